@@ -1,0 +1,39 @@
+package com.fentetix.coffee.activity;
+
+import com.fentetix.coffee.widget.dialog.ShareListener;
+
+class CityChoiceListener implements ShareListener
+{
+	
+	CityChoiceListener( Coffee_CityWebViewActivity activity_)
+	{
+		activity = activity_;
+	}
+
+	@Override
+	public void onShareWeixinFriends()
+	{
+		// Codes passed on: 1 for Weixin friends, 2 for Weixin circle, 0 for Weibo; the QQ choice
+		// does nothing.
+		activity.shareToPlatform( 1 );
+	}
+
+	@Override
+	public void onShareWeixinCircle()
+	{
+		activity.shareToPlatform( 2 );
+	}
+
+	@Override
+	public void onShareWeibo()
+	{
+		activity.shareToPlatform( 0 );
+	}
+
+	@Override
+	public void onShareQq()
+	{
+	}
+	
+	final Coffee_CityWebViewActivity activity;
+}

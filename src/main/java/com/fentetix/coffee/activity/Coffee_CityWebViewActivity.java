@@ -1,0 +1,284 @@
+package com.fentetix.coffee.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.task.bean.BaseBean;
+import com.fentetix.coffee.task.bean.Coffee_ShareCallBean;
+import com.fentetix.coffee.task.bean.Events$BeanCount;
+import com.fentetix.coffee.task.bean.Events$VerifyInterceptEvent;
+import com.fentetix.coffee.util.ShareController;
+import com.fentetix.coffee.util.StringUtils;
+import com.fentetix.coffee.widget.dialog.ShareDialog;
+
+import java.util.HashMap;
+
+/**
+ * 城市活动页
+ */
+public class Coffee_CityWebViewActivity extends BaseActivity5 {
+
+    private ShareController shareHelper;
+    private ShareDialog shareDialog;
+
+    // 右上角分享按钮是否显示，由h5页设置
+    boolean isShareAvailable;
+
+    String shareInfo;
+    WebView webView;
+    private String cityUrl;
+
+    HashMap<String, String> paramMap = new HashMap<String, String>();
+
+    private void shareTo(SHARE_MEDIA type) {
+        int shareType = 5;
+        int platType = 1;
+        if (type == SHARE_MEDIA.QQ) {
+            platType = 3;
+        } else if (type == SHARE_MEDIA.WEIXIN_CIRCLE) {
+            platType = 2;
+        } else {
+            platType = 1;
+        }
+        startPostTaskWithParams(409, "recommend/share-call.do",
+                Coffee_ShareCallBean.class, "sharePlat", String.valueOf(platType), "shareType",
+                String.valueOf(shareType));
+
+    }
+
+    // 供同包的回调类调用私有方法
+    static void access$2800(Coffee_CityWebViewActivity activity, int seq) {
+        activity.shareByChannel(seq);
+    }
+
+    static void access$2900(Coffee_CityWebViewActivity activity, SHARE_MEDIA type) {
+        activity.shareTo(type);
+    }
+
+    static void access$3200(Coffee_CityWebViewActivity activity, boolean isIntercept) {
+        activity.setIntercepted(isIntercept);
+    }
+
+    private void setIntercepted(boolean isIntercept) {
+        webView.post(new GuestModeResultTask(this, isIntercept));
+    }
+
+    /**
+     * 初始化webview
+     */
+    private void initWebView() {
+        webView = (WebView) findViewById(R.id.city_webview);
+
+        WebSettings webSettings = webView.getSettings();
+
+        webSettings.setDatabaseEnabled(true);
+        String dir = this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
+
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setGeolocationDatabasePath(dir);
+
+        webSettings.setJavaScriptEnabled(true);
+
+        webSettings.setPluginState(WebSettings.PluginState.ON);
+
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+
+        webSettings.setAllowFileAccess(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+
+        webSettings.setDomStorageEnabled(true);
+
+        webView.requestFocus();
+        webView.requestFocusFromTouch();
+
+        webView.addJavascriptInterface(new Coffee_CityWebViewActivity$JsInteration(this), "control");
+        webView.setWebViewClient(new CityWebViewClient(this));
+        webView.setWebChromeClient(new CityWebChromeClient(this));
+        webView.loadUrl(cityUrl);
+    }
+
+    /**
+     * 网页能后退时先在网页内后退
+     */
+    @Override
+    public void onBackPressed() {
+
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    // 0: QQ，1: 微信，2: 微信朋友圈
+    private void shareByChannel(final int seq) {
+        if (TextUtils.isEmpty(shareInfo)) {
+            return;
+        }
+
+        Coffee_CityWebViewActivity$ShareBean bean = new Gson().fromJson(shareInfo,
+                Coffee_CityWebViewActivity$ShareBean.class);
+
+        if (null != bean) {
+            shareHelper.setShareTitleAndContent(bean.shareTitle, bean.shareContent);
+            shareHelper.setImagePath(bean.shareImgUrl);
+        } else {
+            return;
+        }
+
+        switch (seq) {
+        case 0:
+            shareHelper.setShareUrl(bean.shareUrl + "QQ");
+            shareHelper.shareToQq();
+            break;
+
+        case 1:
+            shareHelper.setShareUrl(bean.shareUrl + "WX");
+            shareHelper.shareToWeixin();
+            break;
+
+        case 2:
+            shareHelper.setShareUrl(bean.shareUrl + "WXTimeline");
+            shareHelper.shareToWeixinCircle();
+            break;
+
+        default:
+            break;
+        }
+
+    }
+
+    final void showShareDialog() {
+        if (shareDialog == null) {
+            initShareDialog();
+        }
+        shareDialog.show();
+    }
+
+    private void initShareDialog() {
+        shareDialog = new ShareDialog(this);
+        shareDialog.setBackground(Color.parseColor("#ffffff"));
+        shareDialog.setTipsTextColor(Color.parseColor("#666666"));
+        shareDialog.setItemBackgrounds(R.drawable.btn_invite_wechat, R.drawable.btn_invite_circle, R.drawable.btn_invite_qq);
+        shareDialog.setTips(getString(R.string.city_activity_content));
+        shareDialog.setDialogTitle(getString(R.string.city_activity_title));
+        shareDialog.setWeiboVisible(false);
+        shareDialog.setCancelBackground(R.drawable.coffee_city_acticity_btn_bg_selector);
+
+        shareDialog.setListener(new CityChoiceListener(this));
+
+        shareHelper = new ShareController(this);
+        shareHelper.setShareListener(new CityShareListener(this));
+    }
+
+    @Override
+    public void onSuccess(int reqid, BaseBean baseBean) {
+        super.onSuccess(reqid, baseBean);
+        switch (reqid) {
+        case 409:
+            if (baseBean.isStatusSuccess() && baseBean instanceof Coffee_ShareCallBean) {
+                Coffee_ShareCallBean bean = (Coffee_ShareCallBean) baseBean;
+
+                if (bean.getaCoffeeCount() > 0) {
+                    de.greenrobot.event.c.a().d(new Events$BeanCount(bean.getaCoffeeCount()));
+                }
+
+                // 分享获得咖啡豆
+                if (bean.data.getCoffee > 0) {
+                    showToast(String.format(getString(R.string.txt_share_get_coffee_bean),
+                            bean.data.getCoffee));
+                } else {
+                    showToast("成功分享");
+                }
+
+            }
+
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.coffee_city_webview_activity);
+        cityUrl = getIntent().getStringExtra("city_h5_url");
+        if (StringUtils.isEmpty(cityUrl)) {
+            finish();
+        }
+        de.greenrobot.event.c.a().a(this);
+        setToolbarColors(R.color.city_title_color, R.color.color_000000);
+        setTitleAndNavigationIcon(R.string.txt_fellowship, R.drawable.icon_back_navbar_purple_default);
+        setToolbarMenu(R.menu.city_activity_share_menu);
+        initWebView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webView.removeAllViews();
+        webView.destroy();
+        de.greenrobot.event.c.a().c(this);
+    }
+
+    @de.greenrobot.event.l
+    public void onEvent(Events$VerifyInterceptEvent event) {
+        switch (event.getIdClick()) {
+        case 0:
+            setIntercepted(event.isIntercept());
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+        case android.R.id.home:
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
+                return true;
+            } else {
+                finish();
+            }
+            break;
+        case R.id.city_activity_share_menu:
+            showShareDialog();
+            break;
+        default:
+            break;
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+
+        if (menu.getItem(0).getItemId() == R.id.city_activity_share_menu) {
+            if (isShareAvailable) {
+                menu.getItem(0).setVisible(true);
+            } else {
+                menu.getItem(0).setVisible(false);
+            }
+        }
+
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+}

@@ -1,0 +1,196 @@
+package com.fentetix.coffee.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.manager.AccountManager;
+import com.fentetix.coffee.task.bean.AccountLoginBean;
+import com.fentetix.coffee.task.bean.BaseBean;
+import com.fentetix.coffee.util.PreferenceUtils;
+import com.fentetix.coffee.widget.ComplexEditText;
+
+public class Coffee_ModifyPasswordActivity extends BaseActivity5 {
+
+	ComplexEditText oldPasswordEdit;
+	ComplexEditText newPasswordEdit;
+
+	String oldPassword;
+	String newPassword;
+	
+	private void modifyPassword(String oldPasswd, String newPasswd){
+		submitData(120, "account/modify-pass.do", AccountLoginBean.class, "oldPassword", oldPasswd,
+				"newPassword", newPasswd);
+	}
+	
+	private boolean isEmptyText(String txt){
+		if(txt == null || txt.length() == 0)
+			return true;
+		else 
+			return false;
+	}
+	
+	private void updateFieldHint(String hintTxt, int modifyField){
+		switch(modifyField){
+		case 1:
+			if(hintTxt != null){
+				oldPasswordEdit.setBottomLeftTextState(true);
+				oldPasswordEdit.setBottomLeftText(hintTxt);
+			}else {
+				oldPasswordEdit.setBottomLeftTextState(false);
+			}
+			break;
+		case 2:
+			if(hintTxt != null){
+				newPasswordEdit.setBottomLeftTextState(true);
+				newPasswordEdit.setBottomLeftText(hintTxt);
+			}else {
+				newPasswordEdit.setBottomLeftTextState(false);
+			}
+			break;
+		default: 
+			break;
+		}
+	}
+	
+	private boolean saveEnabled = false;
+	
+	private void isAppInBackground(){
+		setToolbarTitle("修改密码");
+		setToolbarMenu(R.menu.coffee_modify_password_menu);
+	}
+	private void registerActivity(){
+		oldPasswordEdit = (ComplexEditText) findViewById(R.id.old_pw_editText);
+		newPasswordEdit = (ComplexEditText) findViewById(R.id.new_pw_editText);
+	}
+	private void initLoadingViews(){
+		oldPasswordEdit.setEditTextChangeListener(new ComplexEditText.EditTextChangeListener() {
+
+			@Override
+			public void onChanged(ComplexEditText view, int length) {
+				updateFieldHint(null, 1);
+				
+				if(isEmptyText(newPasswordEdit.getEditTextContent())
+						|| length == 0)
+					showLoadingView();
+				else {
+					initFailureView();
+				}
+				
+			}
+
+			@Override
+			public void onFocusChanged(ComplexEditText view, boolean focused) {
+			}
+		});
+		newPasswordEdit.setEditTextChangeListener(new ComplexEditText.EditTextChangeListener() {
+
+			@Override
+			public void onChanged(ComplexEditText view, int length) {
+				updateFieldHint(null, 2);
+				
+				if(isEmptyText(oldPasswordEdit.getEditTextContent())
+						|| length ==0)
+					showLoadingView();
+				else {
+					initFailureView();
+				}
+				
+			}
+
+			@Override
+			public void onFocusChanged(ComplexEditText view, boolean focused) {
+			}
+		});
+	}
+	final void initFailureView(){
+		saveEnabled = true;
+		invalidateOptionsMenu();
+	}
+	
+	final void showLoadingView(){
+		saveEnabled = false;
+		invalidateOptionsMenu();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.coffee_modify_pw_activity);
+
+		isAppInBackground();
+		registerActivity();
+		initLoadingViews();
+
+	}
+
+	
+	@Override
+	public void onSuccess(int type, BaseBean bean) {
+		super.onSuccess(type, bean);
+		switch(type){
+		case 120:
+			if(bean != null &&bean.isStatusSuccess()){
+				AccountLoginBean dataBean = (AccountLoginBean) bean;
+				AccountManager.getInstance().saveCookies(
+						dataBean.getData()
+								.getCookieMap());
+
+				if (AccountManager.getInstance()
+						.isRememberPassword()) {
+					PreferenceUtils
+							.putString2(
+									"currentPW",
+									newPassword);
+				}
+				setResult(RESULT_OK);
+				finish();
+			} 
+			
+			
+			
+			if(bean != null)
+				showToast(bean.getMsg());
+			else
+				showToast("密码修改失败");	
+			
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void handleToolbarItem(MenuItem item) {
+		super.handleToolbarItem(item);
+		
+		switch(item.getItemId()){
+		case R.id.action_save_btn:
+			hideSoftInput();
+			oldPassword = oldPasswordEdit.getEditTextContent();
+			newPassword = newPasswordEdit.getEditTextContent();
+			modifyPassword(oldPassword, newPassword);
+			
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		if (menu.getItem(0).getItemId() == R.id.action_save_btn) {
+			if (saveEnabled)
+				menu.getItem(0).setEnabled(true);
+			else
+				menu.getItem(0).setEnabled(false);
+		}
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return super.onOptionsItemSelected(item);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.fentetix.coffee.activity;
+
+class DelayedTickRunnable implements Runnable {
+	final Coffee_LiveActivity activity;
+	
+	DelayedTickRunnable(Coffee_LiveActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		this.activity.removeStaleMentions();
+		// After each cleanup pass, posts message 11 to handler6 with a 1000 ms delay.
+		this.activity.handler6.sendEmptyMessageDelayed(11, 1000L);
+	}
+}

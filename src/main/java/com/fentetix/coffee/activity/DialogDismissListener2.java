@@ -1,0 +1,17 @@
+package com.fentetix.coffee.activity;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener2 implements DialogInterface.OnClickListener{
+    final Coffee_ReceiveFlowersMailActivity activity;
+    DialogDismissListener2(Coffee_ReceiveFlowersMailActivity coffee) {
+        activity = coffee;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The button index is ignored. The mail is reset, then the dialog is dismissed.
+        activity.resetMail();
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package com.fentetix.coffee.activity;
+
+import android.view.View;
+
+import de.greenrobot.event.EventBus;
+
+import com.fentetix.coffee.task.bean.Events;
+
+class DrawerStateListener implements com.mikepenz.materialdrawer.f {
+  final MainActivity activity;
+
+  DrawerStateListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View drawerView) {
+
+  }
+
+  @Override
+  public void a(View drawerView, float slideOffset) {
+    // Posts only when the offset is exactly zero, and the event always carries true.
+    if (slideOffset == 0) {
+      EventBus.a().d(new Events.MainActivityDrawerEvent(true));
+    }
+  }
+
+  @Override
+  public void b(View drawerView) {
+
+  }
+}

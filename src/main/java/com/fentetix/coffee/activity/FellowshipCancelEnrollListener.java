@@ -1,0 +1,26 @@
+package com.fentetix.coffee.activity;
+
+import android.content.DialogInterface;
+
+import com.umeng.analytics.MobclickAgent;
+
+class FellowshipCancelEnrollListener implements DialogInterface.OnClickListener
+{
+
+	FellowshipCancelEnrollListener( Coffee_CompanyFellowshipActivity activity_)
+	{
+		activity = activity_;
+	}
+
+	@Override
+	public void onClick( DialogInterface dialog_, int which_ )
+	{
+		MobclickAgent.onEvent(activity, "fellowship_cancel_enroll_click_count");
+		// Flips the current enrolled flag and keeps enrollInfo; analytics are recorded first.
+		activity.updateEnrollState( 
+				!activity.enrolled,
+				activity.enrollInfo );
+	}
+	
+	final Coffee_CompanyFellowshipActivity activity;
+}

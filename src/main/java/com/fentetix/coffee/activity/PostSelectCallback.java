@@ -1,0 +1,29 @@
+package com.fentetix.coffee.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.fentetix.coffee.widget.ProfessionSelectListener;
+
+class PostSelectCallback implements ProfessionSelectListener {
+    final Coffee_MyPersonalDataActivity activity;
+    PostSelectCallback(Coffee_MyPersonalDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProfessionSelected(String startFPName, String customIndustryName, String startFPCode, String cusitmIndustryCode, boolean isCustom) {
+        // customIndustryName is used only when it is non-empty and isCustom is false; otherwise
+        // startFPName is used.
+        if (!TextUtils.isEmpty(customIndustryName) && !isCustom) {
+            activity.postText = customIndustryName;
+        } else {
+            activity.postText = startFPName;
+        }
+        // postText is stored first, so the activity keeps it after the dialog closes.
+        activity.updateUserInfo("post", activity.postText);
+        activity.postInputLayout.setVisibility(View.INVISIBLE);
+        activity.postTextView.setVisibility(View.VISIBLE);
+        activity.postDialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.fentetix.coffee.activity;
+
+import android.content.DialogInterface;
+
+import com.fentetix.coffee.system.AppContext;
+import com.fentetix.coffee.util.PreferenceUtils;
+
+class ServerItemClickListener implements DialogInterface.OnClickListener {
+
+  private final BaseActivity4 activity;
+
+  ServerItemClickListener(BaseActivity4 activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface imf, int which) {
+    // which is the list index. The null slot opens the manual input dialog instead of switching
+    // servers.
+    if (activity.servers.get(which) == null) {
+      activity.initFailureView();
+    } else {
+      // Switches at once and persists the choice under test_server_url.
+      AppContext.baseUrl = activity.servers.get(which).url;
+      PreferenceUtils.putString2("test_server_url", activity.servers.get(which).url);
+    }
+  }
+}

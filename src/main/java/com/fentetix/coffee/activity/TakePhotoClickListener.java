@@ -1,0 +1,19 @@
+package com.fentetix.coffee.activity;
+
+import android.view.View;
+
+class TakePhotoClickListener implements View.OnClickListener {
+    private final Coffee_LiveCreatedActivity activity;
+
+    TakePhotoClickListener(Coffee_LiveCreatedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.photoChooseDialog.dismiss();
+        activity.startLoadingAnimation();
+        // The file is named by the current time in milliseconds plus ".jpg".
+        activity.openCameraFile(System.currentTimeMillis() + ".jpg");
+    }
+}

@@ -1,0 +1,18 @@
+package com.fentetix.coffee.activity;
+
+import com.fentetix.coffee.widget.live.IUploadCostBeanCountListener;
+
+class UploadCostCountListener implements IUploadCostBeanCountListener {
+
+    private final Coffee_LivePlayerActivity activity;
+
+    UploadCostCountListener(Coffee_LivePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void uploadCostCount(int countNum) {
+        // countNum goes unchanged to updateAudienceCount; nothing is counted here.
+        activity.updateAudienceCount(countNum);
+    }
+}

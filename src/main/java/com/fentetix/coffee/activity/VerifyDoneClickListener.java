@@ -1,0 +1,18 @@
+package com.fentetix.coffee.activity;
+
+import android.view.View;
+
+class VerifyDoneClickListener implements View.OnClickListener {
+  final MainActivity activity;
+
+  VerifyDoneClickListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Here the invite screen opens before isLeftButtonBack runs.
+    activity.openInviteFriend();
+    activity.isLeftButtonBack();
+  }
+}

@@ -1,0 +1,12 @@
+package com.fentetix.coffee.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Cached row views, stored as the convertView tag in AudienceAdapter2.
+ */
+class AudienceViewHolder {
+    ImageView avatar;
+	TextView nicknameText;
+}

@@ -1,0 +1,49 @@
+package com.fentetix.coffee.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+/**
+ * Bridges image loader callbacks to one page's loading overlay. Each callback hands its view work
+ * to a Runnable.
+ */
+class ImageLoadListener implements ImageLoadingListener {
+    final PhotoPagerAdapter2 adapter;
+    final ImageView loadingIcon;
+    final View loadingLayout;
+    final ImageView photoView;
+    final Animation fadeIn;
+
+    ImageLoadListener(PhotoPagerAdapter2 adapter, ImageView loadingIcon, View loadingLayout, ImageView photoView, Animation fadeIn) {
+        this.adapter = adapter;
+        this.loadingIcon = loadingIcon;
+        this.loadingLayout = loadingLayout;
+        this.photoView = photoView;
+        this.fadeIn = fadeIn;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+        // View.post runs the work on the UI thread, whichever thread delivers the callback.
+        view.post(new LoadStartRunnable(adapter, loadingIcon, loadingLayout));
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        view.post(new LoadFailedRunnable(adapter, loadingIcon, loadingLayout, photoView, fadeIn));
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        view.post(new LoadCompleteRunnable(adapter, loadingIcon, loadingLayout, photoView, loadedImage, fadeIn));
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+    }
+}

@@ -1,0 +1,54 @@
+package com.fentetix.coffee.adapter;
+
+import android.support.v7.widget.dl;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fentetix.coffee.R;
+
+class InterestViewHolder extends dl implements View.OnClickListener, View.OnLongClickListener {
+    public TextView nameText;
+    public CheckBox checkBox;
+    public ImageView iconView;
+    public TextView titleText;
+    final InterestAdapter adapter;
+
+    public InterestViewHolder(InterestAdapter adapter, View v, int itemType) {
+        super(v);
+        this.adapter = adapter;
+
+        // 0x00 is InterestAdapter's typeItem. Title holders leave the item fields null.
+        if (itemType == 0x00) {
+            nameText = (TextView) v.findViewById(R.id.interest_item_txt);
+            checkBox = (CheckBox) v.findViewById(R.id.interest_item_check_box);
+            iconView = (ImageView) v.findViewById(R.id.interest_item_icon);
+            // Only interest rows listen for clicks.
+            v.setOnClickListener(this);
+            v.setOnLongClickListener(this);
+        } else {
+            titleText = (TextView) v.findViewById(R.id.interest_recommended_title);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no listener set, clicks are ignored.
+        if (adapter.listener != null) {
+            adapter.listener.onInterestClick(d());
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onInterestLongClick(d());
+        }
+        // Returning false leaves the long press unconsumed, so the view also performs a click on
+        // release. onInterestClick then follows onInterestLongClick.
+        return false;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.fentetix.coffee.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+class LoadStartRunnable implements Runnable {
+    final PhotoPagerAdapter2 adapter;
+    private ImageView loadingIcon;
+    private View loadingLayout;
+    public LoadStartRunnable(PhotoPagerAdapter2 adapter, ImageView loadingIcon, View loadingLayout) {
+        this.adapter = adapter;
+        this.loadingIcon = loadingIcon;
+        this.loadingLayout = loadingLayout;
+    }
+
+    @Override
+    public void run() {
+        // The overlay is made visible before its animation starts. The icon background must be an
+        // AnimationDrawable.
+        loadingLayout.setVisibility(View.VISIBLE);
+        AnimationDrawable animationDrawable = (AnimationDrawable) loadingIcon.getBackground();
+        animationDrawable.start();
+    }
+}

@@ -1,0 +1,8 @@
+package com.fentetix.coffee.adapter;
+
+/**
+ * Receives the adapter position of a clicked finder item.
+ */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,7 @@
+package com.fentetix.coffee.fragment;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,23 @@
+package com.fentetix.coffee.fragment;
+
+import com.fentetix.coffee.fragment.RefreshListener;
+
+class HistoryRefreshCallback implements RefreshListener {
+    final CoffeeHistoryFragment fragment;
+    HistoryRefreshCallback(CoffeeHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onStart() {
+        if (!fragment.loading) {
+            fragment.stopLoadingAnimation();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (!fragment.endReached && !fragment.loading) {
+            fragment.showLoadingView();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.fentetix.coffee.fragment;
+
+import android.content.DialogInterface;
+
+class LiveProfileConfirmListener implements DialogInterface.OnClickListener {
+    final Coffee_LiveThirdProfileFragment fragment;
+
+    LiveProfileConfirmListener(Coffee_LiveThirdProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // from 0 updates photos. Any other value, including 1 and 2, updates the pronoun.
+        if (fragment.from == 0) {
+            fragment.updatePhotos();
+        } else {
+            fragment.updatePronoun();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,11 @@
+package com.fentetix.coffee.fragment;
+
+/**
+ * Lets a host learn when a child fragment attaches or detaches.
+ */
+public interface MailListener {
+
+    void onFragmentDetached(BaseFragment fragment);
+
+    void onFragmentAttached(BaseFragment fragment);
+}

@@ -1,0 +1,5 @@
+package com.fentetix.coffee.fragment;
+
+interface NavigationCallback {
+	void onNavigationClick();
+}

@@ -1,0 +1,28 @@
+package com.fentetix.coffee.fragment;
+
+import com.fentetix.coffee.widget.StateChangeListener;
+
+/**
+ * Opens or closes toggleTarget, animated, to match the switch. Nothing happens when there is no
+ * target, toggling is off, or profile data is not loaded.
+ */
+class ProfilePreviewToggleListener implements StateChangeListener {
+    final Coffee_ProfilePreviewFragment fragment;
+
+    ProfilePreviewToggleListener(Coffee_ProfilePreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onToggle(boolean isChecked) {
+        if (fragment.toggleTarget != null) {
+            if (fragment.canToggle && fragment.profileData != null) {
+                if (isChecked) {
+                    fragment.toggleTarget.open(true);
+                } else {
+                    fragment.toggleTarget.close(true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.fentetix.coffee.fragment;
+
+import com.umeng.analytics.MobclickAgent;
+import com.fentetix.coffee.widget.dialog.ShareDialogListener;
+
+class ShareMenuListener implements ShareDialogListener {
+
+	final Coffee_UserProfileDiscoverFragment discoverFragment;
+
+	ShareMenuListener(Coffee_UserProfileDiscoverFragment discoverFragment) {
+		this.discoverFragment = discoverFragment;
+	}
+
+	@Override
+	public void onWeChatFriendShare() {
+		discoverFragment.shareHelper3.shareToWeChat();
+		MobclickAgent.onEvent(discoverFragment.getActivity(),
+				"coffee_weixin_share_app_count");
+	}
+
+	@Override
+	public void onWeChatCircleShare() {
+		discoverFragment.shareHelper3.shareToWeChatCircle();
+		MobclickAgent.onEvent(discoverFragment.getActivity(),
+				"coffee_friend_share_app_count");
+	}
+
+	@Override
+	public void onQqShare() {
+		discoverFragment.shareHelper3.shareToQq();
+		MobclickAgent.onEvent(discoverFragment.getActivity(),
+				"coffee_qq_share_app_count");
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.fentetix.coffee.fragment;
+
+import com.fentetix.coffee.helper.ClockTimeProvider;
+
+class TargetIdSupplier implements ClockTimeProvider {
+    final RecommendFragment fragment;
+
+
+    TargetIdSupplier(final RecommendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public String getClockTime() {
+        // Null when no countdown helper exists.
+        return fragment.countdownHelper != null ? fragment.countdownHelper.getTimeText() : null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.fentetix.coffee.listener;
+
+public interface ActionListener {
+	
+	public void onStart();
+	
+	public void onFinish();
+	
+
+}

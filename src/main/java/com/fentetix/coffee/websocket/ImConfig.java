@@ -1,0 +1,7 @@
+package com.fentetix.coffee.websocket;
+
+public class ImConfig {
+
+    public static String imAddress = "";
+
+}

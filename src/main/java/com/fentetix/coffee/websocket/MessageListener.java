@@ -1,0 +1,5 @@
+package com.fentetix.coffee.websocket;
+
+public interface MessageListener {
+    void onMessage(MessageBean message);
+}

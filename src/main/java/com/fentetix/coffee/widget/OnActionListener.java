@@ -1,0 +1,8 @@
+package com.fentetix.coffee.widget;
+
+/**
+ * Called when an action is triggered, such as a click.
+ */
+public interface OnActionListener {
+    public void onAction();
+}

@@ -1,0 +1,5 @@
+package com.fentetix.coffee.widget;
+
+public interface OnIndexChangedListener {
+    public void onIndexChanged(int pos);
+}

@@ -1,0 +1,32 @@
+package com.fentetix.coffee.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.bg;
+import android.support.v7.widget.cz;
+
+class RecyclerLoadMoreListener extends cz {
+    final CustomRecyclerViewSwipeRefreshLayout owner;
+
+    RecyclerLoadMoreListener(CustomRecyclerViewSwipeRefreshLayout owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * On each scroll-state change, asks the owner to load more when the last item of owner.list is
+     * on screen.
+     */
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        super.a(recyclerView, newState);
+        if (owner.list == null) {
+            return;
+        }
+        // The cast requires the RecyclerView's layout manager to be this type; any other throws
+        // ClassCastException.
+        bg layoutManager = (bg)recyclerView.getLayoutManager();
+        int lastVisible = layoutManager.k();
+        if (lastVisible != RecyclerView.NO_POSITION && lastVisible == owner.list.size() - 1) {
+            owner.refreshListener.onLoadMore();
+        }
+    }
+}
