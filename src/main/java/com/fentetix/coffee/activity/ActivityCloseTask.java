@@ -19,7 +19,7 @@ class ActivityCloseTask implements Runnable
 		// Order matters: company update first, then the close event, then the verifying screen
 		// replaces this one.
 		activity.postUpdateCompanyEvent( );
-		EventBus.a().d(
+		EventBus.getDefault().post(
 				new Events.ActivityCloseEvent( true ) );
 		Intent intent = new Intent( activity,
 				Coffee_GuestModeCompanyVerifyingActivity.class ) ;

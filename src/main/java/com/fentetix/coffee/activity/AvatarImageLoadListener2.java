@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.b;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.fentetix.coffee.manager.ImageOptionsManager;
 
-class AvatarImageLoadListener2 implements b {
+class AvatarImageLoadListener2 implements ImageLoadingListener {
   final MainActivity activity;
 
   AvatarImageLoadListener2(MainActivity activity) {
@@ -15,23 +15,23 @@ class AvatarImageLoadListener2 implements b {
   }
 
   @Override
-  public void a(String imageUri, View view) {
+  public void onLoadingStarted(String imageUri, View view) {
   }
 
   @Override
-  public void a(String imageUri, View view, Bitmap loadedImage) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     // The same URI is loaded a second time into headImageBg, with the recommend-avatar options.
-    activity.getImageLoader().a(imageUri, activity.headImageBg,
+    activity.getImageLoader().displayImage(imageUri, activity.headImageBg,
             activity.getImageOptions(ImageOptionsManager.ImageOptionsStyle.AVATAR_RECOMMEND_COFFEE));
     // The bitmap is set through mainHandler, so the view change runs on that handler's thread.
     activity.mainHandler.post(new AvatarSetRunnable(this, loadedImage));
   }
 
   @Override
-  public void a(String imageUri, View view, FailReason failReason) {
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
   }
 
   @Override
-  public void b(String imageUri, View view) {
+  public void onLoadingCancelled(String imageUri, View view) {
   }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.fentetix.coffee.net.RequestCallback;
 import com.fentetix.coffee.task.bean.BaseBean;
-import com.fentetix.coffee.task.bean.Events$ProfileTag;
+import com.fentetix.coffee.task.bean.Events;
 import com.fentetix.coffee.util.UserSession;
 
 import java.io.File;
@@ -47,7 +47,7 @@ class AvatarUploadCallback implements RequestCallback {
         activity.handler10.sendMessage(message);
         // The cached profile now points at the local file URI, not at a server address.
         UserSession.getCachedUserInfo().setAvatar(uri.toString());
-        EventBus.getDefault().post(new Events$ProfileTag(false, true));
+        EventBus.getDefault().post(new Events.ProfileTag(false, true));
     }
 
     @Override

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-public abstract class BackgroundAwareActivity extends android.support.v7.a.ae {
+public abstract class BackgroundAwareActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Returns false only when a process named exactly as the package reports
@@ -43,7 +43,7 @@ public abstract class BackgroundAwareActivity extends android.support.v7.a.ae {
 		super.onStop();
 		// The event is built only when no process matched as foreground.
 		if (isAppInBackground()) {
-			EventBus.a().d(
+			EventBus.getDefault().post(
 					new Events.AppGotoBackgroundEvent(true));
 		}
 	}

@@ -47,7 +47,7 @@ import java.util.HashSet;
  * and popup option menu. It also tracks attached fragments and registers itself with AppManager
  * once the login check in onCreate passes.
  */
-public abstract class BaseActivity extends BaseActivity2 implements MailListener, EmptyMarker {
+public abstract class BaseActivity extends BackgroundAwareActivity implements MailListener, EmptyMarker {
     public enum ActivityAnim {
         ENTER_UP, ENTER_LEFT, EXIT_DOWN, EXIT_RIGHT
     }
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends BaseActivity2 implements MailListener
     private ActivityAnim exitAnim = ActivityAnim.EXIT_RIGHT;
     private Handler handler = new BaseActivityHandler(this);
     private View.OnClickListener backClickListener = new ActivityClickListener(this);
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private HashMap<ImageOptionsStyle, DisplayImageOptions> imageOptionsCache = new HashMap<ImageOptionsStyle, DisplayImageOptions>();
 
     private View rootView;
@@ -438,9 +438,9 @@ public abstract class BaseActivity extends BaseActivity2 implements MailListener
     public void setStatusBarTint(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            com.a.a.a tintManager = new com.a.a.a(this);
-            tintManager.a(true);
-            tintManager.a(getResources().getColor(color));
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(getResources().getColor(color));
         }
     }
 
@@ -551,7 +551,7 @@ public abstract class BaseActivity extends BaseActivity2 implements MailListener
 
         }
         unregisterManager();
-        getImageLoader().b();
+        getImageLoader().clearMemoryCache();
         dismissProgress();
     }
 
@@ -599,7 +599,7 @@ public abstract class BaseActivity extends BaseActivity2 implements MailListener
     @Override
     protected void onRestart() {
         super.onRestart();
-        getImageLoader().b();
+        getImageLoader().clearMemoryCache();
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Adds a test server picker: a fixed list of named base URLs plus one manual entry, switched at
  * runtime through AppContext.baseUrl.
  */
-abstract class BaseActivity4 extends BaseActivity3 {
+abstract class BaseActivity4 extends EventBusActivity {
 
 	private Dialog serverDialog;//测试服务器选择|入口
 	private DialogBuilder chooserDialog;

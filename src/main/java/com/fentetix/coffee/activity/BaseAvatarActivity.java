@@ -19,7 +19,7 @@ import java.io.File;
  * Base for screens that get an image from the camera or an album; subclasses receive the file path
  * in onImageSelected, or get initFailureView on failure.
  */
-abstract class BaseAvatarActivity extends BaseActivity3 {
+abstract class BaseAvatarActivity extends EventBusActivity {
     private String photoPath;
     private AccountLoginBean.Data loginData;
     public void openCamera(String name) {

@@ -19,7 +19,7 @@ abstract class BaseLoginActivity extends EventBusActivity implements Handler.Cal
      * Built with this activity as its callback, so every message sent to it reaches handleMessage
      * below, on the thread that created the activity.
      */
-    protected Handler loginHandler = new Handler(this);
+    protected Handler handler = new Handler(this);
     /**
      * Kept so that message 115, which is handled after onSuccess has queued it, can pass the same
      * bean to onLoginSuccess. It is cleared in onDestroy.
@@ -191,7 +191,7 @@ abstract class BaseLoginActivity extends EventBusActivity implements Handler.Cal
         }
         // The route is queued, not handled inline, so navigation runs as a separate step on the
         // handler's thread.
-        loginHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     /**
@@ -261,7 +261,7 @@ abstract class BaseLoginActivity extends EventBusActivity implements Handler.Cal
         }
         //arg2记录邮箱认证状态
         msg.arg2 = emailState;
-        loginHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     @Override
@@ -279,7 +279,7 @@ abstract class BaseLoginActivity extends EventBusActivity implements Handler.Cal
     /**
      * 通过cookie登录
      */
-    public void isAppInBackground() {
+    public void continueLogin() {
         // This uses key 123, not 105, so its result skips the login branch in onSuccess.
         startPostTask(123, "account/cookieLogin.do", AccountLoginBean.class);
     }
@@ -302,7 +302,7 @@ abstract class BaseLoginActivity extends EventBusActivity implements Handler.Cal
         } else {
             showToast(msg);
         }
-        // Handled directly here, not through loginHandler like the routing codes.
+        // Handled directly here, not through handler like the routing codes.
         handleMessage(errorMsg);
     }
 }

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.systembar.tint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.UMShareAPI;
@@ -40,7 +40,7 @@ import com.fentetix.coffee.widget.dialog.LoadingDialog;
 
 import java.util.HashMap;
 
-public abstract class BaseToolbarActivity extends BaseActivity2 {
+public abstract class BaseToolbarActivity extends BackgroundAwareActivity {
 
     private FrameLayout contentLayout;
     private Toolbar toolbar;
@@ -66,7 +66,7 @@ public abstract class BaseToolbarActivity extends BaseActivity2 {
     private HashMap<ImageOptionsManager.ImageOptionsStyle, DisplayImageOptions> imageOptionsCache =
             new HashMap();
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private Handler handler = new BaseToolbarHandler(this);
+    private Handler handler = new ShowKeyboardHandler(this);
 
     /**
      * 动画
@@ -438,7 +438,7 @@ public abstract class BaseToolbarActivity extends BaseActivity2 {
         if (AppContext.loginAccount == null) {
             if (isLoginRequired()) {
                 try {
-                    AccountLoginBean.Data user = UserSession.getLoginData();
+                    AccountLoginBean.Data user = UserSession.getUserInfo();
                     if (user != null) {
                         AccountManager.getInstance().setUser(user);
                         return true;

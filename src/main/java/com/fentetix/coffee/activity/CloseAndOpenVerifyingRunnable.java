@@ -2,7 +2,7 @@ package com.fentetix.coffee.activity;
 
 import android.content.Intent;
 
-import com.fentetix.coffee.task.bean.Events$ActivityCloseEvent;
+import com.fentetix.coffee.task.bean.Events;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +18,7 @@ class CloseAndOpenVerifyingRunnable implements Runnable {
         // Order: company update, then the close event, then start the verifying screen and finish
         // this one.
         activity.postUpdateCompanyEvent();
-        EventBus.getDefault().post(new Events$ActivityCloseEvent(true));
+        EventBus.getDefault().post(new Events.ActivityCloseEvent(true));
         Intent intent = new Intent(activity, Coffee_GuestModeCompanyVerifyingActivity.class);
         activity.startActivityAndFinish(intent, BaseToolbarActivity.ActivityAnim.ENTER_UP);
     }

@@ -13,7 +13,7 @@ import com.fentetix.coffee.manager.ThreadPoolManager;
 import com.fentetix.coffee.system.AppContext;
 import com.fentetix.coffee.task.bean.VersionBean;
 
-public class Coffee_AboutAppInfoActivity  extends  BaseActivity5 implements Handler.Callback, View.OnClickListener {
+public class Coffee_AboutAppInfoActivity  extends  BaseTaskActivity2 implements Handler.Callback, View.OnClickListener {
 
     Handler handler2;
 

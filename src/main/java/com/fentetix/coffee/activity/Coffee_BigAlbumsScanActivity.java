@@ -96,7 +96,7 @@ public class Coffee_BigAlbumsScanActivity extends BaseToolbarActivity {
     }
 
     private void initFailureView() {
-        viewPager.a(new BigAlbumsPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new BigAlbumsPageChangeListener(this));
 
         findViewById(R.id.coffee_big_albums_scan_close).setOnClickListener(
                 new BigAlbumsCloseListener(this));

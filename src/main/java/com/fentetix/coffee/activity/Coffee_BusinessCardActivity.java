@@ -191,9 +191,9 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
         // new photo. RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
         picPath = path;
         updateViews();
-        getImageLoader().a(Uri.fromFile(new File(picPath)).toString(), cardImage,
-                new com.nostra13.universalimageloader.core.f().a(Bitmap.Config.RGB_565)
-                        .a(ImageScaleType.NONE).a(ImageScaleType.IN_SAMPLE_POWER_OF_2).d());
+        getImageLoader().displayImage(Uri.fromFile(new File(picPath)).toString(), cardImage,
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
+                        .imageScaleType(ImageScaleType.NONE).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build());
     }
 
     @Override
@@ -288,8 +288,8 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
             cameraHint.setVisibility(View.GONE);
             // Unlike onImageSelected, this restore path shows the image with ImageScaleType.NONE
             // only.
-            getImageLoader().a(Uri.fromFile(new File(picPath)).toString(), cardImage,
-                    new com.nostra13.universalimageloader.core.f().a(Bitmap.Config.RGB_565).a(ImageScaleType.NONE).d());
+            getImageLoader().displayImage(Uri.fromFile(new File(picPath)).toString(), cardImage,
+                    new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE).build());
         } else {
             cameraHint.setVisibility(View.VISIBLE);
         }
@@ -323,7 +323,7 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
     final void postUpdateCompanyEvent() {
         // Sends the current companyName, which may be null.
         Events.UpdateCompanyEvent event = new Events.UpdateCompanyEvent(companyName, 0);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void gotoRegisterRequiredInfo(int profileStatus) {
@@ -404,7 +404,7 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
                 hideKeyboard();
                 finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_DOWN);
             } else {
-                EventBus.a().d(new Events.ActivityCloseEvent(true));
+                EventBus.getDefault().post(new Events.ActivityCloseEvent(true));
                 finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_DOWN);
             }
         } else {

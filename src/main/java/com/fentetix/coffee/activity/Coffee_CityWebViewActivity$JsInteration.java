@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.task.bean.VersionBean;
-import com.fentetix.coffee.task.bean.VersionBean$Data;
+import com.fentetix.coffee.task.bean.VersionBean;
 import com.fentetix.coffee.upgrade.UpgradeHelper;
 import com.fentetix.coffee.util.StringUtils;
 
@@ -53,7 +53,7 @@ public class Coffee_CityWebViewActivity$JsInteration {
             return;
         }
         VersionBean info = new VersionBean();
-        VersionBean$Data data = new VersionBean$Data();
+        VersionBean.Data data = new VersionBean.Data();
         data.setUrl(url);
         data.setVersion(newVersion);
         data.setFileSize(fileSize);

@@ -14,8 +14,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.task.bean.BaseBean;
 import com.fentetix.coffee.task.bean.Coffee_ShareCallBean;
-import com.fentetix.coffee.task.bean.Events$BeanCount;
-import com.fentetix.coffee.task.bean.Events$VerifyInterceptEvent;
+import com.fentetix.coffee.task.bean.Events;
+import com.fentetix.coffee.task.bean.Events;
 import com.fentetix.coffee.util.ShareController;
 import com.fentetix.coffee.util.StringUtils;
 import com.fentetix.coffee.widget.dialog.ShareDialog;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 /**
  * 城市活动页
  */
-public class Coffee_CityWebViewActivity extends BaseActivity5 {
+public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
 
     private ShareController shareHelper;
     private ShareDialog shareDialog;
@@ -192,7 +192,7 @@ public class Coffee_CityWebViewActivity extends BaseActivity5 {
                 Coffee_ShareCallBean bean = (Coffee_ShareCallBean) baseBean;
 
                 if (bean.getaCoffeeCount() > 0) {
-                    de.greenrobot.event.c.a().d(new Events$BeanCount(bean.getaCoffeeCount()));
+                    de.greenrobot.event.EventBus.getDefault().post(new Events.BeanCount(bean.getaCoffeeCount()));
                 }
 
                 // 分享获得咖啡豆
@@ -219,7 +219,7 @@ public class Coffee_CityWebViewActivity extends BaseActivity5 {
         if (StringUtils.isEmpty(cityUrl)) {
             finish();
         }
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         setToolbarColors(R.color.city_title_color, R.color.color_000000);
         setTitleAndNavigationIcon(R.string.txt_fellowship, R.drawable.icon_back_navbar_purple_default);
         setToolbarMenu(R.menu.city_activity_share_menu);
@@ -231,11 +231,11 @@ public class Coffee_CityWebViewActivity extends BaseActivity5 {
         super.onDestroy();
         webView.removeAllViews();
         webView.destroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
-    @de.greenrobot.event.l
-    public void onEvent(Events$VerifyInterceptEvent event) {
+    @de.greenrobot.event.Subscribe
+    public void onEvent(Events.VerifyInterceptEvent event) {
         switch (event.getIdClick()) {
         case 0:
             setIntercepted(event.isIntercept());

@@ -14,13 +14,13 @@ import com.fentetix.coffee.receiver.PushItemBean;
 import com.fentetix.coffee.task.bean.BaseBean;
 import com.fentetix.coffee.task.bean.CheckEmailOrCompanyCardVerifyBean;
 import com.fentetix.coffee.task.bean.Coffee_InviteInfoBean;
-import com.fentetix.coffee.task.bean.Coffee_InviteInfoBean$InviteDetail;
+import com.fentetix.coffee.task.bean.Coffee_InviteInfoBean;
 
 /**
  * Invite page for colleagues: invite info is fetched on create and on refresh, and a successful
  * answer then starts the account-state check.
  */
-public class Coffee_ColleaguesHelpIdentifyActivity extends BaseRequestActivity {
+public class Coffee_ColleaguesHelpIdentifyActivity extends EventBusActivity {
 
 	private ImageView topImageView;
 
@@ -30,7 +30,7 @@ public class Coffee_ColleaguesHelpIdentifyActivity extends BaseRequestActivity {
 	private String inviteMobile;
 	ShareHelper shareHelper;
 
-	Coffee_InviteInfoBean$InviteDetail inviteDetail;
+	Coffee_InviteInfoBean.InviteDetail inviteDetail;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

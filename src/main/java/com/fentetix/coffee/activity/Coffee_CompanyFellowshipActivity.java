@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.task.bean.BaseBean;
 import com.fentetix.coffee.task.bean.Coffee_ActivityInfoBean;
-import com.fentetix.coffee.task.bean.Coffee_ActivityInfoBean$CoffeeActivity;
+import com.fentetix.coffee.task.bean.Coffee_ActivityInfoBean;
 import com.fentetix.coffee.task.bean.Coffee_AttendBean;
 import com.fentetix.coffee.util.DensityUtils;
 import com.fentetix.coffee.util.DialogUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  * 企业沙龙联谊报名 activity
  * 
  */
-public class Coffee_CompanyFellowshipActivity extends BaseActivity5 implements View.OnClickListener {
+public class Coffee_CompanyFellowshipActivity extends BaseTaskActivity2 implements View.OnClickListener {
 
     Dialog submittedDialog;
     Dialog cancelDialog;
@@ -42,7 +42,7 @@ public class Coffee_CompanyFellowshipActivity extends BaseActivity5 implements V
     private ImageView reviewImg3;
     private LinearLayout reviewPhotoLayout;
     private TextView reviewButton;
-    private Coffee_ActivityInfoBean$CoffeeActivity activityInfo;
+    private Coffee_ActivityInfoBean.CoffeeActivity activityInfo;
     boolean isAttend = false;
     private TextView midWordText;
     String seqId;
@@ -52,7 +52,7 @@ public class Coffee_CompanyFellowshipActivity extends BaseActivity5 implements V
         activity.updateAttendStatus(isAttend, sequence);
     }
 
-    private void bindActivity(Coffee_ActivityInfoBean$CoffeeActivity requestObj) {
+    private void bindActivity(Coffee_ActivityInfoBean.CoffeeActivity requestObj) {
 
         String str = requestObj.getActivityTime();
         if (!StringUtils.isEmpty(str)) {
@@ -61,8 +61,8 @@ public class Coffee_CompanyFellowshipActivity extends BaseActivity5 implements V
 
         str = requestObj.getHeadBan();
         if (!StringUtils.isEmpty(str)) {
-            getImageLoader().a(str, hintImage, new com.nostra13.universalimageloader.core.f().a(Bitmap.Config.RGB_565)
-                    .a(ImageScaleType.NONE).c().b().d());
+            getImageLoader().displayImage(str, hintImage, new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().build());
         }
 
         str = requestObj.getMidWord();
@@ -96,15 +96,15 @@ public class Coffee_CompanyFellowshipActivity extends BaseActivity5 implements V
         List<String> photos = requestObj.getPhoto();
         str = photos.get(0);
         if (!StringUtils.isEmpty(str)) {
-            getImageLoader().a(str, reviewImg1);
+            getImageLoader().displayImage(str, reviewImg1);
         }
         str = photos.get(1);
         if (!StringUtils.isEmpty(str)) {
-            getImageLoader().a(str, reviewImg2);
+            getImageLoader().displayImage(str, reviewImg2);
         }
         str = photos.get(2);
         if (!StringUtils.isEmpty(str)) {
-            getImageLoader().a(str, reviewImg3);
+            getImageLoader().displayImage(str, reviewImg3);
         }
     }
 

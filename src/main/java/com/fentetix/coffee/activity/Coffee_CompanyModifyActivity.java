@@ -9,16 +9,16 @@ import android.widget.TextView;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.task.bean.BaseBean;
 import com.fentetix.coffee.task.bean.CompanyEmailBean;
-import com.fentetix.coffee.task.bean.CompanyEmailBean$Data;
-import com.fentetix.coffee.task.bean.Events$ModifyPageCloseEvent;
-import com.fentetix.coffee.task.bean.Events$UpdateCompany;
+import com.fentetix.coffee.task.bean.CompanyEmailBean;
+import com.fentetix.coffee.task.bean.Events;
+import com.fentetix.coffee.task.bean.Events;
 import com.fentetix.coffee.util.StringUtils;
 
 /**
  * 企业认证信息页面
  * 
  */
-public class Coffee_CompanyModifyActivity extends BaseActivity5 implements View.OnClickListener {
+public class Coffee_CompanyModifyActivity extends BaseTaskActivity2 implements View.OnClickListener {
 
     private TextView titleText;
     private TextView companyText;
@@ -52,7 +52,7 @@ public class Coffee_CompanyModifyActivity extends BaseActivity5 implements View.
         switch (reqid) {
             case 515:
                 if (baseBean.isStatusSuccess()) {
-                    CompanyEmailBean$Data data = ((CompanyEmailBean) baseBean).getData();
+                    CompanyEmailBean.Data data = ((CompanyEmailBean) baseBean).getData();
                     if (data != null) {
                         String email = data.getEmail();
                         String company = data.getCompanyName();
@@ -108,7 +108,7 @@ public class Coffee_CompanyModifyActivity extends BaseActivity5 implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_company_modify);
         setToolbarTitle(R.string.txt_verify_company_card);
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         bindViews();
         bindClickListener();
         loadCompanyInfo();
@@ -119,8 +119,8 @@ public class Coffee_CompanyModifyActivity extends BaseActivity5 implements View.
 
         super.onDestroy();
 
-        if (de.greenrobot.event.c.a().b(this)) {
-            de.greenrobot.event.c.a().c(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
 
     }
@@ -128,15 +128,15 @@ public class Coffee_CompanyModifyActivity extends BaseActivity5 implements View.
     /**
      * 收到关闭事件时关闭此界面
      */
-    @de.greenrobot.event.l
-    public void onEvent(Events$ModifyPageCloseEvent event) {
+    @de.greenrobot.event.Subscribe
+    public void onEvent(Events.ModifyPageCloseEvent event) {
         if (event != null && event.isClose()) {
             finish();
         }
     }
 
-    @de.greenrobot.event.l
-    public void onEvent(Events$UpdateCompany event) {
+    @de.greenrobot.event.Subscribe
+    public void onEvent(Events.UpdateCompany event) {
         if (event.isRefresh()) {
             loadCompanyInfo();
         }

@@ -13,7 +13,7 @@ import com.fentetix.coffee.widget.ComplexEditText;
  * 企业申诉activity
  * 
  */
-public class Coffee_CompanyPetitionActivity extends BaseActivity3 {
+public class Coffee_CompanyPetitionActivity extends EventBusActivity {
     ComplexEditText petitionEdit;
     TextView applyButton;
     private boolean fromRegister;
@@ -25,9 +25,9 @@ public class Coffee_CompanyPetitionActivity extends BaseActivity3 {
     }
 
     private void bindListeners() {
-        petitionEdit.setEditTextChangeListener(new PetitionTextChangeListener(this));
+        petitionEdit.setEditTextChangeListener(new CompanyPetitionTextListener(this));
 
-        applyButton.setOnClickListener(new PetitionApplyClickListener(this));
+        applyButton.setOnClickListener(new CompanyPetitionSubmitListener(this));
     }
 
     @Override

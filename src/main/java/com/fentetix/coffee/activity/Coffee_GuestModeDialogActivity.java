@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
  * 企业验证全屏蒙层
  *
  */
-public class Coffee_GuestModeDialogActivity extends BaseRequestActivity {
+public class Coffee_GuestModeDialogActivity extends EventBusActivity {
 
     /**
      * Value from "extra_data", default 0. It is never read here, only echoed back unchanged in

@@ -25,7 +25,7 @@ import de.greenrobot.event.Subscribe;
  * 邮箱验证
  *
  */
-public class Coffee_GuestModeMailVerifyActivity extends BaseRequestActivity {
+public class Coffee_GuestModeMailVerifyActivity extends EventBusActivity {
     /**
      * From "mail_verify_status", default -1. -1 shows the mail edit step and 0 shows the wait
      * page. Any other value leaves the container empty.

@@ -129,7 +129,7 @@ public class Coffee_GuestModeReUploadAvatarActivity extends BaseAvatarActivity i
     /**
      * 上传头像文件
      */
-    private void uploadPhoto(File file) {
+    void uploadPhoto(File file) {
         ApiClient.uploadFile("album/addUserHead.do", file, PhotoBean.class, new GuestModeAvatarUploadCallback(this));
     }
 

@@ -25,7 +25,7 @@ import de.greenrobot.event.Subscribe;
  * by applying. The user's verification states are fetched again on each resume and after certain
  * push messages. Each choice opens a page picked from those states.
  */
-public class Coffee_GuestModeVerifyChoiceActivity extends BaseRequestActivity
+public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
   implements View.OnClickListener
 {
   private View certificationApplyView;
@@ -136,7 +136,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends BaseRequestActivity
     // businessCardState 1 give 1.
     int companyVerified = ((this.cardState == 1) || (this.businessCardState == 1)) ? 1 : 0;
     Events.UpdateCompanyEvent localUpdateCompanyEvent = new Events.UpdateCompanyEvent(null, companyVerified);
-    EventBus.a().d(localUpdateCompanyEvent);
+    EventBus.getDefault().post(localUpdateCompanyEvent);
   }
 
   private void initLoadingViews()
@@ -246,7 +246,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends BaseRequestActivity
       localGuestModeEvent.setBusinessCardState(this.businessCardState);
       localGuestModeEvent.setCardState(this.cardState);
       localGuestModeEvent.setInviteState(this.inviteState);
-      EventBus.a().d(localGuestModeEvent);
+      EventBus.getDefault().post(localGuestModeEvent);
       localGuestModeEvent.setVerifyAvatar(localCheckEmailOrCompanyCardVerifyBean.getData().getVerifyAvatarState());
       localGuestModeEvent.setVerifyCompany(localCheckEmailOrCompanyCardVerifyBean.getData().getVerify());
       localGuestModeEvent.setIsAuth(localCheckEmailOrCompanyCardVerifyBean.getData().getIsAuth());
@@ -307,7 +307,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends BaseRequestActivity
     bindClickListeners();
     this.verifyHelper = new ExitHandler(this);
     MobclickAgent.onEvent(this, "1_2_3_company_outh_page");
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     StatisticHelper.enqueueUpload(getBaseContext(), "coffee_CompanyArrive");
   }
 
@@ -315,8 +315,8 @@ public class Coffee_GuestModeVerifyChoiceActivity extends BaseRequestActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    if (EventBus.a().b(this))
-      EventBus.a().c(this);
+    if (EventBus.getDefault().isRegistered(this))
+      EventBus.getDefault().unregister(this);
   }
 
   @Subscribe
@@ -364,7 +364,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends BaseRequestActivity
       } else {
         // The event carries true, which is the value this class's own ActivityCloseEvent handler
         // finishes on.
-        EventBus.a().d(new Events.ActivityCloseEvent(true));
+        EventBus.getDefault().post(new Events.ActivityCloseEvent(true));
       }
     else {
       bool = super.onOptionsItemSelected(paramMenuItem);

@@ -11,7 +11,7 @@ import com.fentetix.coffee.adapter.GuidePagerAdapter;
 import com.fentetix.coffee.statistic.StatisticDao;
 import com.fentetix.coffee.widget.autoscrollviewpager.AutoScrollViewPager;
 
-public class Coffee_GuidePageActivity extends BaseLaunchActivity
+public class Coffee_GuidePageActivity extends BaseActivity4
   implements View.OnClickListener
 {
   private int clickCount = 0;
@@ -20,7 +20,7 @@ public class Coffee_GuidePageActivity extends BaseLaunchActivity
   private ImageView[] pointViews;
   private AutoScrollViewPager viewPager;
 
-  private void updatePointIndicator(int paramInt)
+  void updatePointIndicator(int paramInt)
   {
     // The pager position is first mapped to a page index. Dot k is highlighted when k equals that
     // index, so an index outside 0..3 leaves all four dots unselected.
@@ -67,7 +67,7 @@ public class Coffee_GuidePageActivity extends BaseLaunchActivity
     this.viewPager.setInterval(2000L);
     this.viewPager.setCurrentItem(0);
     this.viewPager.setAutoScrollDurationFactor(5.0D);
-    this.viewPager.a(new GuidePageChangeListener(this));
+    this.viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
   }
 
   private void showLoadingView()
@@ -153,13 +153,13 @@ public class Coffee_GuidePageActivity extends BaseLaunchActivity
   protected void onPause()
   {
     super.onPause();
-    this.viewPager.k();
+    this.viewPager.stopAutoScroll();
   }
 
   @Override
   protected void onResume()
   {
     super.onResume();
-    this.viewPager.j();
+    this.viewPager.startAutoScroll();
   }
 }

@@ -106,7 +106,7 @@ public class Coffee_InviteFriendActivity extends BaseTaskActivity2 implements Vi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class Coffee_InviteFriendActivity extends BaseTaskActivity2 implements Vi
 				dismissLoadingDialog();
 				// The event is posted only when the invite reward is positive.
 				if (beanInvitefriend.getData().getSuccessInviteCoffee() > 0) {
-					EventBus.a().d(new Events.InviteSucCoffee(beanInvitefriend.getData().getSuccessInviteCoffee()));
+					EventBus.getDefault().post(new Events.InviteSucCoffee(beanInvitefriend.getData().getSuccessInviteCoffee()));
 				}
 				break;
 			case 409: // 分享后回调

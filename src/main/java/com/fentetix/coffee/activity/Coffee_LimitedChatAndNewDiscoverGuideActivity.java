@@ -13,7 +13,7 @@ import com.fentetix.coffee.util.PreferenceUtils;
  * 
  * 
  */
-public class Coffee_LimitedChatAndNewDiscoverGuideActivity extends android.support.v7.a.ae {
+public class Coffee_LimitedChatAndNewDiscoverGuideActivity extends android.support.v7.app.AppCompatActivity {
 
 	View dotView1;
 	View dotView2;

@@ -148,7 +148,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 			handler5 = new Handler(this);
 
 			// Event subscription happens only when the extras are valid.
-			EventBus.a().a(this);
+			EventBus.getDefault().register(this);
 			// -1 means no message to reply to, and sendMail then omits objMessageId.
 			replyMessageId = -1;
 		}
@@ -301,7 +301,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	/**
 	 * request like
 	 */
-	private void requestLike(boolean isLike) {
+	void requestLike(boolean isLike) {
 		if (!StringUtils.isEmpty(userId)) {
 			isLikeAction = isLike;
 			// like is sent as 1 to keep or -1 to drop the contact.
@@ -482,7 +482,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 			if (bean.isStatusSuccess()) {
 				Coffee_LikeBean likeBean = (Coffee_LikeBean) bean;
 				if (likeBean.getData() != null) {
-					EventBus.a().d(new BeanCount(likeBean.getData().getCoffee()));
+					EventBus.getDefault().post(new BeanCount(likeBean.getData().getCoffee()));
 					// Keeping sets state 2 when the server returns likeStatus 2, otherwise 1, and
 					// reloads. Dropping sets -1 and closes the page.
 					if (isLikeAction) {
@@ -496,7 +496,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 						likeState = -1;
 					}
 
-					EventBus.a().d(new RecommendRefreshLikeStateEvent(userId, likeState));
+					EventBus.getDefault().post(new RecommendRefreshLikeStateEvent(userId, likeState));
 					if (!isLikeAction) {
 						exitWithAnimation();
 					}
@@ -618,16 +618,16 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	protected void onDestroy() {
 		super.onDestroy();
 		if (!StringUtils.isEmpty(userId)) {
-			EventBus.a().d(new RecommendSetUnreadEmptyEvent(userId));
+			EventBus.getDefault().post(new RecommendSetUnreadEmptyEvent(userId));
 		}
 
-		EventBus.a().c(Coffee_LimitedChatMailContentActivity.this);
+		EventBus.getDefault().unregister(Coffee_LimitedChatMailContentActivity.this);
 		// mailItems is null after destroy.
 		if (mailItems != null) {
 			mailItems.clear();
 			mailItems = null;
 		}
-		getImageLoader().clearCache();
+		getImageLoader().clearMemoryCache();
 
 		// 停止倒计时
 		if (profileHelper != null) {

@@ -248,7 +248,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 				// gets uploaded. This assumes data is non-null whenever the result is OK.
 				localImagePath = data.getStringExtra("path");
 				File file = new File(localImagePath);
-				getImageLoader().a(Uri.fromFile(file).toString(),
+				getImageLoader().displayImage(Uri.fromFile(file).toString(),
 						roomImageView);
 				break;
 			}

@@ -32,7 +32,7 @@ import com.fentetix.coffee.util.UserSession;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class Coffee_LiveIndexActivity extends BaseRequestActivity implements
+public class Coffee_LiveIndexActivity extends EventBusActivity implements
 		Handler.Callback, AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
 
 	private FloatingActionButton publishFab;
@@ -44,7 +44,7 @@ public class Coffee_LiveIndexActivity extends BaseRequestActivity implements
 	private long lastLoadTime;
 
 	RecyclerView liveRecyclerView;
-	android.support.v7.widget.bg layoutManager;
+	android.support.v7.widget.LinearLayoutManager layoutManager;
 	private LiveIndexAdapter liveAdapter;
 	View headerView;
 	private TextView closeTipsView;
@@ -129,11 +129,11 @@ public class Coffee_LiveIndexActivity extends BaseRequestActivity implements
 			// Example: screenWidth 1080, header height 150, second value 1200 give heightOffset
 			// 30. With topMargin 100, 100+30 is at most 150, so the header margin becomes
 			// 100+30-150 = -20.
-			int topMargin = layoutManager.j(recyclerView
+			int topMargin = layoutManager.getDecoratedBottom(recyclerView
 					.getChildAt(0));
 			int layoutHeight = headerView.getMeasuredHeight();
 			int heightOffset = screenWidth + layoutHeight
-					- layoutManager.f(recyclerView.getChildAt(0));
+					- layoutManager.getDecoratedMeasuredHeight(recyclerView.getChildAt(0));
 			if (topMargin > 0 && topMargin + heightOffset <= layoutHeight) {
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerView
 						.getLayoutParams();
@@ -317,7 +317,7 @@ public class Coffee_LiveIndexActivity extends BaseRequestActivity implements
 
 		liveAdapter
 				.setOnItemClickListener(new LiveIndexItemListener(this));
-		liveRecyclerView.a(new LiveIndexScrollListener(this));
+		liveRecyclerView.addOnScrollListener(new LiveIndexScrollListener(this));
 		refreshLayout
 				.setOnRefreshListener(new LiveIndexRefreshListener(this));
 		refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -380,7 +380,7 @@ public class Coffee_LiveIndexActivity extends BaseRequestActivity implements
 					liveRooms.addAll(liveIndexListBean.getData()
 							.getList());
 				}
-				liveAdapter.d();
+				liveAdapter.notifyDataSetChanged();
 				if (liveRooms.size() > 0) {
 					emptyView.setVisibility(View.GONE);
 				} else {
@@ -419,7 +419,7 @@ public class Coffee_LiveIndexActivity extends BaseRequestActivity implements
 								.get(followPosition);
 						if (liveIndexBean != null) {
 							liveIndexBean.setIsFollow(isFollow);
-							liveAdapter.d();
+							liveAdapter.notifyDataSetChanged();
 							updateFollowButton(liveIndexBean);
 						}
 					}
@@ -447,7 +447,7 @@ public class Coffee_LiveIndexActivity extends BaseRequestActivity implements
 	protected void onDestroy() {
 		// Only when opened from a push, a RecommendRefreshEvent(true) is posted on close.
 		if (fromPush) {
-			de.greenrobot.event.c.a().d(
+			de.greenrobot.event.EventBus.getDefault().post(
 					new Events.RecommendRefreshEvent(true));
 		}
 		super.onDestroy();

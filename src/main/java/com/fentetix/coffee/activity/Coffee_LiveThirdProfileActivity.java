@@ -25,7 +25,7 @@ public class Coffee_LiveThirdProfileActivity extends BaseTaskActivity2 {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_live_third_profile);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		initToolbar();
 		restoreState(savedInstanceState);
 	}
@@ -33,8 +33,8 @@ public class Coffee_LiveThirdProfileActivity extends BaseTaskActivity2 {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
-		EventBus.a().d(new Events.LiveWindowCloseEvent());
+		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().post(new Events.LiveWindowCloseEvent());
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class Coffee_LiveThirdProfileActivity extends BaseTaskActivity2 {
 		} else {
 			isAppInBackground();
 		}
-		EventBus.a().d(new Events.LiveWindowCloseEvent());
+		EventBus.getDefault().post(new Events.LiveWindowCloseEvent());
 	}
 	
 	@Override
@@ -129,14 +129,14 @@ public class Coffee_LiveThirdProfileActivity extends BaseTaskActivity2 {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventBus.a().d(new Events.LiveWindowHideEvent());
+		EventBus.getDefault().post(new Events.LiveWindowHideEvent());
 		Log.d("LiveThirdProfile","onPause");
 	}
 	
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		EventBus.a().d(new Events.LiveWindowReShowEvent());
+		EventBus.getDefault().post(new Events.LiveWindowReShowEvent());
 		Log.d("LiveThirdProfile","onRestart");
 	}
 	

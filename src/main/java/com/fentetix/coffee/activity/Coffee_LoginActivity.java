@@ -2,6 +2,7 @@ package com.fentetix.coffee.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -99,12 +100,12 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 
 	private boolean validatePassword(String savedPassword) {
 		this.savedPassword = savedPassword;
-		return !com.b.a.a.a.a.a(this.savedPassword)
+		return !TextUtils.isEmpty(this.savedPassword)
 				&& EmailUtils.isValidPassword(this.savedPassword);
 	}
 
 	private void showPasswordError(String password) {
-		if (com.b.a.a.a.a.a(password)) {
+		if (TextUtils.isEmpty(password)) {
 			passwordEdit
 					.setLoginBottomRightText(R.string.password_empty);
 		} else {

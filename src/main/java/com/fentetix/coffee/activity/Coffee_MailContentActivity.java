@@ -50,7 +50,7 @@ import java.util.ArrayList;
 /**
  * 私信页面
  */
-public class Coffee_MailContentActivity extends BaseActivity5 implements
+public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 		Handler.Callback, View.OnClickListener {
 
 	private LinearLayout rootView;
@@ -99,7 +99,7 @@ public class Coffee_MailContentActivity extends BaseActivity5 implements
 		presenter = new ReportHelper(this);
 		presenter.setObjectUserId(userId);
 		handler9 = new Handler(this);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		messageId = -1;
 		quiet = false;
 	}
@@ -202,18 +202,18 @@ public class Coffee_MailContentActivity extends BaseActivity5 implements
 
 		if (mailContent != null && mailContent.getNotRead() != 1
 				|| needRefresh || messageSent) {
-			EventBus.a().d(new Events.MailFragmentRefreshEvent(true));
+			EventBus.getDefault().post(new Events.MailFragmentRefreshEvent(true));
 		}
 		// 移除推荐用户未读消息
 		if (FeatureSwitchUtil.isEnabled() && !StringUtils.isEmpty(userId)) {
-			EventBus.a().d(new Events.RecommendSetUnreadEmptyEvent(userId));
+			EventBus.getDefault().post(new Events.RecommendSetUnreadEmptyEvent(userId));
 		}
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		if (mailItems != null) {
 			mailItems.clear();
 			mailItems = null;
 		}
-		getImageLoader().release();
+		getImageLoader().clearMemoryCache();
 	}
 
 	private int pageNo = 1;
@@ -383,7 +383,7 @@ public class Coffee_MailContentActivity extends BaseActivity5 implements
 				updateQuietState(!quiet);
 
 				// 免打扰变化，通知消息列表刷新
-				EventBus.a().d(new Events.MailFragmentRefreshEvent(true));
+				EventBus.getDefault().post(new Events.MailFragmentRefreshEvent(true));
 
 				if (!StringUtils.isEmpty(bean.getMsg())) {
 					showToast(bean.getMsg());

@@ -7,7 +7,7 @@ import com.fentetix.coffee.R;
 import com.fentetix.coffee.util.PreferenceUtils;
 import com.fentetix.coffee.widget.mask.MaskAndTipsView;
 
-public class Coffee_MaskActivity extends android.support.v7.a.ae {
+public class Coffee_MaskActivity extends android.support.v7.app.AppCompatActivity {
 
 	private MaskAndTipsView maskView;
 	private int likeLeft;
@@ -63,7 +63,7 @@ public class Coffee_MaskActivity extends android.support.v7.a.ae {
 				"key_first_show_operate_like_tips_mask", false) && shouldShowNewGuide();
 	}
 	private void readIntentExtras() {
-		android.support.v7.a.a actionBar = b();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.hide();
 		}

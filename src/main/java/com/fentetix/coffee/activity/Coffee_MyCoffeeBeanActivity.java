@@ -15,7 +15,7 @@ import com.fentetix.coffee.task.bean.Events;
 
 import de.greenrobot.event.EventBus;
 
-public class Coffee_MyCoffeeBeanActivity extends BaseActivity5 {
+public class Coffee_MyCoffeeBeanActivity extends BaseTaskActivity2 {
 
 	private TextView beanCountText;
 	int beanCount = 0;
@@ -50,7 +50,7 @@ public class Coffee_MyCoffeeBeanActivity extends BaseActivity5 {
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.coffee_beans_tabs);
 		tabLayout.setupWithViewPager(viewPager);
 		viewPager
-				.a(new MyCoffeeBeanPageChangeListener(this, pagerAdapter));
+				.addOnPageChangeListener(new MyCoffeeBeanPageChangeListener(this, pagerAdapter));
 
 		AppBarLayout appbarLayout = (AppBarLayout) findViewById(R.id.cofffee_beens_appbar);
 		appbarLayout
@@ -76,7 +76,7 @@ public class Coffee_MyCoffeeBeanActivity extends BaseActivity5 {
 	}
 
 	public void setBeanCount(int beanCount) {
-		EventBus.a().d(new Events.BeanCount(beanCount));
+		EventBus.getDefault().post(new Events.BeanCount(beanCount));
 
 		beanCountText.setText(String.valueOf(beanCount));
 	}

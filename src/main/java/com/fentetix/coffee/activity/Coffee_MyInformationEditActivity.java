@@ -295,7 +295,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
      */
     private void updateNickName(String updateNickName) {
         nickNameText.setText(updateNickName);
-        EventBus.a().d(new Profile(updateNickName,null,myDetail.getHeadStatus()));
+        EventBus.getDefault().post(new Profile(updateNickName,null,myDetail.getHeadStatus()));
     }
 
     private View extraToolbarLayout;
@@ -810,14 +810,14 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         bindViews();
         bindClickListeners();
         showLoadingView();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         toolbar.setTitle(getString(R.string.txt_me_edit_title));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1293,7 +1293,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     }
 
     private void showAvatar(final String imgUrl, int state) {
-        getImageLoader().a(ImageUrlUtils.getSizedUrl(imgUrl, "-50"), headImage,
+        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(imgUrl, "-50"), headImage,
                 getImageOptions(ImageOptionsStyle.AVATAR_RECOMMEND),
                 new AvatarImageLoadListener(this));
         // The Profile event is posted only when the url differs from the cached head or the login
@@ -1301,7 +1301,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         // comparison, so the check always sees the previous value.
         if (!imgUrl.equals(myDetail.getHead()) || AppContext.loginAccount.getHeadStatus() != state) {
             myDetail.setHead(imgUrl);
-            EventBus.a().d(new Profile(null,imgUrl,state));
+            EventBus.getDefault().post(new Profile(null,imgUrl,state));
         }
         // State 0 shows the auditing text. State 1 hides all avatar markers. State 2 either hands
         // off to the avatar guide on the next layout pass or shows the rejected-state icons.
@@ -1358,7 +1358,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
             albumPhotoCount.setText(albumCount);
             PhotoEvent event = new PhotoEvent();
             event.setPhotoCount(Integer.valueOf(albumCount));
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
         List<String> albums = myDetail.getPhoto();
         if (albums == null || albums.size() == 0) {
@@ -1366,20 +1366,20 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
             albumPhoto2.setVisibility(View.GONE);
             albumPhoto3.setVisibility(View.GONE);
         } else if (albums.size() == 1) {
-            getImageLoader().a(albums.get(0), albumPhoto1);
+            getImageLoader().displayImage(albums.get(0), albumPhoto1);
             albumPhoto2.setVisibility(View.GONE);
             albumPhoto3.setVisibility(View.GONE);
         } else if (albums.size() == 2) {
             albumPhoto2.setVisibility(View.VISIBLE);
             albumPhoto3.setVisibility(View.GONE);
-            getImageLoader().a(albums.get(0), albumPhoto1);
-            getImageLoader().a(albums.get(1), albumPhoto2);
+            getImageLoader().displayImage(albums.get(0), albumPhoto1);
+            getImageLoader().displayImage(albums.get(1), albumPhoto2);
         } else if (albums.size() >= 3) {
             albumPhoto2.setVisibility(View.VISIBLE);
             albumPhoto3.setVisibility(View.VISIBLE);
-            getImageLoader().a(albums.get(0), albumPhoto1);
-            getImageLoader().a(albums.get(1), albumPhoto2);
-            getImageLoader().a(albums.get(2), albumPhoto3);
+            getImageLoader().displayImage(albums.get(0), albumPhoto1);
+            getImageLoader().displayImage(albums.get(1), albumPhoto2);
+            getImageLoader().displayImage(albums.get(2), albumPhoto3);
         }
     }
 
@@ -1569,7 +1569,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
                     event.setVerifyCompany(verifyProfile.getData().getVerify());
                     event.setIsAuth(verifyProfile.getData().getIsAuth());
                     event.setIsAuthSwitch(verifyProfile.getData().getIsAuthSwitch());
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     workPlaceText.postDelayed(new OpenCompanyModifyRunnable(this), 20);
                     break;
             }
@@ -1597,7 +1597,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
             myDetail.setNickNameStatus(1);
             nickNameText.setText(nickName);
             AppContext.loginAccount.setNickName(nickName);
-            EventBus.a().d(new ProfileTag(true,false));
+            EventBus.getDefault().post(new ProfileTag(true,false));
         }else {
             // An age of -1 means no limit. The stored range keeps the "min-max" form, so an open
             // upper bound is saved as "25--1" and both open as "-1--1".

@@ -44,7 +44,7 @@ import de.greenrobot.event.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Coffee_MyPersonalDataActivity extends BaseRequestActivity implements View.OnClickListener {
+public class Coffee_MyPersonalDataActivity extends EventBusActivity implements View.OnClickListener {
 	/** 个人特征填写layout */
 	private RelativeLayout characterDescribeLay;
 

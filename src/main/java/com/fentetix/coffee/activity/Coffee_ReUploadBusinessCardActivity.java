@@ -109,7 +109,7 @@ public class Coffee_ReUploadBusinessCardActivity extends PhotoUploadActivity imp
         if (!TextUtils.isEmpty(workCardUrl)) {
             // A remote URL is the stored card; anything else is a freshly taken local photo
             if (workCardUrl.startsWith("http")) {
-                getImageLoader().display(workCardUrl, cardImageView,
+                getImageLoader().displayImage(workCardUrl, cardImageView,
                         getImageOptions(ImageOptionsStyle.WORK_CARD));
                 statusView.setVisibility(View.VISIBLE);
                 shadeView.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class Coffee_ReUploadBusinessCardActivity extends PhotoUploadActivity imp
                 statusView.setVisibility(View.GONE);
                 shadeView.setVisibility(View.GONE);
                 takePicButton.setVisibility(View.GONE);
-                getImageLoader().display(Uri.fromFile(new File(workCardUrl)).toString(),
+                getImageLoader().displayImage(Uri.fromFile(new File(workCardUrl)).toString(),
                         cardImageView, getImageOptions(ImageOptionsStyle.WORK_CARD));
 
             }

@@ -99,7 +99,7 @@ public class Coffee_ReUploadWorkCardActivity extends PhotoUploadActivity impleme
         if (!TextUtils.isEmpty(workCardUrl)) {
             // A remote URL is the stored card; anything else is a freshly taken local photo
             if (workCardUrl.startsWith("http")) {
-                getImageLoader().display(workCardUrl,cardImageView,getImageOptions(ImageOptionsStyle.WORK_CARD));
+                getImageLoader().displayImage(workCardUrl,cardImageView,getImageOptions(ImageOptionsStyle.WORK_CARD));
                 statusView.setVisibility(View.VISIBLE);
                 shadeView.setVisibility(View.VISIBLE);
                 takePicButton.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class Coffee_ReUploadWorkCardActivity extends PhotoUploadActivity impleme
                 statusView.setVisibility(View.GONE);
                 shadeView.setVisibility(View.GONE);
                 takePicButton.setVisibility(View.GONE);
-                getImageLoader().display(Uri.fromFile(new File(workCardUrl)).toString(),
+                getImageLoader().displayImage(Uri.fromFile(new File(workCardUrl)).toString(),
                         cardImageView, getImageOptions(ImageOptionsStyle.WORK_CARD));
 
             }

@@ -233,7 +233,7 @@ public class Coffee_ReceiveFlowersMailActivity extends BaseTaskActivity2 impleme
 				}
 				// Posted after every successful like response while userId is non-empty, whatever
 				// the isLike value.
-				if(!StringUtils.isEmpty(userId)) {EventBus.getDefault().d(new RecommendRefreshByOperateLikeInFlowerEvent(userId));}
+				if(!StringUtils.isEmpty(userId)) {EventBus.getDefault().post(new RecommendRefreshByOperateLikeInFlowerEvent(userId));}
 			}
 			break;
 		default:
@@ -476,13 +476,13 @@ public class Coffee_ReceiveFlowersMailActivity extends BaseTaskActivity2 impleme
 		super.onDestroy();
 		// Order: the item event if the detail was loaded, then the refresh event, then the like or
 		// dislike event. A likeResult of 0 sends no like event.
-		if(detailLoaded) {EventBus.getDefault().d(new MailFragmentItemEvent(true));}
+		if(detailLoaded) {EventBus.getDefault().post(new MailFragmentItemEvent(true));}
 		if (likeChanged) {
-			EventBus.getDefault().d(new MailFragmentRefreshEvent(true));
+			EventBus.getDefault().post(new MailFragmentRefreshEvent(true));
 			if(likeResult == 1) {
-				EventBus.getDefault().d(new MailFragmentItemLikeEvent(true));
+				EventBus.getDefault().post(new MailFragmentItemLikeEvent(true));
 			} else if(likeResult == 2){
-				EventBus.getDefault().d(new MailFragmentItemLikeEvent(false));
+				EventBus.getDefault().post(new MailFragmentItemLikeEvent(false));
 			}
 		}
 	}

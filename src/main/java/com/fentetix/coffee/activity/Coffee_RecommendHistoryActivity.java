@@ -50,7 +50,7 @@ public class Coffee_RecommendHistoryActivity extends BaseTaskActivity2 implement
         ((GridView)historyView.getRefreshableView()).setVerticalSpacing(DensityUtils.dip2px(this,3.0F));
         ((GridView)historyView.getRefreshableView()).setHorizontalSpacing(DensityUtils.dip2px(this,3.0F));
         ((GridView)historyView.getRefreshableView()).setNumColumns(3);
-        historyView.setOnItemClickListener(new RecommendItemClickListener(this));
+        historyView.setOnItemClickListener(new HistoryItemClickListener(this));
     }
 
     private void loadHistory() {

@@ -281,7 +281,7 @@ public class Coffee_RegisterMailVerifyActivity extends EventBusActivity {
 		modifyClosed = true;
 		// modifyClosed, set just above, makes this activity's own ModifyPageCloseEvent handler
 		// skip finish(); startActivityAndFinish below closes it instead.
-		EventBus.a().d(new Events.ModifyPageCloseEvent(true));
+		EventBus.getDefault().post(new Events.ModifyPageCloseEvent(true));
 
 		Intent doneIntent = new Intent(this, Coffee_MyInformationEditActivity.class);
 		doneIntent.putExtra("is_update_successful", true);

@@ -164,8 +164,8 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 	private void initView() {
 		onPreload();
 		setCanFinish(false);
-		// Paired with EventBus.a().c(this) in onDestroy.
-		EventBus.a().a(this);
+		// Paired with EventBus.getDefault().unregister(this) in onDestroy.
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		photoUploader = null;
 		super.onDestroy();
 	}

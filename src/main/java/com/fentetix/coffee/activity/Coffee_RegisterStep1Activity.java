@@ -125,7 +125,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
         String tip = getString(R.string.txt_protocol_tip);
         SpannableString spannable = new SpannableString(tip);
         // The span covers the whole tip text; append keeps any text the view already holds.
-        spannable.setSpan(new AgreementSpan(this), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ProtocolClickSpan(this), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight hides the colour shown when the link is pressed.
         protocolText.setHighlightColor(Color.TRANSPARENT);
         protocolText.append(spannable);
@@ -148,13 +148,13 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
         getCodeButton.setOnClickListener(this);
 
         phoneEdit.setEditTextFocusListener(new PhoneFocusListener(this));
-        phoneEdit.setEditTextChangeListener(new PhoneTextListener(this));
+        phoneEdit.setEditTextChangeListener(new PhoneChangeListener(this));
 
-        msgCodeEdit.setEditTextFocusListener(new CodeFocusListener(this));
-        msgCodeEdit.setEditTextChangeListener(new CodeTextListener(this));
+        msgCodeEdit.setEditTextFocusListener(new MsgCodeFocusListener(this));
+        msgCodeEdit.setEditTextChangeListener(new MsgCodeChangeListener(this));
 
         passwordEdit.setEditTextFocusListener(new PasswordFocusListener(this));
-        passwordEdit.setEditTextChangeListener(new PasswordTextListener(this));
+        passwordEdit.setEditTextChangeListener(new PasswordChangeListener(this));
     }
 
     private void enableNextButton()

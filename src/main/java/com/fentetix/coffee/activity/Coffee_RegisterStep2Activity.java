@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
  * 完善资料-步骤二
  */
 
-public class Coffee_RegisterStep2Activity extends BaseActivity3 implements View.OnClickListener {
+public class Coffee_RegisterStep2Activity extends EventBusActivity implements View.OnClickListener {
 
     private LinearLayout rootLayout;
     private RelativeLayout cityLayout, birthdayLayout, marriageLayout, hopeAgeLayout;

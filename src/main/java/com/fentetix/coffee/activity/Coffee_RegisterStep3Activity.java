@@ -25,7 +25,7 @@ import com.fentetix.coffee.util.StringUtils;
  * 完善资料-步骤三
  */
 
-public class Coffee_RegisterStep3Activity extends BaseActivity3 {
+public class Coffee_RegisterStep3Activity extends EventBusActivity {
 
     // Fragment管理
     private FragmentManager fragmentManager;

@@ -36,7 +36,7 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 	String nickName;
 	AvatarAlterDialog avatarDialog;
 	UserBean userBean;
-	UiHandler uiHandler;
+	AvatarHandler uiHandler;
 	boolean avatarSelected = false;
 	boolean isOldUser;
 
@@ -109,7 +109,7 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 		setupToolbar();
 		findViews();
 		setListeners();
-		uiHandler = new UiHandler();
+		uiHandler = new AvatarHandler();
 		// The starting intent must carry extras, or getExtras() returns null. It should supply
 		// "userbean" and "nick_name".
 		userBean = (UserBean) getIntent().getExtras().getSerializable("userbean");
@@ -190,12 +190,12 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 
 	private void registerByAvatar(File avatar) {
 		ApiClient.registerUser("account/registerByAvatar.do", avatar, userBean, AccountLoginBean.class,
-				new RegisterUploadCallback(this, avatar));
+				new UploadAvatarFileCallback(this, avatar));
 	}
 
 	private void completeUserData(File avatar, String nickName) {
 		ApiClient.uploadNickname("user/completeUserData.do", avatar, nickName, NickNamePhotoBean.class,
-				new CompleteDataCallback(this));
+				new UploadAvatarCallback(this));
 	}
 
 	private void showMessage(String msg) {

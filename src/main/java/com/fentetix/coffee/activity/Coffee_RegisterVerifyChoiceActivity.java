@@ -28,7 +28,7 @@ import de.greenrobot.event.Subscribe;
 /**
  * 通过邮箱或者名片验证选择页面
  */
-public class Coffee_RegisterVerifyChoiceActivity extends BaseActivity3 implements View.OnClickListener {
+public class Coffee_RegisterVerifyChoiceActivity extends EventBusActivity implements View.OnClickListener {
 
 	private View companyMailVerifyLayout, workCardVerifyLayout, visitingCardVerifyLayout;// 邮箱认证，工作证认证，名片认证
 	private View applyCertificationView;
@@ -65,7 +65,7 @@ public class Coffee_RegisterVerifyChoiceActivity extends BaseActivity3 implement
 
 		MobclickAgent.onEvent(this, "1_2_3_company_outh_page");
 		// Posted on every creation, before any state is known.
-		EventBus.a().d(new Events.ResiterEarlyCloseEvent(true));
+		EventBus.getDefault().post(new Events.ResiterEarlyCloseEvent(true));
 		StatisticHelper.enqueueUpload(getBaseContext(), "coffee_CompanyArrive");
 	}
 
@@ -156,9 +156,9 @@ public class Coffee_RegisterVerifyChoiceActivity extends BaseActivity3 implement
 			companyTipDialog = DialogUtils.showAlertColorDialog(this, 0, getString(R.string.alert_alert),
 					getString(R.string.apply_company_dialog_tip), getString(R.string.register_company_selector_cancle),
 					getResources().getColorStateList(R.color.button_cancel_text_bg_selector),
-					new CancelClickListener2(this), getString(R.string.txt_goto_apply),
+					new DismissDialogListener(this), getString(R.string.txt_goto_apply),
 					getResources().getColorStateList(R.color.button_ensure_text_bg_selector),
-					new EnsureClickListener(this));
+					new CompanyPetitionListener(this));
 		}
 
 		companyTipDialog.show();

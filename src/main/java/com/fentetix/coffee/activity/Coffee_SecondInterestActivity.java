@@ -149,7 +149,7 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().d(new Events.DeleteInterest(interestsChanged));
+		EventBus.getDefault().post(new Events.DeleteInterest(interestsChanged));
 	}
 	
 	/**
@@ -442,7 +442,7 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 				// list.
 				displayedInterests.remove(selectedPos);
 				interestsChanged = true;
-				adapter.e(selectedPos);
+				adapter.notifyItemRemoved(selectedPos);
 				userInterests.remove(selectedPos);
 				//更新添加按钮增的数目
 				updateCustomCountState(userInterests.size());
@@ -474,13 +474,13 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 				if(item.getStatus()){
 					displayedInterests.add(0, item);
 					userInterests.add(0,item);
-					adapter.d(0);
-					layoutManager.e(0);
+					adapter.notifyItemInserted(0);
+					layoutManager.scrollToPosition(0);
 
 				}else{
 					displayedInterests.add(userInterests.size(), item);
 					userInterests.add(item);
-					adapter.d(userInterests.size());
+					adapter.notifyItemInserted(userInterests.size());
 				}
 				updateTitle(typeName+"(" +countSelected(displayedInterests)+"/10)");
 				updateCustomCountState(userInterests.size());

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Shows one flowers record sent from myUserId to userId, loaded by request 2118.
  */
-public class Coffee_SendFlowersMailActivity extends BaseActivity5 implements View.OnClickListener{
+public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements View.OnClickListener{
 
     private Toolbar toolbar5;
     /**
@@ -93,7 +93,7 @@ public class Coffee_SendFlowersMailActivity extends BaseActivity5 implements Vie
      * 绑定头像/姓名控件
      */
     private void bindAvatarAndName() {
-        getImageLoader().display(ImageUrlUtils.buildAvatarUrl(flowersDetail.getAvatar(), AppContext.errorCodeV),
+        getImageLoader().displayImage(ImageUrlUtils.buildAvatarUrl(flowersDetail.getAvatar(), AppContext.errorCodeV),
                 avatarImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
         nameText.setText(flowersDetail.getNickName());
     }
@@ -258,8 +258,8 @@ public class Coffee_SendFlowersMailActivity extends BaseActivity5 implements Vie
         super.onDestroy();
         // The list screens are refreshed only if this record was actually loaded and shown.
         if (dataLoaded) {
-            EventBus.a().d(new Events.SendFlowerFragmentItemEvent(true));
-            EventBus.a().d(new Events.MailFragmentRefreshEvent(true));
+            EventBus.getDefault().post(new Events.SendFlowerFragmentItemEvent(true));
+            EventBus.getDefault().post(new Events.MailFragmentRefreshEvent(true));
         }
     }
 

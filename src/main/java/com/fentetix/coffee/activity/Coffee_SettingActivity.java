@@ -25,7 +25,7 @@ import de.greenrobot.event.Subscribe;
 /**
  * 设置页面
  */
-public class Coffee_SettingActivity extends BaseActivity5 implements View.OnClickListener {
+public class Coffee_SettingActivity extends BaseTaskActivity2 implements View.OnClickListener {
 
     private Dialog logoutDialog;
     private CheckBox likeCheckBox;
@@ -198,14 +198,14 @@ public class Coffee_SettingActivity extends BaseActivity5 implements View.OnClic
         isAppInBackground();
         registerActivity();
         // Placed after view setup because onEvent writes newVersionText. It pairs with
-        // EventBus.a().c(this) in onDestroy.
-        EventBus.a().a(this);
+        // EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

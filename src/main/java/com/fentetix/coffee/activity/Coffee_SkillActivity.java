@@ -27,7 +27,7 @@ import java.util.List;
  * Edits the user's skills. The top list holds the selected items and the bottom list holds every
  * skill from SkillSet.
  */
-public class Coffee_SkillActivity extends BaseActivity5 implements Handler.Callback,ActionCallback2 {
+public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.Callback,ActionCallback2 {
 
     /**
      * The only message handleMessage acts on; it refreshes both adapters and the empty view.
@@ -213,7 +213,7 @@ public class Coffee_SkillActivity extends BaseActivity5 implements Handler.Callb
 
         LinearLayoutManager topLayoutManager = new LinearLayoutManager(this);
         LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(this);
-        bottomLayoutManager.b(0);
+        bottomLayoutManager.setOrientation(0);
         bottomSkillList.setLayoutManager(bottomLayoutManager);
         topSkillList.setLayoutManager(topLayoutManager);
     }

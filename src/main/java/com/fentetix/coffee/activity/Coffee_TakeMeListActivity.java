@@ -39,7 +39,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
     int pageNo = 1;
     private boolean canLoadMore = true;
 
-    android.support.v7.widget.bg layoutManager;
+    android.support.v7.widget.LinearLayoutManager layoutManager;
     /**
      * Like and gift replies and the refresh event all act on this index, so it must be set before
      * those requests are sent.
@@ -119,7 +119,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         countTip = (TextView) findViewById(R.id.toolbarCountTip);
         timeText = (TextView) findViewById(R.id.timeTxt);
         pullRefresh = (PullToRefreshRecyclerView) findViewById(R.id.takeMeRV);
-        layoutManager = (android.support.v7.widget.bg) pullRefresh.getRefreshableView().getLayoutManager();
+        layoutManager = (android.support.v7.widget.LinearLayoutManager) pullRefresh.getRefreshableView().getLayoutManager();
     }
 
     private void updateCountTip(int count) {
@@ -145,14 +145,14 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         takeAdapter.setListener(new TakeMeItemListener(this));
 
         final int spacing = getResources().getDimensionPixelSize(R.dimen.coffee_10dp);
-        pullRefresh.getRefreshableView().a(new TakeMeSpacingDecoration(this, spacing));
+        pullRefresh.getRefreshableView().addItemDecoration(new TakeMeSpacingDecoration(this, spacing));
 
         pullRefresh.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         pullRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefresh.setOnRefreshListener(this);
         pullRefresh.getRefreshableView().setAdapter(takeAdapter);
         takeAdapter.setUsers(userList);
-        pullRefresh.getRefreshableView().a(new TakeMeScrollListener(this));
+        pullRefresh.getRefreshableView().addOnScrollListener(new TakeMeScrollListener(this));
     }
 
     @Override

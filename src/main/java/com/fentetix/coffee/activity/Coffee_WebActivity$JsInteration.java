@@ -26,18 +26,18 @@ public class Coffee_WebActivity$JsInteration {
 	@JavascriptInterface
 	public void copyCode(final String content) {
 		if (!StringUtils.isEmpty(content)) {
-			activity.webView.post(new CopyCodeRunnable(this, content));
+			activity.webView.post(new ClipboardCopyRunnable(this, content));
 		}
 	}
 
 	@JavascriptInterface
 	public void onSuccess() {
-		activity.webView.post(new SuccessRunnable(this));
+		activity.webView.post(new WebFinishRunnable(this));
 	}
 
 	@JavascriptInterface
 	public void goBack() {
-		activity.webView.post(new GoBackRunnable(this));
+		activity.webView.post(new WebCloseRunnable(this));
 	}
 
 	@JavascriptInterface

@@ -64,7 +64,7 @@ public class Coffee_WelcomeActivity extends BaseLoginActivity
 
 				} else {
 					ImageLoader.getInstance().displayImage(image.getPic(), adImageView,
-							new com.nostra13.universalimageloader.core.f().b().c().d(), new WelcomeImageLoadListener(this));
+							new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build(), new WelcomeImageLoadListener(this));
 				}
 			} else {
 				ThreadPoolManager.getInstance().execute(new WelcomeInitThread(this));
@@ -86,7 +86,7 @@ public class Coffee_WelcomeActivity extends BaseLoginActivity
 		}
 	}
 
-	private long remainingDelay(long endTime) {
+	long remainingDelay(long endTime) {
 		long delay = minDuration - (endTime - startTime);
 		return delay <= 0 ? 0 : delay;
 	}

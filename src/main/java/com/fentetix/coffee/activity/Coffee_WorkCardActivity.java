@@ -223,12 +223,12 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 		if (!TextUtils.isEmpty(picPath)) {
 			cameraImageView.setVisibility(View.GONE);
 			// With ImageScaleType.NONE the file is shown without downsampling.
-			getImageLoader().a(Uri.fromFile(new File(picPath)).toString(),
+			getImageLoader().displayImage(Uri.fromFile(new File(picPath)).toString(),
 					workCardImage, 
 					new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.NONE)
-					.d());
+					.build());
 		} else {
 			cameraImageView.setVisibility(View.VISIBLE);
 		}
@@ -340,7 +340,7 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 	final void postUpdateCompanyEvent() {
 		// The event carries the current companyName and a fixed 0.
 		Events.UpdateCompanyEvent updateCompanyEvent = new Events.UpdateCompanyEvent(companyName, 0);
-		EventBus.a().d(updateCompanyEvent);
+		EventBus.getDefault().post(updateCompanyEvent);
 	}
 
 	final void startVerifyingActivity() {
@@ -358,13 +358,13 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 		refreshViews();
 		// The later imageScaleType call replaces NONE, so this load is downsampled by powers of
 		// two.
-		getImageLoader().a(Uri.fromFile(new File(picPath)).toString(),
+		getImageLoader().displayImage(Uri.fromFile(new File(picPath)).toString(),
 				workCardImage,
 				new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.NONE)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-				.d());
+				.build());
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 				hideKeyboard();
 				finishWithAnim(ActivityAnim.EXIT_DOWN);
 			} else {
-				EventBus.a().d(new Events.ActivityCloseEvent(true));
+				EventBus.getDefault().post(new Events.ActivityCloseEvent(true));
 				finishWithAnim(ActivityAnim.EXIT_DOWN);	
 			}
 		} else {

@@ -17,7 +17,7 @@ class CompanyPetitionSubmitListener implements View.OnClickListener
 	@Override
 	public void onClick( View v )
 	{
-		activity.petitionText = activity.petitionInput.getEditTextContent( ).toString( ).trim( );
+		activity.petitionText = activity.petitionEdit.getEditTextContent( ).toString( ).trim( );
 		String phoneNumber = AppContext.loginAccount.getMobile( );
 		
 		// A missing account mobile number blocks submission with a toast before the text is

@@ -19,11 +19,11 @@ class CompanyPetitionTextListener implements TextCallback
 		// Text is stored on every change; submit is enabled only while it is non-empty.
 		if ( StringUtils.isEmpty( activity.petitionText ) )
 		{
-			activity.submitButton.setEnabled( false );
+			activity.applyButton.setEnabled( false );
 		}
 		else
 		{
-			activity.submitButton.setEnabled( true );
+			activity.applyButton.setEnabled( true );
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.fentetix.coffee.activity;
 
-import com.fentetix.coffee.task.bean.Events$UpdateCompanyEvent;
+import com.fentetix.coffee.task.bean.Events;
 
 import de.greenrobot.event.EventBus;
 
@@ -14,7 +14,7 @@ class CompanyUpdateRunnable implements Runnable {
     public void run() {
         // The event carries the current company name and the value 2, then the verifying screen
         // opens.
-        EventBus.getDefault().d(new Events$UpdateCompanyEvent(this.activity.companyName, 2));
+        EventBus.getDefault().post(new Events.UpdateCompanyEvent(this.activity.companyName, 2));
         this.activity.startVerifyingActivity();
     }
 }

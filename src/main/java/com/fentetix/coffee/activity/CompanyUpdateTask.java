@@ -15,7 +15,7 @@ class CompanyUpdateTask implements Runnable
 	public void run()
 	{
 		// The event carries the current company name and code 2, before the verify screen opens.
-		EventBus.a().d(
+		EventBus.getDefault().post(
 				new Events.UpdateCompanyEvent(
 						activity.companyName, 2 ));
 		activity.gotoCompanyVerify( );

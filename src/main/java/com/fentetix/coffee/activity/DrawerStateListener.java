@@ -6,7 +6,7 @@ import de.greenrobot.event.EventBus;
 
 import com.fentetix.coffee.task.bean.Events;
 
-class DrawerStateListener implements com.mikepenz.materialdrawer.f {
+class DrawerStateListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerListener {
   final MainActivity activity;
 
   DrawerStateListener(MainActivity activity) {
@@ -14,20 +14,20 @@ class DrawerStateListener implements com.mikepenz.materialdrawer.f {
   }
 
   @Override
-  public void a(View drawerView) {
+  public void onDrawerOpened(View drawerView) {
 
   }
 
   @Override
-  public void a(View drawerView, float slideOffset) {
+  public void onDrawerSlide(View drawerView, float slideOffset) {
     // Posts only when the offset is exactly zero, and the event always carries true.
     if (slideOffset == 0) {
-      EventBus.a().d(new Events.MainActivityDrawerEvent(true));
+      EventBus.getDefault().post(new Events.MainActivityDrawerEvent(true));
     }
   }
 
   @Override
-  public void b(View drawerView) {
+  public void onDrawerClosed(View drawerView) {
 
   }
 }

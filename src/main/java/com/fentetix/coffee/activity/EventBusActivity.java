@@ -79,8 +79,8 @@ public class EventBusActivity extends BaseTaskActivity2 {
         super.onCreate(savedInstanceState);
         // Registration happens only when registerActivity returns true, so subclasses override it
         // to opt out.
-        if (registerActivity() && !EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (registerActivity() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -95,8 +95,8 @@ public class EventBusActivity extends BaseTaskActivity2 {
     protected void onDestroy() {
         super.onDestroy();
         // Mirrors onCreate and runs after super.onDestroy.
-        if (registerActivity() && EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (registerActivity() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -24,7 +24,7 @@ class ImageSaveRunnable implements Runnable {
         if (ImageUtil.isLargeImage(this.sourcePath)) {
             // The path is kept in statusText and always ends in temp.jpg, so each save overwrites
             // the previous file.
-            this.owner.statusText = new StringBuilder(String.valueOf(com.nostra13.universalimageloader.b.e.a(this.owner))).append(File.separator).append("temp.jpg").toString();
+            this.owner.statusText = new StringBuilder(String.valueOf(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this.owner))).append(File.separator).append("temp.jpg").toString();
             Log.d("photo_dev", new StringBuilder("save path : ").append(this.owner.statusText).toString());
             boolean saved = ImageUtil.resizeAndSave(this.sourcePath, this.owner.statusText);
             Message message = Message.obtain();

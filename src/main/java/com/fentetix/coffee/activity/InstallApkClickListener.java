@@ -21,7 +21,7 @@ class InstallApkClickListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         if (!TextUtils.isEmpty(this.path)) {
-            ImageLoader.getInstance().c();
+            ImageLoader.getInstance().clearDiskCache();
             Intent it = new Intent("android.intent.action.VIEW");
             it.setDataAndType(Uri.parse("file://" + this.path), "application/vnd.android.package-archive");
             this.activity.startActivity(it);

@@ -12,14 +12,14 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Items for which parent.c(view) is not 0 get spacing on the right; other offsets stay as the
+     * Items for which parent.getChildAdapterPosition(view) is not 0 get spacing on the right; other offsets stay as the
      * superclass sets them.
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         //不是第一个的格子都设一个右边的间距
-        if(parent.c(view)!=0){
+        if(parent.getChildAdapterPosition(view)!=0){
             outRect.right=spacing;
         }
     }

@@ -11,10 +11,10 @@ class LastItemScrollListener extends RecyclerView.OnScrollListener {
 	
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-		// State 0 is SCROLL_STATE_IDLE. Auto-scroll is enabled only when chatLayoutManager.l()
+		// State 0 is SCROLL_STATE_IDLE. Auto-scroll is enabled only when chatLayoutManager.findLastCompletelyVisibleItemPosition()
 		// equals the last message index, and -1 always disables it.
 		if (newState == 0) {
-			int visible = this.activity.chatLayoutManager.l();
+			int visible = this.activity.chatLayoutManager.findLastCompletelyVisibleItemPosition();
 			if (visible != -1 && visible == this.activity.messageList.size() - 1) {
 				this.activity.autoScrollEnabled = true;
 				

@@ -24,13 +24,13 @@ class LiveIndexScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // State 0 is idle: these checks run once scrolling stops, not on every frame.
         if (newState == 0) {
-            int lastVisibleItem = activity.layoutManager.k();
+            int lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
             // The next page loads only when lastVisibleItem is the last loaded room and isEnd is
             // false; -1 never triggers it.
             if (lastVisibleItem != -1 && lastVisibleItem == activity.liveRooms.size() - 1 && !activity.isEnd) {
                 activity.loadNextPage();
             }
-            int firstVisibleItem = activity.layoutManager.j();
+            int firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
             // At the very top with appBarState 0 the header is hidden (8 is GONE) and followMarker
             // reset so the next scroll rebinds it.
             if (activity.appBarState == 0 && firstVisibleItem == 0 && activity.liveRecyclerView.computeVerticalScrollOffset() == 0) {
@@ -51,7 +51,7 @@ class LiveIndexScrollListener extends RecyclerView.OnScrollListener {
             activity.totalScroll = 1;
             activity.updateScrollDirection(activity.totalScroll);
         }
-        int currentFirst = activity.layoutManager.j();
+        int currentFirst = activity.layoutManager.findFirstVisibleItemPosition();
         // The header is rebound only when currentFirst changes and indexes a loaded room.
         if (activity.followMarker != currentFirst && activity.liveRooms.size() > currentFirst) {
             activity.followMarker = currentFirst;

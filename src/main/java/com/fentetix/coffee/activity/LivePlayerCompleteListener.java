@@ -29,7 +29,7 @@ class LivePlayerCompleteListener implements ILivePlayCompleteListener {
         if (!activity.profileOpened) {
             activity.processLiveVideoStatus(true);
         } else {
-            EventBus.getDefault().d(new Events.LiveEndEvent(1));
+            EventBus.getDefault().post(new Events.LiveEndEvent(1));
             activity.finish();
         }
     }

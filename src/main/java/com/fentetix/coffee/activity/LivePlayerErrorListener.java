@@ -28,7 +28,7 @@ class LivePlayerErrorListener implements INEVideoErrorListener {
         if (!activity.profileOpened) {
             activity.processLiveVideoStatus(false);
         } else {
-            EventBus.getDefault().d(new Events.LiveEndEvent(-1));
+            EventBus.getDefault().post(new Events.LiveEndEvent(-1));
             activity.finish();
         }
     }

@@ -89,7 +89,7 @@ import org.json.JSONObject;
  * follow, like and flower flows. Subclasses supply the room id, anchor id, index bean and share
  * image, and the defaults return null.
  */
-abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Callback, View.OnClickListener,
+abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler.Callback, View.OnClickListener,
 		View.OnTouchListener, NetworkChangeListener {
 	public String getAnchorUserId() {
 		return null;
@@ -405,8 +405,8 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 		// Paired with unregisterNetworkListener in onDestroy.
 		registerNetworkListener();
 		LastItemScrollListener scrollListener = new LastItemScrollListener(this);
-		chatMsgRecyclerView.a(scrollListener);
-		shareHelper.setShareListener(new ShareResultListener(this));
+		chatMsgRecyclerView.addOnScrollListener(scrollListener);
+		shareHelper.setShareListener(new LiveShareResultListener(this));
 		flowerManager.setListener(new FlowerMessageListener(this));
 	}
 
@@ -438,7 +438,7 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 		audienceAdapter = new AudienceAdapter(audienceList, this);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 		audienceRecyclerView.setLayoutManager(layoutManager);
-		audienceRecyclerView.a(
+		audienceRecyclerView.addItemDecoration(
 				new ItemSpaceDecoration(this, (int) getResources().getDimension(R.dimen.coffee_4dp)));
 		audienceRecyclerView.setAdapter(audienceAdapter);
 		setAudienceClickListener();
@@ -526,7 +526,7 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 				showInputPanel();
 				break;
 			case PENDING_ACTION_LIKE_USER:
-				EventBus.a().d(new LiveGuestModeSendFellowEvent());
+				EventBus.getDefault().post(new LiveGuestModeSendFellowEvent());
 				break;
 			case PENDING_ACTION_INVITE_FRIENDS:
 				onAnchorActionClicked();
@@ -810,7 +810,7 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 		if (audience != null) {
 			if (userInfoDialog == null) {
 				userInfoDialog = new InfoDialog(this);
-				userInfoDialog.setListener(new InfoListenerImpl(this));
+				userInfoDialog.setListener(new ProfileCardDialogListener(this));
 			}
 			userInfoDialog.setNickName(audience.getNickname());
 			userInfoDialog.setAge("," + audience.getAge());
@@ -972,14 +972,14 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 		String posttext = StringUtils.isEmpty(post) ? "" : formatter.findPosition(post);
 		postText.setText(posttext);
 		companyName.setText(officename);
-		getImageLoader().a(ImageUrlUtils.getSizedUrl(avatar, "-20"),
+		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(avatar, "-20"),
 				ownerAvatar, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_FRAME_AVATAR));
 	}
 
 	public void setOwnerInfo(String name, int beanCount, String imagepath) {
 		ownerName.setText(name);
 		beanCountView.setText("" + beanCount);
-		getImageLoader().a(ImageUrlUtils.getSizedUrl(imagepath, "-20"),
+		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(imagepath, "-20"),
 				ownerAvatar, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_FRAME_AVATAR));
 	}
 
@@ -1185,7 +1185,7 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 		super.onCreate(arg0);
 		// 防止进入直播间时候锁屏状态
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		shareHelper = new ShareController(this);
 		// handler6 uses this activity as its Handler.Callback, so queued MSG_* values reach
 		// handleMessage on the main thread.
@@ -1389,8 +1389,8 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 		ImSocketManager.getInstance().quit();
 		handler6.removeCallbacksAndMessages(null);
 		setPanelState(VIEW_STATE_CHAT);
-		if (EventBus.a().b(this)) {
-			EventBus.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		unregisterNetworkListener();
 		audienceAdapter.release();
@@ -1450,7 +1450,7 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 					event.setVerifyCompany(json.getData().getVerify());
 					event.setIsAuth(json.getData().getIsAuth());
 					event.setIsAuthSwitch(json.getData().getIsAuthSwitch());
-					EventBus.a().d(event);
+					EventBus.getDefault().post(event);
 					// The event is posted before the runnable, and the runnable runs on the main
 					// handler at least 5 ms later.
 					getMainHandler().postDelayed(new DeferredRunnable(this), 5);
@@ -1478,10 +1478,10 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 					// the anchor id in the event and hides the button. It is reset after every
 					// successful reply.
 					if (isFollowingAnchor) {
-						EventBus.a().d(
+						EventBus.getDefault().post(
 								new FollowEvent(bean.getData().getIsFollow() == 1, getAnchorUserId()));
 					} else {
-						EventBus.a().d(new FollowEvent(bean.getData().getIsFollow() == 1));
+						EventBus.getDefault().post(new FollowEvent(bean.getData().getIsFollow() == 1));
 					}
 					if (bean.getData().getIsFollow() == 1) {
 						if (isFollowingAnchor) {
@@ -1506,7 +1506,7 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 					showToast(baseBean.getMsg());
 					Coffee_LikeBean likeBean = (Coffee_LikeBean) baseBean;
 					if (likeBean.getData() != null) {
-						EventBus.a().d(new BeanCount(likeBean.getData().getCoffee()));
+						EventBus.getDefault().post(new BeanCount(likeBean.getData().getCoffee()));
 						// A likeStatus of 2 also shows the info dialog with the current anchor's
 						// avatar.
 						if (likeBean.getData().getLikeStatus() == 2) {
@@ -1521,7 +1521,7 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 		case REQ_TAKE:
 			if (baseBean.isStatusSuccess()) {
 				showToast(baseBean.getMsg());
-				EventBus.a().d(new BeanCount(baseBean.getaCoffeeCount()));
+				EventBus.getDefault().post(new BeanCount(baseBean.getaCoffeeCount()));
 			} else {
 				// onTakeFailed receives the take cost of currentAnchor.
 				onTakeFailed(currentAnchor.getLiveTakeCoffee());
@@ -1579,7 +1579,7 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 			if (baseBean != null) {
 				if (baseBean instanceof Coffee_ShareCallBean) {
 					Coffee_ShareCallBean callBean = (Coffee_ShareCallBean) baseBean;
-					EventBus.a().d(new BeanCount(baseBean.getaCoffeeCount()));
+					EventBus.getDefault().post(new BeanCount(baseBean.getaCoffeeCount()));
 					if (callBean != null) {
 						if (callBean.data.getCoffee > 0) {// 分享获取咖啡豆提示
 							showToast(String.format(
@@ -1661,12 +1661,12 @@ abstract class LiveRoomBaseActivity extends BaseActivity5 implements Handler.Cal
 				// Scrolls only while autoScrollEnabled, but the adapter is notified either way.
 				// messageList is not empty here, because addMessage appends before posting this
 				// message.
-				chatMsgRecyclerView.a(messageList.size() - 1);
+				chatMsgRecyclerView.scrollToPosition(messageList.size() - 1);
 			}
-			messageAdapter.d();
+			messageAdapter.notifyDataSetChanged();
 			break;
 		case MSG_CONTENT_CHANGED:
-			audienceAdapter.d();
+			audienceAdapter.notifyDataSetChanged();
 			updateAudienceCount(audienceList.size());
 			break;
 		case MSG_SET_TOPIC_TEXT:

@@ -161,7 +161,7 @@ public class MainActivity extends WelcomeLoginActivity
 			companyVerifyItem.setDrawerIcon(R.drawable.icon_me_certification);
 			companyVerifyItem.setDrawerName(R.string.txt_company_verify);
 			updateCompanyVerifyTips();
-			companyVerifyContainer = new ContainerDrawerItem().a(companyVerifyItem).b(true).a(Position.NONE);
+			companyVerifyContainer = new ContainerDrawerItem().withView(companyVerifyItem).withDivider(true).withViewPosition(Position.NONE);
 			companyVerifyItem.setOnClickListener(new VisitorEntranceClickListener(this));
 		}
 
@@ -170,33 +170,33 @@ public class MainActivity extends WelcomeLoginActivity
 		shareItem.setDrawerIcon(R.drawable.coffee_share_icon_selector);
 		shareItem.setDrawerName(R.string.share_item_title);
 		shareItem.setCountNoteVisible(UserSession.getCachedUserInfo().getSuccessInviteCoffee());
-		shareContainer = new ContainerDrawerItem().a(shareItem).b(false).a(Position.NONE);
+		shareContainer = new ContainerDrawerItem().withView(shareItem).withDivider(false).withViewPosition(Position.NONE);
 
 		ContainerDrawerItem followContainer = null;
 		followItem = new DrawerItemView(this);
 		followItem.setDrawerIcon(R.drawable.coffee_my_follow_icon_selector);
 		followItem.setDrawerName(R.string.follow_item_title);
-		followContainer = new ContainerDrawerItem().a(followItem).b(false).a(Position.NONE);
+		followContainer = new ContainerDrawerItem().withView(followItem).withDivider(false).withViewPosition(Position.NONE);
 
 
 		settingItem = new DrawerItemView(this);
 		settingItem.setDrawerName(R.string.txt_setting);
 		settingItem.setDrawerNote(R.drawable.icon_nav_redpoint);
 		settingItem.setIconState(false);
-		ContainerDrawerItem settingContainer = new ContainerDrawerItem().a(settingItem).b(false).a(Position.NONE);
+		ContainerDrawerItem settingContainer = new ContainerDrawerItem().withView(settingItem).withDivider(false).withViewPosition(Position.NONE);
 
 		View header = getLayoutInflater().inflate(R.layout.coffee_main_header, getTitleLeftLayout());
 		bindHeaderViews(header);
 
 		DrawerDivider divider = new DrawerDivider(this);
 
-		ArrayList<com.mikepenz.materialdrawer.model.a.a> alist = new ArrayList<com.mikepenz.materialdrawer.model.a.a>();
+		ArrayList<com.mikepenz.materialdrawer.model.interfaces.IDrawerItem> alist = new ArrayList<com.mikepenz.materialdrawer.model.interfaces.IDrawerItem>();
 		if (isShowCompanyIdentify) {
 			alist.add(companyVerifyContainer);
 		}
 		alist.add(followContainer);
 		alist.add(shareContainer);
-		alist.add(new com.mikepenz.materialdrawer.model.j());
+		alist.add(new com.mikepenz.materialdrawer.model.DividerDrawerItem());
 		alist.add(settingContainer);
 
 		bannerLayout = getLayoutInflater().inflate(R.layout.coffee_drawer_banner_item_layout, null);
@@ -204,7 +204,7 @@ public class MainActivity extends WelcomeLoginActivity
 		bindBannerImage(bannerLayout);
 		bannerLayout.setVisibility(View.GONE);
 
-		drawer = new com.mikepenz.materialdrawer.h().a(layout).a(false).b(false).a(this).c(true).a(header).a(alist).a(new DrawerStateListener(this)).b();
+		drawer = new com.mikepenz.materialdrawer.DrawerBuilder().withStickyFooter(layout).withTranslucentStatusBar(false).withActionBarDrawerToggle(false).withActivity(this).withCloseOnClick(true).withHeader(header).withDrawerItems(alist).withOnDrawerListener(new DrawerStateListener(this)).build();
 
 		settingItem.setOnClickListener(new MainMenuClickListener(this));
 		followItem.setOnClickListener(new LiveFollowClickListener(this));
@@ -230,8 +230,8 @@ public class MainActivity extends WelcomeLoginActivity
 
 	private void initData() {
 		if (isAppInBackground()) {
-            EventBus.a().d(new Events.ActivityCloseEvent(true));
-			EventBus.a().a(this);
+            EventBus.getDefault().post(new Events.ActivityCloseEvent(true));
+			EventBus.getDefault().register(this);
 			String name = UserSession.getCachedUserInfo().getNickName();
 			if (StringUtils.isEmpty(name)) {
 				nicknameText.setText(R.string.txt_nickname_empty);
@@ -316,8 +316,8 @@ public class MainActivity extends WelcomeLoginActivity
 
 	private void releaseFinderFragment() {
 		if (finderFragment != null) {
-			if (EventBus.a().b(finderFragment)) {
-				EventBus.a().c(finderFragment);
+			if (EventBus.getDefault().isRegistered(finderFragment)) {
+				EventBus.getDefault().unregister(finderFragment);
 			}
 			finderFragment = null;
 		}
@@ -335,7 +335,7 @@ public class MainActivity extends WelcomeLoginActivity
 	}
 
 	private boolean isDrawerOpen() {
-		return drawer.c();
+		return drawer.isDrawerOpen();
 	}
 
 	private void requestUserState() {
@@ -552,7 +552,7 @@ public class MainActivity extends WelcomeLoginActivity
 			return;
 		}
 		BannerBean item = bannerList2.get(0);
-		getImageLoader().a(item.imageUrl, bannerImage, getImageOptions(ImageOptionsStyle.ROUND_REC_FOUR_AVATAR));
+		getImageLoader().displayImage(item.imageUrl, bannerImage, getImageOptions(ImageOptionsStyle.ROUND_REC_FOUR_AVATAR));
 		bannerImage.setOnClickListener(new BannerClickListener(this, item));
 	}
 
@@ -576,7 +576,7 @@ public class MainActivity extends WelcomeLoginActivity
 		} else {
 			recommendUnreadBadge.setVisibility(View.GONE);
 		}
-		EventBus.a().d(new Events.RecommendUnreadCountEvent(count));
+		EventBus.getDefault().post(new Events.RecommendUnreadCountEvent(count));
 	}
 
 	private void showDiscover() {
@@ -718,7 +718,7 @@ public class MainActivity extends WelcomeLoginActivity
 
 	private void loadAvatar(final String url) {
 		final String downUrl = ImageUrlUtils.thumbnailUrl(url, "-50");
-		getImageLoader().a(downUrl, avatarView, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR), new AvatarImageLoadListener(this));
+		getImageLoader().displayImage(downUrl, avatarView, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR), new AvatarImageLoadListener(this));
 	}
 
 	private void setCanFinish(boolean show) {
@@ -742,7 +742,7 @@ public class MainActivity extends WelcomeLoginActivity
 				event.setVerifyCompany(item.getData().getVerify());
 				event.setIsAuth(item.getData().getIsAuth());
 				event.setIsAuthSwitch(item.getData().getIsAuthSwitch());
-				EventBus.a().d(event);
+				EventBus.getDefault().post(event);
 			}
 			break;
 		//unreadcount
@@ -762,7 +762,7 @@ public class MainActivity extends WelcomeLoginActivity
 					if (count > 0) {
 						int total = UserSession.getCachedUserInfo().getCoffeeCount();
 						UserSession.getCachedUserInfo().setCoffeeCount(total + count);
-						EventBus.a().d(new BeanCount(UserSession.getCachedUserInfo().getCoffeeCount()));
+						EventBus.getDefault().post(new BeanCount(UserSession.getCachedUserInfo().getCoffeeCount()));
 						showTip(String.format(getString(R.string.txt_share_get_coffee_bean), count));
 					} else {
 						showTip("成功分享!");
@@ -812,7 +812,7 @@ public class MainActivity extends WelcomeLoginActivity
 					if (sbean.getData() != null && AppContext.loginAccount != null &&
 							FeatureSwitchUtil.parseStatus(sbean.getData().getSwitchsStatus()) != FeatureSwitchUtil.isEnabled()) {
 						AppContext.loginAccount.setNewRecomWay(sbean.getData().getSwitchsStatus());
-						EventBus.a().d(new Events.LimitedChatSwitchChangeEvent(true));
+						EventBus.getDefault().post(new Events.LimitedChatSwitchChangeEvent(true));
 					}
 				}
 				break;
@@ -934,11 +934,11 @@ public class MainActivity extends WelcomeLoginActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		ThreadPoolManager.getInstance().shutdown();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		releaseFinderFragment();
 		releaseMessageFragment();
 		releaseRecommendFragment();
-		ImageLoader.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		CountdownTimer.clearStoredTime();
 		StatisticDao.getInstance(getBaseContext()).close();
 	}
@@ -1121,8 +1121,8 @@ public class MainActivity extends WelcomeLoginActivity
 			} else if (tag == TAB_RECOMMEND) {
 				showRecommendAndRefresh();
 			} else if (tag == TAB_MESSAGE) {
-				if (drawer.c()) {
-					drawer.b();
+				if (drawer.isDrawerOpen()) {
+					drawer.closeDrawer();
 				}
 				showMessageFragment();
 			}
@@ -1205,14 +1205,14 @@ public class MainActivity extends WelcomeLoginActivity
 	}
 
 	public void openDrawer() {
-		if (drawer != null && !drawer.c()) {
-			drawer.a();
+		if (drawer != null && !drawer.isDrawerOpen()) {
+			drawer.openDrawer();
 		}
 	}
 
 	public void closeDrawer() {
-		if (drawer != null && drawer.c()) {
-			drawer.b();
+		if (drawer != null && drawer.isDrawerOpen()) {
+			drawer.closeDrawer();
 		}
 	}
 }

@@ -25,7 +25,7 @@ class MaskCloseListener implements MaskActionListener {
         case 4:
         case 5:
         case 6:
-            EventBus.getDefault().d(new Events.MaskCloseTypeEvent(closeType, canClose));
+            EventBus.getDefault().post(new Events.MaskCloseTypeEvent(closeType, canClose));
             break;
 
         default:

@@ -2,13 +2,13 @@ package com.fentetix.coffee.activity;
 
 import android.view.View;
 
-import com.fentetix.coffee.task.bean.KJ_SystemNoticeListBean$NotifyItem;
+import com.fentetix.coffee.task.bean.KJ_SystemNoticeListBean;
 
 class NotificationClickListener implements View.OnClickListener {
     final SystemNotificationAdapter adapter;
-    final KJ_SystemNoticeListBean$NotifyItem item;
+    final KJ_SystemNoticeListBean.NotifyItem item;
 
-    NotificationClickListener(SystemNotificationAdapter adapter, KJ_SystemNoticeListBean$NotifyItem item) {
+    NotificationClickListener(SystemNotificationAdapter adapter, KJ_SystemNoticeListBean.NotifyItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -252,7 +252,7 @@ public class PhotoCropActivity extends BaseToolbarActivity implements View.OnCli
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_crop_activity);
-        getImageLoader().b();
+        getImageLoader().clearMemoryCache();
         setToolbarTitleRes(R.string.coffee_crop_title);
         setMenuResId(R.menu.coffee_photo_crop_menu);
         isAppInBackground();
@@ -264,7 +264,7 @@ public class PhotoCropActivity extends BaseToolbarActivity implements View.OnCli
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
-        getImageLoader().b();
+        getImageLoader().clearMemoryCache();
 
 	}
 

@@ -1,6 +1,6 @@
 package com.fentetix.coffee.activity;
 
-import com.fentetix.coffee.task.bean.Events$UpdateCompanyEvent;
+import com.fentetix.coffee.task.bean.Events;
 
 import de.greenrobot.event.EventBus;
 
@@ -15,7 +15,7 @@ class PostCompanyUpdateRunnable implements Runnable {
     public void run() {
         // The update event carries the current companyName and is posted before the verifying
         // screen opens.
-        EventBus.getDefault().post(new Events$UpdateCompanyEvent(activity.companyName, 2));
+        EventBus.getDefault().post(new Events.UpdateCompanyEvent(activity.companyName, 2));
         activity.openCompanyVerifying();
     }
 }

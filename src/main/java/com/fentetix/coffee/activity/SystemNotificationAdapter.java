@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentetix.coffee.R;
-import com.fentetix.coffee.task.bean.KJ_SystemNoticeListBean$NotifyItem;
+import com.fentetix.coffee.task.bean.KJ_SystemNoticeListBean;
 import com.fentetix.coffee.util.StringUtils;
 
 /**
@@ -54,7 +54,7 @@ class SystemNotificationAdapter extends BaseAdapter {
         }
         // The position must be a valid index into notifyItems, or get throws
         // IndexOutOfBoundsException.
-        KJ_SystemNoticeListBean$NotifyItem notifyItem = (KJ_SystemNoticeListBean$NotifyItem) this.activity.notifyItems.get(position);
+        KJ_SystemNoticeListBean.NotifyItem notifyItem = (KJ_SystemNoticeListBean.NotifyItem) this.activity.notifyItems.get(position);
         holder.photo.setImageResource(R.drawable.coffee_icon_system_msg);
         // Color 0 is transparent and clears any background left on a recycled row.
         holder.photo.setBackgroundColor(0);

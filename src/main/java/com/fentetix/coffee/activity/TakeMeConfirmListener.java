@@ -1,6 +1,6 @@
 package com.fentetix.coffee.activity;
 
-import com.fentetix.coffee.task.bean.TakeMeBean$UserList;
+import com.fentetix.coffee.task.bean.TakeMeBean;
 import com.fentetix.coffee.widget.dialog.ReceiveFlowersListener;
 
 /**
@@ -9,9 +9,9 @@ import com.fentetix.coffee.widget.dialog.ReceiveFlowersListener;
  */
 class TakeMeConfirmListener implements ReceiveFlowersListener {
     final Coffee_TakeMeListActivity activity;
-    final TakeMeBean$UserList user;
+    final TakeMeBean.UserList user;
 
-    TakeMeConfirmListener(Coffee_TakeMeListActivity activity, TakeMeBean$UserList user) {
+    TakeMeConfirmListener(Coffee_TakeMeListActivity activity, TakeMeBean.UserList user) {
         this.activity = activity;
         this.user = user;
     }

@@ -18,7 +18,7 @@ class TakeMeScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == 0) {
-            int firstItem = this.activity.layoutManager.j();
+            int firstItem = this.activity.layoutManager.findFirstVisibleItemPosition();
             // At the very top, only pull-from-start is enabled and the end checks are skipped.
             if (firstItem == 0 && ((RecyclerView) this.activity.pullRefresh.getRefreshableView()).computeVerticalScrollOffset() == 0) {
                 Log.i("scroll_dev", "scroll up");
@@ -29,7 +29,7 @@ class TakeMeScrollListener extends RecyclerView.OnScrollListener {
             this.activity.measureItems();
             int childCount = recyclerView.getChildCount();
             // Pull from the end only when the last child sits exactly at the list's bottom edge
-            if (childCount != this.activity.maxVisibleItems || this.activity.userList.size() - childCount != firstItem || this.activity.layoutManager.j(recyclerView.getChildAt(childCount - 1)) != this.activity.recycleHeight) {
+            if (childCount != this.activity.maxVisibleItems || this.activity.userList.size() - childCount != firstItem || this.activity.layoutManager.getDecoratedBottom(recyclerView.getChildAt(childCount - 1)) != this.activity.recycleHeight) {
                 // Example: 20 users with 5 visible children means firstItem must be 15. Any
                 // mismatch disables pulling entirely, so mid-list neither direction refreshes.
                 this.activity.pullRefresh.setMode(PullToRefreshBase$Mode.DISABLED);

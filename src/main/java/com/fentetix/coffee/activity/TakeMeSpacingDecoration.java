@@ -14,11 +14,11 @@ public class TakeMeSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Adds top spacing only where parent.c(view) is non-zero. Other sides of outRect are never
+     * Adds top spacing only where parent.getChildAdapterPosition(view) is non-zero. Other sides of outRect are never
      * touched.
      */
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.c(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             outRect.top = this.spacing;
         }
     }

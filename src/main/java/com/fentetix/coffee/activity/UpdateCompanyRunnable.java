@@ -14,7 +14,7 @@ class UpdateCompanyRunnable implements Runnable {
     public void run() {
         // The event, with the company name and the value 2, is posted before openCompanyVerifying
         // runs.
-        EventBus.a().d(new Events.UpdateCompanyEvent(activity.companyName, 2));
+        EventBus.getDefault().post(new Events.UpdateCompanyEvent(activity.companyName, 2));
         activity.openCompanyVerifying();
     }
 }

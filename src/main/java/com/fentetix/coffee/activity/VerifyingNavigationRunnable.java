@@ -17,7 +17,7 @@ class VerifyingNavigationRunnable implements Runnable {
         // Order matters: the update event and the close event are posted before this activity
         // finishes and the verifying screen opens.
         activity.postUpdateCompanyEvent();
-        EventBus.a().d(new Events.ActivityCloseEvent(true));
+        EventBus.getDefault().post(new Events.ActivityCloseEvent(true));
 
         Intent intent = new Intent(activity, Coffee_GuestModeCompanyVerifyingActivity.class);
         activity.startActivityAndFinish(intent, new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_UP});

@@ -1,6 +1,6 @@
 package com.fentetix.coffee.activity;
 
-import com.fentetix.coffee.task.bean.Events$PreferenceSettingEvent;
+import com.fentetix.coffee.task.bean.Events;
 
 import de.greenrobot.event.EventBus;
 
@@ -12,8 +12,8 @@ class WebFinishRunnable implements Runnable {
     }
 
     public void run() {
-        // The event is handed to EventBus.d before the activity finishes.
-        EventBus.getDefault().d(new Events$PreferenceSettingEvent(true));
+        // The event is handed to EventBus.post before the activity finishes.
+        EventBus.getDefault().post(new Events.PreferenceSettingEvent(true));
         this.interaction.activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class WelcomeImageLoadListener implements ImageLoadingListener {
     final Coffee_WelcomeActivity activity;
@@ -18,7 +18,7 @@ class WelcomeImageLoadListener implements ImageLoadingListener {
      * Message 9 is scheduled one second after loading starts, whether the image later completes,
      * fails or is cancelled.
      */
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         Log.d("ttt", "start");
         this.activity.handler.sendEmptyMessageDelayed(9, 1000);
     }
@@ -34,7 +34,7 @@ class WelcomeImageLoadListener implements ImageLoadingListener {
         Log.d("ttt", "failed");
     }
 
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         Log.d("ttt", "cancel");
     }
 }

@@ -2,7 +2,7 @@ package com.fentetix.coffee.activity;
 
 import android.content.Intent;
 
-import com.fentetix.coffee.task.bean.Events$ActivityCloseEvent;
+import com.fentetix.coffee.task.bean.Events;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,7 +19,7 @@ class WorkCardCloseRunnable implements Runnable {
      */
     public void run() {
         this.activity.postUpdateCompanyEvent();
-        EventBus.getDefault().d(new Events$ActivityCloseEvent(true));
+        EventBus.getDefault().post(new Events.ActivityCloseEvent(true));
         Intent intent = new Intent(this.activity, Coffee_GuestModeCompanyVerifyingActivity.class);
         this.activity.startActivityAndFinish(intent, BaseToolbarActivity$ActivityAnim.ENTER_UP);
     }

@@ -36,7 +36,7 @@ public class AudienceAdapter2 extends BaseAdapter {
 	private void bindAudience(AudienceViewHolder holder, int position) {
 		AudienceItem item = audiences.get(position);
 		if (!StringUtils.isEmpty(item.getAvatar())) {
-			activity.getImageLoader().a(
+			activity.getImageLoader().displayImage(
 					ImageUrlUtils.getImageUrl(item.getAvatar(), AppContext.errorCodeW),
 					holder.avatar,
 					activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR)

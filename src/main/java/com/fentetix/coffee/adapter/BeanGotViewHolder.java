@@ -1,13 +1,13 @@
 package com.fentetix.coffee.adapter;
 
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentetix.coffee.R;
 
-class BeanGotViewHolder extends dl {
+class BeanGotViewHolder extends RecyclerView.ViewHolder {
     public ImageView typeLogo;
     public TextView description;
     public TextView gotState;

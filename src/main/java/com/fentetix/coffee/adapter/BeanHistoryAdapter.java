@@ -1,7 +1,7 @@
 package com.fentetix.coffee.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.cl;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.List;
  * Read-only list of bean history entries. It has no click handling, and the bean logo is always
  * gray.
  */
-public class BeanHistoryAdapter extends cl<BeanHistoryViewHolder> {
+public class BeanHistoryAdapter extends RecyclerView.Adapter<BeanHistoryViewHolder> {
 
     private List<CoffeeBeansHistory> beans;
     private Context context;
@@ -27,28 +27,28 @@ public class BeanHistoryAdapter extends cl<BeanHistoryViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, so the adapter can be built before data arrives.
         return beans == null ? 0 : beans.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // The value is the position itself, so it follows the row index, not the entry.
         return position;
     }
 
     @Override
-    public BeanHistoryViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public BeanHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(BeanHistoryViewHolder viewHolder, int i) {
+    public void onBindViewHolder(BeanHistoryViewHolder viewHolder, int i) {
         bindHolder(viewHolder, i);
     }
 
-    public BeanHistoryViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BeanHistoryViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.coffee_beans_history_item, parent, false);
         BeanHistoryViewHolder holder = new BeanHistoryViewHolder(v);
         return holder;

@@ -12,7 +12,7 @@ import com.fentetix.coffee.util.ImageUrlUtils;
  * Drives one big-photo page. While the big image loads, a "-30" preview and a progress bar are
  * shown; on success the photo view replaces them.
  */
-class BigPhotoLoadingListener implements com.nostra13.universalimageloader.core.assist.b {
+class BigPhotoLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final PhotoHolder views;
     final PhotoInfo info;
@@ -25,7 +25,7 @@ class BigPhotoLoadingListener implements com.nostra13.universalimageloader.core.
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // If this photo's big image was loaded before, the photo view is shown at once and no
         // preview is requested.
         if (info.bigLoaded) {
@@ -38,14 +38,14 @@ class BigPhotoLoadingListener implements com.nostra13.universalimageloader.core.
             views.imageView.setVisibility(View.VISIBLE);
             String bigUrl = ImageUrlUtils.getSizedUrl(info.getPhotoUrl(), "-30");
 
-            com.nostra13.universalimageloader.core.g.a().a(bigUrl, views.imageView,
-                    new com.nostra13.universalimageloader.core.f().a(Bitmap.Config.RGB_565).a(ImageScaleType.NONE)
-                            .c().b().d());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bigUrl, views.imageView,
+                    new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE)
+                            .cacheOnDisc().cacheInMemory().build());
         }
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         // Setting bigLoaded lets later loads of this photo skip the preview and progress bar.
         info.bigLoaded = true;
@@ -58,12 +58,12 @@ class BigPhotoLoadingListener implements com.nostra13.universalimageloader.core.
      * On failure nothing changes, so the preview and progress bar stay visible.
      */
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -1,8 +1,7 @@
 package com.fentetix.coffee.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.cl;
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import java.util.List;
  * Adapter for selectable skills. Status 1 marks an item as selected and drives the image state,
  * the check icon and the text color.
  */
-public class BottomSkillAdapter extends cl {
+public class BottomSkillAdapter extends RecyclerView.Adapter {
 
     private List<LabelItem> items;
 
@@ -35,17 +34,17 @@ public class BottomSkillAdapter extends cl {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public dl a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createSkillViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(dl viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindSkillItem((BottomSkillViewHolder) viewHolder, i);
     }
 

@@ -1,6 +1,6 @@
 package com.fentetix.coffee.adapter;
 
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.fentetix.coffee.R;
 /**
  * Handles its own row tap. position is set in bindSkillItem and read when the row is tapped.
  */
-class BottomSkillViewHolder extends dl implements View.OnClickListener{
+class BottomSkillViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
     /**
      * 技能图

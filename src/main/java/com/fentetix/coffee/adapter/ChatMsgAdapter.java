@@ -77,7 +77,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter {
     		holder.contentLayout.setVisibility(View.VISIBLE);
     		holder.systemLayout.setVisibility(View.GONE);
 			if (!StringUtils.isEmpty(info.getAvatarUrl())) {
-				activity.getImageLoader().a(
+				activity.getImageLoader().displayImage(
 						ImageUrlUtils.getImageUrl(info.getAvatarUrl(), AppContext.errorCodeW),
 						holder.avatar,
 						activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));

@@ -2,7 +2,7 @@ package com.fentetix.coffee.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.cl;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.List;
  * Lists beans with their reward. Collected beans show gray and ignore clicks. Others show purple
  * and report clicks to beanListener.
  */
-public class CoffeeBeansGotAdapter extends cl<BeanGotViewHolder> {
+public class CoffeeBeansGotAdapter extends RecyclerView.Adapter<BeanGotViewHolder> {
 
     private List<CoffeeBeansGot> beans;
     private Context context;
@@ -30,28 +30,28 @@ public class CoffeeBeansGotAdapter extends cl<BeanGotViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, so the adapter can be built before data arrives.
         return beans == null ? 0 : beans.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // The value is the position itself, so it follows the row index, not the bean.
         return position;
     }
 
     @Override
-    public BeanGotViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public BeanGotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(BeanGotViewHolder viewHolder, int position) {
+    public void onBindViewHolder(BeanGotViewHolder viewHolder, int position) {
         bindHolder(viewHolder, position);
     }
 
-    public BeanGotViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BeanGotViewHolder createHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false, so the parent only supplies layout params.
         View v = LayoutInflater.from(context).inflate(R.layout.coffee_beans_got_item, parent, false);
         BeanGotViewHolder holder = new BeanGotViewHolder(v);
@@ -63,9 +63,9 @@ public class CoffeeBeansGotAdapter extends cl<BeanGotViewHolder> {
         CoffeeBeansGot bean = beans.get(position);
         if (bean != null) {
             if (bean.hasGet == 2) {
-                viewHolder.a.setBackgroundResource(R.drawable.finder_btn_bg);
+                viewHolder.itemView.setBackgroundResource(R.drawable.finder_btn_bg);
             } else {
-                viewHolder.a.setBackgroundResource(R.drawable.finder_btn_bg_default);
+                viewHolder.itemView.setBackgroundResource(R.drawable.finder_btn_bg_default);
             }
             bindBeanGot(viewHolder, bean);
         }
@@ -169,14 +169,14 @@ public class CoffeeBeansGotAdapter extends cl<BeanGotViewHolder> {
 
         // Disabling keeps a listener attached by an earlier bind from firing on a collected bean.
         if (bean.hasGet == 1) {
-            viewHolder.a.setEnabled(false);
-            viewHolder.a.setBackgroundResource(R.drawable.finder_btn_bg_default);
+            viewHolder.itemView.setEnabled(false);
+            viewHolder.itemView.setBackgroundResource(R.drawable.finder_btn_bg_default);
         } else {
-            viewHolder.a.setEnabled(true);
-            viewHolder.a.setBackgroundResource(R.drawable.finder_btn_bg);
+            viewHolder.itemView.setEnabled(true);
+            viewHolder.itemView.setBackgroundResource(R.drawable.finder_btn_bg);
             // Each bind makes a new listener holding the current bean, so a recycled holder never
             // reports an earlier row's bean.
-            viewHolder.a.setOnClickListener(new BeanGotClickListener(this, bean));
+            viewHolder.itemView.setOnClickListener(new BeanGotClickListener(this, bean));
         }
     }
 

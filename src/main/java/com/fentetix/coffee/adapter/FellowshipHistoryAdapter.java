@@ -113,9 +113,9 @@ public class FellowshipHistoryAdapter extends RecyclerView.Adapter<FellowshipHis
                 ImageLoader.getInstance().displayImage("drawable://2130838298", holder.imageView,
                         new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
                                 .imageScaleType(ImageScaleType.NONE)
-                                .c()
-                                .b()
-                                .d()
+                                .cacheOnDisc()
+                                .cacheInMemory()
+                                .build()
                 );
                 holder.imageView.setTag("drawable://2130838298");
             }
@@ -126,11 +126,11 @@ public class FellowshipHistoryAdapter extends RecyclerView.Adapter<FellowshipHis
                 holder.imageView.setTag(history.photo);
                 ImageLoader.getInstance().displayImage(history.photo, holder.imageView,
                         new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
-                                .c()
-                                .b()
-                                .a(R.drawable.fellowship_default)
-                                .c(R.drawable.fellowship_default)
-                                .d(),
+                                .cacheOnDisc()
+                                .cacheInMemory()
+                                .showImageOnLoading(R.drawable.fellowship_default)
+                                .showImageOnFail(R.drawable.fellowship_default)
+                                .build(),
                         new HistoryImageLoadListener(this, holder)
                 );
             }

@@ -169,11 +169,11 @@ public class FinderAdapter extends RecyclerView.Adapter {
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                                     .imageScaleType(ImageScaleType.NONE)
-                                    .c()
-                                    .b()
-                                    .a()
+                                    .cacheOnDisc()
+                                    .cacheInMemory()
+                                    .resetViewBeforeLoading()
                                     .displayer(new CircleBitmapDisplayer())
-                                    .d()
+                                    .build()
                     );
 
             ImageLoader.getInstance()
@@ -182,11 +182,11 @@ public class FinderAdapter extends RecyclerView.Adapter {
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                                     .imageScaleType(ImageScaleType.NONE)
-                                    .c()
-                                    .b()
-                                    .a()
+                                    .cacheOnDisc()
+                                    .cacheInMemory()
+                                    .resetViewBeforeLoading()
                                     .displayer(new CircleBitmapDisplayer())
-                                    .d()
+                                    .build()
                     );
 
             ImageLoader.getInstance()
@@ -195,11 +195,11 @@ public class FinderAdapter extends RecyclerView.Adapter {
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                                     .imageScaleType(ImageScaleType.NONE)
-                                    .c()
-                                    .b()
-                                    .a()
+                                    .cacheOnDisc()
+                                    .cacheInMemory()
+                                    .resetViewBeforeLoading()
                                     .displayer(new CircleBitmapDisplayer())
-                                    .d()
+                                    .build()
                     );
         } else if (takeCard.getAvatarList().size() == 2) {
             holder.avatar1.setVisibility(View.VISIBLE);
@@ -211,11 +211,11 @@ public class FinderAdapter extends RecyclerView.Adapter {
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                                     .imageScaleType(ImageScaleType.NONE)
-                                    .c()
-                                    .b()
-                                    .a()
+                                    .cacheOnDisc()
+                                    .cacheInMemory()
+                                    .resetViewBeforeLoading()
                                     .displayer(new CircleBitmapDisplayer())
-                                    .d()
+                                    .build()
                     );
 
             ImageLoader.getInstance()
@@ -224,11 +224,11 @@ public class FinderAdapter extends RecyclerView.Adapter {
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                                     .imageScaleType(ImageScaleType.NONE)
-                                    .c()
-                                    .b()
-                                    .a()
+                                    .cacheOnDisc()
+                                    .cacheInMemory()
+                                    .resetViewBeforeLoading()
                                     .displayer(new CircleBitmapDisplayer())
-                                    .d()
+                                    .build()
                     );
         } else if (takeCard.getAvatarList().size() == 1) {
             holder.avatar1.setVisibility(View.VISIBLE);
@@ -240,11 +240,11 @@ public class FinderAdapter extends RecyclerView.Adapter {
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                                     .imageScaleType(ImageScaleType.NONE)
-                                    .c()
-                                    .b()
-                                    .a()
+                                    .cacheOnDisc()
+                                    .cacheInMemory()
+                                    .resetViewBeforeLoading()
                                     .displayer(new CircleBitmapDisplayer())
-                                    .d()
+                                    .build()
                     );
         } else {
             holder.avatar1.setVisibility(View.GONE);
@@ -316,23 +316,23 @@ public class FinderAdapter extends RecyclerView.Adapter {
                                     new DisplayImageOptions.Builder()
                                             .bitmapConfig(Bitmap.Config.RGB_565)
                                             .imageScaleType(ImageScaleType.NONE)
-                                            .c()
-                                            .c(R.drawable.pic_loading_1)
-                                            .a(R.drawable.pic_loading_1)
-                                            .b()
-                                            .d());
+                                            .cacheOnDisc()
+                                            .showImageOnFail(R.drawable.pic_loading_1)
+                                            .showImageOnLoading(R.drawable.pic_loading_1)
+                                            .cacheInMemory()
+                                            .build());
                 } else {
                     ImageLoader.getInstance()
                             .displayImage(avatar, holder.headIcon,
                                     new DisplayImageOptions.Builder()
                                             .bitmapConfig(Bitmap.Config.RGB_565)
                                             .imageScaleType(ImageScaleType.NONE)
-                                            .c()
-                                            .c(R.drawable.pic_loading_1)
-                                            .a(R.drawable.pic_loading_1)
-                                            .b()
+                                            .cacheOnDisc()
+                                            .showImageOnFail(R.drawable.pic_loading_1)
+                                            .showImageOnLoading(R.drawable.pic_loading_1)
+                                            .cacheInMemory()
                                             .displayer(new HeadPhotoDisplayer())
-                                            .d());
+                                            .build());
                 }
                 holder.headIcon.setTag(avatar);
             }
@@ -343,9 +343,9 @@ public class FinderAdapter extends RecyclerView.Adapter {
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.RGB_565)
                                     .imageScaleType(ImageScaleType.NONE)
-                                    .c()
-                                    .b()
-                                    .d());
+                                    .cacheOnDisc()
+                                    .cacheInMemory()
+                                    .build());
             // The default image reloads on every bind. Setting the tag still means that a later
             // switch to a real photo always loads it.
             holder.headIcon.setTag("drawable://2130838299");

@@ -61,12 +61,12 @@ public class FollowListAdapter extends RecyclerView.Adapter {
 				new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.imageScaleType(ImageScaleType.NONE)
-				.c(R.drawable.pic_loading_4)
-				.b(R.drawable.pic_loading_4)
-				.c()
-				.b()
-				.a()
-				.a(new CircleBitmapDisplayer())
+				.showImageOnFail(R.drawable.pic_loading_4)
+				.showImageForEmptyUri(R.drawable.pic_loading_4)
+				.cacheOnDisc()
+				.cacheInMemory()
+				.resetViewBeforeLoading()
+				.displayer(new CircleBitmapDisplayer())
 				.build()
 		);
 		holder.nickNameAndAge.setText(item.getNickname());

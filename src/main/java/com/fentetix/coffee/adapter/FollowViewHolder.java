@@ -1,6 +1,6 @@
 package com.fentetix.coffee.adapter;
 
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import com.fentetix.coffee.R;
  * Holds the views of one follow row. position is read by both click listeners when tapped, so it
  * must be updated whenever the row is rebound.
  */
-public class FollowViewHolder extends dl {
+public class FollowViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView avatar;
     public TextView nickNameAndAge;

@@ -1,6 +1,6 @@
 package com.fentetix.coffee.adapter;
 
-import android.support.v7.widget.cl;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Mixes interest rows with a title row. An entry whose interest name is empty becomes the title.
  */
-public class InterestAdapter extends cl<InterestViewHolder>{
+public class InterestAdapter extends RecyclerView.Adapter<InterestViewHolder>{
     /**
      * These must match the 0x00 check in InterestViewHolder's constructor, which decides which
      * views are looked up.
@@ -37,12 +37,12 @@ public class InterestAdapter extends cl<InterestViewHolder>{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // interests must be non-null.
         return interests.size();
     }
 
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (StringUtils.isEmpty(interests.get(position).getInterestName())) {
             return typeTitle;
         } else {
@@ -51,13 +51,13 @@ public class InterestAdapter extends cl<InterestViewHolder>{
     }
 
     @Override
-    public void a(InterestViewHolder vh, int i) {
+    public void onBindViewHolder(InterestViewHolder vh, int i) {
         bindHolder(vh,i);
     }
 
     @Override
-    public InterestViewHolder a(ViewGroup vg, int i) {
-        return createViewHolder(vg, i);
+    public InterestViewHolder onCreateViewHolder(ViewGroup vg, int i) {
+        return createHolder(vg, i);
     }
 
     public void setListener(InterestListener listener) {
@@ -68,7 +68,7 @@ public class InterestAdapter extends cl<InterestViewHolder>{
         InterestSecondItem interest = interests.get(position);
 
         // Title rows only get their text. Name, check box, icon and color apply to interest rows.
-        if (this.a(position) == typeItem) {
+        if (this.getItemViewType(position) == typeItem) {
             if (!StringUtils.isEmpty(interest.getInterestName())) {
                 viewHolder.nameText.setText(interest.getInterestName());
                 viewHolder.nameText.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class InterestAdapter extends cl<InterestViewHolder>{
                 }
                 viewHolder.checkBox.setChecked(interest.getStatus());
             } else {
-                viewHolder.a.setClickable(false);
+                viewHolder.itemView.setClickable(false);
                 viewHolder.nameText.setVisibility(View.GONE);
                 viewHolder.checkBox.setVisibility(View.GONE);
 
@@ -103,11 +103,11 @@ public class InterestAdapter extends cl<InterestViewHolder>{
             } else {
                 viewHolder.nameText.setTextColor(0xff666666);
             }
-        } else if (this.a(position) == typeTitle) {
+        } else if (this.getItemViewType(position) == typeTitle) {
             viewHolder.titleText.setText("推荐标签");
         }
         // Both row types carry their entry as the tag.
-        viewHolder.a.setTag(interest);
+        viewHolder.itemView.setTag(interest);
     }
 
     public void setImageUrls(String newUrl, String delUrl) {
@@ -115,7 +115,7 @@ public class InterestAdapter extends cl<InterestViewHolder>{
         this.uncheckedUrl = delUrl;
     }
 
-    public InterestViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public InterestViewHolder createHolder(ViewGroup parent, int viewType) {
         InterestViewHolder holder = null;
 
 

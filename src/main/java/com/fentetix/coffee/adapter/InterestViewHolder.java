@@ -1,6 +1,6 @@
 package com.fentetix.coffee.adapter;
 
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fentetix.coffee.R;
 
-class InterestViewHolder extends dl implements View.OnClickListener, View.OnLongClickListener {
+class InterestViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public TextView nameText;
     public CheckBox checkBox;
     public ImageView iconView;
@@ -37,14 +37,14 @@ class InterestViewHolder extends dl implements View.OnClickListener, View.OnLong
     public void onClick(View v) {
         // With no listener set, clicks are ignored.
         if (adapter.listener != null) {
-            adapter.listener.onInterestClick(d());
+            adapter.listener.onInterestClick(getAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onInterestLongClick(d());
+            adapter.listener.onInterestLongClick(getAdapterPosition());
         }
         // Returning false leaves the long press unconsumed, so the view also performs a click on
         // release. onInterestClick then follows onInterestLongClick.

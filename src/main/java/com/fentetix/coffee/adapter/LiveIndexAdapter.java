@@ -62,7 +62,7 @@ public class LiveIndexAdapter extends RecyclerView.Adapter {
 		// The online count fills the format argument of live_online_tips.
 		holder.personCountText.setText(activity.getString(R.string.live_online_tips, liveTheme.getOnlineNum()));
 
-		activity.getImageLoader().a(
+		activity.getImageLoader().displayImage(
 				ImageUrlUtils.getImageUrl(liveTheme.getAvatar(), AppContext.errorCodeW),
 				holder.avatar,
 				activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
@@ -102,10 +102,10 @@ public class LiveIndexAdapter extends RecyclerView.Adapter {
     	imageOptions = new DisplayImageOptions.Builder()
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.NONE)
-		.c()
-		.c(R.drawable.pic_loading_1)
-		.a(R.drawable.pic_loading_1)
-		.b()
+		.cacheOnDisc()
+		.showImageOnFail(R.drawable.pic_loading_1)
+		.showImageOnLoading(R.drawable.pic_loading_1)
+		.cacheInMemory()
 		.build();
     }
     

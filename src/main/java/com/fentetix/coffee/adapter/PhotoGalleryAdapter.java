@@ -60,16 +60,16 @@ public class PhotoGalleryAdapter extends BaseAdapter {
             // Skips the request when the view's tag already holds this URL, so rebinding the same
             // photo does not load it again.
             if (holder.photoImage.getTag() == null || !holder.photoImage.getTag().equals(url)) {
-                com.nostra13.universalimageloader.core.g.a().a(url, holder.photoImage,
-                        new com.nostra13.universalimageloader.core.f().a(Bitmap.Config.RGB_565).a(ImageScaleType.NONE)
-                                .c().b(R.drawable.pic_loading_2).c(R.drawable.pic_loading_2)
-                                .a(R.drawable.pic_loading_2).b().d(), new SmallPhotoLoadingListener(this, holder, photo));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, holder.photoImage,
+                        new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE)
+                                .cacheOnDisc().showImageForEmptyUri(R.drawable.pic_loading_2).showImageOnFail(R.drawable.pic_loading_2)
+                                .showImageOnLoading(R.drawable.pic_loading_2).cacheInMemory().build(), new SmallPhotoLoadingListener(this, holder, photo));
                 holder.photoImage.setTag(url);
             }
         } else {
-            com.nostra13.universalimageloader.core.g.a().a("drawable://2130838300", holder.photoImage,
-                    new com.nostra13.universalimageloader.core.f().a(Bitmap.Config.RGB_565).a(ImageScaleType.NONE)
-                            .c().b().d());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://2130838300", holder.photoImage,
+                    new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE)
+                            .cacheOnDisc().cacheInMemory().build());
             // Storing the drawable URI as the tag makes any later real URL differ from it, so that
             // URL gets loaded.
             holder.photoImage.setTag("drawable://2130838300");

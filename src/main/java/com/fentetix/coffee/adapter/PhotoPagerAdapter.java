@@ -70,7 +70,7 @@ public class PhotoPagerAdapter extends RecycleAdapter {
 				ImageLoader.getInstance().displayImage(imageUrl, holder.photoView,
 						new DisplayImageOptions.Builder()
 								.bitmapConfig(Bitmap.Config.RGB_565)
-								.imageScaleType(ImageScaleType.NONE).c().b().build());
+								.imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().build());
 				// The tag differs from any real URL, so a later bind with a real photo reloads.
 				holder.photoView.setTag(imageUrl);
 			} else {
@@ -84,7 +84,7 @@ public class PhotoPagerAdapter extends RecycleAdapter {
 					ImageLoader.getInstance().displayImage(imageUrl,
 							holder.photoView,
 							new DisplayImageOptions.Builder()
-									.bitmapConfig(Bitmap.Config.RGB_565).c().b()
+									.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc().cacheInMemory()
 									.build(), new BigPhotoLoadingListener(this,
 									photoInfo, holder));
 					holder.photoView.setTag(imageUrl);

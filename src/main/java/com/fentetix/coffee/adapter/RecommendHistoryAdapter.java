@@ -2,8 +2,7 @@ package com.fentetix.coffee.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.cl;
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,7 @@ import android.view.ViewGroup;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.listener.StateListener;
-import com.fentetix.coffee.task.bean.Coffee_RecommendHistoryBean$RecommendHistoryBean;
+import com.fentetix.coffee.task.bean.Coffee_RecommendHistoryBean;
 import com.fentetix.coffee.util.ImageUrlUtils;
 
 import java.util.List;
@@ -20,44 +19,44 @@ import java.util.List;
 /**
  * Adapter over recommend-history items. A null list counts as zero rows.
  */
-public class RecommendHistoryAdapter extends cl {
+public class RecommendHistoryAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
-    private List<Coffee_RecommendHistoryBean$RecommendHistoryBean> items;
+    private List<Coffee_RecommendHistoryBean.RecommendHistoryBean> items;
 
     private StateListener listener;
 
-    public RecommendHistoryAdapter(Context mContext, List<Coffee_RecommendHistoryBean$RecommendHistoryBean> objects) {
+    public RecommendHistoryAdapter(Context mContext, List<Coffee_RecommendHistoryBean.RecommendHistoryBean> objects) {
         this.context = mContext;
         this.items = objects;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items == null ? 0 : this.items.size();
     }
 
     @Override
-    public dl a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createRecommendViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(dl viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindRecommendItem((RecommendHistoryViewHolder) viewHolder, i);
     }
 
     public void bindRecommendItem(RecommendHistoryViewHolder holder, int position) {
-        Coffee_RecommendHistoryBean$RecommendHistoryBean item = items.get(position);
+        Coffee_RecommendHistoryBean.RecommendHistoryBean item = items.get(position);
         holder.likeState.setText(item.likeMsg);
         holder.position = position;
         // With no head URL a fixed drawable is shown and its URI is stored as the tag, so a later
         // real URL always differs from it and gets loaded.
         if (TextUtils.isEmpty(item.head)) {
-            com.nostra13.universalimageloader.core.g.a().a("drawable://2130838300", holder.headIcon,
-                    new com.nostra13.universalimageloader.core.f().a(Bitmap.Config.RGB_565).a(ImageScaleType.NONE)
-                            .c().b().d());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://2130838300", holder.headIcon,
+                    new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE)
+                            .cacheOnDisc().cacheInMemory().build());
             holder.headIcon.setTag("drawable://2130838300");
         } else {
             // Requests the "-30" sized variant. The same string is used as the view tag.
@@ -65,10 +64,10 @@ public class RecommendHistoryAdapter extends cl {
             // The tag holds the last URL requested for this view, so a recycled view already
             // showing this URL is not requested again.
             if (holder.headIcon.getTag() == null || !holder.headIcon.getTag().equals(url)) {
-                com.nostra13.universalimageloader.core.g.a().a(url, holder.headIcon,
-                        new com.nostra13.universalimageloader.core.f().a(Bitmap.Config.RGB_565).b(R.drawable.pic_loading_2)
-                                .c(R.drawable.pic_loading_2).a(R.drawable.pic_loading_2).c()
-                                .b().d());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, holder.headIcon,
+                        new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.pic_loading_2)
+                                .showImageOnFail(R.drawable.pic_loading_2).showImageOnLoading(R.drawable.pic_loading_2).cacheOnDisc()
+                                .cacheInMemory().build());
             }
             holder.headIcon.setTag(url);
         }

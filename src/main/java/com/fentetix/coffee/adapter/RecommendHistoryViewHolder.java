@@ -1,6 +1,6 @@
 package com.fentetix.coffee.adapter;
 
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.fentetix.coffee.widget.SquareImageView;
 /**
  * Row holder whose position is set in bindRecommendItem and read by both listeners at click time.
  */
-class RecommendHistoryViewHolder extends dl {
+class RecommendHistoryViewHolder extends RecyclerView.ViewHolder {
     SquareImageView headIcon;
     TextView likeState;
 

@@ -10,7 +10,7 @@ import com.fentetix.coffee.task.bean.PhotoInfo;
  * Hides the holder's loading indicator when a small photo finishes or fails. Only a successful
  * load sets smallLoaded on the PhotoInfo.
  */
-class SmallPhotoLoadingListener implements com.nostra13.universalimageloader.core.assist.b {
+class SmallPhotoLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final PhotoViewHolder holder;
     final PhotoInfo info;
@@ -22,12 +22,12 @@ class SmallPhotoLoadingListener implements com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The visibility check leaves an already hidden indicator untouched.
         if (holder.loadingImage.getVisibility() != View.GONE) {
             holder.loadingImage.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ class SmallPhotoLoadingListener implements com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // A failure also hides the indicator but leaves smallLoaded unchanged.
         if (holder.loadingImage.getVisibility() != View.GONE) {
             holder.loadingImage.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ class SmallPhotoLoadingListener implements com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -2,8 +2,7 @@ package com.fentetix.coffee.adapter;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.widget.cl;
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -13,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.spinnerdata.IndustryPositionData;
-import com.fentetix.coffee.task.bean.TakeMeBean$UserList;
+import com.fentetix.coffee.task.bean.TakeMeBean;
 import com.fentetix.coffee.util.StringUtils;
 
 import java.util.List;
@@ -22,11 +21,11 @@ import java.util.List;
  * Adapter for take-me users. A null list counts as zero rows, and the holders read the listener at
  * click time.
  */
-public class TakeMeAdapter extends cl {
+public class TakeMeAdapter extends RecyclerView.Adapter {
 
     ItemActionListener listener;
 
-    private List<TakeMeBean$UserList> users;
+    private List<TakeMeBean.UserList> users;
 
     private Context context;
 
@@ -49,25 +48,25 @@ public class TakeMeAdapter extends cl {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return users == null ? 0 : users.size();
     }
 
     @Override
-    public dl a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createUserViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(dl viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindUserItem((TakeMeViewHolder) viewHolder, i);
     }
 
     public void bindUserItem(TakeMeViewHolder holder, int position) {
         holder.position = position;
-        TakeMeBean$UserList user = users.get(position);
+        TakeMeBean.UserList user = users.get(position);
 
-        com.nostra13.universalimageloader.core.g.a().a(user.getObjAvatar(), holder.avatar);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user.getObjAvatar(), holder.avatar);
         holder.nickNameAndAge.setText(user.getObjNickName() + "," + user.getObjAge());
 
         // A liked value of 2 shows the chat button instead of accept. Any other value shows
@@ -113,19 +112,19 @@ public class TakeMeAdapter extends cl {
      * Null or empty input is ignored, so this cannot clear the list. The caller's list object
      * itself is kept.
      */
-    public void setUsers(List<TakeMeBean$UserList> users) {
+    public void setUsers(List<TakeMeBean.UserList> users) {
         if (users == null || users.size() == 0) {
             return;
         }
         this.users = users;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
      * When no list is set, the first non-empty batch becomes the list. Later batches are appended
      * into that same object, which after setUsers is the caller's list.
      */
-    public void addUsers(List<TakeMeBean$UserList> users) {
+    public void addUsers(List<TakeMeBean.UserList> users) {
         if (users == null || users.size() == 0) {
             return;
         }
@@ -134,7 +133,7 @@ public class TakeMeAdapter extends cl {
         } else {
             this.users.addAll(users);
         }
-        d();
+        notifyDataSetChanged();
     }
 
     public TakeMeViewHolder createUserViewHolder(ViewGroup viewGroup, int i) {

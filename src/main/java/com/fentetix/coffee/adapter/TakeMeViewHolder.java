@@ -1,6 +1,6 @@
 package com.fentetix.coffee.adapter;
 
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import com.fentetix.coffee.R;
  * Row holder for one take-me user. Each click listener forwards the current position to a
  * different ItemActionListener method.
  */
-public class TakeMeViewHolder extends dl {
+public class TakeMeViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView avatar;
     public TextView nickNameAndAge;

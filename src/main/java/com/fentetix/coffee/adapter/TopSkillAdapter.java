@@ -1,7 +1,6 @@
 package com.fentetix.coffee.adapter;
 
-import android.support.v7.widget.cl;
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
  * Adapter for skills that always render as selected. It offers tap and long-press callbacks and an
  * optional divider under each row.
  */
-public class TopSkillAdapter extends cl {
+public class TopSkillAdapter extends RecyclerView.Adapter {
 
     private List<LabelItem> items;
 
@@ -45,17 +44,17 @@ public class TopSkillAdapter extends cl {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public dl a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createSkillViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(dl viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindSkillItem((TopSkillViewHolder) viewHolder, i);
     }
 

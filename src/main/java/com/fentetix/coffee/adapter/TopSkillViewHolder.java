@@ -1,6 +1,6 @@
 package com.fentetix.coffee.adapter;
 
-import android.support.v7.widget.dl;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.fentetix.coffee.R;
  * Handles its own tap and long press. position comes from bindSkillItem, and each callback is
  * skipped while its listener is null.
  */
-class TopSkillViewHolder extends dl implements View.OnClickListener, View.OnLongClickListener {
+class TopSkillViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     TextView skillName;
 

@@ -27,7 +27,7 @@ import com.fentetix.coffee.util.ToastUtil;
 import java.util.HashMap;
 
 public abstract class BaseLoadingFragment extends Fragment {
-	private android.support.v7.a.ae activity;
+	private android.support.v7.app.AppCompatActivity activity;
 	private View baseLayout;
 	private FrameLayout contentLayout;
 	private View loadingLayout;
@@ -43,7 +43,7 @@ public abstract class BaseLoadingFragment extends Fragment {
 	private HashMap<ImageOptionsStyle, DisplayImageOptions> imageOptionsCache = new HashMap<ImageOptionsStyle, DisplayImageOptions>();
 
 	private ImageView loadingImage;
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	//查找view
 	private void findViews(View layout) {
@@ -198,7 +198,7 @@ public abstract class BaseLoadingFragment extends Fragment {
 	public void setupToolbar(String title, int navigateSrcRid){
 		toolbar.setNavigationIcon(navigateSrcRid);
 		toolbar.setTitle(title);
-		activity.a(toolbar);
+		activity.setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 	}
 	
@@ -214,7 +214,7 @@ public abstract class BaseLoadingFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		this.activity = (android.support.v7.a.ae) activity;
+		this.activity = (android.support.v7.app.AppCompatActivity) activity;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public abstract class BaseTaskFragment2 extends BaseLoadingFragment implements
 
 	private void postBeanCount(BaseBean baseBean){
 		if(baseBean.isValidCount()){
-			EventBus.a().d(new BeanCount(baseBean.getaCoffeeCount()));
+			EventBus.getDefault().post(new BeanCount(baseBean.getaCoffeeCount()));
 		}
 	}
 	

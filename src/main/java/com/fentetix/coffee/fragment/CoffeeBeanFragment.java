@@ -41,7 +41,7 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
     private CustomRecyclerViewSwipeRefreshLayout refreshLayout;
     View rootView;
     private RecyclerView recyclerView;
-    private android.support.v7.widget.bg layoutManager;
+    private android.support.v7.widget.LinearLayoutManager layoutManager;
     private List<CoffeeBeansGot> beans;
     private CoffeeBeansGotAdapter adapter;
     Dialog inviteDialog;

@@ -25,7 +25,7 @@ public class CoffeeHistoryFragment extends BaseTaskFragment2 implements
 
     private CustomRecyclerViewSwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private android.support.v7.widget.bg layoutManager;
+    private android.support.v7.widget.LinearLayoutManager layoutManager;
     private BeanHistoryAdapter adapter;
     private List<CoffeeBeansHistory> histories;
     private View rootView;

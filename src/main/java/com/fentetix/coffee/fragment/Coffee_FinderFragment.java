@@ -288,7 +288,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
 
             FinderBeans finderBean = (FinderBeans) bean;
             takeCoffeeCost = ((FinderBeans) bean).data.takeCoffee;
-            EventBus.a().d(
+            EventBus.getDefault().post(
                     new Events.BeanCount(((FinderBeans) bean).getaCoffeeCount()));
 
             finderList = convertFinderBeans(finderBean).data.finderBeans;
@@ -392,7 +392,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                         showTip(bean.getMsg());
                         Coffee_LikeBean likeBean = (Coffee_LikeBean) bean;
                         if (likeBean.getData() != null) {
-                            EventBus.a().d(new Events.BeanCount(likeBean.getData().getCoffee()));
+                            EventBus.getDefault().post(new Events.BeanCount(likeBean.getData().getCoffee()));
                             if (likeBean.getData().getLikeStatus() == 2) {
                                 // The list entry and its profile data are both updated so they
                                 // stay in step.
@@ -418,7 +418,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                     if (bean instanceof Coffee_TakeBean) {
                         if (bean.isStatusSuccess()) {
                             Coffee_TakeBean likeThisBean = (Coffee_TakeBean) bean;
-                            EventBus.a().d(new Events.BeanCount(bean.getaCoffeeCount()));
+                            EventBus.getDefault().post(new Events.BeanCount(bean.getaCoffeeCount()));
                             // This shadows the field. The entry is found by user id because the
                             // user may have swiped away before the reply came back.
                             int position = findUserIndex(likeThisBean.data.objUserId);
@@ -592,7 +592,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
 
         // Registered here and unregistered in onDestroyView, so each pass through onCreateView
         // leaves exactly one registration.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -611,7 +611,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -915,7 +915,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
 
             String cover = ImageUrlUtils.getImageUrl(currentBean.getHeadPhoto(),
                     AppContext.errorCodeW);
-            ImageLoader.a().a(cover, new FinderImageListener(this));
+            ImageLoader.getInstance().loadImage(cover, new FinderImageListener(this));
         }
     }
 
@@ -1054,10 +1054,10 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         txtTitle.setText(getString(R.string.unit_dialog_both_like_title,
                 getHeOrShe()));
 
-        activity2.getImageLoader().a(ImageUrlUtils.getImageUrl(myAvatar, AppContext.errorCodeY), imgMyAvatar,
+        activity2.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(myAvatar, AppContext.errorCodeY), imgMyAvatar,
                 activity2.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 
-        activity2.getImageLoader().a(ImageUrlUtils.getImageUrl(objAvatar, AppContext.errorCodeY), imgObjAvatar,
+        activity2.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(objAvatar, AppContext.errorCodeY), imgObjAvatar,
                 activity2.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 
         CoffeeDialogBuilder builder = new CoffeeDialogBuilder(activity2)

@@ -146,7 +146,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
     
     private void postFollowEvent(boolean isFollow) {
   	  Events.FollowEvent event = new Events.FollowEvent(isFollow, audienceItem.getUserId());
-        de.greenrobot.event.c.a().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
     
     /**
@@ -423,7 +423,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
             // zero or less shows a plain success message.
             if(data != null && data instanceof Coffee_ShareCallBean) {
                 Coffee_ShareCallBean shareCallBean = (Coffee_ShareCallBean) data;
-                de.greenrobot.event.c.a().d(new Events.BeanCount((data.getaCoffeeCount())));
+                de.greenrobot.event.EventBus.getDefault().post(new Events.BeanCount((data.getaCoffeeCount())));
                 if(shareCallBean != null) {
                   if(shareCallBean.data.getCoffee > 0) {
                     activity3.showToast(String.format(getString(R.string.txt_share_get_coffee_bean), Integer.valueOf(shareCallBean.data.getCoffee)));
@@ -474,7 +474,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
           
           Coffee_LikeBean likeBean = (Coffee_LikeBean) data;
           if(likeBean.getData() != null) {
-              de.greenrobot.event.c.a().d(new Events.BeanCount((likeBean.getData().getCoffee())));
+              de.greenrobot.event.EventBus.getDefault().post(new Events.BeanCount((likeBean.getData().getCoffee())));
           } else {
               // Returning here skips super.onSuccess as well as the state updates below.
               return;
@@ -500,7 +500,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
             audienceItem.setTakeType(1);
             likeGift();
             requestMyGift();
-            de.greenrobot.event.c.a().d(new Events.BeanCount((data.getaCoffeeCount())));
+            de.greenrobot.event.EventBus.getDefault().post(new Events.BeanCount((data.getaCoffeeCount())));
         }
         break;
       case 2213:

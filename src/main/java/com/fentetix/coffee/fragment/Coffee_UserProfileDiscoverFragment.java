@@ -211,7 +211,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 		if (chatDialog == null) {
 			chatDialog = new ShareDialog2(getBaseActivity());
 			shareHelper3 = new ShareController(getBaseActivity());
-			shareHelper3.setShareListener(new DiscoverShareResultListener(this));
+			shareHelper3.setShareListener(new ShareCallListener(this));
 			chatDialog.setListener(new ShareMenuListener(this));
 		}
 		String url = AppContext.loginAccount.getShareUrl().replace("{1}",

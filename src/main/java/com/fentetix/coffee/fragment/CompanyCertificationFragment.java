@@ -305,7 +305,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
      * Sets the enabled state only; unlike checkEmail it writes no message under the field.
      */
     final boolean updateEnterButton() {
-        if (com.b.a.a.a.a.a(email) || !EmailUtils.isEmail(email)) {
+        if (TextUtils.isEmpty(email) || !EmailUtils.isEmail(email)) {
             disableEnterButton();
             return false;
         }

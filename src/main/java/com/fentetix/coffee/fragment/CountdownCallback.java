@@ -33,7 +33,7 @@ class CountdownCallback implements CountdownListener {
             fragment.updatePhotos();
 
             //通知“赠送记录”界面刷新
-            EventBus.a().d(new Events.RecommendHistoryFragmentRefreshEvent(true));
+            EventBus.getDefault().post(new Events.RecommendHistoryFragmentRefreshEvent(true));
         }
     }
 

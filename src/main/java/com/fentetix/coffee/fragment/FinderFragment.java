@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.BaseActivity;
@@ -78,23 +78,23 @@ public class FinderFragment extends BaseFragment implements View.OnClickListener
             guessAvatar3.setVisibility(View.VISIBLE);
 
             ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(0), AppContext.imageHost), guessAvatar1,
-                    new f().a(Bitmap.Config.ARGB_8888).a(ImageScaleType.NONE).c().b().a().a(new CircleBitmapDisplayer()).d());
+                    new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
 
             ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(1), AppContext.imageHost), guessAvatar2,
-                    new f().a(Bitmap.Config.ARGB_8888).a(ImageScaleType.NONE).c().b().a().a(new CircleBitmapDisplayer()).d());
+                    new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
 
             ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(2), AppContext.imageHost), guessAvatar3,
-                    new f().a(Bitmap.Config.ARGB_8888).a(ImageScaleType.NONE).c().b().a().a(new CircleBitmapDisplayer()).d());
+                    new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
         } else if (takeCard.getAvatarList().size() == 2) {
             guessAvatar1.setVisibility(View.VISIBLE);
             guessAvatar2.setVisibility(View.VISIBLE);
             guessAvatar3.setVisibility(View.GONE);
 
             ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(0), AppContext.imageHost), guessAvatar1,
-                    new f().a(Bitmap.Config.ARGB_8888).a(ImageScaleType.NONE).c().b().a().a(new CircleBitmapDisplayer()).d());
+                    new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
 
             ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(1), AppContext.imageHost), guessAvatar2,
-                    new f().a(Bitmap.Config.ARGB_8888).a(ImageScaleType.NONE).c().b().a().a(new CircleBitmapDisplayer()).d());
+                    new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
         } else if (takeCard.getAvatarList().size() == 1) {
 
             guessAvatar1.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class FinderFragment extends BaseFragment implements View.OnClickListener
             guessAvatar3.setVisibility(View.GONE);
 
             ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(0), AppContext.imageHost), guessAvatar1,
-                    new f().a(Bitmap.Config.ARGB_8888).a(ImageScaleType.NONE).c().b().a().a(new CircleBitmapDisplayer()).d());
+                    new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
 
         } else {
 

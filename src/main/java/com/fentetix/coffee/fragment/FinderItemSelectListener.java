@@ -1,7 +1,7 @@
 package com.fentetix.coffee.fragment;
 
 import com.fentetix.coffee.R;
-import com.fentetix.coffee.task.bean.FinderNewBeans$FinderNewBean;
+import com.fentetix.coffee.task.bean.FinderNewBeans;
 import com.fentetix.coffee.widget.recyclerview.OnPageChangeListener;
 
 /**
@@ -43,7 +43,7 @@ class FinderItemSelectListener implements OnPageChangeListener {
         } else {
             // Only the remaining types cast the list entry at this index, so those entries must be
             // FinderNewBeans.
-            fragment.currentBean = (FinderNewBeans$FinderNewBean) fragment.finderList.get(index);
+            fragment.currentBean = (FinderNewBeans.FinderNewBean) fragment.finderList.get(index);
             fragment.updateActionButtons(fragment.currentBean.getLiked());
         }
     }

@@ -1,6 +1,6 @@
 package com.fentetix.coffee.fragment;
 
-import com.fentetix.coffee.task.bean.FinderNewBeans$FinderNewBean;
+import com.fentetix.coffee.task.bean.FinderNewBeans;
 
 class FinderRefreshTask implements Runnable {
     final Coffee_FinderFragment fragment;
@@ -16,7 +16,7 @@ class FinderRefreshTask implements Runnable {
         fragment.adapter.setData(fragment.finderList);
         fragment.viewPager.setSelectedPosition(0);
         if (fragment.finderList != null && fragment.finderList.size() > 0) {
-            fragment.currentBean = (FinderNewBeans$FinderNewBean) fragment.finderList.get(0);
+            fragment.currentBean = (FinderNewBeans.FinderNewBean) fragment.finderList.get(0);
             fragment.showEmptyState(false);
             // loadState is 1 with items and 0 for an empty or null list. currentBean changes only
             // when items exist.

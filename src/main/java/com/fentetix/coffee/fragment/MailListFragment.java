@@ -17,7 +17,7 @@ import com.fentetix.coffee.activity.MainActivity;
 import com.fentetix.coffee.receiver.PushItemBean;
 import com.fentetix.coffee.statistic.StatisticHelper;
 import com.fentetix.coffee.task.bean.BaseBean;
-import com.fentetix.coffee.task.bean.Events$MailFragmentRefreshEvent;
+import com.fentetix.coffee.task.bean.Events;
 import com.fentetix.coffee.task.bean.KJ_MailBean;
 import com.fentetix.coffee.task.bean.MessageInfo;
 import com.fentetix.coffee.util.StringUtils;
@@ -99,8 +99,8 @@ public class MailListFragment extends BaseTaskFragment2 implements
     }
 
     public void startLoadingAnimation() {
-        if (de.greenrobot.event.EventBus.a().b(this)) {
-            de.greenrobot.event.EventBus.a().c(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -117,7 +117,7 @@ public class MailListFragment extends BaseTaskFragment2 implements
 
         handler = new Handler(this);
 
-        de.greenrobot.event.EventBus.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     private void showLoadingView() {
@@ -345,7 +345,7 @@ public class MailListFragment extends BaseTaskFragment2 implements
     }
 
     @de.greenrobot.event.Subscribe
-    public void onEvent(Events$MailFragmentRefreshEvent message) {
+    public void onEvent(Events.MailFragmentRefreshEvent message) {
 
         if (message.isRefresh()) {
             showContent();

@@ -108,7 +108,7 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
         handler = new Handler(this);
         // Registered here and unregistered only in onDestroy, so events still arrive while the
         // cached rootView is detached.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void stopLoadingAnimation() {
@@ -232,7 +232,7 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -446,7 +446,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 		Dialog dialog = new CoffeeDialogBuilder(getBaseActivity())
 				.setView(view)
 				.setPositiveButton(getString(R.string.btn_begin_talking),
-						new AvatarDialogCallbackHolder(this)).create();
+						new ConfirmDialogClickListener(this)).create();
 		dialog.show();
 	}
 
@@ -570,7 +570,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 							photographNum))
 					.setMessage(getString(R.string.txt_dialog_too_less_photo_tips_content))
 					.setPositiveButton(getString(R.string.btn_go_to_upload),
-							new CancelDialogClickListener(this))
+							new ActionDialogClickListener(this))
 					.setNegativeButton(getString(R.string.btn_no_now),
 							new DismissOnlyNegativeClickListener(this)).create()
 					.show();
@@ -614,7 +614,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 						: R.string.unit_dialog_first_dislike_btn, pronoun),
 						new LikeDialogClickListener(this, like))
 				.setNegativeButton(getString(R.string.btn_dialog_consider),
-						new FirstClickConsiderListener(this)).create()
+						new CancelDialogClickListener(this)).create()
 				.show();
 		return true;
 	}
@@ -707,7 +707,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 				dislikeReasonDialog.reset();
 			else {
 				dislikeReasonDialog = new DislikeReasonDialog(this, mainActivity);
-				dislikeReasonDialog.setOnSubmitListener(new DislikeSubmitListener(this));
+				dislikeReasonDialog.setOnSubmitListener(new ParamChangeListener(this));
 			}
 		}
 	}

@@ -130,7 +130,7 @@ public class RegisterMailEditFragment extends BaseTaskFragment2 implements
    */
   final boolean showFailure() {
     boolean isCheck = true;
-    if (!com.b.a.a.a.a.a(email) && EmailUtils.isEmail(email)) {
+    if (!TextUtils.isEmpty(email) && EmailUtils.isEmail(email)) {
       setNextEnabled(true);
     } else {
       setNextEnabled(false);
@@ -161,7 +161,7 @@ public class RegisterMailEditFragment extends BaseTaskFragment2 implements
               Coffee_RegisterMailVerifyActivity mailVerifyActivity = (Coffee_RegisterMailVerifyActivity) baseActivity;
               boolean isAppInBackground = mailVerifyActivity.isAppInBackground();
               if (isAppInBackground) {
-                EventBus.a().d(new Events.UpdateCompany(true));
+                EventBus.getDefault().post(new Events.UpdateCompany(true));
               }
               mailVerifyActivity.setUserMail(email);
               mailVerifyActivity.startLoadingAnimation();

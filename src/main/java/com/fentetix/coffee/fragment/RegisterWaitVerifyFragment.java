@@ -196,7 +196,7 @@ public class RegisterWaitVerifyFragment extends BaseTaskFragment2 implements Vie
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class RegisterWaitVerifyFragment extends BaseTaskFragment2 implements Vie
 			}
 		}
 		shouldRefresh = false;
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 }

@@ -102,7 +102,7 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 					"This fragment must in the MyFlowersActivity");
 		}
 		handler = new Handler(this);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	private void showLoadingView() {
@@ -188,7 +188,7 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe

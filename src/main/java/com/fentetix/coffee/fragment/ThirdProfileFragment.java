@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.fentetix.coffee.R;
@@ -120,7 +120,7 @@ public class ThirdProfileFragment extends BaseTaskFragment {
                     // A coffee reward is named in the toast only when getCoffee is above zero.
                     // Zero or a negative value gets the plain success toast.
                     if (getCoffee > 0) {
-                        de.greenrobot.event.c.a().d(new Events.BeanCount(((BaseBean) result).getaCoffeeCount()));
+                        de.greenrobot.event.EventBus.getDefault().post(new Events.BeanCount(((BaseBean) result).getaCoffeeCount()));
                         getBaseActivity().showToast(String.format(getString(R.string.txt_share_get_coffee_bean), getCoffee));
                     } else {
                         getBaseActivity().showToast("成功分享!");
@@ -147,8 +147,8 @@ public class ThirdProfileFragment extends BaseTaskFragment {
                                 infoView.updateLikeState(false);
                             }
                         }
-                        de.greenrobot.event.c.a().d(new Events.BeanCount(result.getaCoffeeCount()));
-                        de.greenrobot.event.c.a().d(new Events.MailFragmentRefreshEvent(true));
+                        de.greenrobot.event.EventBus.getDefault().post(new Events.BeanCount(result.getaCoffeeCount()));
+                        de.greenrobot.event.EventBus.getDefault().post(new Events.MailFragmentRefreshEvent(true));
                     }
 
                     // This fires on any success status, even when data is null.

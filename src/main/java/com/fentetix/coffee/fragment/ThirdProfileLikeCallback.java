@@ -13,7 +13,7 @@ class ThirdProfileLikeCallback implements OnGiftLikedListener {
 
 	@Override
 	public void onLiked() {
-		EventBus.a().d(
+		EventBus.getDefault().post(
 			new TakeListRefreshLikeStateEvent(fragment.userId, 2));
 		fragment.updateProfileInfo();
 		fragment.likeGift();

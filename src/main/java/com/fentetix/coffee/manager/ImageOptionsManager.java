@@ -49,114 +49,114 @@ public class ImageOptionsManager {
 				.getDimensionPixelSize(R.dimen.avatar_radius);
 		switch (style) {
 		case AVATAR_MALE_PROFILE:
-			options = new DisplayImageOptions.Builder().a()
-					.c()
+			options = new DisplayImageOptions.Builder().resetViewBeforeLoading()
+					.cacheOnDisc()
 					.imageScaleType(ImageScaleType.NONE)
 					.bitmapConfig(Bitmap.Config.RGB_565)
-					.a(new ScaledRoundedBitmapProcessor(0)).d();
+					.displayer(new ScaledRoundedBitmapProcessor(0)).build();
 			break;
 		// Same options as AVATAR_MALE_PROFILE.
 		case AVATAR_FEMALE_PROFILE:
-			options = new DisplayImageOptions.Builder().a()
-					.c()
+			options = new DisplayImageOptions.Builder().resetViewBeforeLoading()
+					.cacheOnDisc()
 					.imageScaleType(ImageScaleType.NONE)
 					.bitmapConfig(Bitmap.Config.RGB_565)
-					.a(new ScaledRoundedBitmapProcessor(0)).d();
+					.displayer(new ScaledRoundedBitmapProcessor(0)).build();
 			break;
 		// Differs from the profile styles only by the pic_loading_1 drawable.
 		case AVATAR_RECOMMEND:
-			options = new DisplayImageOptions.Builder().a()
-					.c().a(R.drawable.pic_loading_1)
+			options = new DisplayImageOptions.Builder().resetViewBeforeLoading()
+					.cacheOnDisc().showImageOnLoading(R.drawable.pic_loading_1)
 					.imageScaleType(ImageScaleType.NONE).bitmapConfig(Bitmap.Config.RGB_565)
-					.a(new ScaledRoundedBitmapProcessor(0)).d();
+					.displayer(new ScaledRoundedBitmapProcessor(0)).build();
 			break;
 		case AVATAR_RECOMMEND_COFFEE:
-			options = new DisplayImageOptions.Builder().a()
-					.c().imageScaleType(ImageScaleType.NONE).bitmapConfig(Bitmap.Config.RGB_565)
-					.a(new BlurBitmapDisplayer()).d();
+			options = new DisplayImageOptions.Builder().resetViewBeforeLoading()
+					.cacheOnDisc().imageScaleType(ImageScaleType.NONE).bitmapConfig(Bitmap.Config.RGB_565)
+					.displayer(new BlurBitmapDisplayer()).build();
 			break;
 		// EXACTLY_STRETCHED scales the image to the target size and may enlarge it.
 		case AVATAR_LARGE:
-			options = new DisplayImageOptions.Builder().a()
-					.c().imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-					.bitmapConfig(Bitmap.Config.RGB_565).d();
+			options = new DisplayImageOptions.Builder().resetViewBeforeLoading()
+					.cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 			break;
 		// ARGB_8888 keeps an alpha channel, which RGB_565 lacks, at 4 bytes per pixel instead of
 		// 2. A 100x100 image takes 40,000 bytes rather than 20,000.
 		case ROUND_AVATAR:
 			options = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.ARGB_8888)
-					.imageScaleType(ImageScaleType.NONE).c().a()
-					.a(new ScaledRoundedDisplayer(avatar_radius)).d();
+					.imageScaleType(ImageScaleType.NONE).cacheOnDisc().resetViewBeforeLoading()
+					.displayer(new ScaledRoundedDisplayer(avatar_radius)).build();
 			break;
 		case ROUND_CIRCLE_AVATAR:
 			options = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.ARGB_8888)
 					.imageScaleType(ImageScaleType.NONE)
-					.c(R.drawable.pic_loading_4)
-					.b(R.drawable.pic_loading_4)
-					.c().b().a()
-					.a(new CircleBitmapDisplayer()).d();
+					.showImageOnFail(R.drawable.pic_loading_4)
+					.showImageForEmptyUri(R.drawable.pic_loading_4)
+					.cacheOnDisc().cacheInMemory().resetViewBeforeLoading()
+					.displayer(new CircleBitmapDisplayer()).build();
 			break;
 		case ROUND_CIRCLE_FRAME_AVATAR:
 			options = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.ARGB_8888)
 					.imageScaleType(ImageScaleType.NONE)
-					.c(R.drawable.pic_loading_4)
-					.b(R.drawable.pic_loading_4)
-					.c().a()
-					.a(new RoundedBitmapDisplayer()).d();
+					.showImageOnFail(R.drawable.pic_loading_4)
+					.showImageForEmptyUri(R.drawable.pic_loading_4)
+					.cacheOnDisc().resetViewBeforeLoading()
+					.displayer(new RoundedBitmapDisplayer()).build();
 			break;
 		case ROUND_FOUR_AVATAR:
 			options = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.ARGB_8888)
 					.imageScaleType(ImageScaleType.NONE)
-					.c().b().a()
-					.a(new RoundCornerBitmapDisplayer()).d();
+					.cacheOnDisc().cacheInMemory().resetViewBeforeLoading()
+					.displayer(new RoundCornerBitmapDisplayer()).build();
 			break;
 		case ROUND_REC_FOUR_AVATAR:
 			options = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.ARGB_8888)
 					.imageScaleType(ImageScaleType.NONE)
-					.c().b().a()
-					.a(new RoundRectBitmapDisplayer()).d();
+					.cacheOnDisc().cacheInMemory().resetViewBeforeLoading()
+					.displayer(new RoundRectBitmapDisplayer()).build();
 			break;
 		case COVER_PHOTO_PROFILE:
 			options = new DisplayImageOptions.Builder()
-					.b(R.drawable.pic_loading_1)
-					.c(R.drawable.pic_loading_1).a().c().b()
-					.imageScaleType(ImageScaleType.NONE).bitmapConfig(Bitmap.Config.RGB_565).d();
+					.showImageForEmptyUri(R.drawable.pic_loading_1)
+					.showImageOnFail(R.drawable.pic_loading_1).resetViewBeforeLoading().cacheOnDisc().cacheInMemory()
+					.imageScaleType(ImageScaleType.NONE).bitmapConfig(Bitmap.Config.RGB_565).build();
 			break;
 		case ROUND_PHOTO_LIST:
 			options = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.ARGB_8888)
-					.imageScaleType(ImageScaleType.NONE).c().a()
-					.a(new ScaledRoundedDisplayer(photo_list_radius)).d();
+					.imageScaleType(ImageScaleType.NONE).cacheOnDisc().resetViewBeforeLoading()
+					.displayer(new ScaledRoundedDisplayer(photo_list_radius)).build();
 			break;
 		case RIGHT_LIST_ITEM_AVATAR:
-			options = new DisplayImageOptions.Builder().a().c()
-					.b().imageScaleType(ImageScaleType.NONE)
-					.bitmapConfig(Bitmap.Config.ARGB_8888).d();
+			options = new DisplayImageOptions.Builder().resetViewBeforeLoading().cacheOnDisc()
+					.cacheInMemory().imageScaleType(ImageScaleType.NONE)
+					.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 			break;
 		case ROUND_UP_HALF:
 			options = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.ARGB_8888)
 					.imageScaleType(ImageScaleType.NONE)
-					.c().b().a()
-					.a(new RoundUpHalfBitmapDisplayer()).d();
+					.cacheOnDisc().cacheInMemory().resetViewBeforeLoading()
+					.displayer(new RoundUpHalfBitmapDisplayer()).build();
 			break;
 		case REGISTER_PHOTO_PROFILE:
 			options = new DisplayImageOptions.Builder()
-					.b(R.drawable.icon_me_user)
-					.c(R.drawable.icon_me_user).a().c().b()
-					.imageScaleType(ImageScaleType.NONE).bitmapConfig(Bitmap.Config.RGB_565).d();
+					.showImageForEmptyUri(R.drawable.icon_me_user)
+					.showImageOnFail(R.drawable.icon_me_user).resetViewBeforeLoading().cacheOnDisc().cacheInMemory()
+					.imageScaleType(ImageScaleType.NONE).bitmapConfig(Bitmap.Config.RGB_565).build();
 			break;
 		case WORK_CARD:
 			// IN_SAMPLE_INT decodes with an integer sample size instead of at full size.
 			options = new DisplayImageOptions.Builder()
 					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-					.bitmapConfig(Bitmap.Config.RGB_565).c().b()
-					.a(new ScaledRoundedBitmapProcessor(0)).d();
+					.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc().cacheInMemory()
+					.displayer(new ScaledRoundedBitmapProcessor(0)).build();
 			break;
 		default:
 			break;

@@ -1,11 +1,10 @@
 package com.fentetix.coffee.manager;
 
 import android.content.Context;
-import android.support.v7.widget.bg;
-import android.support.v7.widget.db;
-import android.support.v7.widget.di;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
-public class SafeLinearLayoutManager extends bg {
+public class SafeLinearLayoutManager extends LinearLayoutManager {
 
 	public SafeLinearLayoutManager(Context context) {
 		super(context);
@@ -13,19 +12,19 @@ public class SafeLinearLayoutManager extends bg {
 
 
     @Override
-    public boolean b() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
 
     // 布局时的越界异常只打印，不抛出
     @Override
-    public void c(db recycler, di state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try
         {
-            // IndexOutOfBoundsException from super.c is printed and swallowed; every other
+            // IndexOutOfBoundsException from super.onLayoutChildren is printed and swallowed; every other
             // exception still propagates.
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         }
         catch (IndexOutOfBoundsException e)        {
             e.printStackTrace();

@@ -63,7 +63,7 @@ public class JPushBroadcastReceiver extends BroadcastReceiver {
 
                 // Posting happens before the mute check, so subscribers still get muted messages.
                 // Muting only suppresses the notification.
-                EventBus.a().d(pushItemBean);
+                EventBus.getDefault().post(pushItemBean);
 
                 // Display is handed to DaemonService, and the bean travels as a Serializable
                 // extra.

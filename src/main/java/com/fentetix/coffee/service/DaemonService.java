@@ -96,7 +96,7 @@ public class DaemonService extends IntentService {
      * Post the beans count through EventBus
      */
     private void postBeanCount(int acoffeeCount) {
-        EventBus.a().d(new Events.BeanCount(acoffeeCount));
+        EventBus.getDefault().post(new Events.BeanCount(acoffeeCount));
     }
 
     /**
@@ -225,7 +225,7 @@ public class DaemonService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        imageLoader.b();
+        imageLoader.clearMemoryCache();
     }
 
     /**

@@ -5,10 +5,11 @@ import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.h;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.MobclickAgent;
 import com.fentetix.coffee.database.AppDatabase;
 import com.fentetix.coffee.util.PreferenceUtils;
@@ -222,22 +223,22 @@ public class AppContext implements NetworkChangeListener {
 
 	public static void initImageLoader(Context context) {
 		
-		File cacheFile = com.nostra13.universalimageloader.b.e.a(context);
+		File cacheFile = StorageUtils.getCacheDirectory(context);
 		AppLog.debug("Wowo","------>cacheFile:" + cacheFile.getAbsolutePath()  );
 		
-		j config = new j(context)
-			.a(3)
-			.a()
-			.a(new com.nostra13.universalimageloader.a.a.a.c(cacheFile))
-			.a(new c())
-			.a(QueueProcessingType.LIFO);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
+			.threadPriority(3)
+			.denyCacheImageMultipleSizesInMemory()
+			.diskCache(new UnlimitedDiskCache(cacheFile))
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+			.tasksProcessingOrder(QueueProcessingType.LIFO);
 		// debugMode must already be set when this runs. The constructor computes it before calling
 		// here.
 		if(debugMode){
-			config.b();
+			config.writeDebugLogs();
 		}
-		h iamgeConfig = config.c();
-		com.nostra13.universalimageloader.core.g.a().a(iamgeConfig);
+		ImageLoaderConfiguration iamgeConfig = config.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(iamgeConfig);
 	}
 
     /**

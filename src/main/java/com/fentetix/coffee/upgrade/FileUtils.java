@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.nostra13.universalimageloader.b.d;
+import com.nostra13.universalimageloader.utils.L;
 import com.fentetix.coffee.system.AppContext;
 import com.fentetix.coffee.util.AppLog;
 import com.fentetix.coffee.util.DensityUtils;
@@ -111,13 +111,13 @@ public class FileUtils {
         File appCacheDir = new File(new File(dataDir, context.getPackageName()), "cache");
         if (!appCacheDir.exists()) {
             if (!appCacheDir.mkdirs()) {
-                d.c("Unable to create external cache directory");
+                L.w("Unable to create external cache directory");
                 return null;
             }
             try {
                 new File(appCacheDir, ".nomedia").createNewFile();
             } catch (IOException e) {
-                d.b("Can't create \".nomedia\" file in application external cache directory");
+                L.i("Can't create \".nomedia\" file in application external cache directory");
             }
         }
         return appCacheDir;

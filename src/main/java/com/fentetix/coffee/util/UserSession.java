@@ -43,7 +43,7 @@ public class UserSession {
 	 * 登出并回到引导页
 	 */
 	public static void logoutToolbar(BaseToolbarActivity activity) {
-		activity.getImageLoader().b();
+		activity.getImageLoader().clearMemoryCache();
 		AccountManager.getInstance().logout();
 		AppManager.getInstance().setLogoutFlag(false);
 		Intent intent = new Intent(activity, Coffee_GuidePageActivity.class);

@@ -4,12 +4,12 @@ import java.net.URI;
 
 import org.java_websocket.drafts.Draft;
 
-public class ImSocketClient  extends org.java_websocket.a.a {
+public class ImSocketClient  extends org.java_websocket.client.WebSocketClient {
 
     private SocketCallback listener;
 
     public ImSocketClient(URI serverUrl) {
-        this( serverUrl, new org.java_websocket.drafts.c() );
+        this( serverUrl, new org.java_websocket.drafts.Draft_17() );
     }
 
     public ImSocketClient(URI serverUri, Draft draft) {
@@ -17,7 +17,7 @@ public class ImSocketClient  extends org.java_websocket.a.a {
     }
 
     @Override
-    public void a(int i, String s, boolean b) {
+    public void onClose(int i, String s, boolean b) {
         if(listener !=null){
             listener.onClose();
         }
@@ -29,7 +29,7 @@ public class ImSocketClient  extends org.java_websocket.a.a {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         if(listener != null){
             listener.onError();
         }
@@ -37,14 +37,14 @@ public class ImSocketClient  extends org.java_websocket.a.a {
     }
 
     @Override
-    public void a(String s) {
+    public void onMessage(String s) {
         if(listener !=null){
             listener.onMessage(s);
         }
     }
 
     @Override
-    public void a(org.java_websocket.b.h s) {
+    public void onOpen(org.java_websocket.handshake.ServerHandshake s) {
         if(listener != null){
             listener.onOpen();
         }

@@ -127,7 +127,7 @@ public class ImSocketManager implements Handler.Callback {
 		this.roomParams = roomParams;
 		if (client != null) {
 			try {
-				client.a();
+				client.connect();
 			} catch (Exception e) {
 				Log.e("rade", e.getMessage());
 			}
@@ -138,7 +138,7 @@ public class ImSocketManager implements Handler.Callback {
 		if (client != null && msg != null) {
 			if (state != SocketState.CLOSE) {
 				try {
-					client.b(msg);
+					client.send(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -152,7 +152,7 @@ public class ImSocketManager implements Handler.Callback {
 		Log.i("rade", "quit");
 		if (client != null) {
 			send(new ImRequest(202).toJson());
-			client.b();
+			client.close();
 		}
 		state = SocketState.QUIT;
 		if (listeners != null) {

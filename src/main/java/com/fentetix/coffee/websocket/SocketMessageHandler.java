@@ -33,7 +33,7 @@ class SocketMessageHandler implements SocketCallback {
      */
     private void dispatchMessage(MessageBean msg){
         if(client.state == SocketState.CONNECT){
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
             client.handler.post(new MessageDispatchTask(this,msg));
         }
         

@@ -3,19 +3,20 @@ package com.fentetix.coffee.widget;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.b.a;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.fentetix.coffee.util.BitmapUtils;
 
 /**
  * Blurs the loaded bitmap and shows it in the ImageView.
  */
-public class BlurBitmapDisplayer implements a {
+public class BlurBitmapDisplayer implements BitmapDisplayer {
 
 	@Override
-	public Bitmap a(Bitmap bitmap, ImageView imageAware) {
-		Bitmap blurredBitmap = blurBitmap(bitmap, imageAware);
+	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+		Bitmap blurredBitmap = blurBitmap(bitmap, (ImageView) imageAware.getWrappedView());
 		imageAware.setImageBitmap(blurredBitmap);
-		return blurredBitmap;
 	}
 
 

@@ -7,13 +7,15 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.b.d;
-import com.nostra13.universalimageloader.core.b.a;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Display step that replaces the view's bitmap with a circular crop of it.
  */
-public class CircleBitmapDisplayer implements a {
+public class CircleBitmapDisplayer implements BitmapDisplayer {
 
     /**
      * radius holds the shorter side and becomes the output size. A 300x200 source gives a 200x200
@@ -41,17 +43,17 @@ public class CircleBitmapDisplayer implements a {
         try {
             return createCircleBitmap(bitmap, srcWidth, srcHeight);
         } catch (OutOfMemoryError e) {
-            d.a(e, "Can't create bitmap with rounded corners. Not enough memory.");
+            L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
         } catch (Exception e) {
-            d.a(e, "Can't create bitmap with rounded corners. Not enough memory.");
+            L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
         }
         return bitmap;
     }
 
     @Override
-    public Bitmap a(final Bitmap bitmap, final ImageView imageView) {
+    public void display(final Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        final ImageView imageView = (ImageView) imageAware.getWrappedView();
         final Bitmap circleBitmap = toCircle(bitmap, imageView);
         imageView.setImageBitmap(circleBitmap);
-        return circleBitmap;
     }
 }

@@ -2,7 +2,7 @@ package com.fentetix.coffee.widget;
 
 import android.view.View;
 
-import com.b.a.a.a.a;
+import android.text.TextUtils;
 import com.fentetix.coffee.R;
 
 class ComplexEditTextFocusListener implements View.OnFocusChangeListener {
@@ -24,7 +24,7 @@ class ComplexEditTextFocusListener implements View.OnFocusChangeListener {
 
 		if (hasFocus) {
 			// 如果有内容显示上面的Label，清除文字按钮
-			if (!a.a(owner.editText.getText().toString())) {
+			if (!TextUtils.isEmpty(owner.editText.getText().toString())) {
 				owner.setTopTextState(true);
 				owner.clearView.setVisibility(View.VISIBLE);
 			}

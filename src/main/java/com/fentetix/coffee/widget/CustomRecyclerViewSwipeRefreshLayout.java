@@ -50,7 +50,7 @@ public class CustomRecyclerViewSwipeRefreshLayout extends SwipeRefreshLayout imp
     private void bindRecyclerView()
     {
     	//滚动监听
-        recyclerView.a(new RecyclerLoadMoreListener(CustomRecyclerViewSwipeRefreshLayout.this));
+        recyclerView.addOnScrollListener(new RecyclerLoadMoreListener(CustomRecyclerViewSwipeRefreshLayout.this));
         
         //下拉刷新
         setOnRefreshListener(new RecyclerSwipeRefreshListener(CustomRecyclerViewSwipeRefreshLayout.this));

@@ -277,7 +277,7 @@ public class FaceLayout extends LinearLayout {
 
     public void setGrid(Context context) {
 
-        setPageListener(new FacePageChangeListener(this));
+        setPageListener(new FaceIndexListener(this));
 
         // 页数向上取整
         float faceCount = EmojiUtils.EMOJI_NAMES.length / 11;

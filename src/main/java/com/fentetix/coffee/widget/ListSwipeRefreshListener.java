@@ -1,6 +1,6 @@
 package com.fentetix.coffee.widget;
 
-class ListSwipeRefreshListener implements android.support.v4.widget.bl {
+class ListSwipeRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final CustomListViewSwipeRefreshLayout owner;
 
     ListSwipeRefreshListener(CustomListViewSwipeRefreshLayout owner) {
@@ -8,7 +8,7 @@ class ListSwipeRefreshListener implements android.support.v4.widget.bl {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Passes the swipe refresh straight on; refreshListener must be set.
         owner.refreshListener.onRefresh();
     }

@@ -1,10 +1,9 @@
 package com.fentetix.coffee.widget;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bg;
-import android.support.v7.widget.cz;
+import android.support.v7.widget.LinearLayoutManager;
 
-class RecyclerLoadMoreListener extends cz {
+class RecyclerLoadMoreListener extends RecyclerView.OnScrollListener {
     final CustomRecyclerViewSwipeRefreshLayout owner;
 
     RecyclerLoadMoreListener(CustomRecyclerViewSwipeRefreshLayout owner) {
@@ -16,15 +15,15 @@ class RecyclerLoadMoreListener extends cz {
      * on screen.
      */
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         if (owner.list == null) {
             return;
         }
         // The cast requires the RecyclerView's layout manager to be this type; any other throws
         // ClassCastException.
-        bg layoutManager = (bg)recyclerView.getLayoutManager();
-        int lastVisible = layoutManager.k();
+        LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
         if (lastVisible != RecyclerView.NO_POSITION && lastVisible == owner.list.size() - 1) {
             owner.refreshListener.onLoadMore();
         }

@@ -1,6 +1,6 @@
 package com.fentetix.coffee.widget;
 
-class RecyclerSwipeRefreshListener implements android.support.v4.widget.bl {
+class RecyclerSwipeRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final CustomRecyclerViewSwipeRefreshLayout owner;
 
     RecyclerSwipeRefreshListener(CustomRecyclerViewSwipeRefreshLayout owner) {
@@ -8,7 +8,7 @@ class RecyclerSwipeRefreshListener implements android.support.v4.widget.bl {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Passes the refresh gesture on to the owner's listener, which must not be null.
         owner.refreshListener.onRefresh();
     }

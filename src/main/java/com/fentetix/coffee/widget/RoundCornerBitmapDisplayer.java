@@ -8,13 +8,15 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.b.d;
-import com.nostra13.universalimageloader.core.b.a;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Display step that crops the bitmap to a square with slightly rounded corners.
  */
-public class RoundCornerBitmapDisplayer implements a {
+public class RoundCornerBitmapDisplayer implements BitmapDisplayer {
 
     /**
      * Output is a square whose side is the shorter source side. The corner radius is fixed at 10.
@@ -43,18 +45,18 @@ public class RoundCornerBitmapDisplayer implements a {
         try {
             return makeRoundedRect(bitmap, srcWidth, srcHeight);
         } catch (OutOfMemoryError e) {
-            d.a(e, "Can't create bitmap with rounded corners. Not enough memory.");
+            L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
         } catch (Exception e) {
-            d.a(e, "Can't create bitmap with rounded corners. Not enough memory.");
+            L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
         }
         return bitmap;
     }
 
     @Override
-    public Bitmap a(final Bitmap bitmap, final ImageView imageView) {
+    public void display(final Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        final ImageView imageView = (ImageView) imageAware.getWrappedView();
         final Bitmap roundedBitmap = roundCorners(bitmap, imageView, 8);
         imageView.setImageBitmap(roundedBitmap);
-        return roundedBitmap;
     }
 
 }

@@ -8,10 +8,12 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.b.d;
-import com.nostra13.universalimageloader.core.b.a;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-public class RoundRectBitmapDisplayer implements a {
+public class RoundRectBitmapDisplayer implements BitmapDisplayer {
 
     /**
      * Output has the source size. The rounded rect covers it all with radius roundPixels, and
@@ -29,11 +31,11 @@ public class RoundRectBitmapDisplayer implements a {
     }
 
     @Override
-    public Bitmap a(final Bitmap bitmap, final ImageView imageView) {
+    public void display(final Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        final ImageView imageView = (ImageView) imageAware.getWrappedView();
         // The corner radius is fixed at 8 pixels for this displayer.
         final Bitmap roundedBitmap = roundCornersWithRadius(bitmap, imageView, 8);
         imageView.setImageBitmap(roundedBitmap);
-        return roundedBitmap;
     }
 
     /**
@@ -45,9 +47,9 @@ public class RoundRectBitmapDisplayer implements a {
         try {
             return drawRoundedRect(bitmap, srcWidth, srcHeight, roundPixels);
         } catch (OutOfMemoryError e) {
-            d.a(e, "Can't create bitmap with rounded corners. Not enough memory.");
+            L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
         } catch (Exception e) {
-            d.a(e, "Can't create bitmap with rounded corners. Not enough memory.");
+            L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
         }
         return bitmap;
     }

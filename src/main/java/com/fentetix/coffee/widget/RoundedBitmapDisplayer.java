@@ -8,12 +8,14 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.b.a;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * 圆形图片处理
  */
-public class RoundedBitmapDisplayer implements a{
+public class RoundedBitmapDisplayer implements BitmapDisplayer{
 
     /**
      * 圆形bitmap处理
@@ -57,19 +59,17 @@ public class RoundedBitmapDisplayer implements a{
         try {
                      roundedBitmap = createCircleBitmap(src, cornerRadius, width, height);
          }catch (OutOfMemoryError e) {
-                     com.nostra13.universalimageloader.b.d.a(e  ,"Can't create bitmap with rounded corners. Not enough memory.");
+                     com.nostra13.universalimageloader.utils.L.e(e  ,"Can't create bitmap with rounded corners. Not enough memory.");
          }catch ( Exception e) {
-                     com.nostra13.universalimageloader.b.d.a(e ,"Can't create bitmap with rounded corners. Not enough memory.");
+                     com.nostra13.universalimageloader.utils.L.e(e ,"Can't create bitmap with rounded corners. Not enough memory.");
          }
         return roundedBitmap;
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap, ImageView imageAware) {
-        // Shows the circular result, or the original bitmap if it could not be created, and
-        // returns it.
-        Bitmap blurredBitmap = roundBitmap(bitmap, imageAware, 8);
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        // Shows the circular result, or the original bitmap if it could not be created.
+        Bitmap blurredBitmap = roundBitmap(bitmap, (ImageView) imageAware.getWrappedView(), 8);
         imageAware.setImageBitmap(blurredBitmap);
-        return blurredBitmap;
     }
 }

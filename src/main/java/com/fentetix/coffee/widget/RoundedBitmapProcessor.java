@@ -8,7 +8,9 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.utils.L;
 
 /**
@@ -55,11 +57,10 @@ public class RoundedBitmapProcessor implements BitmapDisplayer {
     }
 
     @Override
-    public Bitmap display(Bitmap bitmap, ImageView view) {
-        // The result is set on the view as well as returned to the loader.
-        bitmap = roundBitmap(bitmap, view, 10);
-        ImageView imageView = (ImageView) view;
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        // The result is set on the view.
+        ImageView imageView = (ImageView) imageAware.getWrappedView();
+        bitmap = roundBitmap(bitmap, imageView, 10);
         imageView.setImageBitmap(bitmap);
-        return bitmap;
     }
 }

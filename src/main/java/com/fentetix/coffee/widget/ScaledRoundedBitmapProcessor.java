@@ -11,7 +11,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.utils.L;
 import com.fentetix.coffee.util.AppLog;
 
@@ -245,10 +247,10 @@ public class ScaledRoundedBitmapProcessor implements BitmapDisplayer {
     }
 
     @Override
-    public Bitmap display(Bitmap sourceBitmap, ImageView imageView) {
-        // The result is set on the view here as well as returned.
+    public void display(Bitmap sourceBitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        ImageView imageView = (ImageView) imageAware.getWrappedView();
+        // The result is set on the view here.
         Bitmap retBitmap = roundBitmap(sourceBitmap, imageView, radius);
         imageView.setImageBitmap(retBitmap);
-        return retBitmap;
     }
 }

@@ -11,15 +11,17 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.b.d;
-import com.nostra13.universalimageloader.core.b.a;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.fentetix.coffee.util.AppLog;
 
 /**
  * Redraws the bitmap to a size worked out from the view and its scale type, with corners of radius
  * roundPixels.
  */
-public class ScaledRoundedDisplayer implements a {
+public class ScaledRoundedDisplayer implements BitmapDisplayer {
 
     private final int roundPixels;
 
@@ -174,9 +176,9 @@ public class ScaledRoundedDisplayer implements a {
         try {
             return drawRoundedRect(sourceBitmap, roundPixels, srcImageRect, destImageRect, desWidth, desHeight);
         } catch (OutOfMemoryError e) {
-            d.a(e, "Can't create bitmap with rounded corners. Not enough memory.");
+            L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
         } catch (Exception e) {
-            d.a(e, "Can't create bitmap with rounded corners. Not enough memory.");
+            L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
             if (AppLog.debugEnabled) {
                 AppLog.debug("load_image", "error: roundPixels=" + roundPixels + ", ScaleType=" + imageView.getScaleType()
                         + ", width=" + desWidth + ", height=" + desHeight + ", vw=" + viewWidth + ", vh=" + viewHeight + ", srcRect=["
@@ -191,9 +193,9 @@ public class ScaledRoundedDisplayer implements a {
     }
 
     @Override
-    public Bitmap a(final Bitmap bitmap, final ImageView imageView) {
+    public void display(final Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        final ImageView imageView = (ImageView) imageAware.getWrappedView();
         final Bitmap scaledBitmap = ScaledRoundedDisplayer.scaleRoundedBitmap(bitmap, imageView, roundPixels);
         imageView.setImageBitmap(scaledBitmap);
-        return scaledBitmap;
     }
 }

@@ -14,7 +14,7 @@ public class AudioCacheManager {
 	 * where all audio files go.
 	 */
 	private AudioCacheManager(Context context) {
-		File audioDir = new File(com.nostra13.universalimageloader.b.e.a(context).getAbsolutePath(), "audio");
+		File audioDir = new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context).getAbsolutePath(), "audio");
 		if(!audioDir.exists()) {
 			audioDir.mkdirs();
 		}

@@ -12,7 +12,7 @@ import com.fentetix.coffee.system.AppContext;
 import com.fentetix.coffee.util.DialogUtils;
 import com.fentetix.coffee.util.StringUtils;
 import com.fentetix.coffee.widget.wheel.WheelView;
-import com.fentetix.coffee.widget.wheel.adapters.ArrayWheelAdapter;
+import com.fentetix.coffee.widget.wheel.adapter.ArrayWheelAdapter;
 
 /**
  * 选择城市的滚轮Dialog

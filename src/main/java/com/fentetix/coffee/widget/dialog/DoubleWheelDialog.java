@@ -13,7 +13,7 @@ import com.fentetix.coffee.util.StringUtils;
 import com.fentetix.coffee.widget.wheel.WheelChangeListener;
 import com.fentetix.coffee.widget.wheel.WheelScrollListener;
 import com.fentetix.coffee.widget.wheel.WheelView;
-import com.fentetix.coffee.widget.wheel.adapters.ArrayWheelAdapter;
+import com.fentetix.coffee.widget.wheel.adapter.ArrayWheelAdapter;
 
 /**
  * 双滚轮控件dialog

@@ -84,9 +84,9 @@ public class InfoDialog extends Dialog {
 					new DisplayImageOptions.Builder()
 							.bitmapConfig(Bitmap.Config.ARGB_8888)
 							.imageScaleType(ImageScaleType.NONE)
-							.c()
-							.b().a()
-							.displayer(new CircleBitmapDisplayer()).d());
+							.cacheOnDisc()
+							.cacheInMemory().resetViewBeforeLoading()
+							.displayer(new CircleBitmapDisplayer()).build());
 		}
 		bindClicks();
 	}
@@ -204,9 +204,9 @@ public class InfoDialog extends Dialog {
 					new DisplayImageOptions.Builder()
 							.bitmapConfig(Bitmap.Config.ARGB_8888)
 							.imageScaleType(ImageScaleType.NONE)
-							.c()
-							.b().a()
-							.displayer(new CircleBitmapDisplayer()).d());
+							.cacheOnDisc()
+							.cacheInMemory().resetViewBeforeLoading()
+							.displayer(new CircleBitmapDisplayer()).build());
 		}
 	}
 

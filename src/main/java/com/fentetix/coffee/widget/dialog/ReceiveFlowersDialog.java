@@ -129,7 +129,7 @@ public class ReceiveFlowersDialog extends Dialog {
      */
     public void loadAvatar(String url) {
         ImageLoader.getInstance().displayImage(url, avatarView, new DisplayImageOptions.Builder()
-                .bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).c().b().a()
+                .bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading()
                 .displayer(new CircleBitmapDisplayer()).build());
     }
 

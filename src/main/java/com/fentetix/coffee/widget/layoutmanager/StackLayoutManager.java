@@ -1,10 +1,8 @@
 package com.fentetix.coffee.widget.layoutmanager;
 
 import android.content.Context;
-import android.support.v7.widget.bg;
-import android.support.v7.widget.cw;
-import android.support.v7.widget.db;
-import android.support.v7.widget.di;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +10,7 @@ import android.view.ViewGroup;
  * 堆式布局管理器<br/>
  * 
  */
-public class StackLayoutManager extends bg {
+public class StackLayoutManager extends LinearLayoutManager {
 	private static final String TAG = StackLayoutManager.class.getSimpleName();
 	/**
 	 * Reused output buffer: [0] is the measured width plus left and right margins, [1] the height
@@ -28,19 +26,19 @@ public class StackLayoutManager extends bg {
 	// @param recycler
 	// @param position
 	// @param outDimensions 测量结果，存放子view的width和height
-	private void measureChild(db recycler, int position, int parentWidthSpec, int parentHeightSpec, int[] outDimensions) {
+	private void measureChild(RecyclerView.Recycler recycler, int position, int parentWidthSpec, int parentHeightSpec, int[] outDimensions) {
 		try {
-			View child = recycler.c(0);// 获取一个子view，也可以是用addView
+			View child = recycler.getViewForPosition(0);// 获取一个子view，也可以是用addView
 			if (child != null) {
-				cw layoutParams = (cw) child.getLayoutParams();
-				int childW = ViewGroup.getChildMeasureSpec(parentWidthSpec, t() + v(), layoutParams.width);
-				int childHeight = ViewGroup.getChildMeasureSpec(parentHeightSpec, u() + w(), layoutParams.height);
+				RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+				int childW = ViewGroup.getChildMeasureSpec(parentWidthSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width);
+				int childHeight = ViewGroup.getChildMeasureSpec(parentHeightSpec, getPaddingTop() + getPaddingBottom(), layoutParams.height);
 				child.measure(childW, childHeight);
 				// If no child comes back or measuring throws, outDimensions keeps the values from
 				// the previous call.
 				outDimensions[0] = child.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
 				outDimensions[1] = child.getMeasuredHeight() + layoutParams.bottomMargin + layoutParams.topMargin;
-				recycler.a(child);
+				recycler.recycleView(child);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -48,12 +46,12 @@ public class StackLayoutManager extends bg {
 	}
 
 	/**
-	 * When f() is 0, child widths are summed and the height comes from the first child; otherwise
+	 * When getOrientation() is 0, child widths are summed and the height comes from the first child; otherwise
 	 * heights are summed and the width comes from the first child. E.g. widths 100, 120 and 80
 	 * give a width of 300.
 	 */
 	@Override
-	public void a(db recycler, di state, int widthSpec, int heightSpec) {
+	public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 		final int widthMode = View.MeasureSpec.getMode(widthSpec);
 		final int heightMode = View.MeasureSpec.getMode(heightSpec);
 
@@ -63,11 +61,11 @@ public class StackLayoutManager extends bg {
 		int width = 0;
 		int height = 0;
 
-		for (int i = 0; i < y(); i++) {
+		for (int i = 0; i < getItemCount(); i++) {
 			int childSpecWith = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
 			int childSpecHeight = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
 			measureChild(recycler, i, childSpecWith, childSpecHeight, childSize);
-			if (f() == 0) {
+			if (getOrientation() == 0) {
 				width = width + childSize[0];
 				if (i == 0) {
 					height = childSize[1];
@@ -94,6 +92,6 @@ public class StackLayoutManager extends bg {
 		case View.MeasureSpec.AT_MOST:
 		case View.MeasureSpec.UNSPECIFIED:
 		}
-		b(width, height);
+		setMeasuredDimension(width, height);
 	}
 }

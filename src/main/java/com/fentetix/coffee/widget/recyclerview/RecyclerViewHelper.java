@@ -58,7 +58,7 @@ public class RecyclerViewHelper {
             for (int childIndex = 0; childIndex < countChildCount; ++childIndex) {
                 view = mRecyclerView.getChildAt(childIndex);
                 if (isChildAtCenterX(mRecyclerView, view)) {
-                    return mRecyclerView.d(view);
+                    return mRecyclerView.getChildLayoutPosition(view);
                 }
             }
         }
@@ -112,7 +112,7 @@ public class RecyclerViewHelper {
             for (int childIndex = 0; childIndex < countChildCount; ++childIndex) {
                 view = mRecyclerView.getChildAt(childIndex);
                 if (isChildAtCenterY(mRecyclerView, view)) {
-                    return mRecyclerView.d(view);
+                    return mRecyclerView.getChildLayoutPosition(view);
                 }
             }
         }

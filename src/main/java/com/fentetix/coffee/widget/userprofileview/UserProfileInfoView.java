@@ -186,7 +186,7 @@ public class UserProfileInfoView extends FrameLayout implements View.OnClickList
         bindViews(context);
         initCompanyHelper();
         bindClickListeners();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Read once here; after that, only the switch-change event updates it.
         limitedChatEnabled = FeatureSwitchUtil.isLimitedChatOpen();
@@ -709,7 +709,7 @@ public class UserProfileInfoView extends FrameLayout implements View.OnClickList
     }
 
     public void unregister() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -726,7 +726,7 @@ public class UserProfileInfoView extends FrameLayout implements View.OnClickList
             // Unless a listener is set, nothing happens here, including the stored pair and the
             // analytics event.
             if (getFlowerClickListener != null) {
-                getFlowerClickListener.onGetFlowerClick();
+                getFlowerClickListener.onClick();
 
                 // 记录当前用户与对方的 id
                 if (AppContext.loginAccount != null && AppContext.loginAccount.getUserId() != null && profileData != null

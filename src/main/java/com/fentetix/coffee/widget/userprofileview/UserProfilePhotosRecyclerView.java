@@ -29,7 +29,7 @@ public class UserProfilePhotosRecyclerView extends RecyclerView {
 
 	private void init() {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.b(1);
+		layoutManager.setOrientation(1);
 		setLayoutManager(layoutManager);
 		
 		// One adapter serves the view for its whole lifetime; every public method below forwards

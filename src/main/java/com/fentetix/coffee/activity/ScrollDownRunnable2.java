@@ -2,11 +2,11 @@ package com.fentetix.coffee.activity;
 
 import android.widget.ScrollView;
 
-class ScrollToBottomRunnable implements Runnable{
+class ScrollDownRunnable2 implements Runnable{
 
     final Coffee_SendFlowersMailActivity activity;
 
-    ScrollToBottomRunnable(Coffee_SendFlowersMailActivity activity) {
+    ScrollDownRunnable2(Coffee_SendFlowersMailActivity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,4 @@
+package com.fentetix.coffee.task.bean;
+
+public class Coffee_LiveReportBean extends BaseBean {
+}

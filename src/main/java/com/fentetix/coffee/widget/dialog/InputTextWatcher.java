@@ -1,0 +1,26 @@
+package com.fentetix.coffee.widget.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class InputTextWatcher implements TextWatcher {
+
+    final InputDialog owner;
+
+    InputTextWatcher(InputDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        owner.setOkEnabled(s.toString().trim().length() > 0);
+    }
+}

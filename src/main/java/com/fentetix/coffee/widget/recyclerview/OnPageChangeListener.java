@@ -1,0 +1,8 @@
+package com.fentetix.coffee.widget.recyclerview;
+
+public interface OnPageChangeListener {
+
+    void onPageStateChanged(int state);
+
+    void onPageChanged(int previousIndex, int index);
+}

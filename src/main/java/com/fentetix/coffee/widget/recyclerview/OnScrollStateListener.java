@@ -1,0 +1,6 @@
+package com.fentetix.coffee.widget.recyclerview;
+
+public interface OnScrollStateListener {
+
+    void onScrollStateChanged(int state);
+}
