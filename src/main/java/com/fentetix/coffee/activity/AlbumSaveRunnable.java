@@ -20,7 +20,7 @@ class AlbumSaveRunnable implements Runnable{
             SmallAlbumCache cache = new SmallAlbumCache();
             cache.userId = AppContext.loginAccount.getUserId();
             cache.photos = activity.photos;
-            PreferenceUtils.putString("key_small_albums", new Gson().toJson(cache));
+            PreferenceUtils.putString2("key_small_albums", new Gson().toJson(cache));
         }
     }
 }

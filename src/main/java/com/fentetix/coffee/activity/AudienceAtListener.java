@@ -39,7 +39,7 @@ class AudienceAtListener implements AudienceSelectListener {
 			((LiveRoomBaseActivity)this.activity).msgEditView.setText(newText);
 			((LiveRoomBaseActivity)this.activity).msgEditView.setSelection(toReplace.length() + insertPos);
 			
-			LiveRoomBaseActivity.setPanelForState(this.activity, 2);
+			this.activity.setPanelState(2);
 		}
 	}
 }

@@ -15,11 +15,11 @@ class AudioControlsHideListener implements Animation.AnimationListener
 	public void onAnimationEnd( Animation arg0 )
 	{
 		// After the hide animation, the text layout and enter button leave the layout and
-		// recording is cleared.
+		// panelAnimating is cleared.
 		activity.recordPartLayout.clearAnimation();
 		activity.txtLayout.setVisibility( View.GONE );
 		activity.recordEnterButton.setVisibility( View.GONE );
-		activity.recording = false;
+		activity.panelAnimating = false;
 	}
 
 	@Override

@@ -15,11 +15,11 @@ class AudioHintHideListener implements Animation.AnimationListener
 	public void onAnimationEnd( Animation arg0 )
 	{
 		// After the hide animation, the record content leaves the layout, the enter button is
-		// re-enabled and recording is cleared.
+		// re-enabled and panelAnimating is cleared.
 		activity.recordPartLayout.clearAnimation();
 		activity.recordContentView.setVisibility( View.GONE );
 		activity.recordEnterButton.setEnabled( true );
-		activity.recording = false;
+		activity.panelAnimating = false;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class AudioInfoHandler extends Handler {
     switch (msg.what) {
       case 5:// 录音上传结束
         // Stops playback before the activity finishes.
-        if (activity.playing) activity.audioPlayer.stop();
+        if (activity.playing) activity.audioPlayer.stopPlayback();
         // Any other obj posts -1, so listeners still receive an event.
         if (msg.obj instanceof AudioUploadBeans) {
           AudioUploadBeans audioUpload = (AudioUploadBeans) msg.obj;

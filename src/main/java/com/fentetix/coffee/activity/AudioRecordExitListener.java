@@ -19,7 +19,7 @@ class AudioRecordExitListener implements DialogInterface.OnClickListener
 		// Playback is stopped before finishing only if flagged as playing; analytics are sent on
 		// every exit.
 		if (activity.playing) {
-			activity.audioPlayer.stop();
+			activity.audioPlayer.stopPlayback();
 		}
 		activity.finish();
 	}

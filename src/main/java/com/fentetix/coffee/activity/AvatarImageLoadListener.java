@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Forwards avatar load events to the views by posting ImageLoadStateRunnable tasks through
- * handler10.
+ * handler.
  */
 class AvatarImageLoadListener implements ImageLoadingListener {
     final Coffee_MyInformationEditActivity activity;
@@ -20,18 +20,18 @@ class AvatarImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingStarted(String imageUri, View view) {
         // LOADING uses the short constructor, so headImage is not touched.
-        activity.handler10.post(new ImageLoadStateRunnable(activity, activity.loadingImage2, activity.loadingLayout2, LoadState.LOADING));
+        activity.handler.post(new ImageLoadStateRunnable(activity, activity.loadingImage, activity.loadingLayout, LoadState.LOADING));
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Only the success path carries the bitmap into headImage.
-        activity.handler10.post(new ImageLoadStateRunnable(activity, activity.loadingImage2, activity.loadingLayout2, activity.headImage, bitmap, activity.loadingAnimation3, LoadState.SUC));
+        activity.handler.post(new ImageLoadStateRunnable(activity, activity.loadingImage, activity.loadingLayout, activity.headImage, bitmap, activity.loadingAnimation, LoadState.SUC));
     }
 
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
-        activity.handler10.post(new ImageLoadStateRunnable(activity, activity.loadingImage2, activity.loadingLayout2, activity.headImage, activity.loadingAnimation3, LoadState.FAILURE));
+        activity.handler.post(new ImageLoadStateRunnable(activity, activity.loadingImage, activity.loadingLayout, activity.headImage, activity.loadingAnimation, LoadState.FAILURE));
     }
 
     /**

@@ -40,11 +40,11 @@ class AvatarUploadCallback implements RequestCallback {
         activity.avatarDialog.dismiss();
         activity.showToast(bean.getMsg());
         Message message = Message.obtain();
-        // handler10 must treat what 18 as carrying a file URI string in obj.
+        // handler must treat what 18 as carrying a file URI string in obj.
         message.what = 18;
         Uri uri = Uri.fromFile(file);
         message.obj = uri.toString();
-        activity.handler10.sendMessage(message);
+        activity.handler.sendMessage(message);
         // The cached profile now points at the local file URI, not at a server address.
         UserSession.getCachedUserInfo().setAvatar(uri.toString());
         EventBus.getDefault().post(new Events.ProfileTag(false, true));

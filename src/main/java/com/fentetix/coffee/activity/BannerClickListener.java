@@ -31,19 +31,19 @@ class BannerClickListener implements View.OnClickListener {
           intent.putExtra("extra_is_exit_right", true);
           intent.putExtra("extra_statu_bar_color", R.color.packet_statu_bar_color);
           intent.putExtra("extra_url", banner.url);
-          activity.isLeftButtonBack();
+          activity.closeDrawer();
           activity.startActivityWithAnim(intent);
         } else {
           Intent intent = new Intent(activity, Coffee_WebActivity.class);
           intent.putExtra("extra_type", (byte) 0);
           intent.putExtra("extra_is_exit_right", true);
           intent.putExtra("extra_url", banner.url);
-          activity.isLeftButtonBack();
+          activity.closeDrawer();
           activity.startActivityWithAnim(intent);
         }
       }
     } else if (banner.activeType == 2) {
-      activity.isLeftButtonBack();
+      activity.closeDrawer();
       activity.openLiveIndex();
     }
   }

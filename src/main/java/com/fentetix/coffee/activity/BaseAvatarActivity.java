@@ -141,7 +141,7 @@ abstract class BaseAvatarActivity extends EventBusActivity {
                         .getSerializable("AccountLoginBean");
                 // 刷新账户信息
                 if (loginData != null) {
-                    AccountManager.getInstance().onLoginSuccess(loginData);
+                    AccountManager.getInstance().setUser(loginData);
                 }
             }
         } else {

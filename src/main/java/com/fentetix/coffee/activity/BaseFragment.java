@@ -35,7 +35,7 @@ class BaseFragment extends Handler {
                 // obj must be a non-null path string here.
                 File tempFile = new File((String) msg.obj);
                 if (tempFile == null || !tempFile.exists()) {
-                    activity.showToastRes(R.string.error_photo_invisible);
+                    activity.showSnackbar(R.string.error_photo_invisible);
                 } else {
                     activity.uploadPhoto(tempFile);
                 }

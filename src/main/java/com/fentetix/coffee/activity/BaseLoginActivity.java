@@ -48,7 +48,7 @@ abstract class BaseLoginActivity extends EventBusActivity implements Handler.Cal
         }
         // This runs for every key, including a login whose status is not success.
         super.onSuccess(taskKey, bean);
-        initTitleViews();
+        dismissLoadingDialog();
     }
 
     //登陆成功
@@ -62,7 +62,7 @@ abstract class BaseLoginActivity extends EventBusActivity implements Handler.Cal
     public void login(String username, String password) {
         // Old cookies are dropped before the request so it carries no previous session.
         AccountManager.getInstance().clearCookies();
-        unregisterManager();
+        showLoadingDialog();
         // The username is saved before the request is sent, so it is stored even when the login
         // then fails.
         PreferenceUtils.putString2("currentAccount", username);

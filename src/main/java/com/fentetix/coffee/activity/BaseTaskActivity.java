@@ -87,7 +87,7 @@ public abstract class BaseTaskActivity extends BaseActivity implements TaskListe
                 int len = tasks.size();
                 // len is read once, and the array is cleared only after the loop.
                 for (int i = 0; i < len; i++) {
-                    AppContext.taskNotifier.a(tasks.keyAt(i));
+                    AppContext.taskNotifier.notifyTaskKey(tasks.keyAt(i));
                 }
                 tasks.clear();
             }

@@ -169,7 +169,7 @@ public abstract class BaseTaskActivity2 extends BaseToolbarActivity  implements 
 			// Cleanup errors are ignored, so super.onDestroy always runs.
 			if (taskMap != null && taskMap.size() > 0) {
 				for (int i = 0, size = taskMap.size(); i < size; i++) {
-					AppContext.taskNotifier.removeObserver(taskMap.keyAt(i));
+					AppContext.taskNotifier.notifyTaskKey(taskMap.keyAt(i));
 				}
 				taskMap.clear();
 			}

@@ -11,8 +11,8 @@ class CancelPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The chooser dialog is closed before the selection is cancelled.
+        // The chooser dialog is closed before the album opens.
         activity.photoChooseDialog.dismiss();
-        activity.cancelImageSelection();
+        activity.pickFromAlbum();
     }
 }

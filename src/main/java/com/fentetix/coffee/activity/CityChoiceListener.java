@@ -15,19 +15,19 @@ class CityChoiceListener implements ShareListener
 	{
 		// Codes passed on: 1 for Weixin friends, 2 for Weixin circle, 0 for Weibo; the QQ choice
 		// does nothing.
-		activity.shareToPlatform( 1 );
+		activity.shareByChannel( 1 );
 	}
 
 	@Override
 	public void onShareWeixinCircle()
 	{
-		activity.shareToPlatform( 2 );
+		activity.shareByChannel( 2 );
 	}
 
 	@Override
 	public void onShareWeibo()
 	{
-		activity.shareToPlatform( 0 );
+		activity.shareByChannel( 0 );
 	}
 
 	@Override

@@ -21,11 +21,11 @@ class CityShareListener implements ShareResultListener
 	@Override
 	public void onShareSucceeded(SHARE_MEDIA arg0_, int arg1_)
 	{
-		// Only result code 200 reaches onShareComplete; failures and any other code are ignored.
+		// Only result code 200 reaches shareTo; failures and any other code are ignored.
 		if ( arg1_ == 200 )
 		{
 			Log.d( "tester", "onShareComplete 200" );
-			activity.onShareComplete( arg0_ );
+			activity.shareTo( arg0_ );
 		}
 	}
 

@@ -21,7 +21,7 @@ class CityWebViewClient extends WebViewClient
 		String title = activity.pageTitles.get( url );
 		if ( !StringUtils.isEmpty( title ) )
 		{
-			activity.updateTitle( title );
+			activity.setTitleOnly( title );
 		}
 	}
 	

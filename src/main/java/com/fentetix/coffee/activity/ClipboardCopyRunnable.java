@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.fentetix.coffee.R;
 
 class ClipboardCopyRunnable implements Runnable {
-    final Coffee_WebActivity$JsInteration interaction;
+    final Coffee_WebActivity.JsInteration interaction;
     final String text;
 
-    ClipboardCopyRunnable(Coffee_WebActivity$JsInteration interaction, String text) {
+    ClipboardCopyRunnable(Coffee_WebActivity.JsInteration interaction, String text) {
         this.interaction = interaction;
         this.text = text;
     }

@@ -70,7 +70,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	private String pendingPath;
 	private AudioRecorder audioRecorder;
 	private int recordTime;
-	boolean recording;
+	boolean recordConfirmed;
 	boolean playing;
 	private Dialog confirmDialog;
 	private boolean saveEnabled;
@@ -249,7 +249,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	 * The player is created on first use, with this activity as the completion listener. Any
 	 * player left at state 21 is reset to 13 first, so only one player ends up in that state.
 	 */
-	private void playAudio(String path) {
+	void playAudio(String path) {
 		if (this.audioPlayer == null) {
 			this.audioPlayer = new AudioPlayer(this);
 			this.audioPlayer.setCompletionListener(this);
@@ -286,9 +286,9 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	 * With timeout true, the take is always kept and the recording flag is left unchanged.
 	 * Otherwise a take shorter than 3 is dropped.
 	 */
-	private void finishRecording(boolean timeout) {
+	void stopAudioRecording(boolean timeout) {
 		if (!timeout) {
-			this.recording = false;
+			this.recordConfirmed = false;
 		}
 		this.recordContentView.setBackgroundColor(0);
 
@@ -433,7 +433,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 
 	/**
 	 * Starts a take. The first take writes straight to audioPath. Later takes write to
-	 * pendingPath, so the earlier take survives until finishRecording decides.
+	 * pendingPath, so the earlier take survives until stopAudioRecording decides.
 	 */
 	final void showLoadingView() {
 		this.recordContentView.setBackgroundColor(Color
@@ -474,7 +474,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 			this.recordContentView.setBackgroundColor(0);
 			this.recordWarning.setVisibility(View.VISIBLE);
 			this.recordPlayer.setState(3);
-			this.recording = false;
+			this.recordConfirmed = false;
 			if (this.pendingPath == null) {
 				this.audioPath = null;
 				this.recordTime = 0;

@@ -110,7 +110,7 @@ public class Coffee_CharacterDescribeActivity extends BaseTaskActivity2 {
 
     private void updateUserInfo(String... args) {
         // Request code 1008 must match the check in onSuccess.
-        request(1008, "user/updateUserInfo.do", MyProfileModifyBean.class, args);
+        startPostTaskWithParams(1008, "user/updateUserInfo.do", MyProfileModifyBean.class, args);
     }
 
     @Override

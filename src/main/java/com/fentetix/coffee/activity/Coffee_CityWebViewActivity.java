@@ -21,6 +21,11 @@ import com.fentetix.coffee.util.StringUtils;
 import com.fentetix.coffee.widget.dialog.ShareDialog;
 
 import java.util.HashMap;
+import android.webkit.JavascriptInterface;
+import com.fentetix.coffee.task.bean.VersionBean;
+import com.fentetix.coffee.task.bean.VersionBean;
+import com.fentetix.coffee.upgrade.UpgradeHelper;
+import java.io.Serializable;
 
 /**
  * 城市活动页
@@ -37,9 +42,9 @@ public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
     WebView webView;
     private String cityUrl;
 
-    HashMap<String, String> paramMap = new HashMap<String, String>();
+    HashMap<String, String> pageTitles = new HashMap<String, String>();
 
-    private void shareTo(SHARE_MEDIA type) {
+    void shareTo(SHARE_MEDIA type) {
         int shareType = 5;
         int platType = 1;
         if (type == SHARE_MEDIA.QQ) {
@@ -103,7 +108,7 @@ public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
         webView.requestFocus();
         webView.requestFocusFromTouch();
 
-        webView.addJavascriptInterface(new Coffee_CityWebViewActivity$JsInteration(this), "control");
+        webView.addJavascriptInterface(new JsInteration(this), "control");
         webView.setWebViewClient(new CityWebViewClient(this));
         webView.setWebChromeClient(new CityWebChromeClient(this));
         webView.loadUrl(cityUrl);
@@ -123,13 +128,13 @@ public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
     }
 
     // 0: QQ，1: 微信，2: 微信朋友圈
-    private void shareByChannel(final int seq) {
+    void shareByChannel(final int seq) {
         if (TextUtils.isEmpty(shareInfo)) {
             return;
         }
 
-        Coffee_CityWebViewActivity$ShareBean bean = new Gson().fromJson(shareInfo,
-                Coffee_CityWebViewActivity$ShareBean.class);
+        ShareBean bean = new Gson().fromJson(shareInfo,
+                ShareBean.class);
 
         if (null != bean) {
             shareHelper.setShareTitleAndContent(bean.shareTitle, bean.shareContent);
@@ -173,7 +178,7 @@ public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
         shareDialog.setTipsTextColor(Color.parseColor("#666666"));
         shareDialog.setItemBackgrounds(R.drawable.btn_invite_wechat, R.drawable.btn_invite_circle, R.drawable.btn_invite_qq);
         shareDialog.setTips(getString(R.string.city_activity_content));
-        shareDialog.setDialogTitle(getString(R.string.city_activity_title));
+        shareDialog.setTitle(getString(R.string.city_activity_title));
         shareDialog.setWeiboVisible(false);
         shareDialog.setCancelBackground(R.drawable.coffee_city_acticity_btn_bg_selector);
 
@@ -221,8 +226,8 @@ public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
         }
         de.greenrobot.event.EventBus.getDefault().register(this);
         setToolbarColors(R.color.city_title_color, R.color.color_000000);
-        setTitleAndNavigationIcon(R.string.txt_fellowship, R.drawable.icon_back_navbar_purple_default);
-        setToolbarMenu(R.menu.city_activity_share_menu);
+        setToolbarTitleRes(R.string.txt_fellowship, R.drawable.icon_back_navbar_purple_default);
+        setMenuResId(R.menu.city_activity_share_menu);
         initWebView();
     }
 
@@ -281,4 +286,69 @@ public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
         return super.onPrepareOptionsMenu(menu);
     }
 
+    // 城市活动页与h5页交互的对象，方法由页面中的JS调用
+    public static class JsInteration {
+        final Coffee_CityWebViewActivity this$0;
+
+        public JsInteration(Coffee_CityWebViewActivity activity) {
+            this$0 = activity;
+        }
+
+        @JavascriptInterface
+        public void getTitle(final String title) {
+            this$0.webView.post(new JsTitleUpdateTask(this, title));
+        }
+
+        @JavascriptInterface
+        public void isGuestMode() {
+            if (!Coffee_GuestModeDialogActivity.checkGuestMode(this$0, 0)) {
+                Coffee_CityWebViewActivity.access$3200(this$0, false);
+            }
+        }
+
+        @JavascriptInterface
+        public void isShowRightShareItem(boolean isDisplay) {
+            this$0.isShareAvailable = isDisplay;
+            this$0.webView.post(new JsMenuRefreshTask(this));
+        }
+
+        @JavascriptInterface
+        public void shareResultsInfo(String shareInfo) {
+
+            this$0.shareInfo = shareInfo;
+
+        }
+
+        @JavascriptInterface
+        public void showShareAlertView() {
+            this$0.webView.post(new JsReloadTask(this));
+        }
+
+        @JavascriptInterface
+        public void updateApp(String url, String newVersion, long fileSize) {
+            if (StringUtils.isEmpty(url) || StringUtils.isEmpty(newVersion) || fileSize == 0L) {
+                this$0.showSnackbar(R.string.update_error);
+                return;
+            }
+            VersionBean info = new VersionBean();
+            VersionBean.Data data = new VersionBean.Data();
+            data.setUrl(url);
+            data.setVersion(newVersion);
+            data.setFileSize(fileSize);
+            info.setData(data);
+            UpgradeHelper.startUpgrade(info);
+        }
+    }
+
+    public final static class ShareBean implements Serializable {
+        public String shareTitle;
+        public String shareContent;
+        public String shareUrl;
+        public String shareImgUrl;
+        final Coffee_CityWebViewActivity this$0;
+
+        public ShareBean(Coffee_CityWebViewActivity activity) {
+            this$0 = activity;
+        }
+    }
 }

@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.fentetix.coffee.R;
-import com.fentetix.coffee.util.ShareHelper;
+import com.fentetix.coffee.util.ShareController;
 import com.fentetix.coffee.receiver.PushItemBean;
 import com.fentetix.coffee.task.bean.BaseBean;
 import com.fentetix.coffee.task.bean.CheckEmailOrCompanyCardVerifyBean;
@@ -28,7 +29,7 @@ public class Coffee_ColleaguesHelpIdentifyActivity extends EventBusActivity {
 
 	String inviteTitle, inviteContent, inviteUrl;
 	private String inviteMobile;
-	ShareHelper shareHelper;
+	ShareController shareHelper;
 
 	Coffee_InviteInfoBean.InviteDetail inviteDetail;
 
@@ -36,9 +37,8 @@ public class Coffee_ColleaguesHelpIdentifyActivity extends EventBusActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_colleagues_help_identify);
-		initToolbar();
-		setToolbarShadowVisible(false);
-		setRightActionVisible(true);
+		setToolbarTitleRes(R.string.txt_colleagues_help_identify);
+		setMenuResId(R.menu.coffee_register_step1_menu);
 
 		initViews();
 
@@ -53,9 +53,9 @@ public class Coffee_ColleaguesHelpIdentifyActivity extends EventBusActivity {
 	private void initViews() {
 		topImageView = (ImageView) findViewById(R.id.colleagues_identify_top_view);
 		shareButton = (TextView) findViewById(R.id.share_to_colleagues_btn);
-		shareHelper = new ShareHelper(this);
+		shareHelper = new ShareController(this);
 
-		shareHelper.setOnShareListener(new SharePlatformListener(this));
+		shareHelper.setShareListener(new SharePlatformListener(this));
 	}
 
 	private void loadTopImage() {
@@ -74,12 +74,12 @@ public class Coffee_ColleaguesHelpIdentifyActivity extends EventBusActivity {
 		intent.setClass(this, Coffee_RegisterRequiredInfoActivity.class);
 		intent.putExtra("profile_status", 4);
 		intent.putExtra(com.fentetix.coffee.system.IntentExtras.KEY_FROM_IDENTIFY, true);
-		startActivityWithAnim(intent, BaseToolbarActivity$ActivityAnim.EXIT_RIGHT);
+		startActivityWithAnim(intent, BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
 	}
 
 	@Override
-	public void onTaskResult(int taskId, BaseBean bean) {
-		super.onTaskResult(taskId, bean);
+	public void onSuccess(int taskId, BaseBean bean) {
+		super.onSuccess(taskId, bean);
 
 		// Failed responses are dropped for both tasks, so inviteDetail keeps its previous value
 		// and hasInviteData its previous answer.
@@ -90,7 +90,7 @@ public class Coffee_ColleaguesHelpIdentifyActivity extends EventBusActivity {
 				int emailState = checkEmailBean.getData().getEmailState();
 
 				if (checkEmailBean != null && emailState == 1) {
-					handleEmailVerified();
+					showVerifySuccess();
 				}
 				break;
 			case 2102:
@@ -119,23 +119,23 @@ public class Coffee_ColleaguesHelpIdentifyActivity extends EventBusActivity {
 		}
 	}
 
-	@Override
 	protected boolean isTitleBarVisible() {
 		return true;
 	}
 
 	@Override
-	public void onRightAction() {
-		openRegisterInfo();
+	public void handleToolbarItem(MenuItem menuItem) {
+		super.handleToolbarItem(menuItem);
+		if (menuItem.getItemId() == R.id.menu_next_step)
+			openRegisterInfo();
 	}
 
-	@Override
 	public boolean isBackEnabled() {
 		return true;
 	}
 
 	public void requestUserState() {
-		startBackgroundTask(2101,
+		startPostTask(2101,
 				"account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
 	}
 
@@ -160,12 +160,11 @@ public class Coffee_ColleaguesHelpIdentifyActivity extends EventBusActivity {
 	}
 
 	@Override
-	public void onRefreshData() {
-		super.onRefreshData();
+	public void showLoading() {
+		super.showLoading();
 		requestInviteInfo();
 	}
 
-	@Override
 	public boolean hasInviteData() {
 		return inviteDetail != null;
 	}

@@ -119,7 +119,7 @@ public class Coffee_CompanyFellowshipActivity extends BaseTaskActivity2 implemen
     /**
      * 更新沙龙联谊的报名状态
      */
-    private void updateAttendStatus(boolean isAttend, String sequence) {
+    void updateAttendStatus(boolean isAttend, String sequence) {
         int isAttendParam = isAttend ? 1 : 0;
         startPostTaskWithParams(513,
                 "activity/updateActivityStatue.do",
@@ -186,7 +186,7 @@ public class Coffee_CompanyFellowshipActivity extends BaseTaskActivity2 implemen
     private void openHistory() {
         Intent intent = new Intent();
         intent.setClass(this, Coffee_FellowshipHistoryActivity.class);
-        startActivityWithAnim(intent, new BaseToolbarActivity$ActivityAnim[]{BaseToolbarActivity$ActivityAnim.ENTER_LEFT});
+        startActivityWithAnim(intent, new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_LEFT});
     }
 
     @Override
@@ -225,7 +225,7 @@ public class Coffee_CompanyFellowshipActivity extends BaseTaskActivity2 implemen
 
         }
 
-        dismissLoading();
+        dismissLoadingDialog();
 
     }
 
@@ -263,15 +263,15 @@ public class Coffee_CompanyFellowshipActivity extends BaseTaskActivity2 implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_company_fellowship_activity);
-        setToolbarTitle(R.string.txt_fellowship);
+        setToolbarTitleRes(R.string.txt_fellowship);
         bindViews();
         bindClickListeners();
         loadActivityInfo();
     }
 
     @Override
-    public void onRetry() {
-        super.onRetry();
+    public void showLoading() {
+        super.showLoading();
         loadActivityInfo();
     }
 

@@ -86,7 +86,7 @@ public class Coffee_CompanyModifyActivity extends BaseTaskActivity2 implements V
                 break;
         }
 
-        dismissLoading();
+        dismissLoadingDialog();
         super.onSuccess(reqid, baseBean);
     }
 
@@ -96,7 +96,7 @@ public class Coffee_CompanyModifyActivity extends BaseTaskActivity2 implements V
             case R.id.txtUpdateCompany:
                 Intent intent = new Intent(this, Coffee_RegisterVerifyChoiceActivity.class);
                 intent.putExtra("is_from_modify", true);
-                startActivityWithAnim(intent, new BaseToolbarActivity$ActivityAnim[]{BaseToolbarActivity$ActivityAnim.ENTER_LEFT});
+                startActivityWithAnim(intent, new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_LEFT});
                 break;
             default:
                 break;
@@ -107,7 +107,7 @@ public class Coffee_CompanyModifyActivity extends BaseTaskActivity2 implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_company_modify);
-        setToolbarTitle(R.string.txt_verify_company_card);
+        setToolbarTitleRes(R.string.txt_verify_company_card);
         de.greenrobot.event.EventBus.getDefault().register(this);
         bindViews();
         bindClickListener();
@@ -143,8 +143,8 @@ public class Coffee_CompanyModifyActivity extends BaseTaskActivity2 implements V
     }
 
     @Override
-    public void onRetry() {
-        super.onRetry();
+    public void showLoading() {
+        super.showLoading();
         loadCompanyInfo();
     }
 

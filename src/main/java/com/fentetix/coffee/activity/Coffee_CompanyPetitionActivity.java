@@ -31,7 +31,7 @@ public class Coffee_CompanyPetitionActivity extends EventBusActivity {
     }
 
     @Override
-    public void onTaskResult(int reqid, BaseBean baseBean) {
+    public void onSuccess(int reqid, BaseBean baseBean) {
 
         switch (reqid) {
             case 1028:
@@ -39,7 +39,7 @@ public class Coffee_CompanyPetitionActivity extends EventBusActivity {
                 if (baseBean.getStatus() == 1) {
                     setResult(Activity.RESULT_OK);
 
-                    finishWithAnim(new BaseToolbarActivity$ActivityAnim[]{BaseToolbarActivity$ActivityAnim.EXIT_RIGHT});
+                    finishWithAnim(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_RIGHT});
                 } else {
                     showToast(baseBean.getMsg());
                 }
@@ -51,7 +51,7 @@ public class Coffee_CompanyPetitionActivity extends EventBusActivity {
     }
 
     @Override
-    protected boolean isExitAllowed() {
+    protected boolean isLoginRequired() {
         return true;
     }
 
@@ -59,7 +59,7 @@ public class Coffee_CompanyPetitionActivity extends EventBusActivity {
     public void onBackPressed() {
         setResult(Activity.RESULT_CANCELED);
 
-        finishWithAnim(new BaseToolbarActivity$ActivityAnim[]{BaseToolbarActivity$ActivityAnim.EXIT_RIGHT});
+        finishWithAnim(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_RIGHT});
     }
 
     @Override
@@ -69,7 +69,7 @@ public class Coffee_CompanyPetitionActivity extends EventBusActivity {
 
         fromRegister = getIntent().getBooleanExtra("EXTRA_FROM_REGISTER", true);
 
-        setTitleText("提交企业资料");
+        setToolbarTitle("提交企业资料");
         bindViews();
         bindListeners();
     }
@@ -83,7 +83,7 @@ public class Coffee_CompanyPetitionActivity extends EventBusActivity {
 
                 setResult(Activity.RESULT_CANCELED);
 
-                finishWithAnim(new BaseToolbarActivity$ActivityAnim[]{BaseToolbarActivity$ActivityAnim.EXIT_RIGHT});
+                finishWithAnim(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_RIGHT});
 
                 return false;
 

@@ -39,8 +39,7 @@ public class Coffee_CompanyVerifyingActivity extends BaseTaskActivity2
 		// checkVerifyState, so polling never redirects in that case.
 		verifyingFrom = getIntent().getIntExtra("modify_verifying_from", -1);
 		EventBus.getDefault().register(this);
-		initToolbar();
-		setToolbarVisible(false);
+		hideToolbar();
 		initViews();
 		initListeners();
 	}
@@ -113,7 +112,7 @@ public class Coffee_CompanyVerifyingActivity extends BaseTaskActivity2
         EventBus.getDefault().post(new Events.ModifyPageCloseEvent(true));
 		EventBus.getDefault().post(new Events.UpdateCompany(true));
 		Intent intent = new Intent(this, Coffee_CompanyModifyActivity.class);
-		replaceActivity(intent, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
+		startActivityAndFinish(intent, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
 	}
 	private void goToMyInformation(boolean verifyPassed){
 		//当前界面打开修改页面：发送推送信息通知信息页面该界面已关闭，如若验证状态改变信息页面不在跳转页面
@@ -124,7 +123,7 @@ public class Coffee_CompanyVerifyingActivity extends BaseTaskActivity2
 		if(verifyPassed){
 			intent.putExtra("is_update_successful", true);
 		}
-		replaceActivity(intent, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
+		startActivityAndFinish(intent, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class Coffee_DateMsgDetailActivity extends BaseTaskActivity2 implements V
             finish();
             Intent intent = new Intent(this, Coffee_DateMsgDetailActivity.class);
             intent.putExtra("extra_user_id", this.userId);
-            openActivity(intent, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
+            startActivityWithAnim(intent, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
         }
     }
 
@@ -115,7 +115,7 @@ public class Coffee_DateMsgDetailActivity extends BaseTaskActivity2 implements V
         userId = getIntent().getStringExtra("extra_user_id");
         // Without a user id there is nothing to request, so the screen closes.
         if (StringUtils.isEmpty(userId)) {
-            finishActivity(BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
+            finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
         }
         qrCodeHelper = new QRCodeScanPresenter(this);
         // Registered here and unregistered in onDestroy; the two must stay paired.
@@ -123,13 +123,13 @@ public class Coffee_DateMsgDetailActivity extends BaseTaskActivity2 implements V
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void showLoading() {
+        super.showLoading();
         requestDetail();
     }
 
     private void initTitle() {
-        setToolbarTitle(getString(R.string.date_msg_title), R.drawable.coffee_activity_back_selector);
+        setToolbarTitleAndIcon(getString(R.string.date_msg_title), R.drawable.coffee_activity_back_selector);
     }
 
     private void initViews() {
@@ -164,9 +164,9 @@ public class Coffee_DateMsgDetailActivity extends BaseTaskActivity2 implements V
     }
 
     private void bindData() {
-        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getImage(), AppContext.IMAGE_SIZE_LARGE), storeLogoImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.AVATAR_LARGE));
-        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getAvatar(), AppContext.IMAGE_SIZE_AVATAR), leftHeadImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
-        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getObjAvatar(), AppContext.IMAGE_SIZE_AVATAR), rightHeadImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getImage(), AppContext.errorCodeX), storeLogoImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.AVATAR_LARGE));
+        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getAvatar(), AppContext.errorCodeY), leftHeadImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getObjAvatar(), AppContext.errorCodeY), rightHeadImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
         addressText.setText(detailData.getName());
         streetText.setText(detailData.getBusinessName());
         timeText.setText(detailData.getMeetTime());

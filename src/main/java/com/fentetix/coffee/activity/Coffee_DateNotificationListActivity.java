@@ -27,12 +27,12 @@ public class Coffee_DateNotificationListActivity extends BaseTaskActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.coffee_notification_list_activity);
+        setContentView(R.layout.coffee_date_notification_list_activity);
         initDotSize();
         initTitle();
         initViews();
         initListView();
-        listView.startRefresh();
+        listView.startRefreshing();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class Coffee_DateNotificationListActivity extends BaseTaskActivity2 {
         super.onResume();
         // The flag is cleared right after starting, so one request causes one refresh.
         if (needsRefresh) {
-            listView.startRefresh();
+            listView.startRefreshing();
             needsRefresh = false;
         }
     }
@@ -50,7 +50,7 @@ public class Coffee_DateNotificationListActivity extends BaseTaskActivity2 {
     }
 
     private void initTitle() {
-        setTitleText(getString(R.string.txt_date_notification));
+        setToolbarTitle(getString(R.string.txt_date_notification));
     }
 
     private void initViews() {
@@ -96,22 +96,22 @@ public class Coffee_DateNotificationListActivity extends BaseTaskActivity2 {
         }
     }
 
-    private void requestList(int pageNo) {
+    void requestList(int pageNo) {
         startTaskKeyed(2005,
                 "helper/getAppointmentList.do", Coffee_DateNotificationListBean.class,
                 new String[]{"pageNo", String.valueOf(pageNo)});
     }
 
-    private void openDetail(String userId) {
+    void openDetail(String userId) {
         if (!StringUtils.isEmpty(userId)) {
             Intent intent = new Intent(this, Coffee_DateMsgDetailActivity.class);
             intent.putExtra("extra_user_id", userId);
-            openActivity(intent, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
+            startActivityWithAnim(intent, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
         }
     }
 
     @Override
-    public void onReload() {
+    public void showLoading() {
         // Reload repeats the current page rather than starting again from page 1.
         requestList(listView.getCurrentPageNo());
     }

@@ -42,7 +42,7 @@ public class Coffee_FeedbackActivity extends BaseTaskActivity2{
     private void initEditText() {
         feedbackInput.setLength(maxLength);
         feedbackInput.setEditTextColor(getResources().getColor(R.color.color_000000));
-        feedbackInput.setNumTextColor(getResources().getColor(R.color.color_cccccc));
+        feedbackInput.setTextCountColor(getResources().getColor(R.color.color_cccccc));
         feedbackInput.setLength(maxLength);
         feedbackInput.setEditTextHint(R.string.txt_feedback_tip);
         feedbackInput.setOnIsOverLengthListener(new FeedbackToggleListener(this));
@@ -50,8 +50,8 @@ public class Coffee_FeedbackActivity extends BaseTaskActivity2{
     }
 
     private void initTitle() {
-        setMenuRes(R.menu.coffee_feedback_menu);
-        setToolbarTitle(getString(R.string.me_feedback), R.drawable.coffee_activity_back_selector);
+        setMenuResId(R.menu.coffee_feedback_menu);
+        setToolbarTitleAndIcon(getString(R.string.me_feedback), R.drawable.coffee_activity_back_selector);
     }
     private void initViews() {
         feedbackInput = (EditTextIncludeNum) findViewById(R.id.editFeedBack);
@@ -73,7 +73,7 @@ public class Coffee_FeedbackActivity extends BaseTaskActivity2{
                 if (baseBean.isStatusSuccess()) {
                     showToast(getString(R.string.alert_submit_success));
                    setResult(RESULT_OK);
-                    finishActivity(BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
+                    finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
                 } else {
                     showToast(getString(R.string.alert_submit_failed));
                 }
@@ -82,14 +82,14 @@ public class Coffee_FeedbackActivity extends BaseTaskActivity2{
                 break;
         }
         // Closes the dialog opened in submitFeedback, for every response code.
-        dismissProgressDialog();
+        dismissLoadingDialog();
         super.onSuccess(reqCode, baseBean);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_next_step) {
-            hideSoftKeyboard();
+            hideKeyboard();
             submitFeedback(feedbackInput.getContent());
         }
         return super.onOptionsItemSelected(item);
@@ -117,7 +117,7 @@ public class Coffee_FeedbackActivity extends BaseTaskActivity2{
         // Checked after filterText, so text that filtering reduces to nothing counts as blank. The
         // toast is shown and no request is sent.
         if(feedbackContent == null || StringUtils.isEmpty(ScreenUtils.filterText(feedbackContent))) {
-            showToastRes(R.string.coffee_empty);
+            showSnackbar(R.string.coffee_empty);
             return;
         }
 
@@ -126,7 +126,7 @@ public class Coffee_FeedbackActivity extends BaseTaskActivity2{
         feedbackContent = ScreenUtils.filterText(feedbackContent).trim();
 
         //开始处理提交
-        showProgressDialog();
+        showLoadingDialog();
 
         startPostTaskWithParams(219,
                 "feedback/feedback.do", BaseBean.class,

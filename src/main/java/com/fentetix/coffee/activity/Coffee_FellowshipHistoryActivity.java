@@ -36,7 +36,7 @@ public class Coffee_FellowshipHistoryActivity extends BaseTaskActivity2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_follorship_history);
         initViews();
-        onReload();
+        showLoading();
     }
 
     private void requestHistory() {
@@ -63,7 +63,7 @@ public class Coffee_FellowshipHistoryActivity extends BaseTaskActivity2
 
         adapter.setHistories(histories);
 
-        setTitleText("往届活动");
+        setToolbarTitle("往届活动");
     }
 
     @Override
@@ -75,7 +75,7 @@ public class Coffee_FellowshipHistoryActivity extends BaseTaskActivity2
     @Override
     public void onSuccess(int reqCode, BaseBean baseBean) {
         super.onSuccess(reqCode, baseBean);
-        dismissProgressDialog();
+        dismissLoadingDialog();
         switch (reqCode) {
             case 700:
                 loading = false;
@@ -121,11 +121,11 @@ public class Coffee_FellowshipHistoryActivity extends BaseTaskActivity2
     }
 
     @Override
-    public void onReload() {
+    public void showLoading() {
         // Ignored while a request is in flight, so the base reload handling never runs without a
         // matching request.
         if (!loading) {
-            super.onReload();
+            super.showLoading();
             requestHistory();
         }
     }

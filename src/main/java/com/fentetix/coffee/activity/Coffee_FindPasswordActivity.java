@@ -162,7 +162,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 		tickCountdown();
 		showLoadingDialog();
 		// 320 is the request code that onSuccess matches for the send-code reply.
-		sendRequest(320, "account/forgetSendCode.do", MsmCode.class,
+		startPostTaskWithParams(320, "account/forgetSendCode.do", MsmCode.class,
 				"mobile", phone);
 	}
 
@@ -226,8 +226,8 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	 */
 	private void showLoadingView() {
 		handler4 = new FindPasswordHandler(this);
-		setMenuResource(R.menu.coffee_find_password_step1_menu);
-		setToolbar(getString(R.string.txt_retrieve_pwd),R.drawable.coffee_activity_back_selector);
+		setMenuResId(R.menu.coffee_find_password_step1_menu);
+		setToolbarTitleAndIcon(getString(R.string.txt_retrieve_pwd),R.drawable.coffee_activity_back_selector);
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 			clearRightHints();
 			clearLeftHints();
 			showLoadingDialog();
-			sendRequest(319, "account/validateCode.do",
+			startPostTaskWithParams(319, "account/validateCode.do",
 					BaseBean.class, "mobile", phone, "code", code);
 		}
 		return super.onOptionsItemSelected(item);
@@ -324,7 +324,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 
 	@Override
 	protected void onPause() {
-		hideSoftInput();
+		hideKeyboard();
 		super.onPause();
 	}
 

@@ -41,8 +41,8 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 	private void initToolbar() {
 		// Reuses the step-1 menu, so the next-step item and the index-0 check in
 		// onPrepareOptionsMenu apply here too.
-		setMenuResource(R.menu.coffee_find_password_step1_menu);
-		setToolbar(getString(R.string.txt_retrieve_pwd), R.drawable.coffee_activity_back_selector);
+		setMenuResId(R.menu.coffee_find_password_step1_menu);
+		setToolbarTitleAndIcon(getString(R.string.txt_retrieve_pwd), R.drawable.coffee_activity_back_selector);
 	}
 
 	/*
@@ -253,7 +253,7 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 			showLoadingDialog();
 			// 503 is the request code onSuccess matches. The mobile number was put on the user
 			// bean by step 1.
-			sendRequest(503, "account/modifyPasswordByRecover.do",
+			startPostTaskWithParams(503, "account/modifyPasswordByRecover.do",
 					BaseBean.class, "mobile", user.getMobile(),
 					"newPassword", newPassword, "code", code);
 		}
@@ -262,7 +262,7 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 
 	@Override
 	protected void onPause() {
-		hideSoftInput();
+		hideKeyboard();
 		super.onPause();
 	}
 

@@ -24,7 +24,7 @@ public class Coffee_FinderActivity extends BaseActivity {
 
 	private void registerManager() {
 		toolbar.setTitle("猜你喜欢");
-		applyToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
 		toolbar.setNavigationOnClickListener(new FinderCloseClickListener(this));
 	}

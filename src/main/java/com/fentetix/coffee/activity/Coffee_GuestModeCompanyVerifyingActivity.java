@@ -81,7 +81,7 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 	 */
 	private void isAppInBackground() {
 		// 2101 is the request code onSuccess matches.
-		sendRequest(2101, "account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
+		startPostTask(2101, "account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
 	}
 
 	private void registerActivity() {
@@ -158,11 +158,11 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 	@Override
 	public void onBackPressed() {
 		if(fromRouter){
-			launchActivity(new Intent(this, MainActivity.class), new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_LEFT});
-			hideSoftInput();
-			finishWithAnimation(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_DOWN});
+			startActivityWithAnim(new Intent(this, MainActivity.class), new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_LEFT});
+			hideKeyboard();
+			finishWithAnim(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_DOWN});
 		}else {
-			finishWithAnimation(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_DOWN});
+			finishWithAnim(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_DOWN});
 		}
 	}
 
@@ -175,11 +175,11 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 
 			case R.id.close:
 				if (fromRouter) {// 进入主界面
-					launchActivity(new Intent(this, MainActivity.class), new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_LEFT});
-					hideSoftInput();
-					finishWithAnimation(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_DOWN});
+					startActivityWithAnim(new Intent(this, MainActivity.class), new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_LEFT});
+					hideKeyboard();
+					finishWithAnim(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_DOWN});
 				}else {
-					finishWithAnimation(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_DOWN});
+					finishWithAnim(new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.EXIT_DOWN});
 				}
 				break;
 		}
@@ -197,8 +197,7 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 		// activity is paused.
 		EventBus.getDefault().register(this);
 
-		initTitleBar();
-		showTitleBar(false);
+		hideToolbar();
 		initLoadingViews();
 		initFailureView();
 	}

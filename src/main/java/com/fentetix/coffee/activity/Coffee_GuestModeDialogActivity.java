@@ -87,7 +87,7 @@ public class Coffee_GuestModeDialogActivity extends EventBusActivity {
      * Opens this screen in type 4, which asks the server, unless the cached state already passes.
      * The return value tells whether it was opened.
      */
-    public static boolean startIfNeeded(Activity activity, int data) {
+    public static boolean checkGuestMode(Activity activity, int data) {
         boolean intercept = false;
         // Same pass rule as handleVerifyState: the account is verified and the avatar is verified.
         if (!AccountStateChecker.isVerified() || !AccountStateChecker.isAvatarVerified()) {
@@ -105,7 +105,7 @@ public class Coffee_GuestModeDialogActivity extends EventBusActivity {
         if (dialogType == 0) {
             finish();
         }
-        setupToolbar();
+        hideToolbar();
         rootView = findViewById(R.id.rootView);
         extraData = getIntent().getIntExtra("extra_data", 0);
         male = StringUtils.isMale(UserSession.getCachedUserInfo().getGender());
@@ -128,7 +128,7 @@ public class Coffee_GuestModeDialogActivity extends EventBusActivity {
                 showLoadingDialog();
                 // Type 4 shows only a loading dialog until the 2101 reply arrives. onSuccess then
                 // picks the dialog from the fresh state.
-                request(2101, "account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
+                startPostTask(2101, "account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
                 break;
             default:
                 finish();

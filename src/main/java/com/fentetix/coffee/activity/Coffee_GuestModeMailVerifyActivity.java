@@ -179,7 +179,7 @@ public class Coffee_GuestModeMailVerifyActivity extends EventBusActivity {
      * 向服务端请求名片邮箱认证状态
      */
     public void requestAccountState() {
-        request(2101, "account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
+        startPostTask(2101, "account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
     }
 
     /**
@@ -237,8 +237,6 @@ public class Coffee_GuestModeMailVerifyActivity extends EventBusActivity {
         companyVerifyRouter = getIntent().getBooleanExtra("GuestModeCompanyVerifyRouter", false);
         fragmentManager = getSupportFragmentManager();
         routeByMailStatus();
-        // Registered after the first fragment is placed. onDestroy unregisters only if registered.
-        EventBus.getDefault().register(this);
     }
 
     @Override

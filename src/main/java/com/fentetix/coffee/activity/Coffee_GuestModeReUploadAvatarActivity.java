@@ -56,7 +56,7 @@ public class Coffee_GuestModeReUploadAvatarActivity extends BaseAvatarActivity i
     private TextView submitButton;
 
     private void initViews() {
-        setupToolbar();
+        hideToolbar();
         editAvatarLayout = (RelativeLayout) findViewById(R.id.me_edit_avatar_img_lay);
         editAvatarLayout.setOnClickListener(this);
         topImage = (ImageView) findViewById(R.id.top_img);
@@ -99,11 +99,11 @@ public class Coffee_GuestModeReUploadAvatarActivity extends BaseAvatarActivity i
     private void showAvatarDialog() {
         // The dialog and its callback are built once and reused.
         if (avatarDialog == null) {
-            avatarDialog = new AvatarAlterDialog(this, AppContext.account.getAvatar(), 0);
+            avatarDialog = new AvatarAlterDialog(this, AppContext.loginAccount.getAvatar(), 0);
             avatarDialog.setCallback(new GuestModeAvatarDialogListener(this));
         }
         if (avatarStatus == 0) {
-            String avatarStr = AppContext.account.getAvatar();
+            String avatarStr = AppContext.loginAccount.getAvatar();
             avatarDialog.setStatus(0, avatarStr);
         }
         avatarDialog.toggle();
@@ -137,8 +137,8 @@ public class Coffee_GuestModeReUploadAvatarActivity extends BaseAvatarActivity i
      * 刷新头像
      */
     private void refreshAvatar() {
-        if (!StringUtils.isEmpty(AppContext.account.getAvatar())) {
-            getImageLoader().displayImage(ImageUrlUtils.buildThumbUrl(AppContext.account.getAvatar(), "-20"), avatarView);
+        if (!StringUtils.isEmpty(AppContext.loginAccount.getAvatar())) {
+            getImageLoader().displayImage(ImageUrlUtils.buildThumbUrl(AppContext.loginAccount.getAvatar(), "-20"), avatarView);
         }
         // The mask and the not-passed marker are always shown, because this screen is only for
         // rejected avatars.
@@ -177,7 +177,7 @@ public class Coffee_GuestModeReUploadAvatarActivity extends BaseAvatarActivity i
     }
 
     @Override
-    void onPickCancelled() {
+    void initFailureView() {
         dismissLoadingDialog();//关闭loadingDialog
     }
 
@@ -219,12 +219,12 @@ public class Coffee_GuestModeReUploadAvatarActivity extends BaseAvatarActivity i
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_register_avatar_verify_fail);
-        // The account is read from the bundle only when AppContext.account is null, for example
+        // The account is read from the bundle only when AppContext.loginAccount is null, for example
         // after the process was killed.
         if (savedInstanceState != null) {
-            if (AppContext.account == null) {
-                AppContext.account = (AccountLoginBean.Data) savedInstanceState.getSerializable("memory");
-                AccountManager.getInstance().setUser(AppContext.account);
+            if (AppContext.loginAccount == null) {
+                AppContext.loginAccount = (AccountLoginBean.Data) savedInstanceState.getSerializable("memory");
+                AccountManager.getInstance().setUser(AppContext.loginAccount);
             }
             this.photoPath = savedInstanceState.getString("photoPath");
             this.isShowing = savedInstanceState.getBoolean("isShowing");
@@ -243,8 +243,8 @@ public class Coffee_GuestModeReUploadAvatarActivity extends BaseAvatarActivity i
         super.onSaveInstanceState(outState);
         // photoPath and isShowing are saved only while the dialog is open. Otherwise they restore
         // as null and false, and TextUtils.isEmpty treats null like empty.
-        if (AppContext.account != null) {
-            outState.putSerializable("memory", AppContext.account);
+        if (AppContext.loginAccount != null) {
+            outState.putSerializable("memory", AppContext.loginAccount);
         }
         if (avatarDialog != null && avatarDialog.isShowing()) {
             outState.putBoolean("isShowing", true);

@@ -130,7 +130,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
     setToolbarTitle(getString(R.string.verify_title));
   }
 
-  private void registerActivity()
+  private void postCompanyUpdate()
   {
     // This counts as verified when either card is in state 1; for example, cardState 0 and
     // businessCardState 1 give 1.
@@ -252,7 +252,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
       localGuestModeEvent.setIsAuth(localCheckEmailOrCompanyCardVerifyBean.getData().getIsAuth());
       localGuestModeEvent.setIsAuthSwitch(localCheckEmailOrCompanyCardVerifyBean.getData().getIsAuthSwitch());
       // This runs after the fields are updated, since it reads cardState and businessCardState.
-      registerActivity();
+      postCompanyUpdate();
     }
   }
 
@@ -307,7 +307,6 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
     bindClickListeners();
     this.verifyHelper = new ExitHandler(this);
     MobclickAgent.onEvent(this, "1_2_3_company_outh_page");
-    EventBus.getDefault().register(this);
     StatisticHelper.enqueueUpload(getBaseContext(), "coffee_CompanyArrive");
   }
 

@@ -41,7 +41,7 @@ public class Coffee_GuidePageActivity extends BaseActivity4
     }
   }
 
-  private void initFailureView()
+  private void checkVerifyExtra()
   {
     // With "verify" true, the login page opens on top straight after setup, and this page stays
     // underneath it.
@@ -90,7 +90,7 @@ public class Coffee_GuidePageActivity extends BaseActivity4
     // 800 ms adds 1, so the 8th tap makes it 7. Further quick taps fire again, since the count is
     // not reset here.
     if (this.clickCount > 6)
-      onHiddenEntryClicked();
+      isAppInBackground();
   }
 
   @Override
@@ -134,11 +134,11 @@ public class Coffee_GuidePageActivity extends BaseActivity4
     // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set both as flag and mask. It is applied
     // before the content view is set.
     getWindow().setFlags(1024, 1024);
-    setToolbarEnabled(false);
+    setStatusBarEnabled(false);
     setContentView(R.layout.coffee_guide_page);
-    onPreload();
+    hideToolbar();
     initLoadingViews();
-    initFailureView();
+    checkVerifyExtra();
     MobclickAgent.onEvent(this, "1_2_3_register_login_page");
   }
 

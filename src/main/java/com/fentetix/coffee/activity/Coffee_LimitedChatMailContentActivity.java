@@ -378,7 +378,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		canShowMenu = true;
 		getToolbar().setVisibility(View.GONE);
 		toolbar2.setTitle("");
-		setToolbar(toolbar2);
+		setSupportActionBar(toolbar2);
 		toolbar2.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
 		toolbar2.setNavigationOnClickListener(new MailContentClickListener(this));
 	}
@@ -390,7 +390,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		canShowMenu = false;
 		getToolbar().setVisibility(View.VISIBLE);
 		setToolbarTitleAndIcon("", R.drawable.coffee_icon_appbar_back);
-		setToolbar(getToolbar());
+		setSupportActionBar(getToolbar());
 	}
 
 	/**
@@ -406,7 +406,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		switch (taskId) {
 		case 2126:
 			super.onSuccess(taskId, bean);
-			mailList.n();
+			mailList.onRefreshComplete();
 			// An end-page status still carries a page of messages and is handled like success.
 			if (bean.isStatusSuccess() || bean.isStatusEndPage()) {
 				KJ_MailContentBean contentBean = (KJ_MailContentBean) bean;
@@ -540,7 +540,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		if (!isEndPage) {
 			requestMailList();
 		} else {
-			mailList.n();
+			mailList.onRefreshComplete();
 		}
 	}
 
@@ -556,7 +556,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 				e.printStackTrace();
 			}
 		} else {
-			mailList.n();
+			mailList.onRefreshComplete();
 		}
 		return false;
 	}
@@ -610,7 +610,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		if (NetworkUtil.isNetworkAvailable()) {
 			requestMailList();
 		} else {
-			mailList.c();
+			mailList.startRefreshing();
 		}
 	}
 

@@ -147,9 +147,9 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
                     msg.setMsgTitle(getString(R.string.txt_default_system_mail_title));
                 }
                 onEvent(msg);
-                showTopic(liveData.getTopic());
+                showTopicText(liveData.getTopic());
                 setTopicState(3);
-                onTopicShown();
+                hideTopicPanel();
                 if (topicGuideView != null) {
                     topicGuideView.setVisibility(View.GONE);
                 }
@@ -159,7 +159,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
     final void refreshUserAvatars() {
         showInputPanel();
-        connectIm(liveData.getImAddress(), liveData.getrId(), 1);
+        joinRoom(liveData.getImAddress(), liveData.getrId(), 1);
     }
 
     View topicGuideView;
@@ -175,7 +175,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         capture = new com.netease.LSMediaCapture.h(this,
                 this, previewWidth, previewHeight);
 
-        coffeeCountManager = new FlowerCounter(UserSession.getUser().getCoffeeCount());
+        coffeeCountManager = new FlowerCounter(UserSession.getCachedUserInfo().getCoffeeCount());
 
         if (useFilterPreview) {
             cameraSurfaceView.setPreviewSize(previewWidth, previewHeight);
@@ -236,7 +236,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
 
     private void showInputPanel() {
-        showLoadingDialog(true);
+        showLoadingDialogWith(true);
         captureConfig = new com.netease.LSMediaCapture.i(capture);
 
         captureConfig.a = new com.netease.LSMediaCapture.j(captureConfig);
@@ -323,9 +323,9 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         intent.putExtra("rId", "" + liveData.getrId());
         intent.putExtra("live_end_from_live", true);
         intent.putExtra("owner_user_id",
-                UserSession.getUser().getUserId());
+                UserSession.getCachedUserInfo().getUserId());
         intent.putExtra("live_end_owner_avatar",
-                UserSession.getUser().getAvatar());
+                UserSession.getCachedUserInfo().getAvatar());
         startActivityAndFinish(intent,
                 new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_UP});
     }
@@ -361,22 +361,22 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
     }
 
-    private void setPanelState(int rid) {
+    private void requestTopic(int rid) {
         if (topicMode) {
-            showLoadingDialog(true);
+            showLoadingDialogWith(true);
         } else {
             setAudienceClickListener();
         }
         // With rid 0, no request is sent, but the loading indicator has already been shown.
         if (rid != 0) {
-            sendRequest(2142, "live/getLiveTopic.do",
+            startPostTaskWithParams(2142, "live/getLiveTopic.do",
                     Coffee_LiveNewTopicBean.class, "rId", "" + rid);
         }
     }
 
     private void updateAudienceCount(int rid) {
         if (rid != 0) {
-            sendRequest(2143, "live/stopTopic.do",
+            startPostTaskWithParams(2143, "live/stopTopic.do",
                     Coffee_LiveNewTopicBean.class, "rId", "" + rid);
         }
     }
@@ -420,13 +420,13 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
      * 获取用户id
      */
     @Override
-    public String getOwnerUserId() {
-        return UserSession.getUser().getUserId();
+    public String getAnchorUserId() {
+        return UserSession.getCachedUserInfo().getUserId();
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void bindClickListeners() {
+        super.bindClickListeners();
 
         closeTopicView.setOnClickListener(this);
         nextTopicView.setOnClickListener(this);
@@ -477,8 +477,8 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     }
 
     @Override
-    void onConnectionLost() {
-        // This only applies once onRoomJoined has run. Setting pausedByUser keeps onPause and the
+    void onStreamStopped() {
+        // This only applies once onFullscreenShown has run. Setting pausedByUser keeps onPause and the
         // messages 27 and 29 from calling capture afterwards.
         if (awaitingCapture) {
             pausedByUser = true;
@@ -487,7 +487,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     }
 
     @Override
-    void onRoomClosed() {
+    void onMessagePanelShown() {
         if (awaitingCapture) {
             pausedByUser = true;
             capture.f();
@@ -495,40 +495,40 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     }
 
     @Override
-    void onRoomJoined() {
-        showLoadingDialog(false);
+    void onFullscreenShown() {
+        showLoadingDialogWith(false);
         awaitingCapture = true;
     }
 
     @Override
-    protected void onRoomInfoLoaded() {
+    protected void onGuestModeCleared() {
 
     }
 
     @Override
-    protected void onCoffeeSpent(int coffeeCount) {
-        super.onCoffeeSpent(coffeeCount);
+    protected void onBeanCountChanged(int coffeeCount) {
+        super.onBeanCountChanged(coffeeCount);
         coffeeCountManager.consumeBeans(coffeeCount);
     }
 
     @Override
-    void onAudienceChanged() {
+    void registerActivity() {
 
     }
 
     @Override
-    protected void onCoffeeReceived(int beanCount) {
-        super.onCoffeeReceived(beanCount);
+    protected void onTakeFailed(int beanCount) {
+        super.onTakeFailed(beanCount);
         coffeeCountManager.addBeans(beanCount);
     }
 
     @Override
-    void onLiveStarted() {
+    void initLoadingViews() {
 
     }
 
     @Override
-    protected void onCoffeeCountChanged(int beanCount) {
+    protected void onFlowerReceived(int beanCount) {
         coffeeCountManager.addBeans(beanCount);
     }
 
@@ -549,27 +549,27 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
                 break;
 
             case 12:
-                resetStreamState();
+                dismissLoadingDialog();
                 showErrorDialog("\u97f3\u9891\u9519\u8bef\uff0c\u89c2\u4f17\u53ef\u80fd\u542c\u4e0d\u5230\u4f60\u7684\u58f0\u97f3\uff0c\u8bf7\u68c0\u67e5\u4f60\u7684\u5f55\u97f3\u6743\u9650\u662f\u5426\u5f00\u542f",
                         "\u7acb\u523b\u524d\u5f80\u8bbe\u7f6e", "继续直播");
                 break;
             case 7:
-                resetStreamState();
+                dismissLoadingDialog();
                 showErrorDialog("\u6444\u50cf\u5934\u9884\u89c8\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u4f60\u7684\u76f8\u673a\u6743\u9650\u662f\u5426\u5f00\u542f",
                         "\u7acb\u523b\u524d\u5f80\u8bbe\u7f6e", null);
                 break;
             case 36:
-                resetStreamState();
+                dismissLoadingDialog();
                 break;
             case 39:
-                resetStreamState();
-                showTip("\u5207\u6362\u5931\u8d25\uff0c\u518d\u6b21\u70b9\u51fb\u5207\u6362\u955c\u5934\u6309\u94ae\u53ef\u6062\u590d");
+                dismissLoadingDialog();
+                showToast("\u5207\u6362\u5931\u8d25\uff0c\u518d\u6b21\u70b9\u51fb\u5207\u6362\u955c\u5934\u6309\u94ae\u53ef\u6062\u590d");
                 break;
             case 26:
-                // Before onRoomJoined has run, this message only switches logging on.
+                // Before onFullscreenShown has run, this message only switches logging on.
                 if (awaitingCapture) {
                     hideShareIcon();
-                    resetStreamState();
+                    dismissLoadingDialog();
                 } else {
                     AppContext.loggingEnabled = true;
                 }
@@ -612,10 +612,10 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
 
     @Override
-    void showUserInfoDialog(AudienceItem item) {
-        // liveEnded is set before the profile screen starts, so onPause skips its k()/m() calls
+    void onAnchorSelected(AudienceItem item) {
+        // profileOpened is set before the profile screen starts, so onPause skips its k()/m() calls
         // and onRestart takes the return-from-window branch.
-        liveEnded = true;
+        profileOpened = true;
         capture.h();
         Intent intent = new Intent(Coffee_LiveActivity.this,
                 Coffee_LiveThirdProfileActivity.class);
@@ -623,9 +623,9 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         intent.putExtra("rId", "" + liveData.getrId());
         intent.putExtra("live_end_from_live", true);
         intent.putExtra("owner_user_id",
-                UserSession.getUser().getUserId());
+                UserSession.getCachedUserInfo().getUserId());
         intent.putExtra("live_end_owner_avatar",
-                UserSession.getUser().getAvatar());
+                UserSession.getCachedUserInfo().getAvatar());
         intent.putExtra("extra_data", item);
         intent.putExtra("extra_from", 2);
         startActivityWithAnim(intent,
@@ -639,7 +639,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         }
         // The window is shown after a 1000 ms delay, so the listener set below is in place before
         // it appears.
-        getUiHandler().postDelayed(new ShowWindowRunnable(this, window), 1000);
+        handler6.postDelayed(new ShowWindowRunnable(this, window), 1000);
 
         window.setListener(new LiveWindowListener(this));
     }
@@ -677,24 +677,24 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
 
     @Override
-    void showFinishDialog() {
+    void initFailureView() {
         showNetworkDialog(new LiveFinishDialogListener(this)).show();
     }
 
     @Override
-    protected void onTopicButtonClicked() {
+    protected void refreshTopicPanel() {
         if (topicMode) {
             if (topicGuideView != null) {
                 topicGuideView.setVisibility(View.GONE);
                 // Stores the preference so the guide is not inflated again on later visits.
                 PreferenceUtils.putBoolean2("key_live_topic_guide_show", true);
             }
-            setPanelState(liveData.getrId());
+            requestTopic(liveData.getrId());
         } else {
-            if (!isTopicPending()) {
-                super.onTopicButtonClicked();
+            if (!isTopicInitState()) {
+                super.refreshTopicPanel();
             } else {
-                setPanelState(liveData.getrId());
+                requestTopic(liveData.getrId());
             }
         }
     }
@@ -753,7 +753,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
                     updateAudienceCount(liveData.getrId());
                     break;
                 case R.id.next_topic:
-                    setPanelState(liveData.getrId());
+                    requestTopic(liveData.getrId());
                     break;
 
                 case R.id.topic_guide_content:
@@ -804,24 +804,24 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
                 videoSurfaceView = (LiveSurfaceView) findViewById(R.id.videoview);
             }
-            bindBaseViews();
+            hideToolbar();
 
-            // This runs after the surface views are found and before initListeners, which needs
+            // This runs after the surface views are found and before bindClickListeners, which needs
             // coffeeCountManager to exist.
             unregisterNetworkListener();
 
             initViews();
-            // initPlainPreview is needed only for the plain layout.
+            // The filter layout is hidden only for the plain layout.
             if (!useFilterPreview) {
-                initPlainPreview();
+                hideFilterLayout();
             }
             setAnchorMode(true);
-            initListeners();
-            initRoomPanels();
-            initRoomState();
-            showLiveHeader("直播中...", UserSession.getUser().getCoffeeCount(), UserSession.getUser().getAvatar());
-            // Only the anchor user builds captureConfig. For anyone else it stays null.
-            if (isAnchorUser()) {
+            bindClickListeners();
+            hideReportButton();
+            hideFollowButton();
+            setOwnerInfo("直播中...", UserSession.getCachedUserInfo().getCoffeeCount(), UserSession.getCachedUserInfo().getAvatar());
+            // On Wi-Fi the capture starts at once; on another network initFailureView asks first.
+            if (checkNetworkForPlayback()) {
                 refreshUserAvatars();
             }
             setMessageAutoScroll(true);
@@ -842,7 +842,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
             exitDialog.dismiss();
             exitDialog = null;
         }
-        resetStreamState();
+        dismissLoadingDialog();
 
         // This has the same effect as setting captureReady to false.
         if (captureReady) {
@@ -885,9 +885,9 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     protected void onPause() {
 
         super.onPause();
-        // Nothing is called here while a profile screen is open (liveEnded) or after the user
+        // Nothing is called here while a profile screen is open (profileOpened) or after the user
         // paused the stream.
-        if (!liveEnded && capture != null && !pausedByUser) {
+        if (!profileOpened && capture != null && !pausedByUser) {
             capture.k();
 
             capture.m();
@@ -899,8 +899,8 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         if (capture != null) {
             // Coming back from the profile screen: the flag is cleared and whichever surface view
             // exists leaves window mode.
-            if (liveEnded) {
-                liveEnded = false;
+            if (profileOpened) {
+                profileOpened = false;
 
                 if (cameraSurfaceView != null) {
                     cameraSurfaceView.setInLiveWindow(false);
@@ -910,7 +910,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
                 capture.g();
 
-                getUiHandler().postDelayed(new ClearBackgroundRunnable(this), 2000);
+                handler6.postDelayed(new ClearBackgroundRunnable(this), 2000);
 
             } else {
 

@@ -79,9 +79,9 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 		roomTitleEdit
 				.setFilters(new InputFilter[] { titleInputFilter, new InputFilter.LengthFilter(50) });
 		hotTopicView = (LabeTextView) findViewById(R.id.hot_topic_view);
-		hotTopicView.setLabelMargin(R.dimen.live_created_label_horzontal_dimen,
+		hotTopicView.setItemSpacingRes(R.dimen.live_created_label_horzontal_dimen,
 				R.dimen.live_created_label_vertical_dimen);
-		hotTopicView.setLabelStyle(R.drawable.coffee_live_label_normal_bg,
+		hotTopicView.setUnClickableStyle(R.drawable.coffee_live_label_normal_bg,
 				Color.parseColor("#FFFFFF"));
 		hotTopicTitleView = (TextView) findViewById(R.id.hot_topic_titleview);
 	}
@@ -109,7 +109,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 	 * 请求随机直播话题
 	 */
 	private void requestRandomTopics() {
-		sendBackgroundRequest(2215, "live/getRandomTopic.do",
+		startPostTask(2215, "live/getRandomTopic.do",
 				Coffee_LiveCreatedTopicListBean.class);
 	}
 
@@ -153,10 +153,10 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 		return isAndroidKitkatOrLater;
 	}
 
-	private void navigateToLive(Coffee_LiveCreatedBean liveCreatedBean) {
+	void navigateToLive(Coffee_LiveCreatedBean liveCreatedBean) {
 		Intent liveIntent = new Intent(this, Coffee_LiveActivity.class);
 		liveIntent.putExtra("live_created_bean", liveCreatedBean.getData());
-		launchActivityWithAnim(liveIntent,
+		startActivityWithAnim(liveIntent,
 				BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
 		StatisticHelper.enqueueUpload(this, "coffee_CreateRoomSuccess");
 	}
@@ -166,10 +166,10 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 	 * is dismissed here, because no callback will follow. A typeId of -1 means no topic was
 	 * matched.
 	 */
-	private void createRoom(File localImgFile, String roomTitle, int typeId) {
+	void createRoom(File localImgFile, String roomTitle, int typeId) {
 		if (!DensityUtils.isLiveResourceReady(System
 				.currentTimeMillis())) {
-			dismissProgressDialog();
+			dismissLoadingDialog();
 			showToast(getString(R.string.live_resource_releasing));
 			return;
 		}
@@ -223,7 +223,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 	@Override
 	void onImageSelected(String path) {
 		localImagePath = path;
-		dismissProgressDialog();
+		dismissLoadingDialog();
 		Intent cropIntent = new Intent(this, PhotoCropActivity.class);
 		cropIntent.putExtra("path", path);
 		// Request code 11 is the one onActivityResult checks for the cropped image.
@@ -260,7 +260,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 		super.finish();
 		// Runs after super.finish(), so every way of closing, including the close button, gets the
 		// EXIT_DOWN transition.
-		applyActivityAnim(BaseToolbarActivity.ActivityAnim.EXIT_DOWN);
+		overrideExitAnim(BaseToolbarActivity.ActivityAnim.EXIT_DOWN);
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 			}
 			// The dialog stays up while the upload runs on the pool thread. createRoom dismisses
 			// it early if live resources are not ready.
-			showProgressDialog();
+			showLoadingDialog();
 			int typeId = -1;
 			// Only the first label in insertion order is used. If its text occurs in the title,
 			// the first occurrence is cut out and its typeId is sent. For example, "abc#Tea#" with
@@ -325,7 +325,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 		} else {
 			useCameraView = false;
 		}
-		initStatusBar();
+		hideToolbar();
 		initViews();
 		// 绑定各个监听器
 		bindListeners();

@@ -124,7 +124,7 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 	/**
 	 * 根据列表第一项的位置调整头部布局的上边距
 	 */
-	private void updateHeaderOffset(RecyclerView recyclerView) {
+	void updateHeaderOffset(RecyclerView recyclerView) {
 		if (recyclerView.getChildCount() > 0) {
 			// Example: screenWidth 1080, header height 150, second value 1200 give heightOffset
 			// 30. With topMargin 100, 100+30 is at most 150, so the header margin becomes
@@ -154,7 +154,7 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 	/**
 	 * 更新头部的关注按钮状态
 	 */
-	private void updateFollowButton(Coffee_LiveIndexBean liveIndexBean) {
+	void updateFollowButton(Coffee_LiveIndexBean liveIndexBean) {
 		if (headerView != null && headerView.getVisibility() == View.VISIBLE) {
 			TextView attentionTextView = (TextView) headerView
 					.findViewById(R.id.attention_textview);
@@ -193,26 +193,26 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 		StatisticHelper.enqueueUpload(this, "coffee_WatchLive");
 	}
 
-	private void updateFollow(String userId, int position) {
+	void updateFollow(String userId, int position) {
 		StatisticHelper.enqueueUpload(this, "coffee_Live_HomeFollow");
-		sendRequest(2213, "live/updateFollow.do",
+		startTaskWithParam(2213, "live/updateFollow.do",
 				Coffee_FollowBean.class, position, "userId", userId);
 	}
 
 	private void requestFiveLiveUser() {
-		sendBackgroundRequest(2219,
+		startPostTask(2219,
 				"live/setFiveLiveUser.do", BaseBean.class);
 	}
 
 	boolean loadMorePending = false;
 
-	private void requestRoomList(int pageNo) {
+	void requestRoomList(int pageNo) {
 		// isLoading is set before sending and cleared only by a 2131 response in onSuccess.
 		if (!isLoading
 				|| ((lastLoadTime - System.currentTimeMillis()) >= 10 * 1000)) {
 			lastLoadTime = System.currentTimeMillis();
 			isLoading = true;
-			sendRequest(2131,
+			startTaskKeyed(2131,
 					"live/roomList.do",
 					Coffee_LiveIndexListBean.class, "pageNo",
 					String.valueOf(pageNo));
@@ -220,12 +220,12 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 	}
 
 	private void registerRoomInfo() {
-		sendBackgroundRequest(2218,
+		startPostTaskWithParams(2218,
 				"live/getLiveRoomInfo.do", Coffee_LiveRoomInfoBean.class,
 				"rId", roomId);
 	}
 
-	private void headerAnimation(int newState) {
+	void updateScrollDirection(int newState) {
 		// Skipped when the state has not changed or a FAB animation is still running. State 2
 		// slides the FAB down by fabOffset; any other state slides it back to 0. headerState is
 		// updated as soon as the animation starts.
@@ -273,14 +273,14 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 
 	private void initLoadingViews() {
 
-		getDefaultToolbar().setVisibility(View.GONE);
+		getToolbar().setVisibility(View.GONE);
 		setStatusBarColorRes(R.color.live_toolbar_background_color);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.live_index_toolbar);
 		toolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
 		toolbar.setTitleTextColor(getResources()
 				.getColor(R.color.white_color));
 		toolbar.setTitle(R.string.live_index_title);
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 	}
 
 	private void findViews() {
@@ -316,7 +316,7 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 		publishFab.setOnClickListener(this);
 
 		liveAdapter
-				.setOnItemClickListener(new LiveIndexItemListener(this));
+				.setListener(new LiveIndexItemListener(this));
 		liveRecyclerView.addOnScrollListener(new LiveIndexScrollListener(this));
 		refreshLayout
 				.setOnRefreshListener(new LiveIndexRefreshListener(this));
@@ -328,8 +328,8 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.publish_video_btn:
-			// The create-live screen opens only when showIfGuest returns false.
-			if (!Coffee_GuestModeDialogActivity.showIfGuest(this,
+			// The create-live screen opens only when checkGuestMode returns false.
+			if (!Coffee_GuestModeDialogActivity.checkGuestMode(this,
 					4)) {
 				openCreateLive();
 			}
@@ -401,7 +401,7 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 			if (baseBean.isStatusSuccess()) {
 				Coffee_FollowBean followBean = (Coffee_FollowBean) baseBean;
 				if (followBean != null && followBean.getData() != null) {
-					// The flag id carries the position passed to sendRequest in updateFollow. It
+					// The flag id carries the position passed to startTaskWithParam in updateFollow. It
 					// is bounds-checked because a page-1 refresh may have replaced the list since
 					// then.
 					int followPosition = followBean.getRequestFlagId();
@@ -493,7 +493,7 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 	protected void onStop() {
 		super.onStop();
 		// 进入后台，更新session状态
-		UserSession.updateSession(AppContext.loginAccount);
+		UserSession.saveUserInfo(AppContext.loginAccount);
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     private void consumeCoffee(String rId, String objUserId, int consumCoffeeCount) {
-        sendRequest(2132, "live/consumeCoffee.do", CostBean.class,
+        startPostTaskWithParams(2132, "live/consumeCoffee.do", CostBean.class,
                 "coffeeNum", "" + consumCoffeeCount, "rId", rId, "objUserId", objUserId);
     }
 
@@ -128,7 +128,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     @Override
-    public String getAnchorAvatar() {
+    public String getShareImagePath() {
         return liveIndex.getAvatar();
     }
 
@@ -136,13 +136,13 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
      * Returns the anchor's gender; refreshUserAvatars reads 1 as the male pronoun.
      */
     @Override
-    public int getLikeCoffeeCount() {
+    public int getGenderOfAnchor() {
         return liveIndex.getGender();
     }
     @Override
     public void onSuccess(int biz, BaseBean data) {
         super.onSuccess(biz, data);
-        // 2132 answers consumeCoffee and 2141 answers setPanelState; an empty topic is dropped
+        // 2132 answers consumeCoffee and 2141 answers requestTopicHistory; an empty topic is dropped
         // rather than shown.
         switch (biz) {
             case 2132:
@@ -167,7 +167,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     @Override
-    void openAudienceProfile(AudienceItem extra) {
+    void onAnchorSelected(AudienceItem extra) {
         profileOpened = true;
         Intent intent = new Intent(this, Coffee_LiveThirdProfileActivity.class);
         intent.putExtra("LIVE_THIRD_PROFILE_FROM_LIVE", true);
@@ -184,13 +184,13 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     @Override
-    public boolean onKeyDown2(DialogInterface dialog, int keyCode, KeyEvent event) {
+    public boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean result = true;
         // Back inside the dialog closes the whole screen and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         } else {
-            result = super.onKeyDown2(dialog, keyCode, event);
+            result = super.onDialogKey(dialog, keyCode, event);
         }
         return result;
     }
@@ -200,8 +200,8 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     @Override
-    protected void hideUnreadTopic() {
-        super.hideUnreadTopic();
+    protected void resetTopicIcon() {
+        super.resetTopicIcon();
         unreadTopicView.setVisibility(View.INVISIBLE);
     }
     @Override
@@ -224,23 +224,23 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     @Override
-    protected void enterRoom() {
+    protected void onGuestModeCleared() {
         if (liveIndex != null) {
-            connectChatRoom(liveIndex.getImAddress(), liveIndex.getrId(), 2);
+            joinRoom(liveIndex.getImAddress(), liveIndex.getrId(), 2);
         }
     }
     @Override
-    protected void setFlowerCount(int count) {
+    protected void onFlowerReceived(int count) {
         flowerManager2.addFlowers(count);
     }
 
-    @Override protected void updateFlowerPoints(int points) {
-        super.updateFlowerPoints(points);
+    @Override protected void onTakeFailed(int points) {
+        super.onTakeFailed(points);
         flowerManager2.addBeans(points);
     }
 
-    @Override protected void updateFlowerCount(int flowerCount) {
-        super.updateFlowerCount(flowerCount);
+    @Override protected void onBeanCountChanged(int flowerCount) {
+        super.onBeanCountChanged(flowerCount);
         flowerManager2.consumeBeans(flowerCount);
     }
 
@@ -266,8 +266,8 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     @Override
-    protected void showLoadingView() {
-        super.showLoadingView();
+    protected void refreshTopicPanel() {
+        super.refreshTopicPanel();
         if (unreadTopicView.getVisibility() == View.VISIBLE) {
             unreadTopicView.setVisibility(View.GONE);
         }
@@ -283,7 +283,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
             finish();
         } else {
             if (roomId == liveIndex.getrId()) {
-                setLikeTakeIcons(true);
+                processLiveVideoStatus(true);
             }
         }
     }
@@ -292,28 +292,28 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         showNetworkDialog(new LivePlayerDialogListener(this)).show();
     }
 
-    private void requestViewers(String rtmpUrl) {
+    void startPlayback(String rtmpUrl) {
         Uri uri = Uri.parse(rtmpUrl);
         videoView.setVideoURI(uri);
     }
 
     private void registerNetworkListener() {
-        // The counter must exist and startLoadingAnimation must look up the views before
+        // The counter must exist and initViews must look up the views before
         // bindClickListeners runs, because binding dereferences videoView, keyboardLayout and
         // flowerManager2.
-        flowerManager2 = new FlowerCounter(UserSession.getUser().getCoffeeCount());
-        startLoadingAnimation();
+        flowerManager2 = new FlowerCounter(UserSession.getCachedUserInfo().getCoffeeCount());
+        initViews();
         setAnchorMode(false);
         bindClickListeners();
         hideBeanCount();
-        showLoadingDialog(true);
-        setAnchorInfo(liveIndex.getNickname(), liveIndex.getCompanyShortName(), liveIndex.getPost(), liveIndex.getAvatar());
-        setTopicText(UserSession.getUser().getCoffeeCount() +"");
+        showLoadingDialogWith(true);
+        setOwnerDetails(liveIndex.getNickname(), liveIndex.getCompanyShortName(), liveIndex.getPost(), liveIndex.getAvatar());
+        setTopicText(UserSession.getCachedUserInfo().getCoffeeCount() +"");
         initAudienceList();
         setAudienceClickListener();
         ThreadPoolManager.getInstance().execute(new FlowerCounterRunnable(flowerManager2));
         setTopicState(2);
-        hideUnreadTopic();
+        resetTopicIcon();
         if (liveIndex.getIsFollow() == 1) {
             hideFollowButton();
         }
@@ -336,12 +336,12 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
 
     private void setAudienceClickListener() {
             // Equal genders switch the room into same-gender mode.
-            if (liveIndex.getGender() == UserSession.getUser().getGender()) {
-                applySameGenderMode();
+            if (liveIndex.getGender() == UserSession.getCachedUserInfo().getGender()) {
+                dismissFilter();
             }
     }
 
-    private void setLikeTakeIcons(boolean hasLiked) {
+    void processLiveVideoStatus(boolean hasLiked) {
         // Keeps the terminate screen from being launched more than once if the room is left
         // repeatedly.
         if (!exiting ) {
@@ -362,7 +362,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
             intent.putExtra("owner_user_id", liveIndex.getUserId());
             intent.putExtra("live_end_owner_avatar", liveIndex.getAvatar());
             intent.putExtra("live_end_owner_gender", liveIndex.getGender());
-            switchActivityWithAnim(intent, ActivityAnim.ENTER_UP);
+            startActivityAndFinish(intent, ActivityAnim.ENTER_UP);
         }
     }
 
@@ -391,13 +391,13 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
 
     private Dialog refreshUserAvatars () {
         return DialogUtils.createDialog(this, null,
-                "给主播赠送花瓣可以提升" + (getLikeCoffeeCount() == 1 ? "他" : "她") + "对你的好感度，点击1次送出1片，送出的花瓣将从你的花瓣数内扣除", "知道了", "暂时不送了", new FirstNoteTagDialogListener(this));
+                "给主播赠送花瓣可以提升" + (getGenderOfAnchor() == 1 ? "他" : "她") + "对你的好感度，点击1次送出1片，送出的花瓣将从你的花瓣数内扣除", "知道了", "暂时不送了", new FirstNoteTagDialogListener(this));
     }
 
-    private void setPanelState(int chatGroupNumber) {
+    private void requestTopicHistory(int chatGroupNumber) {
         // A room id of 0 sends no history request.
         if (chatGroupNumber != 0) {
-            sendRequest(2141, "live/getLiveTopicHistory.do", Coffee_LiveNewTopicBean.class,
+            startPostTaskWithParams(2141, "live/getLiveTopicHistory.do", Coffee_LiveNewTopicBean.class,
                     "rId", "" + chatGroupNumber);
         }
     }
@@ -416,7 +416,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     private void onAnchorActionClicked() {
-        sendRequest(2217, "live/recordLiveTime.do", BaseBean.class,
+        startPostTaskWithParams(2217, "live/recordLiveTime.do", BaseBean.class,
                 "rId", String.valueOf(liveIndex.getrId()));
     }
 
@@ -443,7 +443,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         super.onClick(v);
         switch (v.getId()) {
             case R.id.video_view:
-                onVideoViewClicked();
+                toggleAudienceViews();
                 break;
             case R.id.bottom4:
                 int flowers = flowerManager2.getBeanCount();
@@ -452,7 +452,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                     // flowers remain.
                     if (guestMode) {
                         pendingAction = 2;
-                        handleGuestAction();
+                        requestUserState();
                     } else {
                         // Until the first-send tag is stored, a click only shows the intro dialog
                         // and neither ticks nor animates a flower.
@@ -468,9 +468,9 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                     StatisticHelper.enqueueUpload(this, "coffee_PetalSendNotEnough");
                     if (guestMode) {
                         pendingAction = 2;
-                        handleGuestAction();
+                        requestUserState();
                     } else {
-                        switchMode(2);
+                        requestShareData(2);
                     }
 
                 }
@@ -492,15 +492,15 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                 finish();
                 return;
             } else {
-                prepareRoom();
+                hideToolbar();
             }
             rtmpUrl = liveIndex.getRtmpPullUrl();
             registerNetworkListener();
             setupPlayer(videoView);
             // The player is configured either way, but it only gets the stream address when
-            // canStartPlay allows it.
-            if (canStartPlay()) {
-                requestViewers(rtmpUrl);
+            // checkNetworkForPlayback allows it.
+            if (checkNetworkForPlayback()) {
+                startPlayback(rtmpUrl);
             }
         } else {
             finish();
@@ -509,8 +509,8 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     @Override
-    protected void startLoadingAnimation() {
-        super.startLoadingAnimation();
+    protected void initViews() {
+        super.initViews();
         videoView = (NEVideoView) findViewById(R.id.video_view);
         keyboardLayout = (KeyboardListenerLayout) findViewById(R.id.flowerAniLayout);
         unreadTopicView = findViewById(R.id.unread_topic);
@@ -567,7 +567,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                     onTakeClicked();
                 }
             } else {
-                switchMode(2);
+                requestShareData(2);
             }
         }
     }
@@ -635,11 +635,11 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                  * 视频显示后去掉背景色
                  */
                 videoView.setBackgroundColor(0x00000000);
-                connectChatRoom(liveIndex.getImAddress(), liveIndex.getrId(), 2);
-                setPanelState(liveIndex.getrId());
-                onVideoRendered();
+                joinRoom(liveIndex.getImAddress(), liveIndex.getrId(), 2);
+                requestTopicHistory(liveIndex.getrId());
+                dismissLoadingDialog();
                 Log.i("yyyyyyyyyyyyyyy", "------------NELP_FIRST_VIDEO_RENDERED---------");
-                afterVideoRendered();
+                refreshViewers();
                 onAnchorActionClicked();
                 break;
             case 501:

@@ -125,7 +125,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 	private void followOwner() {
 		String beAttentionUserId = ownerUserId;
 		showLoadingDialog();
-		sendSingleParamRequest(
+		startPostTaskWithParams(
 				2213, "live/updateFollow.do",
 				Coffee_FollowBean.class, "userId" // 这里传的是对方的id
 				, beAttentionUserId);
@@ -163,7 +163,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 
 	private void stopRoom(String roomId) {
 		if (!StringUtils.isEmpty(roomId)) {
-			sendRequest(
+			startTaskKeyed(
 					2133, "live/stopRoom.do",
 					Coffee_LiveEndBean.class, new String[] {
 							"rId", roomId });
@@ -180,7 +180,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 
 	private void queryRoomResult(String roomId) {
 		if (!StringUtils.isEmpty(roomId)) {
-			sendRequest(
+			startTaskKeyed(
 					2140, "live/getRoomResult.do",
 					Coffee_LiveEndBean.class, new String[] {
 							"rId", roomId });
@@ -188,7 +188,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 	}
 
 	private void isAppInBackground() {
-		initToolbar();
+		hideToolbar();
 
 		if (!StringUtils.isEmpty(endTitle)) {
 			endTitleText.setText(endTitle);
@@ -211,8 +211,8 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 
 
 	@Override
-	public void onRetry() {
-		super.onRetry();
+	public void showLoading() {
+		super.showLoading();
 
 		stopOrQueryRoom(isNormalExit, roomId);
 	}
@@ -287,7 +287,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 
 	public void shareLive(int shareType) {
 		this.shareType = shareType;
-		sendSingleParamRequest(
+		startPostTaskWithParams(
 				2136, "live/getShareLive.do", Coffee_LiveShareBean.class,
 				"rId", roomId);
 	}
@@ -316,7 +316,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 			break;
 		case R.id.liveFollowBtn:
 			StatisticHelper.enqueueUpload(this, "coffee_LiveOverFollow");
-			if (!Coffee_GuestModeDialogActivity.showIfGuestMode(this,
+			if (!Coffee_GuestModeDialogActivity.checkGuestMode(this,
 					4)) {
 				showLoadingDialog();
 				followOwner();

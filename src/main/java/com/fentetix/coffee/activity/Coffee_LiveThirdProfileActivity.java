@@ -26,7 +26,7 @@ public class Coffee_LiveThirdProfileActivity extends BaseTaskActivity2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_live_third_profile);
 		EventBus.getDefault().register(this);
-		initToolbar();
+		hideToolbar();
 		restoreState(savedInstanceState);
 	}
 

@@ -37,7 +37,7 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 		setContentView(R.layout.coffee_login_activity);
 		initLoadingViews();
 		showLoadingView();
-		setToolbarTitle(R.string.login_txt);
+		setToolbarTitleRes(R.string.login_txt);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 
 		switch (view.getId()) {
 		case R.id.btnLogin: {// 点击登录
-			if (showLoginError(savedAccount) && validatePassword(savedPassword)) {
+			if (isPhoneNumAvailable(savedAccount) && checkPassword(savedPassword)) {
 				doLogin();
 			}
 			break;
@@ -81,7 +81,7 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 		passwordEdit.setLoginBottomRightText("");
 	}
 
-	private boolean showLoginError(String savedAccount) {
+	boolean isPhoneNumAvailable(String savedAccount) {
 		boolean ok = false;
 		if (!EmailUtils.isPhoneNumber(savedAccount)) {
 			if (StringUtils.isEmpty(savedAccount)) {
@@ -98,13 +98,13 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 		return ok;
 	}
 
-	private boolean validatePassword(String savedPassword) {
+	boolean checkPassword(String savedPassword) {
 		this.savedPassword = savedPassword;
 		return !TextUtils.isEmpty(this.savedPassword)
 				&& EmailUtils.isValidPassword(this.savedPassword);
 	}
 
-	private void showPasswordError(String password) {
+	void showPasswordInvalid(String password) {
 		if (TextUtils.isEmpty(password)) {
 			passwordEdit
 					.setLoginBottomRightText(R.string.password_empty);
@@ -128,7 +128,7 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 
 	}
 	
-	private void savePasswordStatus(boolean remember) {
+	void processRemember(boolean remember) {
 		PreferenceUtils.putBoolean2("currentPW_status", remember);
 
 	}

@@ -153,7 +153,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					hideSoftInput();
+					hideKeyboard();
 					break;
 				}
 				return false;
@@ -162,37 +162,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 		sendButton.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
 		moreIconLayout.setOnClickListener(this);
-		refreshLayout
-				.setRefreshListener(new CustomListViewSwipeRefreshLayout.CustomSwipeRefreshListener() {
-					@Override
-					public void onRefresh(Object... args) {
-						onReload();
-					}
-
-					@Override
-					public void onLoad() {
-						if (!endOfPage)
-							refreshMail();
-						else {
-							refreshLayout.stopRefreshDelayed();
-						}
-					}
-
-					@Override
-					public boolean canChildScrollUp() {
-						View child = mailListView.getChildAt(0);
-						if (child == null)
-							return false;
-						return mailListView.getFirstVisiblePosition() != 0
-								|| child.getTop() != 0;
-					}
-
-					@Override
-					public boolean endOfPage() {
-						return mailListView.getLastVisiblePosition() == mailAdapter
-								.getCount();
-					}
-				});
+		refreshLayout.setRefreshListener(new MailContentKeyboardListener(this));
 		resetPaging();
 	}
 
@@ -226,7 +196,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 
 	private void loadMail() {
 		loading = true;
-		requestData(207, "message/messageDialog.do", KJ_MailContentBean.class,
+		startTaskKeyed(207, "message/messageDialog.do", KJ_MailContentBean.class,
 				new String[] { "objUserId", userId, "pageNo",
 						String.valueOf(pageNo) });
 	}
@@ -258,13 +228,13 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 			showToast(getString(R.string.alert_mail_content_too_long));
 			return;
 		}
-		hideSoftInput();
+		hideKeyboard();
 		showLoadingDialog();
 		if (messageId == -1) {
-			submitData(208, "message/sendMessage.do", KJ_MailSendBean.class,
+			startPostTaskWithParams(208, "message/sendMessage.do", KJ_MailSendBean.class,
 					"objUserId", userId, "content", content);
 		}else{
-			submitData(208, "message/sendMessage.do", KJ_MailSendBean.class,
+			startPostTaskWithParams(208, "message/sendMessage.do", KJ_MailSendBean.class,
 					"objUserId", userId, "content", content, "objMessageId", String.valueOf(messageId));
 		}
 	}
@@ -286,7 +256,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 
 					if(mailContent == null){
 						showToast("数据异常，请重试！");
-						hideSoftInput();
+						hideKeyboard();
 						finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
 					}else {
 						initLoadingViews();
@@ -374,10 +344,10 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 			super.onSuccess(type, bean);
 			if (bean.isStatusSuccess()) {
 				if (quiet) {
-					StatisticHelper.onEvent(this,
+					StatisticHelper.enqueueUpload(this,
 							"coffee_NobotherClose");
 				} else {
-					StatisticHelper.onEvent(this,
+					StatisticHelper.enqueueUpload(this,
 							"coffee_NobotherOpen");
 				}
 				updateQuietState(!quiet);
@@ -463,8 +433,8 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 	}
 
 	@Override
-	public void onReload() {
-		super.onReload();
+	public void showLoading() {
+		super.showLoading();
 		resetPaging();
 
 	}
@@ -481,7 +451,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 		showLoadingDialog();
 		// 2：开启免打扰，1：关闭免打扰
 		int quiet = !this.quiet ? 2 : 1;
-		submitData(2212,
+		startPostTaskWithParams(2212,
 				"contacts/setQuiet.do", BaseBean.class, "isQuiet",
 				String.valueOf(quiet), "objUserId", userId);
 	}
@@ -519,13 +489,12 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 
     private void registerActivity() {
         getToolbar().setVisibility(View.VISIBLE);
-        initToolbar("", R.drawable.coffee_icon_appbar_back);
-        setSupportActionBar(getToolbar());
+        setToolbarTitleAndIcon("", R.drawable.coffee_icon_appbar_back);
     }
 
 
 	private void initLoadingViews() {
-		getImageLoader().displayImage(ImageUrlUtils.getImageUrl(mailContent.getObjAvatar(), AppContext.avatarSize), avatarView, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+		getImageLoader().displayImage(ImageUrlUtils.getImageUrl(mailContent.getObjAvatar(), AppContext.errorCodeW), avatarView, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		nameView.setText(mailContent.getObjNickname());
 	}
 
@@ -534,7 +503,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
             quietDialog = new DialogBuilder(this)
                     .setTitle(getString(R.string.txt_quiet_verify_dialog_title, genderPronoun))
                     .setMessage(getString(R.string.txt_quiet_verify_dialog_content, genderPronoun, genderPronoun))
-                    .setNegativeButton(this.getString(R.string.btn_cancel),
+                    .setLeftButton(this.getString(R.string.btn_cancel),
                             ColorStateList
                                     .valueOf(Color.BLACK),
                             new DialogInterface.OnClickListener() {
@@ -545,7 +514,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
                                     quietDialog.dismiss();
                                 }
                             })
-                    .setPositiveButton(getString(R.string.btn_ok),
+                    .setRightButton(getString(R.string.btn_ok),
                             ColorStateList.valueOf(0xfffe0c0b),
                             new DialogInterface.OnClickListener() {
 

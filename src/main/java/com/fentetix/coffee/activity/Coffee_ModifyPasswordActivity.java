@@ -20,18 +20,18 @@ public class Coffee_ModifyPasswordActivity extends BaseTaskActivity2 {
 	String newPassword;
 	
 	private void modifyPassword(String oldPasswd, String newPasswd){
-		submitData(120, "account/modify-pass.do", AccountLoginBean.class, "oldPassword", oldPasswd,
+		startPostTaskWithParams(120, "account/modify-pass.do", AccountLoginBean.class, "oldPassword", oldPasswd,
 				"newPassword", newPasswd);
 	}
 	
-	private boolean isEmptyText(String txt){
+	boolean checkPassword(String txt){
 		if(txt == null || txt.length() == 0)
 			return true;
 		else 
 			return false;
 	}
 	
-	private void updateFieldHint(String hintTxt, int modifyField){
+	void showPasswordInvalid(String hintTxt, int modifyField){
 		switch(modifyField){
 		case 1:
 			if(hintTxt != null){
@@ -58,51 +58,15 @@ public class Coffee_ModifyPasswordActivity extends BaseTaskActivity2 {
 	
 	private void isAppInBackground(){
 		setToolbarTitle("修改密码");
-		setToolbarMenu(R.menu.coffee_modify_password_menu);
+		setMenuResId(R.menu.coffee_modify_password_menu);
 	}
 	private void registerActivity(){
 		oldPasswordEdit = (ComplexEditText) findViewById(R.id.old_pw_editText);
 		newPasswordEdit = (ComplexEditText) findViewById(R.id.new_pw_editText);
 	}
 	private void initLoadingViews(){
-		oldPasswordEdit.setEditTextChangeListener(new ComplexEditText.EditTextChangeListener() {
-
-			@Override
-			public void onChanged(ComplexEditText view, int length) {
-				updateFieldHint(null, 1);
-				
-				if(isEmptyText(newPasswordEdit.getEditTextContent())
-						|| length == 0)
-					showLoadingView();
-				else {
-					initFailureView();
-				}
-				
-			}
-
-			@Override
-			public void onFocusChanged(ComplexEditText view, boolean focused) {
-			}
-		});
-		newPasswordEdit.setEditTextChangeListener(new ComplexEditText.EditTextChangeListener() {
-
-			@Override
-			public void onChanged(ComplexEditText view, int length) {
-				updateFieldHint(null, 2);
-				
-				if(isEmptyText(oldPasswordEdit.getEditTextContent())
-						|| length ==0)
-					showLoadingView();
-				else {
-					initFailureView();
-				}
-				
-			}
-
-			@Override
-			public void onFocusChanged(ComplexEditText view, boolean focused) {
-			}
-		});
+		oldPasswordEdit.setEditTextChangeListener(new ModifyPasswordSubmitListener(this));
+		newPasswordEdit.setEditTextChangeListener(new ModifyPasswordSubmitAltListener(this));
 	}
 	final void initFailureView(){
 		saveEnabled = true;
@@ -166,7 +130,7 @@ public class Coffee_ModifyPasswordActivity extends BaseTaskActivity2 {
 		
 		switch(item.getItemId()){
 		case R.id.action_save_btn:
-			hideSoftInput();
+			hideKeyboard();
 			oldPassword = oldPasswordEdit.getEditTextContent();
 			newPassword = newPasswordEdit.getEditTextContent();
 			modifyPassword(oldPassword, newPassword);

@@ -53,7 +53,7 @@ public class Coffee_MyFollowListActivity extends BaseTaskActivity2   {
 
 	}
 
-	private void followUser(String userId) {
+	void followUser(String userId) {
 		if (userId != null) {
 			showLoadingDialog();
 			startPostTaskWithParams(2213,
@@ -62,7 +62,7 @@ public class Coffee_MyFollowListActivity extends BaseTaskActivity2   {
 		}
 	}
 
-	private void loadAudienceItem(String userId) {
+	void loadAudienceItem(String userId) {
 		showLoadingDialog();
 		startPostTaskWithParams(2134,
 				"like/getLiveTake.do", Coffee_AudienceItemBean.class,

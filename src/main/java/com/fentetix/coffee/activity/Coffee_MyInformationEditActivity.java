@@ -238,9 +238,9 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     /**
      * Shows a toast and returns true for empty input.
      */
-    private boolean isInputEmpty(String name) {
+    boolean isInputEmpty(String name) {
         if (StringUtils.isEmpty(name)) {
-            showToast(R.string.input_empty);
+            showSnackbar(R.string.input_empty);
             return true;
         } else return false;
     }
@@ -308,7 +308,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         imageStateIconView = findViewById(R.id.image_state_icon);
         CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
 
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         // appBarHeight is also used by onOffsetChanged, so it has to be set before the offset
         // listener is registered in bindClickListeners.
@@ -425,9 +425,9 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     private void loadProfile(){
         // first load shows the loading state, later loads refresh silently
         if (myDetail == null){
-            requestWithLoading(1007, "user/myDetail_1_2_0.do", MyProfileBean.class);
+            startTask(1007, "user/myDetail_1_2_0.do", MyProfileBean.class);
         }else {
-            request(1007, "user/myDetail_1_2_0.do", MyProfileBean.class);
+            startPostTask(1007, "user/myDetail_1_2_0.do", MyProfileBean.class);
         }
     }
 	
@@ -649,7 +649,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     /**
      * Result code 13 is handled in onActivityResult against selectedInterestIndex.
      */
-    private void openInterestEditor(String interestId,String interestName) {
+    void openInterestEditor(String interestId,String interestName) {
         Intent intent = new Intent(this, Coffee_SecondInterestActivity.class);
         intent.putExtra("type", interestId);
         intent.putExtra("typeName", interestName);
@@ -671,7 +671,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         // An unverified account first fetches its verification state. The company screen then
         // opens from onSuccess once that state arrives.
         if (!AppContext.isVerified()) {
-            request(2101, "account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
+            startPostTask(2101, "account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
         }else {
             startActivityWithAnim(new Intent(this, Coffee_CompanyModifyActivity.class),BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
         }
@@ -805,8 +805,8 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_my_information_edit);
-        setToolbarEnabled(true);
-        setToolbarTitle(R.string.txt_me_edit_title, R.drawable.coffee_icon_appbar_back);
+        setStatusBarEnabled(true);
+        setToolbarTitleRes(R.string.txt_me_edit_title, R.drawable.coffee_icon_appbar_back);
         bindViews();
         bindClickListeners();
         showLoadingView();
@@ -831,7 +831,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
 
     @Override
     void onImageSelected(String path) {
-        hideLoading();
+        dismissLoadingDialog();
         System.out.println(path);
         Intent intent = new Intent(this, PhotoCropActivity.class);
         intent.putExtra("path", path);
@@ -853,7 +853,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
 
     @Override
     void initFailureView() {
-        hideLoading();
+        dismissLoadingDialog();
         System.out.println("failed");
     }
 
@@ -978,14 +978,14 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        applyActivityAnim(BaseToolbarActivity.ActivityAnim.EXIT_DOWN);
+        overrideExitAnim(BaseToolbarActivity.ActivityAnim.EXIT_DOWN);
     }
 
     /**
      * Every update uses request code 1006, so the reply is routed to applyUserInfo.
      */
-    private void updateUserInfo(String... values){
-        request(1006, "user/updateUserInfo.do", MyProfileModifyBean.class, values);
+    void updateUserInfo(String... values){
+        startPostTaskWithParams(1006, "user/updateUserInfo.do", MyProfileModifyBean.class, values);
     }
 
     /**
@@ -1286,7 +1286,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         }
     }
 
-    private void uploadAvatar(final File img) {
+    void uploadAvatar(final File img) {
         ApiClient.uploadFile("album/addUserHead.do",
                 img, PhotoBean.class,
                 new AvatarUploadCallback(Coffee_MyInformationEditActivity.this, img));
@@ -1345,7 +1345,8 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         intent.putExtra("extra_modify_avatar_top",locations[1] - DensityUtils.getStatusBarHeight(this));
         intent.putExtra("extra_modify_avatar_width",modifyAvatarImage.getWidth());
         intent.putExtra("extra_guide_type",3);
-        startActivityNoAnim(intent);
+        startActivity(intent);
+        overridePendingTransition(0, 0);
     }
 
     /**
@@ -1387,7 +1388,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         // A null tag clears the labels but still shows the label view. A non-null tag also marks
         // the skill as set in myDetail.
         if (skillTag == null) {
-            skillLabelImage.clearLabels();
+            skillLabelImage.clear();
             skillHint.setVisibility(View.GONE);
             skillLabelImage.setVisibility(View.VISIBLE);
         } else {
@@ -1404,8 +1405,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     public void handleToolbarItem(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                applyActivityAnim(BaseToolbarActivity.ActivityAnim.EXIT_DOWN);
-                exitActivity();
+                finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_DOWN);
                 break;
         }
     }
@@ -1530,7 +1530,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     }
 
     /**
-     * hideLoading runs after every response, whether it succeeded or failed. A failed status shows
+     * dismissLoadingDialog runs after every response, whether it succeeded or failed. A failed status shows
      * the error view only for the profile load; failed updates just hide the loading state.
      */
     @Override
@@ -1539,7 +1539,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         if (data.isStatusSuccess()) {
             switch (requestCode) {
                 case 1007:
-                    showContent();
+                    showContentState();
                     // myDetail is replaced on each successful load. The list height is recomputed
                     // afterwards because fillProfile may have installed a new adapter.
                     myDetail = ((MyProfileBean) data).getData();
@@ -1576,10 +1576,10 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
 
         }else {
             if (1007 == requestCode) {
-                showErrorView();
+                showFailureState();
             }
         }
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     /**

@@ -208,12 +208,12 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 	}
 
 	/**
-	 * Both paths use task 1007, which onSuccess treats as a profile load. request() is used while
+	 * Both paths use task 1007, which onSuccess treats as a profile load. startTask() is used while
 	 * no profile has loaded yet, and startPostTask() for every reload after that.
 	 */
 	private void loadProfile() {
 		if (profileDetail == null) {
-			request(1007, "user/myDetail_1_2_0.do",
+			startTask(1007, "user/myDetail_1_2_0.do",
 					MyProfileBean.class);
 		} else {
 			startPostTask(1007, "user/myDetail_1_2_0.do",
@@ -308,7 +308,7 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 		// the window through bottomLine.
 		if (positionPopup == null) {
 			positionPopup = new ProfessionPopupWindow(Coffee_MyPersonalDataActivity.this);
-			positionPopup.setOnPositionSelectListener(new PostSelectCallback(Coffee_MyPersonalDataActivity.this));
+			positionPopup.setOnProfessionSelectedListener(new PostSelectCallback(Coffee_MyPersonalDataActivity.this));
 		}
 		positionPopup.showAtLocation(bottomLine, Gravity.BOTTOM, 0, 0);
 	}
@@ -405,7 +405,7 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 			}
 		}
 		// The loading indicator is dismissed whether or not the response status was successful.
-		dismissLoading();
+		dismissLoadingDialog();
 	}
 
 	private void showProfile(MyProfileBean.MyDetail detail) {
@@ -622,7 +622,7 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 		if (skillTag == null) {
 			addSkillButton.setVisibility(View.GONE);
 			skillLabelImage.setVisibility(View.VISIBLE);
-			skillLabelImage.clearLabels();
+			skillLabelImage.clear();
 		} else {
 			profileDetail.setSkillStatus(1);
 			profileDetail.setSkillStr(skillTag);
@@ -640,7 +640,7 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 
 	List<InterestItem> interestItems = new ArrayList<>();
 
-	private void openInterestPicker(String type, String typeName) {
+	void openInterestEditor(String type, String typeName) {
 		Intent intent = new Intent(this, Coffee_SecondInterestActivity.class);
 		intent.putExtra("type", type);
 		intent.putExtra("typeName", typeName);
@@ -706,7 +706,7 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 		}
 	}
 
-	private void saveUserInfo(String... params) {
+	void updateUserInfo(String... params) {
 		startPostTaskWithParams(1006, "user/updateUserInfo.do",
 				MyProfileModifyBean.class, params);
 	}
@@ -803,9 +803,9 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 	}
 
 	/** 输入非空验证。 */
-	private boolean rejectEmptyInput(String text) {
+	boolean isInputEmpty(String text) {
 		if (StringUtils.isEmpty(text)) {
-			showToastRes(R.string.input_empty);
+			showSnackbar(R.string.input_empty);
 			return true;
 		}
 		return false;
@@ -819,11 +819,11 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 		// profile load in initPage starts only after the click listeners are bound.
 		findViews();
 		showHintImage();
-		initToolbar();
+		setToolbarTitleRes(R.string.edit_more_profile);
 		bindClickListeners();
 		initPage();
 		hasRecordedSave = false;
-		StatisticHelper.recordEvent(getBaseContext(), "coffee_MoreInfoArrive");
+		StatisticHelper.enqueueUpload(getBaseContext(), "coffee_MoreInfoArrive");
 		MobclickAgent.onEvent(this, "1_2_3_finish_info_page");
 	}
 
@@ -860,8 +860,8 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 	}
 
 	@Override
-	public void onReload() {
-		super.onReload();
+	public void showLoading() {
+		super.showLoading();
 		loadProfile();
 	}
 
@@ -983,7 +983,7 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 				break;
 
 			case R.id.personal_data_cancel_btn:
-				StatisticHelper.recordEvent(getBaseContext(), "coffee_MoreInfoPercent");
+				StatisticHelper.enqueueUpload(getBaseContext(), "coffee_MoreInfoPercent");
 				MobclickAgent.onEvent(this, "register_complete_info_save_btn_count");
 				MobclickAgent.onEvent(this, "1_2_3_finish_info_page_save_btn");
 				// When the flag is false, the registration page is opened before this screen

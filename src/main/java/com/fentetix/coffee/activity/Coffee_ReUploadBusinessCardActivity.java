@@ -60,7 +60,7 @@ public class Coffee_ReUploadBusinessCardActivity extends PhotoUploadActivity imp
      * unless the info was already fetched, and again on every showLoading.
      */
     private void requestBusinessCardInfo() {
-        request(2122, "account/getBusinessCardInfo.do",
+        startTask(2122, "account/getBusinessCardInfo.do",
                 Coffee_BusinessCardBeans.class);
     }
 
@@ -249,10 +249,10 @@ public class Coffee_ReUploadBusinessCardActivity extends PhotoUploadActivity imp
 
     @Override
     void uploadPhoto(File photoFile) {
-        // The upload runs on the shared pool with buildParams as form fields. This activity
+        // The upload runs on the shared pool with showLoadingView as form fields. This activity
         // receives the result in onSuccess(BaseBean) or onError.
         ThreadPoolManager.getInstance().execute(new RequestTask("account/uploadBusinessCard.do",
-                photoFile, BaseBean.class, buildParams(), null, Coffee_ReUploadBusinessCardActivity.this));
+                photoFile, BaseBean.class, showLoadingView(), null, Coffee_ReUploadBusinessCardActivity.this));
     }
 
     /**
@@ -297,7 +297,7 @@ public class Coffee_ReUploadBusinessCardActivity extends PhotoUploadActivity imp
     }
 
     @Override
-    public ArrayList<BasicNameValuePair> buildParams() {
+    public ArrayList<BasicNameValuePair> showLoadingView() {
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         // companyName may still be null here if neither the fetch nor the input has set it.
         params.add(new BasicNameValuePair("companyname", companyName));

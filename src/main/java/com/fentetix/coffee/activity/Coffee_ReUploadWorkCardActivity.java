@@ -59,7 +59,7 @@ public class Coffee_ReUploadWorkCardActivity extends PhotoUploadActivity impleme
      * unless the info was already fetched, and on every showLoading.
      */
     private void requestWorkCardInfo() {
-        request(2103, "account/getUserCardInfo.do",
+        startTask(2103, "account/getUserCardInfo.do",
                 Coffee_WorkCardBeans.class);
     }
 
@@ -230,7 +230,7 @@ public class Coffee_ReUploadWorkCardActivity extends PhotoUploadActivity impleme
         // The upload runs on the shared pool with the company name as a form field. Results arrive
         // in onSuccess(BaseBean) or onError.
         ThreadPoolManager.getInstance().execute(new RequestTask("account/uploadCardByThree.do",
-                photoFile, BaseBean.class, buildParams(), null, Coffee_ReUploadWorkCardActivity.this));
+                photoFile, BaseBean.class, showLoadingView(), null, Coffee_ReUploadWorkCardActivity.this));
     }
 
     /**
@@ -274,7 +274,7 @@ public class Coffee_ReUploadWorkCardActivity extends PhotoUploadActivity impleme
     }
 
     @Override
-    public ArrayList<BasicNameValuePair> buildParams() {
+    public ArrayList<BasicNameValuePair> showLoadingView() {
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("companyname", companyName));
         return params;

@@ -156,7 +156,7 @@ public class Coffee_ReceiveFlowersMailActivity extends BaseTaskActivity2 impleme
 		applyStatusBarColor(R.color.color_f169b6);
 		getToolbar().setVisibility(View.GONE);
 		toolbar.setTitle("");
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
 		toolbar.setNavigationOnClickListener(new ExitAnimClickListener(this));
 	}
@@ -268,7 +268,7 @@ public class Coffee_ReceiveFlowersMailActivity extends BaseTaskActivity2 impleme
 		ImageView myAvatar = (ImageView) layout.findViewById(R.id.imgMyAvatar);
 		ImageView objAvatar = (ImageView) layout.findViewById(R.id.imgObjAvatar);
 		((TextView) layout.findViewById(R.id.txtBothLikeDialogTitle)).setText(getString(R.string.txt_nice_choice));
-		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(UserSession.getCurrentUser().getAvatar(), AppContext.errorCodeY), myAvatar,
+		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(UserSession.getCachedUserInfo().getAvatar(), AppContext.errorCodeY), myAvatar,
 				getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(flowersDetail.getAvatar(), AppContext.errorCodeY), objAvatar,
 				getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));

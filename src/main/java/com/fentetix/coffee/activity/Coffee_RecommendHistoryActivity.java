@@ -11,8 +11,8 @@ import com.fentetix.coffee.task.bean.Coffee_RecommendHistoryBean.RecommendHistor
 import com.fentetix.coffee.util.DensityUtils;
 import com.fentetix.coffee.widget.listview.library.PullToRefreshBase;
 import com.fentetix.coffee.widget.listview.library.PullToRefreshBase.Mode;
-import com.fentetix.coffee.widget.listview.library.n;
-import com.fentetix.coffee.widget.listview.library.q;
+import com.fentetix.coffee.widget.listview.library.OnRefreshListener2;
+import com.fentetix.coffee.widget.listview.library.PullToRefreshGridView;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ import java.util.List;
  * Paged grid of seen recommendations in 3 columns. More pages load when the list is pulled from
  * its end.
  */
-public class Coffee_RecommendHistoryActivity extends BaseTaskActivity2 implements n<GridView> {
+public class Coffee_RecommendHistoryActivity extends BaseTaskActivity2 implements OnRefreshListener2<GridView> {
     List<RecommendHistoryBean> historyItems;
-    private q historyView;
+    private PullToRefreshGridView historyView;
 
     private boolean hasMore = true;
     private boolean loading;
@@ -44,7 +44,7 @@ public class Coffee_RecommendHistoryActivity extends BaseTaskActivity2 implement
 
     private void initViews() {
         setToolbarTitle("推荐历史");
-        historyView = (q) findViewById(R.id.recommend_history_lv);
+        historyView = (PullToRefreshGridView) findViewById(R.id.recommend_history_lv);
         historyView.setMode(Mode.PULL_FROM_END);
         historyView.setOnRefreshListener(this);
         ((GridView)historyView.getRefreshableView()).setVerticalSpacing(DensityUtils.dip2px(this,3.0F));
@@ -68,7 +68,7 @@ public class Coffee_RecommendHistoryActivity extends BaseTaskActivity2 implement
         super.onSuccess(requestId, response);
         if (412 == requestId) {
             loading = false;
-            if (historyView.m()) historyView.n();
+            if (historyView.isRefreshing()) historyView.onRefreshComplete();
             // 状态 11 表示已是最后一页
             if (response.isStatusSuccess() || response.getStatus() == 11) {
                 pageNo++;
@@ -96,19 +96,19 @@ public class Coffee_RecommendHistoryActivity extends BaseTaskActivity2 implement
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         loading = true;
         loadHistory();
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         // A pull that comes while a request is in flight is ignored. After status 11, pulls show a
         // toast and send no request.
         if (!loading) {
             if (!hasMore) {
                 showToast("没有更多数据");
-                historyView.n();
+                historyView.onRefreshComplete();
             } else {
                 loading = true;
                 loadHistory();

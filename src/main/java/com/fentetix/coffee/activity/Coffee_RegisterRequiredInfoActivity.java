@@ -128,7 +128,7 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 		}
 
 		// On first use the step is set before the fragment is attached.
-		workFragment.showWorkStep(step);
+		workFragment.setWaitingVerifyState(step);
 		showFragment(workFragment);
 	}
 
@@ -162,8 +162,8 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 	}
 
 	private void initView() {
-		onPreload();
-		setCanFinish(false);
+		hideToolbar();
+		setStatusBarEnabled(false);
 		// Paired with EventBus.getDefault().unregister(this) in onDestroy.
 		EventBus.getDefault().register(this);
 	}
@@ -293,7 +293,7 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 	void onImageSelected(String photoPath) {
 		// Holds the uncropped path until the crop result replaces it.
 		photoPath3 = photoPath;
-		initTitleViews();
+		dismissLoadingDialog();
 		System.out.println(photoPath);
 
 		Intent intent = new Intent(this, PhotoCropActivity.class);
@@ -303,6 +303,6 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 
 	@Override
 	void initFailureView() {
-		initTitleViews();
+		dismissLoadingDialog();
 	}
 }

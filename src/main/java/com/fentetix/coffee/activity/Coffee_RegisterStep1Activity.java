@@ -137,7 +137,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
 
     final void openUserProtocol()
     {
-        hideSoftKeyboard();
+        hideKeyboard();
         Intent intent = new Intent(this, Coffee_UserProtocolActivity.class);
         intent.putExtra("url", "file:///android_asset/using_item.html");
         startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
@@ -220,8 +220,8 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
         msgCodeEdit.setBottomLeftTextState(false);
         // The countdown starts before the server answers; a failed status resets it in onSuccess.
         initLoadingViews();
-        showProgressDialog();
-        sendRequest(59, "account/mobileCodeSend.do", MsmCode.class, "mobile", phone);
+        showLoadingDialog();
+        startPostTaskWithParams(59, "account/mobileCodeSend.do", MsmCode.class, "mobile", phone);
     }
 
     private void openStep2()
@@ -363,8 +363,8 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
                 startLoadingAnimation();
 
                 MobclickAgent.onEvent(this, "1_2_3_phone_verify_submit_btn");
-                showProgressDialog();
-                sendRequest(319, "account/validateCode.do", BaseBean.class, "mobile", phone, "code", msgCode);
+                showLoadingDialog();
+                startPostTaskWithParams(319, "account/validateCode.do", BaseBean.class, "mobile", phone, "code", msgCode);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -375,7 +375,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
     {
         // The keyboard is hidden before super.onPause so it does not stay open over the next
         // screen.
-        hideSoftKeyboard();
+        hideKeyboard();
         super.onPause();
     }
 
@@ -384,8 +384,8 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
      */
     private void showLoadingView()
     {
-        setToolbarMenu(R.menu.coffee_register_step1_menu);
-        initToolbar(getString(R.string.coffee_register_btn), R.drawable.coffee_activity_back_selector);
+        setMenuResId(R.menu.coffee_register_step1_menu);
+        setToolbarTitleAndIcon(getString(R.string.coffee_register_btn), R.drawable.coffee_activity_back_selector);
     }
 
     /**
@@ -419,7 +419,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
     @Override
     public void onSuccess(int requestCode, BaseBean response)
     {
-        // Request codes 59 and 319 must match the values passed to sendRequest in sendMsgCode and
+        // Request codes 59 and 319 must match the values passed to startPostTaskWithParams in sendMsgCode and
         // onOptionsItemSelected.
         if (requestCode == 59 /** 发送验证码 */
         )
@@ -459,7 +459,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
         }
 
         // Runs for both request codes, closing the dialog opened before each request.
-        dismissProgressDialog();
+        dismissLoadingDialog();
         super.onSuccess(requestCode, response);
     }
 

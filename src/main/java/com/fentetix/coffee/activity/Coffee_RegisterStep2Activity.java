@@ -344,7 +344,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
             cityDialog = new DoubleWheelDialog(Coffee_RegisterStep2Activity.this, DoubleWheelDialog.WheelDialogStyle.STYLE_LOWER_BOUNDARY,
                     getString(R.string.txt_me_edit_please_select_age),"不限",
                      getAgeOptions(),getAgeOptionsAlt(),ageRangeValues[0],ageRangeValues[1],
-                    new TwoPartPickListener()).create();
+                    new TwoPartPickListener(this)).createDialog();
         }
 
         cityDialog.show();
@@ -371,7 +371,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
     private void showMarriageDialog() {
         if (marriageDialog == null) {
             DialogUtils dialogUtil = new DialogUtils();
-            marriageDialog = dialogUtil.showSingleChoiceDialog(this, getString(R.string.coffee_text_marriage_hint), 0, getMarriageOptionsArray(), new SingleChoiceListener());
+            marriageDialog = dialogUtil.showSingleChoiceDialog(this, getString(R.string.coffee_text_marriage_hint), 0, getMarriageOptionsArray(), new SingleChoiceListener(this));
         }
         marriageDialog.show();
     }
@@ -382,7 +382,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
     private void showCityDialog() {
         if (cityPickerDialog == null) {
             cityPickerDialog = DialogUtils.showCityPicker(this, getString(R.string.txt_me_edit_please_select_city),
-                    defaultCityCode, new CityPickListener(), CityWheelDialog.CityDialogStyle.NONE);
+                    defaultCityCode, new CityPickListener(this), CityWheelDialog.CityDialogStyle.NONE);
         }
         cityPickerDialog.show();
     }
@@ -408,7 +408,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
         // position on the first call.
         if (birthdayDialog == null) {
             birthdayDialog = DialogUtils.showNumberWheelDialog(this, getString(R.string.txt_birthday_select), year,
-                    month, day, new BirthdayPickListener());
+                    month, day, new BirthdayPickListener(this));
         }
         birthdayDialog.show();
 
@@ -439,7 +439,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
      */
     private void startLoadingAnimation() {
         if (userBean != null) {
-            postRequestWithParams(2115, "account/notesUserBasic.do", BaseBean.class, "mobile", userBean.getMobile());
+            startPostTaskWithParams(2115, "account/notesUserBasic.do", BaseBean.class, "mobile", userBean.getMobile());
         }
     }
 
@@ -528,65 +528,6 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
         MobclickAgent.onEvent(this,"1_2_3_base_info_page");
     }
 
-
-    /**
-     * 生日wheel选择器监听事件
-     */
-    private class BirthdayPickListener implements CityWheelDialog.DateTimePickDialogListener {
-
-        public void onCancel() {
-            birthdayDialog.dismiss();
-        }
-
-        /**
-         * month is zero-based, like Calendar.MONTH, which is why month + 1 is written into the
-         * string below.
-         */
-        public void onConfirm(int year, int month, int day) {
-
-            // 按所选日期计算周岁
-            Calendar today = Calendar.getInstance();
-            // One year is subtracted if this year's birthday has not come yet. With today at month
-            // index 5, day 10, a pick of month index 5, day 15 gives the year difference minus
-            // one.
-            int age = today.get(Calendar.YEAR) - year;
-            if (today.get(Calendar.MONTH) < month
-                    || (today.get(Calendar.MONTH) == month && today.get(Calendar.DAY_OF_MONTH) < day)) {
-                age--;
-            }
-            // Under 18 puts the placeholder back, so the submit item stays disabled.
-            if(age<18){
-                birthday = getString(R.string.txt_please_select);
-                birthdayText.setText(getString(R.string.txt_please_select));
-                showTip(getString(R.string.coffee_age_limit));
-            }else{
-
-                // Zero-pads month and day to two digits. Month index 2 and day 7 give "-03-07".
-                if (month < 9 && day < 10) {
-                    birthday = year + "-0" + (month + 1) + "-0" + day;
-                } else if (month < 9) {
-                    birthday = year + "-0" + (month + 1) + "-" + day;
-                } else if (day < 10) {
-                    birthday = year + "-" + (month + 1) + "-0" + day;
-                } else {
-                    birthday = year + "-" + (month + 1) + "-" + day;
-                }
-
-                // Only a change of age clears ageEdited and recomputes the range. Re-picking a
-                // date that gives the same age keeps a hand-set range.
-                if(Coffee_RegisterStep2Activity.this.age!=age){
-                    Coffee_RegisterStep2Activity.this.ageEdited=false;
-                    Coffee_RegisterStep2Activity.this.age=age;
-                    updateHopeAge();
-                }
-                    birthdayText.setText(birthday);
-            }
-            updateSubmitState();
-
-        }
-
-    }
-
     /**
      * 性别 radiobutton 选择监听事件
      */
@@ -650,106 +591,6 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
 
         }
 
-    }
-
-    /**
-     * Maps the two-wheel age dialog's result onto ageRangeValues. What selected means is up to
-     * DoubleWheelDialog; this listener only applies the index rules below.
-     */
-    private class TwoPartPickListener implements  CityWheelDialog.DoublePartPickDialogListener{
-
-        @Override
-        public void onCancel() {
-            cityDialog.dismiss();
-        }
-
-        @Override
-        public void onConfirm(long selected) {
-
-            // For selected 0, 1 or 2, the old lower bound moves to the upper slot and the lower
-            // bound becomes age option 0, 1 or 2.
-            if(selected==0){
-                Coffee_RegisterStep2Activity.this.ageRangeValues[1]=Coffee_RegisterStep2Activity.this.ageRangeValues[0];
-                Coffee_RegisterStep2Activity.this.ageRangeValues[0]=getAgeOptions()[0];
-                Coffee_RegisterStep2Activity.this.ageRange=ageRangeValues[0]+"-"+ageRangeValues[1];
-                ageRangeText.setText(Coffee_RegisterStep2Activity.this.ageRange);
-                updateSubmitState();
-                // Marks the range as set by hand, so updateHopeAge stops overwriting it. Picking a
-                // birthday with a different age clears the flag.
-                ageEdited=true;
-
-            }else if(selected==1){
-                Coffee_RegisterStep2Activity.this.ageRangeValues[1]=Coffee_RegisterStep2Activity.this.ageRangeValues[0];
-                Coffee_RegisterStep2Activity.this.ageRangeValues[0]=getAgeOptions()[1];
-                Coffee_RegisterStep2Activity.this.ageRange=ageRangeValues[0]+"-"+ageRangeValues[1];
-                ageRangeText.setText(Coffee_RegisterStep2Activity.this.ageRange);
-                updateSubmitState();
-                ageEdited=true;
-
-            }else if(selected==2){
-                Coffee_RegisterStep2Activity.this.ageRangeValues[1]=Coffee_RegisterStep2Activity.this.ageRangeValues[0];
-                Coffee_RegisterStep2Activity.this.ageRangeValues[0]=getAgeOptions()[2];
-                Coffee_RegisterStep2Activity.this.ageRange=ageRangeValues[0]+"-"+ageRangeValues[1];
-                ageRangeText.setText(Coffee_RegisterStep2Activity.this.ageRange);
-                updateSubmitState();
-                ageEdited=true;
-
-            }else{
-                // Any larger value only replaces the upper bound, with option selected - 2. For
-                // example, selected 5 picks option 3. A value that points past the end of the age
-                // array throws ArrayIndexOutOfBoundsException.
-                Coffee_RegisterStep2Activity.this.ageRangeValues[1]=getAgeOptions()[(int) (selected-2)];
-                Coffee_RegisterStep2Activity.this.ageRange=ageRangeValues[0]+"-"+ageRangeValues[1];
-                ageRangeText.setText(Coffee_RegisterStep2Activity.this.ageRange);
-                updateSubmitState();
-                ageEdited=true;
-
-
-            }
-            cityDialog.dismiss();
-        }
-    }
-     /**
-     * 婚姻状况选择监听事件
-     */
-    private class SingleChoiceListener implements DialogUtils.SingleChoiceDialogListener {
-
-        @Override
-        public void onConfirm(int selectIndex) {
-            // selectIndex indexes marriageOptions in the order they were added in initData.
-            marriage = marriageOptions.get(selectIndex);
-            marriageText.setText(marriage);
-            updateSubmitState();
-            marriageDialog.dismiss();
-
-        }
-
-        @Override
-        public void onCancel() {
-
-            marriageDialog.dismiss();
-        }
-    }
-
-
-    /**
-     * 城市选择监听事件
-     */
-    class CityPickListener implements DialogUtils.CityPicker1DialogListener {
-
-        @Override
-        public void onConfirm(String code, String name) {
-
-            // Only stores the pick. cityText changes only when a 509 response is handled.
-            Coffee_RegisterStep2Activity.this.cityCode = code;
-            cityName = name;
-            cityPickerDialog.dismiss();
-        }
-
-        @Override
-        public void onCancel() {
-            cityPickerDialog.dismiss();
-        }
     }
 
     private class DialogNoopListener implements DialogInterface.OnClickListener {
@@ -890,7 +731,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
                         showToast(resultBean.getMsg());
                         PreferenceUtils.putString2("currentAccount", userBean.getMobile());
                         PreferenceUtils.putString2("currentPW", ""); // 不存密码到本地
-                        postRequestWithParams(105, "account/login.do", AccountLoginBean.class,
+                        startPostTaskWithParams(105, "account/login.do", AccountLoginBean.class,
                                 "mobile", userBean.getMobile(), "password", userBean.getPassword());
 
                     } else {

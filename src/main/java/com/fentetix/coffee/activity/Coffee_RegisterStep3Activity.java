@@ -96,7 +96,7 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
             case FROM_USER_PROFILE_EXCEPTION_ACTIVITY:
                 showLoadingDialog();
                 companyVerifying = true;
-                postRequest(515, "account/getEmailAndCard.do",
+                startPostTask(515, "account/getEmailAndCard.do",
                         CompanyEmailBean.class);
 
                 break;
@@ -182,7 +182,7 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
     public void requestForgoUpdateCompany() {
 
         // Sends the email from the last 515 response, or "" if none has arrived.
-        postRequestWithParams(510,
+        startPostTaskWithParams(510,
                 "user/forgoUpdateCompany.do",
                 UpdateCompanyBean.class, "email", email);
 
@@ -244,7 +244,7 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
                     showToast(resultBean.getMsg());
 
                     // After forgoing, reloads the email and card state through the 515 branch.
-                    postRequest(515, "account/getEmailAndCard.do",
+                    startPostTask(515, "account/getEmailAndCard.do",
                             CompanyEmailBean.class);
                 } else {
                     if (!StringUtils.isEmpty(resultBean.getMsg())) {
@@ -339,7 +339,7 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
                 break;
             case FROM_USER_PROFILE_EXCEPTION_ACTIVITY:
                 showLoadingDialog();
-                postRequest(502, "account/getEmail.do", CheckEmailVerifyBean.class);
+                startPostTask(502, "account/getEmail.do", CheckEmailVerifyBean.class);
 
                 break;
             case FROM_BASE_PROFILE_ACTIVITY:

@@ -76,7 +76,7 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 	@Override
 	void onImageSelected(String path) {
 		photoPath4 = path;
-		hideLoading();
+		showContentState();
 		Intent i = new Intent(this, PhotoCropActivity.class);
 		i.putExtra("path", path);
 		// Request code 11 must match the case in onActivityResult.
@@ -141,8 +141,8 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 	}
 
 	private void setupToolbar() {
-		setToolbarMenu(R.menu.coffee_register_avatar_upload_menu);
-		setToolbarTitle(getString(R.string.upload_avatar), R.drawable.coffee_activity_back_selector);
+		setMenuResId(R.menu.coffee_register_avatar_upload_menu);
+		setToolbarTitleAndIcon(getString(R.string.upload_avatar), R.drawable.coffee_activity_back_selector);
 	}
 
 	
@@ -185,15 +185,15 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 	final void loginByCookie() {
 		String url = "account/cookieLogin.do";
 		// Request code 123 is handled in onSuccess.
-		request(123, url, AccountLoginBean.class);
+		startPostTask(123, url, AccountLoginBean.class);
 	}
 
-	private void registerByAvatar(File avatar) {
+	void registerByAvatar(File avatar) {
 		ApiClient.registerUser("account/registerByAvatar.do", avatar, userBean, AccountLoginBean.class,
 				new UploadAvatarFileCallback(this, avatar));
 	}
 
-	private void completeUserData(File avatar, String nickName) {
+	void completeUserData(File avatar, String nickName) {
 		ApiClient.uploadNickname("user/completeUserData.do", avatar, nickName, NickNamePhotoBean.class,
 				new UploadAvatarCallback(this));
 	}
@@ -223,7 +223,7 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 		super.onSuccess(what, beanObj);
 		switch (what) {
 		case 123:// Cookie 登录
-			hideLoading();
+			showContentState();
 			// On a failed cookie login the loading view is hidden and the page stays open with no
 			// message.
 			if (beanObj.isStatusSuccess()) {
@@ -239,7 +239,7 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 	 * 跳转到“通过名片认证或邮箱认证”选择页面
 	 * @param fromOldVersion 是否来自老版本认证流程
 	 */
-	private void gotoVerifyChoice(boolean fromOldVersion){
+	void gotoVerifyChoice(boolean fromOldVersion){
 		Intent intent = new Intent();
 		if(fromOldVersion){
 			if(AppContext.loginAccount != null){

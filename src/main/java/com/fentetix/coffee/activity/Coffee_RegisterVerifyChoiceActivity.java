@@ -166,7 +166,7 @@ public class Coffee_RegisterVerifyChoiceActivity extends EventBusActivity implem
 
 	private void setupTitle() {
 		if (isFromModify) {
-			setTitleText(getString(R.string.update_company_title));
+			setToolbarTitle(getString(R.string.update_company_title));
 		} else {// 初始化的页面
 			View view = LayoutInflater.from(this).inflate(R.layout.register_verify_choice_title, null);
 			setCustomTitleLayout(view);
@@ -188,7 +188,7 @@ public class Coffee_RegisterVerifyChoiceActivity extends EventBusActivity implem
 
 	private void requestCookieLogin() {
 		String url = "account/cookieLogin.do";
-		requestWithStatus(123, url, AccountLoginBean.class);
+		startTask(123, url, AccountLoginBean.class);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class Coffee_RegisterVerifyChoiceActivity extends EventBusActivity implem
 	 */
 	private void requestAllUserState() {
 		String url = "account/getAllUserState.do";
-		request(2101, url, CheckEmailOrCompanyCardVerifyBean.class);
+		startPostTask(2101, url, CheckEmailOrCompanyCardVerifyBean.class);
 	}
 
 	@Override
@@ -219,12 +219,12 @@ public class Coffee_RegisterVerifyChoiceActivity extends EventBusActivity implem
 				AccountLoginBean accountLoginBean = (AccountLoginBean) beanObj;
 				AccountManager.getInstance().onLoginSuccess(accountLoginBean);
 				// The request status is set before the page finishes, on both success and failure.
-				setRequestStatus(BaseToolbarActivity.REQUEST_STATUS.SUC);
+				showRequestStatus(BaseToolbarActivity.REQUEST_STATUS.SUC);
 				startActivityAndFinish(new Intent(Coffee_RegisterVerifyChoiceActivity.this, MainActivity.class), BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
 			}else {
-				setRequestStatus(BaseToolbarActivity.REQUEST_STATUS.FAILURE);
+				showRequestStatus(BaseToolbarActivity.REQUEST_STATUS.FAILURE);
 				if(!TextUtils.isEmpty(beanObj.getMsg()))
-					showToastMessage(beanObj.getMsg());
+					showToast(beanObj.getMsg());
 			}
 		}
 	}
@@ -235,7 +235,7 @@ public class Coffee_RegisterVerifyChoiceActivity extends EventBusActivity implem
 			if (emailState == 1 || cardState == 1 || businessCardState == 1) {
 				if (avatarState == 1) {
 					// 跳转到主页
-					openActivity(this, MainActivity.class, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
+					startActivityWithAnim(this, MainActivity.class, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
 				} else if (avatarState == 0) {
 					// 跳转到审核页面状态为0
 					Intent intent = new Intent(this, Coffee_RegisterVerifyingActivity.class);

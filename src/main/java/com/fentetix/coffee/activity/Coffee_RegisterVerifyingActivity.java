@@ -28,8 +28,7 @@ import java.io.File;
 
 /**
  * Verification waiting screen. It hosts one of two fragments, chosen by profile_status, and reacts
- * to push messages and account-state results. Back is intercepted, and setCanFinish(false) is set
- * in initViews.
+ * to push messages and account-state results. Back is intercepted.
  */
 public class Coffee_RegisterVerifyingActivity extends BaseAvatarActivity {
     
@@ -67,8 +66,8 @@ public class Coffee_RegisterVerifyingActivity extends BaseAvatarActivity {
     }
     
     private void initViews() {
-        onPreload();
-        setCanFinish(false);
+        hideToolbar();
+        setStatusBarEnabled(false);
     }
     
     private void loadProfileStatus(){

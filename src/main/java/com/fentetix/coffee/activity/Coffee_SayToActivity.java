@@ -97,8 +97,8 @@ public class Coffee_SayToActivity extends BaseTaskActivity2{
 		
 	 }
     private void initToolbar() {
-    	inflateToolbarMenu(R.menu.coffee_feedback_menu);
-    	setToolbarTitle(getString(R.string.txt_say_to_her), R.drawable.coffee_activity_back_selector);
+    	setMenuResId(R.menu.coffee_feedback_menu);
+    	setToolbarTitleAndIcon(getString(R.string.txt_say_to_her), R.drawable.coffee_activity_back_selector);
     }
 
     private void findSayToViews() {
@@ -166,7 +166,7 @@ public class Coffee_SayToActivity extends BaseTaskActivity2{
 			// A null input, or one that filterContent leaves empty, is rejected with a toast and
 			// nothing is sent.
 			if(null== content ||StringUtils.isEmpty(ScreenUtils.filterContent(content)) ){
-				showToastRes(R.string.coffee_empty);
+				showSnackbar(R.string.coffee_empty);
 			}else {
 				String inputValue = ScreenUtils.filterContent(content).trim();
 				// Recorded before the request completes, so the length counts even if the update

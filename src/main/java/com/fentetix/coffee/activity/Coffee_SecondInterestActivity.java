@@ -1,6 +1,5 @@
 package com.fentetix.coffee.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,7 +22,6 @@ import com.fentetix.coffee.task.bean.InterestSecondItem;
 import com.fentetix.coffee.util.DensityUtils;
 import com.fentetix.coffee.util.StringUtils;
 import com.fentetix.coffee.widget.dialog.AlbumDialog;
-import com.fentetix.coffee.widget.dialog.BaseDialog;
 import com.fentetix.coffee.widget.dialog.InputDialog;
 
 import de.greenrobot.event.EventBus;
@@ -92,40 +90,12 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 		// updateCustomCountState reads userInterests, so that list must be assigned first.
 		updateCustomCountState(userInterests.size());
 		//设置选择数,最大为10个
-		updateTitle(typeName+"(" +countSelected(displayedInterests)+"/10)");
+		setTitleOnly(typeName+"(" +countSelected(displayedInterests)+"/10)");
 		adapter = new InterestAdapter(this, displayedInterests, R.layout.coffee_second_interest_item);
 
 		if(null!=selectedPic&&null!=unselectedPic)
 			adapter.setImageUrls(selectedPic, unselectedPic);
-		adapter.setListener(new InterestAdapter.InterestSelectListener() {
-
-			@Override
-			public void itemClick(int position) {
-                // Ignores positions outside the list, such as stale clicks.
-                if (position < 0 || position >= displayedInterests.size()) return;
-				InterestSecondItem item = displayedInterests.get(position);
-				//查看是否达到最多标签数
-				if((countSelected(displayedInterests)==10)&&(!item.getStatus())){
-					showToast("兴趣最多只能选择10个!");
-					return;
-				}
-				item.setStatus(item.getStatus() ? 0 : 1);
-				updateTitle(typeName+"(" +countSelected(displayedInterests)+"/10)");
-			}
-
-			@Override
-			public boolean itemLongClick(int position) {
-				//只有用户自定义的标签才可以删除。
-				if(position < userInterests.size()) {
-					// Read again when the delete result (2016) arrives.
-					selectedPos = position;
-					showDeleteDialog(position);
-					return true;
-				}
-
-				return false;
-			}
-		});
+		adapter.setListener(new InterestSelectListener(this));
 		recyclerView.setAdapter(adapter);
 
 
@@ -133,7 +103,7 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 	/**
 	 * 已经选中的兴趣点
 	 */
-	private int countSelected(List<InterestSecondItem> allInterests){//先数一下用户选的标签
+	int countSelected(List<InterestSecondItem> allInterests){//先数一下用户选的标签
 		int	hasSelected = 0;
 		if(allInterests!=null)
 		for(int i=0;i<allInterests.size();i++){
@@ -259,8 +229,8 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 			if(!StringUtils.isEmpty(currentName)){
 				customDialog.setText(currentName);
 			}
-			customDialog.setCallback(new InterestInputDialogListener());
-			customDialog.setOnShowListener(new InterestInputDialogShowListener());
+			customDialog.setCallback(new InterestInputDialogListener(this));
+			customDialog.setOnShowListener(new InterestInputDialogShowListener(this));
 		}else{
 			if(!StringUtils.isEmpty(currentName)){
 				customDialog.setInputText(currentName);
@@ -306,7 +276,7 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 	}
 	
-	private void showDeleteDialog(final int position) {
+	void showDeleteDialog(final int position) {
 		if(confirmDialog == null){
 			confirmDialog =new AlbumDialog(this);
 			confirmDialog.create();
@@ -314,37 +284,11 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 			confirmDialog.show();
 		// Buttons are rebound on every show, so the reused dialog deletes the item that was
 		// long-pressed most recently.
-		confirmDialog.setUpButton("删除", new InterestItemClickListener2(position));
-		confirmDialog.setDownButton("取消",new CancelDialogListener());
+		confirmDialog.setUpButton("删除", new DeleteInterestClickListener(this, position));
+		confirmDialog.setDownButton("取消",new CancelDialogListener(this));
 	}
 	private void setClickListeners() {
 		addCustomLayout.setOnClickListener(this);
-	}
-	class	 InterestItemClickListener2 implements AlbumDialog.OnButtonClickListener{
-		private int position;
-		
-		
-		public InterestItemClickListener2(int position) {
-			super();
-			this.position = position;
-		}
-
-		@Override
-		public void onClick(View v) {
-			// The item is looked up at click time, using the position captured on the long press.
-			deleteCustomInterest(displayedInterests.get(position).getInterestId());
-			confirmDialog.dismiss();
-			
-		}
-		
-	}
-	class CancelDialogListener implements AlbumDialog.OnButtonClickListener{
-
-		@Override
-		public void onClick(View v) {
-			confirmDialog.dismiss();
-		}
-		
 	}
 
 	
@@ -363,40 +307,12 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 		}
 	}
 	
-	class InterestInputDialogShowListener implements DialogInterface.OnShowListener{
-
-		@Override
-		public void onShow(DialogInterface dialog) {
-		}
-	}
-	class InterestInputDialogListener implements BaseDialog.OnAlertInputDialogCallback{
-
-
-		@Override
-		public void onDialogConfirmed() {
-			// Input is trimmed, and an empty value is rejected while the text stays. On confirm,
-			// the input is cleared at once without waiting for the request.
-			String inputValue = customDialog.getText().toString().trim();
-			if(!StringUtils.isEmpty(inputValue)){
-				saveCustomInterest(inputValue,type);
-				customDialog.setInputText(null);
-			}else {
-				showToast("标签名不能为空哟");
-			}
-		}
-
-		@Override
-		public void onDialogCanceled() {
-			customDialog.setInputText(null);
-		}
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_second_interest_activity);
-		setToolbarTitle("", R.drawable.coffee_icon_appbar_back);
-		inflateToolbarMenu(R.menu.coffee_character_describe_menu);
+		setToolbarTitleAndIcon("", R.drawable.coffee_icon_appbar_back);
+		setMenuResId(R.menu.coffee_character_describe_menu);
 		findInterestViews();
 		setClickListeners();
 		initLoadingViews();
@@ -446,7 +362,7 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 				userInterests.remove(selectedPos);
 				//更新添加按钮增的数目
 				updateCustomCountState(userInterests.size());
-				updateTitle(typeName+"(" +countSelected(displayedInterests)+"/10)");
+				setTitleOnly(typeName+"(" +countSelected(displayedInterests)+"/10)");
 				showToast(result.getMsg());
 
 				break;
@@ -482,7 +398,7 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 					userInterests.add(item);
 					adapter.notifyItemInserted(userInterests.size());
 				}
-				updateTitle(typeName+"(" +countSelected(displayedInterests)+"/10)");
+				setTitleOnly(typeName+"(" +countSelected(displayedInterests)+"/10)");
 				updateCustomCountState(userInterests.size());
 
 
@@ -515,10 +431,10 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 	 * @param customName 自定义兴趣的标签名称
 	 * @param type 分类
 	 */
-	private void saveCustomInterest(String customName, String type){
+	void saveCustomInterest(String customName, String type){
 		startPostTaskWithParams(2105, "user/saveInterestModel.do", Coffee_AddSecondInterestBean.class,"interestName",customName,"type",type);
 	}
-	private void deleteCustomInterest(String interestId){
+	void deleteCustomInterest(String interestId){
 		startPostTaskWithParams(2016, "user/deleteInterestModel.do", BaseBean.class,"interestId",interestId);
 	}
 	

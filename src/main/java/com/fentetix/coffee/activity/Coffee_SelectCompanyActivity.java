@@ -32,7 +32,7 @@ public class Coffee_SelectCompanyActivity extends BaseTaskActivity implements Vi
 
     boolean searching;
 
-    private boolean checkCompanyName(String companyName) {
+    boolean checkCompanyName(String companyName) {
         return false;
     }
 

@@ -71,7 +71,7 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
                     // so onDestroy posts no refresh events.
                     if (flowersDetail == null) {
                         showToast("数据异常，请重试！");
-                        finishActivity();
+                        hideKeyboard();
                         finishWithAnim(ActivityAnim.EXIT_RIGHT);
                         break;
                     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.BaseToolbarActivity.ActivityAnim;
-import com.fentetix.coffee.common.VersionUtils;
+import com.fentetix.coffee.upgrade.UpgradeHelper;
 import com.fentetix.coffee.statistic.StatisticHelper;
 import com.fentetix.coffee.system.AppContext;
 import com.fentetix.coffee.task.bean.Events;
@@ -72,7 +72,7 @@ public class Coffee_SettingActivity extends BaseTaskActivity2 implements View.On
     private void registerActivity(){
         // Sets the initial new-version state; later VersionEvents update it through
         // setNewVersionVisible. Must run after isAppInBackground has found newVersionText.
-        hasNewVersion = VersionUtils.isNewerVersion(AppContext.macAddress, AppContext.loginAccount.getLastestVersion());
+        hasNewVersion = UpgradeHelper.isNewerVersion(AppContext.macAddress, AppContext.loginAccount.getLastestVersion());
         if (hasNewVersion){
             newVersionText.setVisibility(View.VISIBLE);
         }else {

@@ -60,7 +60,7 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
     /**
      * Request 1003; the id is sent as a decimal string.
      */
-    private void uploadSkillRemark(int id,String remark){
+    void uploadSkillRemark(int id,String remark){
         startPostTaskWithParams(1003, "user/updateSkill.do", Coffee_SkillUploadBean.class,
                 new String[]{
                     "skillId",""+id,
@@ -100,15 +100,15 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
             } else {
                 emptyView.setVisibility(View.GONE);
             }
-            topAdapter.refresh();
+            topAdapter.notifyDataSetChanged();
 
             currentItem.setStatus(1);
-            bottomAdapter.refresh();
+            bottomAdapter.notifyDataSetChanged();
         }
     }
 
 
-    private void openDescriptionDialog(String title){
+    void openDescriptionDialog(String title){
         showDescriptionDialog(title,null);
     }
 
@@ -117,7 +117,7 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
      * @param title 标题
      * @param text 已有的描述，可为空
      */
-    private void showDescriptionDialog(String title,String text){
+    void showDescriptionDialog(String title,String text){
         // The dialog is built once; later calls only swap the title and text. On reuse a null or
         // empty text clears the input.
         if (descriptionDialog == null){
@@ -157,13 +157,13 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
         }else {
             emptyView.setVisibility(View.GONE);
         }
-        topAdapter.refresh();
+        topAdapter.notifyDataSetChanged();
 
-        bottomAdapter.refresh();
+        bottomAdapter.notifyDataSetChanged();
     }
 
     
-    private void showDeleteConfirm(String key){
+    void showDeleteConfirm(String key){
         // Built once; later calls only replace the message with the new skill name.
         if (deleteDialog == null){
             deleteDialog = new InputDialog(this);
@@ -191,7 +191,7 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
         initFailureView();
     }
 
-    private void deleteSkill(int id){
+    void deleteSkill(int id){
         startPostTaskWithParams(1005,"user/deleteSkill.do",Coffee_SkillDelBean.class,
                 new String[]{
                         "skillId", "" + id
@@ -274,8 +274,8 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             case REFRESH_UI_WHAT:
-                topAdapter.refresh();
-                bottomAdapter.refresh();
+                topAdapter.notifyDataSetChanged();
+                bottomAdapter.notifyDataSetChanged();
                 if (selectedSkills.size() == 0){
                     emptyView.setVisibility(View.VISIBLE);
                 }else {

@@ -100,7 +100,7 @@ public class Coffee_SmallAlbumActivity extends PhotoUploadActivity {
      * Index 0 shows the take-photo and choose-from-album buttons; any other index shows delete and
      * cancel. The dialog is built once, and its labels and listeners are replaced on every open.
      */
-    private void showPhotoOptions(int resId) {
+    void showPhotoOptions(int resId) {
         if (actionDialog == null) {
             actionDialog = new AlbumDialog(this);
             actionDialog.create();

@@ -133,7 +133,7 @@ public class Coffee_SystemNotificationListActivity extends BaseTaskActivity2 {
     }
 
 
-    private void openDetail(KJ_SystemNoticeListBean.NotifyItem systemNoticeModel) {
+    void openDetail(KJ_SystemNoticeListBean.NotifyItem systemNoticeModel) {
         // Type 100 clicks are counted for analytics. The whole item is passed as a Serializable
         // extra for the detail screen.
         if (systemNoticeModel.getMsgType() == 100) {

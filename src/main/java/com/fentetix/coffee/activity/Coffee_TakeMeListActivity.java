@@ -20,7 +20,7 @@ import com.fentetix.coffee.util.StringUtils;
 import com.fentetix.coffee.widget.dialog.ReceiveFlowersDialog;
 import com.fentetix.coffee.widget.listview.library.PullToRefreshBase;
 import com.fentetix.coffee.widget.listview.library.PullToRefreshRecyclerView;
-import com.fentetix.coffee.widget.listview.library.n;
+import com.fentetix.coffee.widget.listview.library.OnRefreshListener2;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -33,7 +33,7 @@ import java.util.List;
  * replies for the item at currentPosition.
  */
 public class Coffee_TakeMeListActivity extends BaseTaskActivity2
-        implements n<RecyclerView> {
+        implements OnRefreshListener2<RecyclerView> {
 
     PullToRefreshRecyclerView pullRefresh;
     int pageNo = 1;
@@ -204,7 +204,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         super.onSuccess(taskId, bean);
         if (taskId == 2123) {
             dismissLoadingDialog();
-            pullRefresh.n();
+            pullRefresh.onRefreshComplete();
             loadingPage = false;
             // Status 11 is accepted like success and also marks the last page.
             if (bean.isStatusSuccess() || bean.getStatus() == 11) {
@@ -270,7 +270,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
     }
 
     @Override
-    public void a(PullToRefreshBase<RecyclerView> v) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> v) {
         // Restarts at page 1 and flags the refresh for the count-difference toast.
         pageNo = 1;
         justRefreshed = true;
@@ -278,17 +278,17 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
     }
 
     @Override
-    public void b(PullToRefreshBase<RecyclerView> v) {
-        // Once status 11 has been seen and m() is true, the indicator is closed with a toast
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> v) {
+        // Once status 11 has been seen and isRefreshing() is true, the indicator is closed with a toast
         // instead of a request.
-        if (!canLoadMore && pullRefresh.m()) {
-            pullRefresh.n();
+        if (!canLoadMore && pullRefresh.isRefreshing()) {
+            pullRefresh.onRefreshComplete();
             showToast("没有更多数据");
         } else
             initFailureView();
     }
 
-    private void likeGift(TakeMeBean.UserList item) {
+    void likeGift(TakeMeBean.UserList item) {
         // Skipped when the sender id is empty.
         if (!StringUtils.isEmpty(item.getObjUserId())) {
             startPostTaskWithParams(
@@ -300,7 +300,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         }
     }
 
-    private void showGiftDialog(TakeMeBean.UserList item) {
+    void showGiftDialog(TakeMeBean.UserList item) {
         // Liked 0 gives dialog mode 0; any other value gives mode 1.
         int type = item.getLiked() == 0 ? 0 : 1;
         // The dialog and its confirm listener are created on first use only; later calls update
@@ -317,7 +317,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         giftDialog.show();
     }
 
-    private void likeUser(TakeMeBean.UserList item) {
+    void likeUser(TakeMeBean.UserList item) {
         // Skipped when the target id is empty.
         if (!StringUtils.isEmpty(item.getObjUserId())) {
             startPostTaskWithParams(2001,
@@ -328,13 +328,13 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         }
     }
 
-    private void openMailContent(String userId) {
+    void openMailContent(String userId) {
         Intent profile = new Intent(Coffee_TakeMeListActivity.this, Coffee_MailContentActivity.class);
         profile.putExtra("extra_user_id", userId);
         startActivityWithAnim(profile, new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_LEFT});
     }
 
-    private void openProfile(String targetId) {
+    void openProfile(String targetId) {
         Intent profile = new Intent(Coffee_TakeMeListActivity.this, Coffee_ThirdProfileActivity.class);
         profile.putExtra("extra_user_id", targetId);
         profile.putExtra("extra_is_text_miss", false);

@@ -18,6 +18,9 @@ import com.fentetix.coffee.widget.SharePopupWindow;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.webkit.JavascriptInterface;
+import com.fentetix.coffee.task.bean.VersionBean;
+import com.fentetix.coffee.upgrade.UpgradeHelper;
 
 public class Coffee_WebActivity extends BaseTaskActivity2
 {
@@ -48,7 +51,7 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 		isAppInBackground();
 	}
 
-	private void notifyShareResult(SHARE_MEDIA type, int result) {
+	void notifyShareResult(SHARE_MEDIA type, int result) {
 		int shareType = 0;
 		if (type.equals(SHARE_MEDIA.WEIXIN)) {
 			shareType = 3;
@@ -123,7 +126,7 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 		webSettings.setDomStorageEnabled(true);
 		webView.requestFocus();
 		webView.requestFocusFromTouch();
-		webView.addJavascriptInterface(new Coffee_WebActivity$JsInteration(this), "control");
+		webView.addJavascriptInterface(new JsInteration(this), "control");
 		webView.setWebChromeClient(new WebChromeClientImpl(this));
 		webView.setWebViewClient(new WebViewClientImpl(this));
 	}
@@ -183,7 +186,7 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 
 		int statusBarColor = getIntent().getIntExtra("extra_statu_bar_color", 0);
 		if (statusBarColor != 0) {
-			setStatusBarTint(statusBarColor);
+			setStatusBarColorRes(statusBarColor);
 		}
 
 	}
@@ -204,4 +207,68 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 	String shareContent;
 
 	String shareImgUrl;
+
+	@SuppressWarnings("unused")
+	public static class JsInteration {
+		final Coffee_WebActivity activity;
+
+		/**
+		 * 构造方法
+		 *
+		 * @param c 传入的Activity实例
+		 */
+		public JsInteration(Coffee_WebActivity c) {
+			activity = c;
+		}
+
+		@JavascriptInterface
+		public void copyCode(final String content) {
+			if (!StringUtils.isEmpty(content)) {
+				activity.webView.post(new ClipboardCopyRunnable(this, content));
+			}
+		}
+
+		@JavascriptInterface
+		public void onSuccess() {
+			activity.webView.post(new WebFinishRunnable(this));
+		}
+
+		@JavascriptInterface
+		public void goBack() {
+			activity.webView.post(new WebCloseRunnable(this));
+		}
+
+		@JavascriptInterface
+		public void shareResult(String s) {
+
+			JSONObject json = null;
+			try {
+				json = new JSONObject(s);
+				activity.shareTitle = json.optString("shareTitle");
+				activity.shareUrl = json.optString("shareUrl");
+				activity.shareContent = json.optString("shareContent");
+				activity.shareImgUrl = json.optString("shareImgUrl");
+			} catch (JSONException e) {
+			}
+			activity.initFailureView();
+
+		}
+
+		@JavascriptInterface
+		public void updateApp(String url,String version,long size) {
+			if (StringUtils.isEmpty(url) || StringUtils.isEmpty(version) || size == 0) {
+				activity.showSnackbar(R.string.update_error);
+				return;
+			}
+
+			VersionBean versionBean = new VersionBean();
+			VersionBean.Data versionData = new VersionBean.Data();
+			versionData.setUrl(url);
+			versionData.setVersion(version);
+			versionData.setFileSize(size);
+			versionBean.setData(versionData);
+
+			UpgradeHelper.startUpgrade(versionBean);
+		}
+	}
 }

@@ -132,7 +132,7 @@ public class Coffee_WelcomeActivity extends BaseLoginActivity
 				}
 			} else {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-				setCanFinish(false);
+				setStatusBarEnabled(false);
 				setContentView(R.layout.coffee_welcome);
 				adImageView = (ImageView) findViewById(R.id.imgWelcome);
 

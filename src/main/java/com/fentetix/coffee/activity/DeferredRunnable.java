@@ -9,7 +9,7 @@ class DeferredRunnable implements Runnable {
 					
 	@Override
 	public void run() {
-		// Reloads the share state when the posted runnable runs.
-		LiveRoomBaseActivity.reloadShareState(this.activity);
+		// Replays the pending guest action once the user state is checked.
+		this.activity.onGuestStateChecked();
 	}
 }

@@ -10,8 +10,8 @@ class DialogDismissListener2 implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The button index is ignored. The mail is reset, then the dialog is dismissed.
-        activity.resetMail();
+        // The button index is ignored. The mail screen is opened, then the dialog is dismissed.
+        activity.openMailContent();
         dialogInterface.dismiss();
     }
 }

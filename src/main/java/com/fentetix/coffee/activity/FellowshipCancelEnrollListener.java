@@ -16,10 +16,10 @@ class FellowshipCancelEnrollListener implements DialogInterface.OnClickListener
 	public void onClick( DialogInterface dialog_, int which_ )
 	{
 		MobclickAgent.onEvent(activity, "fellowship_cancel_enroll_click_count");
-		// Flips the current enrolled flag and keeps enrollInfo; analytics are recorded first.
-		activity.updateEnrollState( 
-				!activity.enrolled,
-				activity.enrollInfo );
+		// Flips the current isAttend flag and keeps seqId; analytics are recorded first.
+		activity.updateAttendStatus( 
+				!activity.isAttend,
+				activity.seqId );
 	}
 	
 	final Coffee_CompanyFellowshipActivity activity;

@@ -13,8 +13,8 @@ class FellowshipDismissListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick( DialogInterface dialog_, int which_ )
 	{
-		// Dismisses the stored dismissDialog field, not the dialog_ passed in.
-		activity.dismissDialog.dismiss( ) ;
+		// Dismisses the stored submittedDialog field, not the dialog_ passed in.
+		activity.submittedDialog.dismiss( ) ;
 	}
 
 	final Coffee_CompanyFellowshipActivity activity;

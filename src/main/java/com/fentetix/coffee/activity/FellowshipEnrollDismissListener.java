@@ -13,8 +13,8 @@ class FellowshipEnrollDismissListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick( DialogInterface dialog_, int which_ )
 	{
-		// Dismisses the stored enrollDialog field, not the dialog_ passed in.
-		activity.enrollDialog.dismiss( ) ;
+		// Dismisses the stored cancelDialog field, not the dialog_ passed in.
+		activity.cancelDialog.dismiss( ) ;
 	}
 	
 	final Coffee_CompanyFellowshipActivity activity;

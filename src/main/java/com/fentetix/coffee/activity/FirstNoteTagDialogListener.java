@@ -13,13 +13,13 @@ class FirstNoteTagDialogListener implements DialogCallback {
     }
 
     /**
-     * Both callbacks store true under key_live_first_bean_note_tag; only onShow also resets
+     * Both callbacks store true under key_live_first_bean_note_tag; only onShow also ticks
      * flowerManager2 and calls onTakeClicked first.
      */
     @Override
     public void onShow(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
-        activity.flowerManager2.reset();
+        activity.flowerManager2.tickBean();
         activity.onTakeClicked();
         PreferenceUtils.putBoolean2("key_live_first_bean_note_tag", true);
     }

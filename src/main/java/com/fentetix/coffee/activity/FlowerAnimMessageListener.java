@@ -18,6 +18,6 @@ class FlowerAnimMessageListener implements IRunFlowerAnimListener {
         Message anm = Message.obtain();
         anm.what = 101;
         anm.arg1 = costSum;
-        activity.animHandler.sendMessage(anm);
+        activity.handler6.sendMessage(anm);
     }
 }

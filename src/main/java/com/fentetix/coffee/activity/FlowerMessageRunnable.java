@@ -18,7 +18,7 @@ class FlowerMessageRunnable implements Runnable {
 		// Visibility is checked when the runnable runs, not when it is posted, so flowers arriving
 		// while danmakuLayout is hidden are dropped.
 		if (this.owner.activity.danmakuLayout.getVisibility() == View.VISIBLE) {
-			this.owner.activity.danmakuLayout.showDanmaku(this.bean,
+			this.owner.activity.danmakuLayout.addMessage(this.bean,
 				((LiveRoomBaseActivity)this.owner.activity).isAnchor);
 		}
 	}

@@ -14,9 +14,9 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes historyList directly, so the list must stay in the same order as the
+        // Position i indexes historyItems directly, so the list must stay in the same order as the
         // adapter's rows.
-        Coffee_RecommendHistoryBean.RecommendHistoryBean data = (Coffee_RecommendHistoryBean.RecommendHistoryBean) activity.historyList.get(i);
+        Coffee_RecommendHistoryBean.RecommendHistoryBean data = (Coffee_RecommendHistoryBean.RecommendHistoryBean) activity.historyItems.get(i);
         Intent intent = new Intent();
         intent.setClass(activity, Coffee_ThirdProfileActivity.class);
         intent.putExtra("extra_user_id", data.userId);

@@ -49,7 +49,7 @@ class InputTextWatcher implements TextWatcher {
 		if (count == 1) {
 			String tail = s.subSequence(start, start + 1).toString();
 			if (tail.equals("@")) {
-				LiveRoomBaseActivity.setPanelForState(this.activity, 3);
+				this.activity.setPanelState(3);
 				StatisticHelper.enqueueUpload(this.activity, "coffee_LiveAt");
 			}
 		}

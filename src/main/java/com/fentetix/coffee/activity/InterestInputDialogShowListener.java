@@ -14,7 +14,7 @@ class InterestInputDialogShowListener implements DialogInterface.OnShowListener{
 
     @Override
     public void onShow(DialogInterface dialog){
-        String text = activity.customDialog.getInputText();
+        String text = activity.customDialog.getText();
         // Puts the cursor after any prefilled text. Empty text skips setSelection, but the
         // keyboard is still shown.
         if (!StringUtils.isEmpty(text)) {

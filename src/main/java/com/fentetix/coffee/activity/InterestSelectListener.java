@@ -16,12 +16,12 @@ class InterestSelectListener implements InterestListener{
         // 判断是否超过上限
         int count = 0;
         // Counts the items already selected across the adapter, before this click toggles one.
-        for (int i = 0; i < activity.adapter.items.size(); i++) {
-            if (activity.adapter.items.get(i).getStatus()) {
+        for (int i = 0; i < activity.adapter.interests.size(); i++) {
+            if (activity.adapter.interests.get(i).getStatus()) {
                 count++;
             }
         }
-        InterestSecondItem item = activity.adapter.items.get(position);
+        InterestSecondItem item = activity.adapter.interests.get(position);
         if (item.getStatus()) {
             item.setStatus(0);
         } else {
@@ -36,7 +36,7 @@ class InterestSelectListener implements InterestListener{
         // 刷新
         activity.setToolbarTitle(activity.typeName + "(" + activity.countSelected(activity.displayedInterests)
                 + "/10)");
-        activity.adapter.updateItem(position);
+        activity.adapter.notifyItemChanged(position);
     }
 
     @Override

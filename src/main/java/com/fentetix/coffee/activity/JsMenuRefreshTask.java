@@ -12,7 +12,7 @@ class JsMenuRefreshTask implements Runnable
 	public void run()
 	{
 		// Marks the options menu changed so it is recreated.
-		interaction.activity.invalidateOptionsMenu( );
+		interaction.this$0.invalidateOptionsMenu( );
 	}
 	
 	final Coffee_CityWebViewActivity.JsInteration interaction;

@@ -11,8 +11,8 @@ class JsReloadTask implements Runnable
 	@Override
 	public void run()
 	{
-		// Delegates to the activity's reload through the interaction's activity reference.
-		interaction.activity.reload( );
+		// Delegates to the activity's showShareDialog through the interaction's activity reference.
+		interaction.this$0.showShareDialog( );
 	}
 	final Coffee_CityWebViewActivity.JsInteration interaction;
 }

@@ -117,7 +117,7 @@ class LimitedChatMailAdapter extends BaseAdapter {
                 // shows the same image.
                 String avatarCode = this.activity.mailContent.getObjAvatar();
                 if (!TextUtils.isEmpty(avatarCode)) {
-                    String url = ImageUrlUtils.buildAvatarUrl(avatarCode, AppContext.AVATAR_WIDTH_AND_HEIGHT);
+                    String url = ImageUrlUtils.buildAvatarUrl(avatarCode, AppContext.errorCodeW);
                     this.activity.getImageLoader().displayImage(url, holder_two.avatarView,
                             this.activity.getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
                 } else {

@@ -13,9 +13,9 @@ class LiveFollowClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // The statistic is queued first, then isLeftButtonBack runs, then the follow list opens.
+    // The statistic is queued first, then closeDrawer runs, then the follow list opens.
     StatisticHelper.enqueueUpload(activity, "coffee_LiveMyFollowEnter");
-    activity.isLeftButtonBack();
+    activity.closeDrawer();
     activity.openMyFollow();
   }
 }

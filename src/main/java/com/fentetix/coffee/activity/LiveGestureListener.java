@@ -16,9 +16,9 @@ class LiveGestureListener extends GestureDetector.SimpleOnGestureListener {
             activity.setPanelState(1);
         } else if (!activity.animationHelper.isAnimating()) {
             if (activity.panelState == 1) {
-                activity.hideInputPanel();
+                activity.hideAudienceBar();
             } else {
-                activity.showInputPanel();
+                activity.restoreAudienceBar();
             }
         }
         // True claims the down event so the rest of the gesture reaches the detector.

@@ -14,7 +14,7 @@ class LiveKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Returns the activity's result: true consumes the key, and false lets the dialog handle
 		// it.
-		return this.activity.handleDialogKey(dialog, keyCode, event);
+		return this.activity.onDialogKey(dialog, keyCode, event);
 	}
 
 }

@@ -223,7 +223,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 	private int shareType = 0;
 
 	protected boolean guestMode;
-	protected boolean liveEnded;
+	protected boolean profileOpened;
 	boolean isFollowingAnchor = false;
 	protected int pendingAction;
 	int panelState = 1;
@@ -244,7 +244,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 	 * danmaku and uses chat_listview_height1. The @ list keeps the input row and shows either the
 	 * avatar pager or the empty note.
 	 */
-	private void setPanelState(int state) {
+	void setPanelState(int state) {
 		Log.i("rade2", "currentState:" + state);
 		switch (state) {
 		case VIEW_STATE_CHAT:
@@ -260,7 +260,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 			liveInputLayout.setVisibility(View.VISIBLE);
 			atUserLayout.setVisibility(View.GONE);
 			msgEditView.requestFocus();
-			setRightEnabled(false);
+			sendDelayedMessage(false);
 			danmakuLayout.setVisibility(View.GONE);
 			setChatHeight(getResources().getDimension(R.dimen.chat_listview_height1));
 			break;
@@ -347,7 +347,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 		topicContentLayout = findViewById(R.id.topic_content_layout);
 	}
 
-	private void showChatViews() {
+	void showChatViews() {
 		danmakuLayout.setVisibility(View.VISIBLE);
 		bottomBtnLayout.setVisibility(View.VISIBLE);
 		audienceRecyclerView.setVisibility(View.VISIBLE);
@@ -489,11 +489,11 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 
 	abstract void onAnchorSelected(AudienceItem anchor);
 
-	private void onAnchorActionClicked() {
+	void showProfileMenu() {
 		onAnchorSelected(currentAnchor);
 	}
 
-	private void onTakeClicked() {
+	void onLikeClicked() {
 		// When the anchor has already sent you a flower, the flower button sends a like instead.
 		if (currentAnchor.getObjTakeType() == 1) {
 			likeUser(anchorUserId);
@@ -513,7 +513,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 		msgEditView.requestFocus();
 	}
 
-	private void onGuestStateChecked() {
+	void onGuestStateChecked() {
 		if (isFinishing() || !Coffee_GuestModeDialogActivity.checkGuestMode(this, 4)) {
 			guestMode = false;
 			onGuestModeCleared();
@@ -529,10 +529,10 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 				EventBus.getDefault().post(new LiveGuestModeSendFellowEvent());
 				break;
 			case PENDING_ACTION_INVITE_FRIENDS:
-				onAnchorActionClicked();
+				showProfileMenu();
 				break;
 			case PENDING_ACTION_TAKE_FLOWER:
-				onTakeClicked();
+				onLikeClicked();
 				break;
 			case PENDING_ACTION_CANCEL_FOLLOW:
 				followUser(anchorUserId);
@@ -572,20 +572,20 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 		showGuestModeDialog();
 	}
 
-	private void hideShareIcon() {
-		shareHelper.hideShareIcon();
+	void shareWeixinFriends() {
+		shareHelper.shareToWeixin();
 	}
 
-	private void showShareIcon() {
-		shareHelper.showShareIcon();
+	void shareWeixinCircle() {
+		shareHelper.shareToWeixinCircle();
 	}
 
-	private void hideShareHint() {
-		shareHelper.hideShareHint();
+	void shareQq() {
+		shareHelper.shareToQq();
 	}
 
-	private void showShareHint() {
-		shareHelper.showShareHint();
+	void shareWeibo() {
+		shareHelper.shareToSina();
 	}
 
 	protected void refreshViewers() {
@@ -633,7 +633,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 		imRequest.send();
 	}
 
-	private void sendReport(String value, String text) {
+	void sendReport(String value, String text) {
 		startPostTaskWithParams(REQ_REPORT, API_REPORT_USER, Coffee_LiveReportBean.class, "objUserId",
 				anchorUserId, "reportType", value, "remark", text, "rId", getRoomId());
 	}
@@ -689,7 +689,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 		topicIcon.setCompoundDrawables(null, drawable, null, null);
 	}
 
-	private void followUser(String userId) {
+	void followUser(String userId) {
 		if (userId == null) {
 			return;
 		}
@@ -701,7 +701,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 	 * Avatar tap path: takeRequested is false, so the reply opens the info dialog. The statistic
 	 * is sent even when userId is null.
 	 */
-	private void requestAnchorTake(String userId) {
+	void requestAnchorTake(String userId) {
 		if (userId != null) {
 			showLoadingDialog2(false);
 			takeRequested = false;
@@ -731,7 +731,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 	private void updateAudienceCount(int count) {
 		// A count of 0 or below collapses the bar and hides the audience layout.
 		if (count <= 0) {
-			collapseAudienceBar();
+			restoreAudienceBar();
 			audienceLayout.setVisibility(View.GONE);
 		} else {
 			// Auto-hide is scheduled only on the GONE to VISIBLE transition and only for the
@@ -859,7 +859,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 					} else {
 						userInfoDialog.setLikeText("联系" + (audience.getGender() == 1 ? "他" : "她"));
 						userInfoDialog.setLikeIconVisible(true);
-						userInfoDialog.setLikeTextColorStateList(getResources().getColorStateList(
+						userInfoDialog.setLikeTextColor(getResources().getColorStateList(
 								R.color.coffee_live_like_btn_text_color_selector));
 						userInfoDialog.setLikeEnabled(true);
 					}
@@ -1090,7 +1090,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 
 	protected abstract void onGuestModeCleared();
 
-	private void showAudienceBar() {
+	void hideAudienceBar() {
 		if (animationHelper.isAnimating() || audienceLayout.getVisibility() != View.VISIBLE) {
 			return;
 		}
@@ -1108,7 +1108,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 		handler6.removeMessages(MSG_SHOW_AUD_BAR);
 	}
 
-	private void collapseAudienceBar() {
+	void restoreAudienceBar() {
 		if (animationHelper.isAnimating()) {
 			return;
 		}
@@ -1224,7 +1224,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 	abstract void onStreamStopped();
 
 	
-	public void joinRoom(String roomId, int role, int isAnchor) {
+	public void joinRoom(String imAddress, int roomId, int isAnchor) {
 		// Nothing happens when there is no cached user. The user id must parse as an int.
 		if (UserSession.getCachedUserInfo() != null) {
 			int userId = Integer.parseInt(UserSession.getCachedUserInfo().getUserId());
@@ -1247,7 +1247,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 			}
 			Log.d("devuser",json.toString());
 			// 进入房间 建立socket链接
-			EnterRoomParams params = new EnterRoomParams(roomId, role, userId,
+			EnterRoomParams params = new EnterRoomParams(imAddress, roomId, userId,
 					adminName, json.toString());
 			ImSocketManager.getInstance().connect(params);
 		}
@@ -1399,7 +1399,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 		userIdSet.clear();
 		messageList.clear();
 		dismissLoadingDialog2();
-		danmakuLayout.release();
+		danmakuLayout.clear();
 		super.onDestroy();
 	}
 
@@ -1453,7 +1453,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 					EventBus.getDefault().post(event);
 					// The event is posted before the runnable, and the runnable runs on the main
 					// handler at least 5 ms later.
-					getMainHandler().postDelayed(new DeferredRunnable(this), 5);
+					handler6.postDelayed(new DeferredRunnable(this), 5);
 				}
 			}
 			break;
@@ -1641,7 +1641,7 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_SHOW_AUD_BAR:
-			showAudienceBar();
+			hideAudienceBar();
 			break;
 		case MSG_CONFIRM_LIVE_TAKE:
 			currentAnchor = (AudienceItem) msg.obj;
@@ -1775,8 +1775,8 @@ abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Restores the session's login account from AppContext on every stop.
-		UserSession.setLoginAccount(AppContext.loginAccount);
+		// Stores AppContext's login account in the session on every stop.
+		UserSession.saveUserInfo(AppContext.loginAccount);
 	}
 
 	public void showFollowButton() {

@@ -20,7 +20,7 @@ class MailContentKeyboardListener implements ActionListener {
             if (!activity.endOfPage) {
                 activity.refreshMail();
             } else {
-                activity.refreshLayout.stopRefreshing();
+                activity.refreshLayout.stopRefreshDelayed();
             }
         }
     }

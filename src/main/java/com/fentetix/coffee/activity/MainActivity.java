@@ -100,7 +100,7 @@ public class MainActivity extends WelcomeLoginActivity
 	private ImageView avatarView;
 	private DrawerItemView companyVerifyItem;
 	private DrawerItemView settingItem;
-	Handler handler;
+	Handler mainHandler;
 
 	private List<BannerBean> bannerList = new ArrayList<BannerBean>();
 	private View bannerLayout;
@@ -142,7 +142,7 @@ public class MainActivity extends WelcomeLoginActivity
 	 * 弹出直播引导
 	 */
 	private void showLiveTipsIfNeeded() {
-		boolean hasShow = PreferenceUtils.getBoolean("key_live_tips_has_show", false);
+		boolean hasShow = PreferenceUtils.getBoolean2("key_live_tips_has_show", false);
 		if (!hasShow) {
 			finderIcon.post(new ShowLiveTipsRunnable(this));
 		}
@@ -225,7 +225,7 @@ public class MainActivity extends WelcomeLoginActivity
 		startActivityWithAnim(new Intent(this, Coffee_SettingActivity.class), new BaseActivity.ActivityAnim[]{BaseActivity.ActivityAnim.ENTER_LEFT});
 	}
 
-	TipsPopupWindow tipsPopup;
+	TipsPopupWindow liveTipsPopup;
 
 
 	private void initData() {
@@ -239,7 +239,7 @@ public class MainActivity extends WelcomeLoginActivity
 				nicknameText.setText(name);
 			}
 
-			handler = new Handler(this);
+			mainHandler = new Handler(this);
 
 			String head = UserSession.getCachedUserInfo().getHead();
 			if (!StringUtils.isEmpty(head)) {
@@ -252,7 +252,7 @@ public class MainActivity extends WelcomeLoginActivity
 			setCanFinish(UpgradeHelper.isNewerVersion(AppContext.macAddress, UserSession.getCachedUserInfo().getLastestVersion()));
 			showLimitedChatGuide();
 			fragmentManager = getSupportFragmentManager(); //得到 FragmentManager
-			PreferenceUtils.putBoolean("isShowGuide", false);
+			PreferenceUtils.putBoolean2("isShowGuide", false);
 			PushItemBean pushItem = (PushItemBean) getIntent().getSerializableExtra("extra_activity_from");
 			if (pushItem != null && pushItem.getMsgType() >= 1) {
 				handlePush(pushItem);
@@ -303,7 +303,7 @@ public class MainActivity extends WelcomeLoginActivity
 	}
 
 	final void openLiveIndex() {
-		StatisticHelper.onEvent(this, "coffee_RecommendLiveEnter");
+		StatisticHelper.enqueueUpload(this, "coffee_RecommendLiveEnter");
 		startActivityWithAnim(new Intent(this, Coffee_LiveIndexActivity.class), new BaseActivity.ActivityAnim[]{BaseActivity.ActivityAnim.ENTER_LEFT});
 	}
 
@@ -325,7 +325,7 @@ public class MainActivity extends WelcomeLoginActivity
 
 	private void releaseMessageFragment() {
 		if (messageFragment != null) {
-			messageFragment.release();
+			messageFragment.releaseFragments();
 			messageFragment = null;
 		}
 	}
@@ -367,7 +367,7 @@ public class MainActivity extends WelcomeLoginActivity
 		}
 
 		if (forceRefresh) {
-			recommendFragment.refresh(i);
+			recommendFragment.selectPage(i);
 		}
 
 		return recommendFragment;
@@ -455,7 +455,7 @@ public class MainActivity extends WelcomeLoginActivity
                 openSystemNotification();
                 break;
 			case 16:
-				PreferenceUtils.putBoolean("key_is_twenty_two_remind_user", true);
+				PreferenceUtils.putBoolean2("key_is_twenty_two_remind_user", true);
                 showRecommendAndRefresh();
                 getRecommendFragment(false, 0).refreshToday();
     			break;
@@ -479,7 +479,7 @@ public class MainActivity extends WelcomeLoginActivity
 	}
 
     private void openLiveFromPush(PushItemBean item) {
-		StatisticHelper.onEvent(this, "coffee_RecommendLiveEnter");
+		StatisticHelper.enqueueUpload(this, "coffee_RecommendLiveEnter");
 		Intent intent = new Intent(this, Coffee_LiveIndexActivity.class);
 		intent.putExtra("rId", item.getrId());
 		intent.putExtra("live_from_push", true);
@@ -524,7 +524,7 @@ public class MainActivity extends WelcomeLoginActivity
 		if (bean != null && bean.getData() != null) {
 			long startTime = bean.getData().getStartLiveTime();
 			long endTime = bean.getData().getEndLiveTime();
-			long readTime = PreferenceUtils.getLong("key_live_msg_read_timestamp", 0);
+			long readTime = PreferenceUtils.getLong2("key_live_msg_read_timestamp", 0);
 			if (startTime == 0 || endTime == 0) {
 				return isNotice;
 			}
@@ -718,7 +718,7 @@ public class MainActivity extends WelcomeLoginActivity
 
 	private void loadAvatar(final String url) {
 		final String downUrl = ImageUrlUtils.thumbnailUrl(url, "-50");
-		getImageLoader().displayImage(downUrl, avatarView, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR), new AvatarImageLoadListener(this));
+		getImageLoader().displayImage(downUrl, avatarView, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR), new AvatarImageLoadListener2(this));
 	}
 
 	private void setCanFinish(boolean show) {
@@ -900,9 +900,9 @@ public class MainActivity extends WelcomeLoginActivity
 			break;
 		case R.id.imgFragmentFinder:
 			MobclickAgent.onEvent(this, "click_main_activity_bar_discover_button_count");
-			if (tipsPopup != null && tipsPopup.isShowing()) {
-				tipsPopup.dismiss();
-				PreferenceUtils.putBoolean("key_live_tips_has_show", true);
+			if (liveTipsPopup != null && liveTipsPopup.isShowing()) {
+				liveTipsPopup.dismiss();
+				PreferenceUtils.putBoolean2("key_live_tips_has_show", true);
 			}
 			showDiscover();
 			break;
@@ -995,7 +995,7 @@ public class MainActivity extends WelcomeLoginActivity
 			int photo = UserSession.getCachedUserInfo().getPhotoCount() + pevent.getChangeCount();
 			UserSession.getCachedUserInfo().setPhotoCount(photo);
 			msg.arg1 = photo;
-			handler.sendMessage(msg);
+			mainHandler.sendMessage(msg);
 			return;
 		}
 		if (pevent.getPhotoCount() > -1) {
@@ -1003,7 +1003,7 @@ public class MainActivity extends WelcomeLoginActivity
 			UserSession.getCachedUserInfo().setPhotoCount(count);
 		}
 		msg.arg1 = pevent.getPhotoCount();
-		handler.sendMessage(msg);
+		mainHandler.sendMessage(msg);
 	}
 
 	@Subscribe

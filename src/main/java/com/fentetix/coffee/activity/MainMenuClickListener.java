@@ -11,8 +11,8 @@ class MainMenuClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // isLeftButtonBack runs before settings open, as in the other drawer listeners.
-    activity.isLeftButtonBack();
+    // closeDrawer runs before settings open, as in the other drawer listeners.
+    activity.closeDrawer();
     activity.openSetting();
   }
 }

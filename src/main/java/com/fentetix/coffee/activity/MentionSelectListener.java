@@ -11,13 +11,13 @@ class MentionSelectListener implements ChatItemListener {
 	
 	@Override
 	public void onItemClick(int position) {
-		// Switches to panel state 1 only if the input is not hidden. The sender id is inserted as
-		// a mention in either case.
+		// Switches to panel state 1 only if the input is not hidden. The sender's card is requested
+		// in either case.
 		if (!this.activity.isInputHidden()) {
-			LiveRoomBaseActivity.setPanelForState(this.activity, 1);
+			this.activity.setPanelState(1);
 		}
 
-		LiveRoomBaseActivity.insertMention(this.activity, 
+		this.activity.requestAnchorTake(
 			String.valueOf(this.activity.messageList.get(position).getSenderid()));
 	}
 }

@@ -17,7 +17,7 @@ class MenuItemListener implements MenuCallback {
         // always receive the event.
         this.activity.onOptionMenuPrepare(menuItems);
         if (this.activity.currentFragment != null) {
-            this.activity.currentFragment.onMenuItemsUpdated(menuItems);
+            this.activity.currentFragment.onSlideMenuItemClick(menuItems);
         }
     }
 
@@ -25,7 +25,7 @@ class MenuItemListener implements MenuCallback {
     public void onItemSelected(MenuEntry menuItem) {
         this.activity.onOptionMenuItemClick(menuItem);
         if (this.activity.currentFragment != null) {
-            this.activity.currentFragment.onItemSelected(menuItem);
+            this.activity.currentFragment.onSlideMenuSectionClick(menuItem);
         }
     }
 }

@@ -16,7 +16,7 @@ class MyFollowListItemListener implements FollowListener {
     @Override
     public void onItemClick(int position) {
         // position indexes followList directly, so it must lie within the list.
-        activity.openProfile(activity.followList.get(position).getUserId());
+        activity.loadAudienceItem(activity.followList.get(position).getUserId());
     }
 
 
@@ -25,7 +25,7 @@ class MyFollowListItemListener implements FollowListener {
         // The statistic is logged and currentPosition is stored before the follow request starts.
         StatisticHelper.enqueueUpload(activity, "coffee_LiveFollowlistFollow");
         activity.currentPosition = position;
-        activity.follow(activity.followList.get(position).getUserId());
+        activity.followUser(activity.followList.get(position).getUserId());
     }
 
 }

@@ -14,17 +14,17 @@ class MyFollowListRefreshListener implements ActionListener {
 
     @Override
     public void onStart() {
-        activity.initLoadingViews();
+        activity.refresh();
     }
 
 
     @Override
     public void onFinish() {
         // Only when no load is running and more data remain does finishing show the spinner and
-        // set up the failure view.
+        // load the next page.
         if (!activity.loading && activity.hasMore) {
             activity.refreshLayout.setRefreshing(true);
-            activity.initFailureView();
+            activity.loadNextPage();
         }
     }
 

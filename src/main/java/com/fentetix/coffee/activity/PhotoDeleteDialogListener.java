@@ -17,7 +17,7 @@ class PhotoDeleteDialogListener implements View.OnClickListener{
         // Type 0 closes the dialog and then opens the gallery. Every other type only closes it.
         if(type == 0) {
             activity.actionDialog.dismiss();
-            activity.pickFromGallery();
+            activity.pickFromAlbum();
         } else {
             activity.actionDialog.dismiss();
         }

@@ -17,7 +17,7 @@ class PhotoPickDialogListener implements View.OnClickListener{
         // Type 0 opens the camera with "coffee_temp.jpg" and closes the dialog. Other types delete
         // the selected photo while loading shows.
         if(type == 0) {
-            ((ImagePickActivity) activity).openCamera("coffee_temp.jpg");
+            activity.openCamera("coffee_temp.jpg");
             activity.actionDialog.dismiss();
         } else {
             activity.showLoading();

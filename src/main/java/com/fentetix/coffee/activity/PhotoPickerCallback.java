@@ -15,26 +15,25 @@ class PhotoPickerCallback implements AvatarActionListener {
 
     @Override
     public void onPickFromAlbum() {
-        activity.initLoadingViews();
+        activity.pickFromAlbum();
     }
 
     /**
-     * The activity must be an ImagePickActivity or this cast throws; every capture uses the same
-     * file name.
+     * Every capture uses the same file name.
      */
     @Override
     public void onTakePhoto() {
-        ((ImagePickActivity) activity).openCamera("test.jpg");
+        activity.openCamera("test.jpg");
     }
 
     @Override
     public void onConfirm() {
         // With no photo path nothing happens; AvatarUploadCallback dismisses the loading dialog
         // shown here.
-        if (!StringUtils.isEmpty(activity.photoPath2)) {
+        if (!StringUtils.isEmpty(activity.photoPath)) {
             activity.showLoadingDialog();
             // The upload runs on the pool, not on the calling thread.
-            ThreadPoolManager.getInstance().execute(new AvatarFileUploadRunnable(activity, new File(activity.photoPath2)));
+            ThreadPoolManager.getInstance().execute(new AvatarFileUploadRunnable(activity, new File(activity.photoPath)));
         }
     }
 }

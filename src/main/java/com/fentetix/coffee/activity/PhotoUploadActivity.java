@@ -37,7 +37,7 @@ public class PhotoUploadActivity extends BaseAvatarActivity implements RequestCa
 		showLoadingDialog();
 		String url = "album/addUserPhoto.do";
         // The list from showLoadingView is always empty, so the photo file is the only payload.
-        RequestTask<BaseBean> request = new RequestTask<BaseBean>(url, photoFile,
+        RequestTask request = new RequestTask(url, photoFile,
                 BaseBean.class, showLoadingView(), null, this);
         ThreadPoolManager.getInstance().execute(request);
 

@@ -16,7 +16,7 @@ class PlayClickListener implements View.OnClickListener {
     if (activity.playing == false) {//没播放
       // Starts playback only with a non-empty path. Otherwise the click does nothing.
       if (activity.audioPath != null && !TextUtils.isEmpty(activity.audioPath)) {
-        activity.play(activity.audioPath);
+        activity.playAudio(activity.audioPath);
       }
 
     } else {//播放中
@@ -25,7 +25,7 @@ class PlayClickListener implements View.OnClickListener {
         activity.stopLoadingAnimation();
       } else {
         if (!TextUtils.isEmpty(activity.audioPath)) {
-          activity.play(activity.audioPath);
+          activity.playAudio(activity.audioPath);
         }
 
       }

@@ -16,14 +16,14 @@ class PostSelectCallback implements ProfessionSelectListener {
         // customIndustryName is used only when it is non-empty and isCustom is false; otherwise
         // startFPName is used.
         if (!TextUtils.isEmpty(customIndustryName) && !isCustom) {
-            activity.postText = customIndustryName;
+            activity.position = customIndustryName;
         } else {
-            activity.postText = startFPName;
+            activity.position = startFPName;
         }
-        // postText is stored first, so the activity keeps it after the dialog closes.
-        activity.updateUserInfo("post", activity.postText);
-        activity.postInputLayout.setVisibility(View.INVISIBLE);
-        activity.postTextView.setVisibility(View.VISIBLE);
-        activity.postDialog.dismiss();
+        // position is stored first, so the activity keeps it after the dialog closes.
+        activity.updateUserInfo("post", activity.position);
+        activity.addPositionButton.setVisibility(View.INVISIBLE);
+        activity.positionText.setVisibility(View.VISIBLE);
+        activity.positionPopup.dismiss();
     }
 }

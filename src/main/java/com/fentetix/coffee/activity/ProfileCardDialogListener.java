@@ -19,7 +19,7 @@ class ProfileCardDialogListener implements InfoListener {
         StatisticHelper.enqueueUpload(activity, "coffee_LiveprofileTake");
         if (!activity.isAnchor && activity.guestMode) {
             activity.pendingAction = 4;
-            activity.requireGuestLogin();
+            activity.requestUserState();
         } else {
             activity.onLikeClicked();
         }
@@ -35,7 +35,7 @@ class ProfileCardDialogListener implements InfoListener {
     public void onAvatar() {
         if (!activity.isAnchor && activity.guestMode) {
             activity.pendingAction = 3;
-            activity.requireGuestLogin();
+            activity.requestUserState();
         } else {
             activity.showProfileMenu();
         }
@@ -46,7 +46,7 @@ class ProfileCardDialogListener implements InfoListener {
         StatisticHelper.enqueueUpload(activity, "coffee_LiveProfileCardFollow");
         if (!activity.isAnchor && activity.guestMode) {
             activity.pendingAction = 5;
-            activity.requireGuestLogin();
+            activity.requestUserState();
         } else {
             // isFollowingAnchor is true only when anchorUserId equals getAnchorUserId(); the
             // follow request is sent either way.
@@ -63,7 +63,7 @@ class ProfileCardDialogListener implements InfoListener {
     public void onMore() {
         if (!activity.isAnchor && activity.guestMode) {
             activity.pendingAction = 3;
-            activity.requireGuestLogin();
+            activity.requestUserState();
         } else {
             activity.showProfileMenu();
         }

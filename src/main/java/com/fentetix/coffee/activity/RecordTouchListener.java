@@ -40,8 +40,8 @@ class RecordTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {
-    // While activity.recording is true, touches are not consumed.
-    if (!activity.recording) {
+    // While activity.panelAnimating is true, touches are not consumed.
+    if (!activity.panelAnimating) {
       switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
           // downTime lets a MOVE confirm after 200ms, even if the delayed runnable has not run

@@ -13,7 +13,7 @@ class SendFlowersBackListener implements View.OnClickListener{
     @Override
     public void onClick(View v){
         // The soft keyboard is hidden before finishing with the exit-right animation.
-        activity.hideSoftKeyboard();
+        activity.hideKeyboard();
         activity.finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
     }
 }

@@ -25,7 +25,7 @@ class ShareDialogListener implements ShareListener {
 			StatisticHelper.enqueueUpload(this.activity, "coffee_WechatfriendLivingViewerShare");
 		}
 
-		LiveRoomBaseActivity.shareWeixinFriends(this.activity);
+		this.activity.shareWeixinFriends();
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class ShareDialogListener implements ShareListener {
 			StatisticHelper.enqueueUpload(this.activity, "coffee_WechatmomentLivingViewerShare");
 		}
 
-		LiveRoomBaseActivity.shareWeixinCircle(this.activity);
+		this.activity.shareWeixinCircle();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class ShareDialogListener implements ShareListener {
 			StatisticHelper.enqueueUpload(this.activity, "coffee_QQLivingViewerShare");
 		}
 
-		LiveRoomBaseActivity.shareQq(this.activity);
+		this.activity.shareQq();
 	}
 
 	@Override
@@ -61,6 +61,6 @@ class ShareDialogListener implements ShareListener {
 			StatisticHelper.enqueueUpload(this.activity, "coffee_weibomomentLivingViewerShare");
 		}
 
-		LiveRoomBaseActivity.shareWeibo(this.activity);
+		this.activity.shareWeibo();
 	}
 }

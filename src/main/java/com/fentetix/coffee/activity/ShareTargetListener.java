@@ -15,21 +15,21 @@ class ShareTargetListener implements ReportListener {
 	
 	@Override
 	public void onReportItem1(String reason) {
-		LiveRoomBaseActivity.sendReport(this.activity, "8", reason);
+		this.activity.sendReport("8", reason);
 	}
 
 	@Override
 	public void onReportItem2(String reason) {
-		LiveRoomBaseActivity.sendReport(this.activity, "9", reason);
+		this.activity.sendReport("9", reason);
 	}
 
 	@Override
 	public void onReportItem3(String reason) {
-		LiveRoomBaseActivity.sendReport(this.activity, "10", reason);
+		this.activity.sendReport("10", reason);
 	}
 
 	@Override
 	public void onReportItem4(String reason) {
-		LiveRoomBaseActivity.sendReport(this.activity, "11", reason);
+		this.activity.sendReport("11", reason);
 	}
 }

@@ -13,7 +13,7 @@ class SkillInputDialogListener implements InputDialogListener {
 
     @Override
     public void onCancel() {
-        activity.hideSoftKeyboard();
+        activity.hideKeyboard();
         activity.descriptionDialog.dismiss();
     }
 
@@ -22,7 +22,7 @@ class SkillInputDialogListener implements InputDialogListener {
         // Empty text leaves the dialog open with the keyboard up. Non-empty text uploads a remark
         // for currentItem's type id.
         if (!StringUtils.isEmpty(text)) {
-            activity.hideSoftKeyboard();
+            activity.hideKeyboard();
             activity.uploadSkillRemark(activity.currentItem.getTypeId(), text);
             activity.descriptionDialog.dismiss();
         }

@@ -14,7 +14,7 @@ class SkillInputDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        String text = activity.descriptionDialog.getInputText();
+        String text = activity.descriptionDialog.getText();
         // Puts the cursor after any prefilled description. Empty text skips setSelection, but the
         // keyboard is still shown.
         if (!StringUtils.isEmpty(text)) {

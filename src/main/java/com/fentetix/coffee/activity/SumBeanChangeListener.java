@@ -12,7 +12,7 @@ class SumBeanChangeListener implements ISumBeanChangeListener {
 	@Override
 	public void change(int sumBean) {
 		// Forwards every change of the running total to the activity without filtering.
-		this.activity.updateSumBean(sumBean);
+		this.activity.sendFlowerCount(sumBean);
 	}
 
 }

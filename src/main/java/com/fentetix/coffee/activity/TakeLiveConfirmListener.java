@@ -17,7 +17,7 @@ class TakeLiveConfirmListener implements LikeListener {
             activity.startPostTaskWithParams(2138, "recommend/confirm-take-live.do", BaseBean.class, "objUserId", activity.anchorUserId,
                     "rId", activity.getRoomId(), "likeSource", String.valueOf(3));
             // Runs right after the request is started, with the current anchor's own value.
-            activity.updateTakeCoffee(activity.currentAnchor.getLiveTakeCoffee());
+            activity.onBeanCountChanged(activity.currentAnchor.getLiveTakeCoffee());
         }
     }
 }

@@ -13,6 +13,6 @@ class TakeMeBackClickListener implements View.OnClickListener {
         // The keyboard is hidden first, while this window is still showing, then the activity
         // exits to the right.
         this.activity.hideKeyboard();
-        this.activity.finishWithAnim(BaseToolbarActivity$ActivityAnim.EXIT_RIGHT);
+        this.activity.finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
     }
 }

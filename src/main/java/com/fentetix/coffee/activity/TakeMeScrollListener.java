@@ -3,7 +3,7 @@ package com.fentetix.coffee.activity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
-import com.fentetix.coffee.widget.listview.library.PullToRefreshBase$Mode;
+import com.fentetix.coffee.widget.listview.library.PullToRefreshBase;
 
 class TakeMeScrollListener extends RecyclerView.OnScrollListener {
     final Coffee_TakeMeListActivity activity;
@@ -22,7 +22,7 @@ class TakeMeScrollListener extends RecyclerView.OnScrollListener {
             // At the very top, only pull-from-start is enabled and the end checks are skipped.
             if (firstItem == 0 && ((RecyclerView) this.activity.pullRefresh.getRefreshableView()).computeVerticalScrollOffset() == 0) {
                 Log.i("scroll_dev", "scroll up");
-                this.activity.pullRefresh.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+                this.activity.pullRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 return;
             }
             // Measured first so maxVisibleItems and recycleHeight are current for the check below.
@@ -32,9 +32,9 @@ class TakeMeScrollListener extends RecyclerView.OnScrollListener {
             if (childCount != this.activity.maxVisibleItems || this.activity.userList.size() - childCount != firstItem || this.activity.layoutManager.getDecoratedBottom(recyclerView.getChildAt(childCount - 1)) != this.activity.recycleHeight) {
                 // Example: 20 users with 5 visible children means firstItem must be 15. Any
                 // mismatch disables pulling entirely, so mid-list neither direction refreshes.
-                this.activity.pullRefresh.setMode(PullToRefreshBase$Mode.DISABLED);
+                this.activity.pullRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
             } else {
-                this.activity.pullRefresh.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+                this.activity.pullRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 Log.i("scroll_dev", "scroll end");
             }
         }

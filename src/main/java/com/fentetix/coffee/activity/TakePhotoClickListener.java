@@ -14,6 +14,6 @@ class TakePhotoClickListener implements View.OnClickListener {
         activity.photoChooseDialog.dismiss();
         activity.startLoadingAnimation();
         // The file is named by the current time in milliseconds plus ".jpg".
-        activity.openCameraFile(System.currentTimeMillis() + ".jpg");
+        activity.openCamera(System.currentTimeMillis() + ".jpg");
     }
 }

@@ -20,7 +20,7 @@ class TopicBeanRunnable implements Runnable {
         Coffee_LiveNewTopicBean topicBean = (Coffee_LiveNewTopicBean) this.bean;
         if (topicBean.getData() != null && topicBean.getData().getTopic() != null) {
             String topic = topicBean.getData().getTopic().getTopic();
-            this.activity.applyTopic(topic);
+            this.activity.showTopicText(topic);
             this.activity.setTopicState(3);
             this.activity.hideTopicPanel();
             StatisticHelper.enqueueUpload(this.activity, "coffee_LiveAdventure");
@@ -29,7 +29,7 @@ class TopicBeanRunnable implements Runnable {
         // This runs whether or not a topic arrived. topicMode is cleared so the next run takes the
         // other branch.
         if (this.activity.topicMode) {
-            this.activity.enterTopicMode();
+            this.activity.dismissLoadingDialog();
             this.activity.topicMode = false;
         } else {
             this.activity.buildMentionJson();

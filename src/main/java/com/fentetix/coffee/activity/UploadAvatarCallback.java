@@ -18,7 +18,7 @@ class UploadAvatarCallback implements RequestCallback{
 
     @Override
     public void onFailure(BaseBean bean) {
-        activity.dismissLoading();
+        activity.showContentState();
         if(bean != null && bean.getMsg() != null)
             activity.showToast(bean.getMsg());
         else
@@ -34,7 +34,7 @@ class UploadAvatarCallback implements RequestCallback{
             // loginByCookie runs.
             activity.loginByCookie();
         }else{
-            activity.dismissLoading();
+            activity.showContentState();
             activity.showToast(bean.getMsg());
             activity.gotoVerifyChoice(true);
         }
@@ -45,7 +45,7 @@ class UploadAvatarCallback implements RequestCallback{
 
     @Override
     public void onError(String error) {
-        activity.dismissLoading();
+        activity.showContentState();
         activity.showToast(error);
     }
 }

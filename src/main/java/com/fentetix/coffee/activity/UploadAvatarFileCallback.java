@@ -28,7 +28,7 @@ class UploadAvatarFileCallback implements RequestCallback{
 
     @Override
     public void onFailure(BaseBean bean) {
-        activity.dismissLoading();
+        activity.showContentState();
         if(bean != null && bean.getMsg() != null)
             activity.showToast(bean.getMsg());
         else
@@ -37,7 +37,7 @@ class UploadAvatarFileCallback implements RequestCallback{
 
     @Override
     public void onSuccess(BaseBean bean) {
-        activity.dismissLoading();
+        activity.showContentState();
         activity.avatarDialog.dismiss();
         activity.showToast(bean.getMsg());
         // onSuccess expects the response to be an AccountLoginBean. Mobile and nickname are copied
@@ -49,7 +49,7 @@ class UploadAvatarFileCallback implements RequestCallback{
         //保存账户信息
         AccountManager.getInstance().onLoginSuccess(loginBean);
         if(null != loginBean && null != loginBean.getData().getUserId()){
-            activity.saveUserId(loginBean.getData().getUserId());
+            AccountManager.getInstance().setLastLoginUserId(loginBean.getData().getUserId());
         }
         //显示上传的图像
         Uri imageUri = Uri.fromFile(file);
@@ -61,11 +61,11 @@ class UploadAvatarFileCallback implements RequestCallback{
                 "coffee_UploadImagePercent");
         // 判断是否游客模式
         if(AppContext.isGuestMode()){
-            // In guest mode it logs in by cookie. Otherwise greenState 1 shows the loading view,
+            // In guest mode it logs in by cookie. Otherwise greenState 1 opens the verifying page,
             // and any other value opens the verify choice.
             activity.loginByCookie();
         }else if(loginBean.getData().getGreenState() == 1){
-            activity.showLoadingView();
+            activity.navigateToVerifying();
         }else{
             activity.gotoVerifyChoice(activity.isOldUser);
         }
@@ -73,7 +73,7 @@ class UploadAvatarFileCallback implements RequestCallback{
 
     @Override
     public void onError(String error) {
-        activity.dismissLoading();
+        activity.showContentState();
         activity.showToast(error);
     }
 }

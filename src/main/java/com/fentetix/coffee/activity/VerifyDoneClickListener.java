@@ -11,8 +11,8 @@ class VerifyDoneClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Here the invite screen opens before isLeftButtonBack runs.
+    // Here the invite screen opens before closeDrawer runs.
     activity.openInviteFriend();
-    activity.isLeftButtonBack();
+    activity.closeDrawer();
   }
 }

@@ -17,7 +17,7 @@ class ViewerPhotoClickListener implements ViewerItemClickListener {
         if (activity.audienceList.get(position) != null && !activity.isInputHidden()) {
             activity.setPanelState(1);
         }
-        activity.showInfoDialog(activity.audienceList.get(position).getUserId());
+        activity.requestAnchorTake(activity.audienceList.get(position).getUserId());
         StatisticHelper.enqueueUpload(activity, "coffee_LiveViewerPhoto");
     }
 }

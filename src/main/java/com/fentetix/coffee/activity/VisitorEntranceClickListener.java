@@ -13,8 +13,8 @@ class VisitorEntranceClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.isLeftButtonBack();
-    // The statistic is queued after isLeftButtonBack and before the main guide opens.
+    activity.closeDrawer();
+    // The statistic is queued after closeDrawer and before the main guide opens.
     StatisticHelper.enqueueUpload(activity, "coffee_VistorForeverCompanyEntrance");
     activity.showMainGuide();
   }

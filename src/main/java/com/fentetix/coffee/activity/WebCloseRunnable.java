@@ -1,9 +1,9 @@
 package com.fentetix.coffee.activity;
 
 class WebCloseRunnable implements Runnable {
-    final Coffee_WebActivity$JsInteration interaction;
+    final Coffee_WebActivity.JsInteration interaction;
 
-    WebCloseRunnable(Coffee_WebActivity$JsInteration interaction) {
+    WebCloseRunnable(Coffee_WebActivity.JsInteration interaction) {
         this.interaction = interaction;
     }
 
@@ -12,6 +12,6 @@ class WebCloseRunnable implements Runnable {
      */
     public void run() {
         this.interaction.activity.finish();
-        this.interaction.activity.finishWithAnim(BaseToolbarActivity$ActivityAnim.EXIT_RIGHT);
+        this.interaction.activity.finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
     }
 }

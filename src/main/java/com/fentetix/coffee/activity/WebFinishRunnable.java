@@ -5,9 +5,9 @@ import com.fentetix.coffee.task.bean.Events;
 import de.greenrobot.event.EventBus;
 
 class WebFinishRunnable implements Runnable {
-    final Coffee_WebActivity$JsInteration interaction;
+    final Coffee_WebActivity.JsInteration interaction;
 
-    WebFinishRunnable(Coffee_WebActivity$JsInteration interaction) {
+    WebFinishRunnable(Coffee_WebActivity.JsInteration interaction) {
         this.interaction = interaction;
     }
 

@@ -21,6 +21,6 @@ class WorkCardCloseRunnable implements Runnable {
         this.activity.postUpdateCompanyEvent();
         EventBus.getDefault().post(new Events.ActivityCloseEvent(true));
         Intent intent = new Intent(this.activity, Coffee_GuestModeCompanyVerifyingActivity.class);
-        this.activity.startActivityAndFinish(intent, BaseToolbarActivity$ActivityAnim.ENTER_UP);
+        this.activity.startActivityAndFinish(intent, BaseToolbarActivity.ActivityAnim.ENTER_UP);
     }
 }

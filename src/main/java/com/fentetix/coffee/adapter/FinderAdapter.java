@@ -162,9 +162,9 @@ public class FinderAdapter extends RecyclerView.Adapter {
             holder.avatar1.setVisibility(View.VISIBLE);
             holder.avatar2.setVisibility(View.VISIBLE);
             holder.avatar3.setVisibility(View.VISIBLE);
-            // Each avatar loads at AVATAR_SIZE and is drawn as a circle.
+            // Each avatar loads at errorCodeY and is drawn as a circle.
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.AVATAR_SIZE),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.errorCodeY),
                             holder.avatar1,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -177,7 +177,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
                     );
 
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(1), AppContext.AVATAR_SIZE),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(1), AppContext.errorCodeY),
                             holder.avatar2,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -190,7 +190,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
                     );
 
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(2), AppContext.AVATAR_SIZE),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(2), AppContext.errorCodeY),
                             holder.avatar3,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -206,7 +206,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
             holder.avatar2.setVisibility(View.VISIBLE);
             holder.avatar3.setVisibility(View.GONE);
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.AVATAR_SIZE),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.errorCodeY),
                             holder.avatar1,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -219,7 +219,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
                     );
 
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(1), AppContext.AVATAR_SIZE),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(1), AppContext.errorCodeY),
                             holder.avatar2,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -235,7 +235,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
             holder.avatar2.setVisibility(View.GONE);
             holder.avatar3.setVisibility(View.GONE);
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.AVATAR_SIZE),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.errorCodeY),
                             holder.avatar1,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -283,7 +283,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(bean.getPost())) {
             // The post is looked up as a name. If the lookup is empty, the raw post value is shown
             // instead.
-            String postStr = postFormatter.getPostName(String.valueOf(bean.getPost()));
+            String postStr = postFormatter.findPosition(String.valueOf(bean.getPost()));
             if (!TextUtils.isEmpty(postStr)) {
                 positionInfo.append("   ").append(postStr);
             } else {

@@ -1,6 +1,6 @@
 package com.fentetix.coffee.exception;
 
-public class HttpRequestException extends Exception {
+public class HttpRequestException extends RuntimeException {
     private static final long serialVersionUID = 6526592819041935721L;
 
     public HttpRequestException() {

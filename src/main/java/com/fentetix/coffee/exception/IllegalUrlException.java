@@ -4,7 +4,7 @@ package com.fentetix.coffee.exception;
  * 请求网络地址错误导致的异常
  * 
  */
-public class IllegalUrlException extends Exception {
+public class IllegalUrlException extends RuntimeException {
 
 	private static final long serialVersionUID = 8248979961640522923L;
 

@@ -3,7 +3,6 @@ package com.fentetix.coffee.fragment;
 import android.net.Uri;
 import android.view.View;
 
-import com.fentetix.coffee.activity.ImagePickActivity;
 import com.fentetix.coffee.util.ImageUrlUtils;
 import com.fentetix.coffee.widget.dialog.AvatarActionListener;
 
@@ -22,19 +21,19 @@ class AvatarDialogCallback implements AvatarActionListener{
 
     @Override
     public void onPickFromAlbum() {
-        fragment.registerActivity.openAlbum();
+        fragment.registerActivity.pickFromAlbum();
     }
 
     @Override
     public void onTakePhoto() {
-        ((ImagePickActivity)fragment.registerActivity).openCamera("test.jpg");
+        fragment.registerActivity.openCamera("test.jpg");
     }
 
     @Override
     public void onConfirm() {
         fragment.avatarDialog.dismiss();
         // Must be set before updateSubmitState, which enables submit based on this path.
-        fragment.photoPath = fragment.registerActivity.getPickedPhotoPath();
+        fragment.photoPath = fragment.registerActivity.getPhotoPath();
         fragment.avatarNotPassImage.setVisibility(View.GONE);
         fragment.avatarMaskImage.setVisibility(View.GONE);
         fragment.avatarSource = 1;

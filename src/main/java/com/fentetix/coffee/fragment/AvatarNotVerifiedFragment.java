@@ -31,7 +31,7 @@ import java.io.File;
  * uploads it on a worker thread, and on success AvatarUploadHandler shows it and stores it on the
  * account.
  */
-public class AvatarNotVerifiedFragment extends BaseFragment implements View.OnClickListener {
+public class AvatarNotVerifiedFragment extends BaseLoadingFragment implements View.OnClickListener {
     private View rootView;
     Coffee_RegisterRequiredInfoActivity registerActivity;
     private RelativeLayout avatarLayout;

@@ -2,7 +2,6 @@ package com.fentetix.coffee.fragment;
 
 import android.net.Uri;
 
-import com.fentetix.coffee.activity.ImagePickActivity;
 import com.fentetix.coffee.util.ImageUrlUtils;
 import com.fentetix.coffee.widget.dialog.AvatarActionListener;
 
@@ -17,13 +16,13 @@ class AvatarPickCallback implements AvatarActionListener {
 
     @Override
     public void onPickFromAlbum() {
-        f.activity7.initLoadingViews();
+        f.activity7.pickFromAlbum();
     }
 
     @Override
     public void onTakePhoto() {
 
-        ((ImagePickActivity) f.activity7).openCamera(System.currentTimeMillis() + ".jpg");
+        f.activity7.openCamera(System.currentTimeMillis() + ".jpg");
     }
 
     @Override

@@ -32,7 +32,7 @@ class AvatarUploadHandler extends Handler {
 
                     activity.getImageLoader().displayImage(ImageUrlUtils.getThumbUrl(uri.toString(), "-20"), AvatarNotVerifiedFragment.avatarImage);
                     AppContext.loginAccount.setAvatar(uri.toString());
-                    activity.startLoadingAnimation();
+                    activity.showWorkStepInitial();
                 }
                 break;
         }

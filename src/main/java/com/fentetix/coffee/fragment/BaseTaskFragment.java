@@ -27,7 +27,7 @@ public abstract class BaseTaskFragment extends BaseFragment implements TaskListe
         if (result.getStatus() == -3
                 || result.getStatus() == -1) {
             if (!TextUtils.isEmpty(result.getMsg())) {
-                getBaseActivity().showToast(result.getMsg());
+                getBaseActivity().showTip(result.getMsg());
             }
             UserSession.checkUserState(result, getActivity());
         }
@@ -86,7 +86,7 @@ public abstract class BaseTaskFragment extends BaseFragment implements TaskListe
         if (taskMap != null && taskMap.size() > 0) {
             int length = taskMap.size();
             for (int i = 0; i < length; i++) {
-                AppContext.taskNotifier.removeObserver(taskMap.keyAt(i));
+                AppContext.taskNotifier.notifyTaskKey(taskMap.keyAt(i));
             }
             taskMap.clear();
         }

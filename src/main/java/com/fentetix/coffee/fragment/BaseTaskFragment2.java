@@ -136,7 +136,7 @@ public abstract class BaseTaskFragment2 extends BaseLoadingFragment implements
 		if (runningTasks != null && runningTasks.size() > 0) {
 			int size = runningTasks.size();
 			for (int i = 0; i < size; i++) {
-				AppContext.taskNotifier.cancelTask(runningTasks.keyAt(i));
+				AppContext.taskNotifier.notifyTaskKey(runningTasks.keyAt(i));
 			}
 			runningTasks.clear();
 		}

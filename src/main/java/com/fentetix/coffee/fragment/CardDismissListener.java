@@ -19,13 +19,13 @@ class CardDismissListener implements DialogInterface.OnDismissListener {
         // animation.
         if (null != fragment.profile && (fragment.profile.getLiked() == 0 || fragment
                 .profile.getLiked() == 1)
-                && fragment.isSwitchOn) {
+                && fragment.limitedChatOpen) {
             fragment.playLimitedChatAnimation();
         }
 
         // With the switch off, only liked value 0 shows the guide. The two branches never both
         // run.
-        if (null != fragment.profile && fragment.profile.getLiked() == 0 && !fragment.isSwitchOn) {
+        if (null != fragment.profile && fragment.profile.getLiked() == 0 && !fragment.limitedChatOpen) {
             fragment.showLimitedChatGuide();
         }
     }

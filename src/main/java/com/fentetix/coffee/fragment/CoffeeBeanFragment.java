@@ -260,7 +260,7 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
     }
 
     @Override
-    public boolean showFailureView() {
+    public boolean interceptFailureView() {
         if (mainRequestId == 411) {
             if (beans != null && beans.size() != 0) {
                 return true;

@@ -127,7 +127,7 @@ public class CoffeeHistoryFragment extends BaseTaskFragment2 implements
     }
 
     @Override
-    public boolean showFailureView() {
+    public boolean interceptFailureView() {
         if (histories != null && histories.size() != 0) {
             return true;
         }

@@ -215,7 +215,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         return finderNewBeans;
     }
 
-    private void updateActionButtons(int liked) {
+    void updateActionButtons(int liked) {
 
         giveButton.setSelected(false);
 
@@ -254,7 +254,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         }
     }
 
-    private void shareToPlatform(SHARE_MEDIA platform) {
+    void shareToPlatform(SHARE_MEDIA platform) {
 
         int platform_code;
 
@@ -336,7 +336,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
      * A null bean opens nothing. The photo offsets and the current position go along with the
      * profile.
      */
-    private void openProfile(FinderNewBean bean) {
+    void openProfile(FinderNewBean bean) {
 
         if (bean != null) {
 
@@ -389,7 +389,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                 case 2001:
 
                     if (bean instanceof Coffee_LikeBean) {
-                        showTip(bean.getMsg());
+                        showMessage(bean.getMsg());
                         Coffee_LikeBean likeBean = (Coffee_LikeBean) bean;
                         if (likeBean.getData() != null) {
                             EventBus.getDefault().post(new Events.BeanCount(likeBean.getData().getCoffee()));
@@ -410,7 +410,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                         finderList.get(position).setHasSend(1);
                         finderList.get(position).getProfileData().setIsGiftOpen(1);
                         refreshButtons(currentBean.getLiked());
-                        showTip(bean.getMsg());
+                        showMessage(bean.getMsg());
                     }
                     break;
                 case 408:
@@ -446,14 +446,14 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                         int coffee = ((Coffee_ShareCallBean) bean).data.getCoffee;
 
                         if (coffee > 0)
-                            showTip(String.format(getString(R.string.txt_share_get_coffee_bean), coffee));
+                            showMessage(String.format(getString(R.string.txt_share_get_coffee_bean), coffee));
                         else
-                            activity2.showToast("成功分享!");
+                            activity2.showTip("成功分享!");
                     } else {
 
                         if (!StringUtils.isEmpty(bean.getMsg())) {
 
-                            activity2.showToast(bean.getMsg());
+                            activity2.showTip(bean.getMsg());
                         }
                     }
                     break;
@@ -472,7 +472,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                                 int index = takeCard.getIndex();
 
                                 finderList.get(index).setTakeCard(takeCard);
-                                adapter.refreshItems();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 takeCard = takeCardData;
                                 FinderNewBean finderNewBean = new FinderNewBean();
@@ -548,7 +548,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                         showGiveDialog();
                     } else {
 
-                        activity2.showToast(R.string.coffee_share_close);
+                        activity2.showTip(R.string.coffee_share_close);
                     }
 
                     MobclickAgent.onEvent(activity2, "finder_give_click_count");
@@ -569,11 +569,11 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         // is added to a new container.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.finder_layout, null);
-            rootView = wrapContentView(rootView);
+            rootView = wrapContent(rootView);
 
             activity2 = (Coffee_FinderActivity) rootView.getContext();
 
-            setLoadingEnabled(true);
+            showLoadingWhen(true);
             findViews(rootView);
             initCountdown();
         } else {
@@ -695,7 +695,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
             } else {
                 // A refresh is pending after a failed load, so everything is hidden and the state
                 // moves to 2. The next onResume then asks for the list again.
-                setRequestStatus(REQUEST_STATUS.SUC);
+                showRequestStatus(REQUEST_STATUS.SUC);
                 loadState = 2;
                 viewPager.setVisibility(View.GONE);
                 ((ViewGroup) giveButton.getParent()).setVisibility(View.GONE);
@@ -754,7 +754,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         activity2.startActivityWithAnim(takeMe, BaseActivity.ActivityAnim.ENTER_LEFT);
     }
 
-    private void showEmptyState(boolean isEmpty) {
+    void showEmptyState(boolean isEmpty) {
 
         if (emptyView == null) {
             // The empty layout is inflated from its stub once and reused after that.
@@ -826,7 +826,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
 
         initTaString();
 
-        setRefreshEnabled(false);
+        setToolbarVisible(false);
 
         showLoadingView();
     }
@@ -1018,7 +1018,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
     }
 
     private void refreshCurrentItem() {
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
         refreshButtons(finderList.get(position).getLiked());
     }
 
@@ -1110,7 +1110,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
      * Always sends like=1 for the user at the current position. The reply is handled under task
      * 2001.
      */
-    private void likeUser(String userDesc) {
+    void likeUser(String userDesc) {
         postRequestWithParams(
                 2001,
                 "like/like.do",
@@ -1126,7 +1126,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
     /**
      * The source id is always 1. The reply under task 2125 marks the current entry as sent.
      */
-    private void sendGift(String code, String content) {
+    void sendGift(String code, String content) {
         postRequestWithParams(
                 2125,
                 "gift/sendGift.do",

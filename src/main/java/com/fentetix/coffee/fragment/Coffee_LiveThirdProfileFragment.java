@@ -160,7 +160,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
        .replace("{4}", dto.getRoomKey()).replace("{5}", ownerUserId);
     }
     
-  private void sendLike(String likeSource) {
+  void sendLike(String likeSource) {
     startTaskWithParams(2001, "like/like.do", 
        Coffee_LikeBean.class, "like", String.valueOf(1),
         "objUserId", audienceItem.getUserId(), "likeSource", likeSource);
@@ -348,7 +348,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
 
     private void initToolbar() {
       
-        activity3.setToolbar(toolbar);
+        activity3.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
         toolbar.setNavigationOnClickListener(new LiveProfileBackListener(this));
        

@@ -85,7 +85,7 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
     }
 
     private void updateProfileInfo() {
-        getBaseActivity().showLoadingDialog();
+        getBaseActivity().showDefaultProgress();
         startTask(2200, "user/preview.do", Coffee_ThirdProfileBean.class);
     }
 
@@ -182,7 +182,7 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
         switch (taskId) {
             case 2200:
                 // Hidden on both outcomes. A null payload leaves the screen in its previous state.
-                getBaseActivity().hideLoadingDialog();
+                getBaseActivity().dismissProgress();
                 if (result.isStatusSuccess()) {
                     loadFailureView.setVisibility(View.GONE);
                     rootLayout.setVisibility(View.VISIBLE);

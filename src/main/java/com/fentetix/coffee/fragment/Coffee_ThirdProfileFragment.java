@@ -54,23 +54,23 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
             case R.id.btnRight:
                 if (profileData != null && !StringUtils.isEmpty(profileData.getUserId())) {
                     // Right-button action per liked value, matching the icon chosen in
-                    // scrollToTop, so keep both switches in step. 0 opens the like dialog only
+                    // scrollToTop, so keep both switches in step. 0 opens the share dialog only
                     // when like state is shown. -1 always opens it. 1 opens it once the gift is
-                    // open and otherwise opens the gift picker. 2 opens the mail screen.
+                    // open and otherwise opens the send-flowers dialog. 2 opens the mail screen.
                     switch (profileData.getLiked()){
                         case 0:
                             if (showLikeState) {
-                                showLikeDialog();
+                                share();
                             }
                             break;
                         case -1:
-                            showLikeDialog();
+                            share();
                             break;
                         case 1:
                             if (profileData.getIsGiftOpen() == 1) {
-                                showLikeDialog();
+                                share();
                             } else {
-                                showGiftPicker();
+                                onSendFlowerClick();
                             }
                             break;
                         case 2:
@@ -85,7 +85,7 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
                 if (profileData != null && !StringUtils.isEmpty(profileData.getUserId())) {
                     switch (profileData.getLiked()) {
                         case 1:
-                            showLikeDialog();
+                            share();
                             break;
                     }
                 }
@@ -149,7 +149,7 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
     }
 
     final void updateProfileInfo() {
-        getBaseActivity().showLoadingDialog();
+        getBaseActivity().showDefaultProgress();
         startTaskWithParams(2002, "user/info.do", Coffee_ThirdProfileBean.class, "objUserId", userId);
     }
 
@@ -263,8 +263,8 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
         appBar.addOnOffsetChangedListener(this);
         rightButton.setOnClickListener(this);
         leftButton.setOnClickListener(this);
-        setRefreshCallback(new ThirdProfileRefreshCallback(this));
-        setLikeCallback(new ThirdProfileLikeCallback(this));
+        setGiftSentListener(new ThirdProfileRefreshCallback(this));
+        setGiftLikedListener(new ThirdProfileLikeCallback(this));
         reloadButton.setOnClickListener(this);
 
     }
@@ -282,7 +282,7 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
         switch (taskId) {
             case 2002:
                 // Hidden on both outcomes. A null payload leaves the screen as it was.
-                getBaseActivity().hideLoadingDialog();
+                getBaseActivity().dismissProgress();
                 if (result.isStatusSuccess()) {
                     loadFailureView.setVisibility(View.GONE);
                     rootLayout.setVisibility(View.VISIBLE);
@@ -302,11 +302,11 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
                     int coffee = ((Coffee_ShareCallBean ) result).data.getCoffee;
 
                     if (coffee > 0) {
-                        AppContext.userSession.setCoffeeCount(AppContext.userSession.getCoffeeCount() + coffee);
-                        EventBus.getDefault().post(new Events.BeanCount(AppContext.userSession.getCoffeeCount()));
-                        getBaseActivity().showToast(String.format(getString(R.string.txt_share_get_coffee_bean), coffee));
+                        AppContext.loginAccount.setCoffeeCount(AppContext.loginAccount.getCoffeeCount() + coffee);
+                        EventBus.getDefault().post(new Events.BeanCount(AppContext.loginAccount.getCoffeeCount()));
+                        getBaseActivity().showTip(String.format(getString(R.string.txt_share_get_coffee_bean), coffee));
                     } else {
-                        getBaseActivity().showToast("成功分享!");
+                        getBaseActivity().showTip("成功分享!");
                     }
                 }
                 break;

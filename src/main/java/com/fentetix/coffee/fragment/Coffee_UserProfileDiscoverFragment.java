@@ -556,7 +556,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 					EventBus.getDefault().post(
 							new BeanCount(tmpBean.getData().getCoffee()));
 					profileData.setLiked(tmpBean.getData().getLikeStatus());
-					infoView.setUpdating(false);
+					infoView.updateLikeState(false);
 					requestMyGift();
 					postDiscoverEvent();
 				} else {
@@ -583,7 +583,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 					sendGift(tmpBean.data.myAvatar, tmpBean.data.avatar);
 				}
 
-				infoView.setUpdating(false);
+				infoView.updateLikeState(false);
 				requestMyGift();
 				postDiscoverEvent();
 

@@ -1,8 +1,8 @@
 package com.fentetix.coffee.fragment;
 
-import com.fentetix.coffee.fragment.RefreshListener;
+import com.fentetix.coffee.listener.ActionListener;
 
-class ContactsRefreshCallback implements RefreshListener {
+class ContactsRefreshCallback implements ActionListener {
     final ContactsFragment fragment;
 
     ContactsRefreshCallback(ContactsFragment fragment) {

@@ -21,12 +21,12 @@ class CountdownCallback implements CountdownListener {
         // Does nothing once the fragment has no activity.
         if (fragment.getBaseActivity() != null) {
             //重置限时聊天计时界面
-            if (!fragment.isSwitchOn) {
-                if (fragment.clockController != null) {
-                    fragment.clockController.reset();
+            if (!fragment.limitedChatOpen) {
+                if (fragment.clockDialog != null) {
+                    fragment.clockDialog.hideAndStop();
                 }
-            } else if (fragment.profileCard != null) {
-                fragment.profileCard.resetClock();
+            } else if (fragment.clockTipsDialog != null) {
+                fragment.clockTipsDialog.dismiss();
             }
 
             // Runs in both switch modes after the clock is reset.
@@ -40,9 +40,9 @@ class CountdownCallback implements CountdownListener {
     @Override
     public void onDayLabel(final String timeBalloonLabel) {
         // Updates only while resumed with a profile and an activity.
-        if (fragment.profile != null && fragment.getBaseActivity() != null && fragment.isResumed) {
+        if (fragment.profile != null && fragment.getBaseActivity() != null && fragment.isResumed()) {
             //设置限时聊天按钮text
-            if (fragment.isSwitchOn) {
+            if (fragment.limitedChatOpen) {
                 // The balloon text updates only when the liked value is 0 or 1 and the view is
                 // expanded with line-down text enabled.
                 if ((fragment.profile.getLiked() == 0 || fragment
@@ -52,19 +52,19 @@ class CountdownCallback implements CountdownListener {
                         fragment.limitedChatView.setTextLineDown(timeBalloonLabel);
                     }
                 }
-                if (fragment.profileCard != null) {
-                    fragment.profileCard.updateTime(timeBalloonLabel);
+                if (fragment.clockTipsDialog != null) {
+                    fragment.clockTipsDialog.updateClockTime(timeBalloonLabel);
                 }
             } else {
                 // With the switch off, only liked value 0 shows the running countdown.
                 if (fragment.profile.getLiked() == 0) {
                     //动态更新计时文本
                     String dayLabel = "仅剩" + timeBalloonLabel;
-                    fragment.timeText.setText(dayLabel);
+                    fragment.txtTime.setText(dayLabel);
 
-                    if (fragment.clockController != null) {
+                    if (fragment.clockDialog != null) {
                         //有计时框，同时更新文字
-                        fragment.clockController.updateTime(timeBalloonLabel);
+                        fragment.clockDialog.updateClockTime(timeBalloonLabel);
                     }
                 }
             }
@@ -75,18 +75,18 @@ class CountdownCallback implements CountdownListener {
     public void onDayChanged(final String timeBalloonLabel) {
         // Only applies with the switch off.
         if (fragment.profile != null && fragment.getBaseActivity() != null
-                && !fragment.isSwitchOn) {
+                && !fragment.limitedChatOpen) {
             // Liked values -1, 1 and 2 get the new day text. Value 0 is left to onDayLabel.
             switch (fragment.profile.getLiked()) {
                 case -1:
                 case 1:
                 case 2:
-                    fragment.timeText.setVisibility(View.GONE);
-                    fragment.timeText.setText(fragment.getString(R.string.unit_recommend_title_tips,
+                    fragment.txtTime.setVisibility(View.GONE);
+                    fragment.txtTime.setText(fragment.getString(R.string.unit_recommend_title_tips,
                             timeBalloonLabel));
-                    fragment.timeText.setVisibility(View.VISIBLE);
-                    if (fragment.clockCard != null) {
-                        fragment.clockCard.setTodayOrTomorrowString(timeBalloonLabel);
+                    fragment.txtTime.setVisibility(View.VISIBLE);
+                    if (fragment.infoView != null) {
+                        fragment.infoView.setTodayOrTomorrowString(timeBalloonLabel);
                     }
                     break;
             }

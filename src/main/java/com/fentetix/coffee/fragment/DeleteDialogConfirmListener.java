@@ -22,7 +22,7 @@ class DeleteDialogConfirmListener implements DialogInterface.OnClickListener {
         // With no stored user id, nothing is logged and no request is sent.
         if (!StringUtils.isEmpty(owner.chatUserId)) {
             if (owner.activity4 != null) {
-                owner.activity4.onDialogRemoved();
+                owner.activity4.showDefaultProgress();
             }
 
             StatisticHelper.enqueueUpload(owner.getActivity() , "coffee_ChatDELSuccess");

@@ -19,8 +19,8 @@ class DislikeGuideRunnable implements Runnable {
     @Override
     public void run() {
         final int[] dislikeLocation = new int[2];
-        // Index 0 is screen x and index 1 is screen y of rightButton.
-        fragment.rightButton.getLocationOnScreen(dislikeLocation);
+        // Index 0 is screen x and index 1 is screen y of btnRight.
+        fragment.btnRight.getLocationOnScreen(dislikeLocation);
 
         final Intent dislikeGuideIntent = new Intent(fragment.mainActivity, Coffee_MaskActivity.class);
         dislikeGuideIntent.putExtra("extra_button_dislike_left", dislikeLocation[0]);
@@ -28,10 +28,10 @@ class DislikeGuideRunnable implements Runnable {
         dislikeGuideIntent.putExtra("extra_button_dislike_top", dislikeLocation[1] - DensityUtils.getStatusBarHeight
                 (fragment.mainActivity));//传递按钮的top是不需要状态栏的高度
         // Half the button width, so a 160 px button gives radius 80.
-        dislikeGuideIntent.putExtra("extra_button_radius", fragment.rightButton
+        dislikeGuideIntent.putExtra("extra_button_radius", fragment.btnRight
                 .getWidth() >> 1);
         dislikeGuideIntent.putExtra("extra_guide_type", 5);
-        dislikeGuideIntent.putExtra("extra_gender", fragment.gender);
+        dislikeGuideIntent.putExtra("extra_gender", fragment.pronoun);
         fragment.mainActivity.startActivityWithAnim(dislikeGuideIntent);
     }
 }

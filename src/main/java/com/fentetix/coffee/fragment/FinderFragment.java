@@ -41,7 +41,7 @@ import java.util.List;
  * (up to three host avatars plus a badge). Its data comes from request 2124, which is sent again
  * on every resume.
  */
-public class FinderFragment extends BaseFragment implements View.OnClickListener {
+public class FinderFragment extends BaseTaskFragment2 implements View.OnClickListener {
     private View rootView;
     private RelativeLayout guessLikeLayout;
     private TextView guessCountText;
@@ -77,23 +77,23 @@ public class FinderFragment extends BaseFragment implements View.OnClickListener
             guessAvatar2.setVisibility(View.VISIBLE);
             guessAvatar3.setVisibility(View.VISIBLE);
 
-            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(0), AppContext.imageHost), guessAvatar1,
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(0), AppContext.baseUrl), guessAvatar1,
                     new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
 
-            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(1), AppContext.imageHost), guessAvatar2,
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(1), AppContext.baseUrl), guessAvatar2,
                     new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
 
-            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(2), AppContext.imageHost), guessAvatar3,
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(2), AppContext.baseUrl), guessAvatar3,
                     new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
         } else if (takeCard.getAvatarList().size() == 2) {
             guessAvatar1.setVisibility(View.VISIBLE);
             guessAvatar2.setVisibility(View.VISIBLE);
             guessAvatar3.setVisibility(View.GONE);
 
-            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(0), AppContext.imageHost), guessAvatar1,
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(0), AppContext.baseUrl), guessAvatar1,
                     new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
 
-            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(1), AppContext.imageHost), guessAvatar2,
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(1), AppContext.baseUrl), guessAvatar2,
                     new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
         } else if (takeCard.getAvatarList().size() == 1) {
 
@@ -101,7 +101,7 @@ public class FinderFragment extends BaseFragment implements View.OnClickListener
             guessAvatar2.setVisibility(View.GONE);
             guessAvatar3.setVisibility(View.GONE);
 
-            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(0), AppContext.imageHost), guessAvatar1,
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(takeCard.getAvatarList().get(0), AppContext.baseUrl), guessAvatar1,
                     new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
 
         } else {
@@ -138,7 +138,7 @@ public class FinderFragment extends BaseFragment implements View.OnClickListener
                     // Only three slots exist, so the fourth and later entries are skipped.
                     break;
                 }
-                getImageLoader().displayImage(ImageUrlUtils.getFullUrl(data.get(i).getAvatar(), AppContext.imageHost), imageView, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+                getImageLoader().displayImage(ImageUrlUtils.getFullUrl(data.get(i).getAvatar(), AppContext.baseUrl), imageView, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
             }
         } else {
             liveAvatar1.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class FinderFragment extends BaseFragment implements View.OnClickListener
                     if (takeCardBean != null && takeCardBean.getData() != null && !StringUtils.isEmpty(takeCardBean.getData().getLiveCopy())) {
                         liveContentText.setText(takeCardBean.getData().getLiveCopy());
                     }
-                    mainActivity.showLiveNotice(takeCardBean, hasLiveMessage);
+                    mainActivity.updateLiveBadge(takeCardBean, hasLiveMessage);
                     showGuessAvatars(takeCardBean.getData().getTakeCard());
                     break;
             }
@@ -253,7 +253,7 @@ public class FinderFragment extends BaseFragment implements View.OnClickListener
             case R.id.guessLikeLayout:
                 // Click id 5 is also handled in onEvent, which opens the finder when the
                 // verification event comes back not intercepted.
-                if (!Coffee_GuestModeDialogActivity.isGuestBlocked(mainActivity, 5))
+                if (!Coffee_GuestModeDialogActivity.checkGuestMode(mainActivity, 5))
                     openFinder();
                 break;
             case R.id.fellowship_layout:

@@ -24,7 +24,7 @@ class FinderGiftDialogListener implements SendFlowersListener {
 		// Only getIsSubmit() == 1 can send. Any other value logs an event and opens the coffee
 		// bean page instead.
 		if ((owner.sendFlowersInfo.getIsSubmit() == 1)) {
-			owner.sendFlowersDialog.setSubmitEnabled(false);
+			owner.sendFlowersDialog.setKeyboardVisible(false);
 			// Counts String length, so at least 10 UTF-16 units. A shorter wish shows a tip and
 			// keeps the dialog open.
 			if (wish.length() < 10) {

@@ -32,11 +32,11 @@ class FinderItemSelectListener implements OnPageChangeListener {
         fragment.position = index;
         // Types 1 and 2 set the same button state and never read finderList. currentBean keeps its
         // previous value for them.
-        if (fragment.adapter.getItemType(index) == 1) {
+        if (fragment.adapter.getItemViewType(index) == 1) {
             fragment.takeButton.setSelected(true);
             fragment.giveButton.setSelected(true);
             fragment.rightImageButton.setBackgroundResource(R.drawable.like_finder_btn_selector);
-        } else if (fragment.adapter.getItemType(index) == 2) {
+        } else if (fragment.adapter.getItemViewType(index) == 2) {
             fragment.takeButton.setSelected(true);
             fragment.giveButton.setSelected(true);
             fragment.rightImageButton.setBackgroundResource(R.drawable.like_finder_btn_selector);

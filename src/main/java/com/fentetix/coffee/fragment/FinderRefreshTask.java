@@ -11,9 +11,9 @@ class FinderRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // The adapter gets the list before the null check, so a null list is passed to setData as
+        // The adapter gets the list before the null check, so a null list is passed to setItems as
         // is.
-        fragment.adapter.setData(fragment.finderList);
+        fragment.adapter.setItems(fragment.finderList);
         fragment.viewPager.setSelectedPosition(0);
         if (fragment.finderList != null && fragment.finderList.size() > 0) {
             fragment.currentBean = (FinderNewBeans.FinderNewBean) fragment.finderList.get(0);

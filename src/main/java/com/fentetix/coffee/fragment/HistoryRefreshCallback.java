@@ -1,8 +1,8 @@
 package com.fentetix.coffee.fragment;
 
-import com.fentetix.coffee.fragment.RefreshListener;
+import com.fentetix.coffee.listener.ActionListener;
 
-class HistoryRefreshCallback implements RefreshListener {
+class HistoryRefreshCallback implements ActionListener {
     final CoffeeHistoryFragment fragment;
     HistoryRefreshCallback(CoffeeHistoryFragment fragment) {
         this.fragment = fragment;

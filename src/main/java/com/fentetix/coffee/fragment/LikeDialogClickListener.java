@@ -16,7 +16,7 @@ class LikeDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Sends the like state before dismissing.
-        RecommendFragment.sendLikeState(fragment, like);
+        fragment.sendLikeState(like);
         dialog.dismiss();
     }
 }

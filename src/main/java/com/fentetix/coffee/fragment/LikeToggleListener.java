@@ -13,7 +13,7 @@ class LikeToggleListener implements StateChangeListener {
     @Override
     public void onToggle(final boolean on) {
         // Ignored with the switch off, with no profile, or when the liked value is -1.
-        if (fragment.limitedChatView != null && fragment.isSwitchOn
+        if (fragment.limitedChatView != null && fragment.limitedChatOpen
                 && null != fragment.profile && fragment.profile.getLiked() != -1) {
             if (on) {
                 fragment.limitedChatView.expand(true);

@@ -18,7 +18,7 @@ class LikeVerifyDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // Sends the like state before dismissing. The analytics event is recorded only when
         // likeVerify is true.
-        RecommendFragment.sendLikeState(fragment, likeVerify);
+        fragment.sendLikeState(likeVerify);
         dialog.dismiss();
 
         if (likeVerify) {

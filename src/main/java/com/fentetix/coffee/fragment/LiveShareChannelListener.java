@@ -22,7 +22,7 @@ class LiveShareChannelListener implements ShareListener {
             StatisticHelper.enqueueUpload(fragment.activity3, "coffee_WechatfriendLivingViewerShare");
         }
         // The share runs whatever from is. Only the statistics depend on it.
-        fragment.shareHelper2.shareToWeChatFriend();
+        fragment.shareHelper2.shareToWeixin();
     }
 
     @Override
@@ -32,7 +32,7 @@ class LiveShareChannelListener implements ShareListener {
         } else if (fragment.from == 1) {
             StatisticHelper.enqueueUpload(fragment.activity3, "coffee_WechatmomentLivingViewerShare");
         }
-        fragment.shareHelper2.shareToWeChatCircle();
+        fragment.shareHelper2.shareToWeixinCircle();
     }
 
     @Override
@@ -54,6 +54,6 @@ class LiveShareChannelListener implements ShareListener {
             StatisticHelper.enqueueUpload(fragment.activity3, "coffee_weibomomentLivingViewerShare");
         }
         // Same order as the other channels: the event is queued first, then the share starts.
-        fragment.shareHelper2.shareToWeibo();
+        fragment.shareHelper2.shareToSina();
     }
 }

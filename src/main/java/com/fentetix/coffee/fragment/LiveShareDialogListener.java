@@ -16,12 +16,12 @@ class LiveShareDialogListener implements ShareDialogListener {
 
     @Override
     public void onWeChatFriendShare() {
-        fragment.shareHelper2.shareToWeChatFriend();
+        fragment.shareHelper2.shareToWeixin();
     }
 
     @Override
     public void onWeChatCircleShare() {
-        fragment.shareHelper2.shareToWeChatCircle();
+        fragment.shareHelper2.shareToWeixinCircle();
     }
 
     @Override

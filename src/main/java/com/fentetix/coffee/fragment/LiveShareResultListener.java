@@ -52,10 +52,10 @@ class LiveShareResultListener implements ShareResultListener {
             // shareType is 2 when from is 0 and 4 for any other value. Both branches send request
             // 409 to the same path with the same sharePlat.
             if (fragment.from == 0) {
-                fragment.postRequestWithParams(409, "recommend/share-call.do", Coffee_ShareCallBean.class,
+                fragment.startTaskWithParams(409, "recommend/share-call.do", Coffee_ShareCallBean.class,
                         "sharePlat", String.valueOf(sharePlat), "shareType", String.valueOf(2));
             } else {
-                fragment.postRequestWithParams(409, "recommend/share-call.do", Coffee_ShareCallBean.class,
+                fragment.startTaskWithParams(409, "recommend/share-call.do", Coffee_ShareCallBean.class,
                         "sharePlat", String.valueOf(sharePlat), "shareType", String.valueOf(4));
             }
         }

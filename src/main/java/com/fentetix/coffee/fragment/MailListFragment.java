@@ -72,7 +72,7 @@ public class MailListFragment extends BaseTaskFragment2 implements
         if (rootView == null) {
             View view = inflater.inflate(R.layout.kj_mail_list_fragment, null);
 
-            this.rootView = initRootView(view);
+            this.rootView = wrapContent(view);
 
             // This does setup: it reads dot sizes, binds MainActivity, creates the handler and
             // registers with the event bus. It must run before any event can arrive.
@@ -126,7 +126,7 @@ public class MailListFragment extends BaseTaskFragment2 implements
     }
 
     private void showFailure() {
-        setLoadingState(false);
+        showLoadingWhen(false);
     }
 
     /**
@@ -183,8 +183,8 @@ public class MailListFragment extends BaseTaskFragment2 implements
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void showLoading() {
+        super.showLoading();
         showContent();
     }
 
@@ -193,8 +193,8 @@ public class MailListFragment extends BaseTaskFragment2 implements
         super.onSuccess(what, result);
         switch (what) {
             case 204:
-                if (refreshLayout.isLoading()) {
-                    refreshLayout.finishLoading();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.stopRefreshDelayed();
                 }
                 // Cleared on every 204 response, failures included, so refresh and load-more can
                 // retry.

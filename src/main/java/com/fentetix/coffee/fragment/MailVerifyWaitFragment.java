@@ -94,8 +94,8 @@ public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
     if (emailText != null) {
       if (baseActivity instanceof Coffee_RegisterMailVerifyActivity) {
         Coffee_RegisterMailVerifyActivity mailVerifyActivity = (Coffee_RegisterMailVerifyActivity) baseActivity;
-        if (!StringUtils.isEmpty(mailVerifyActivity.showLoadingView())) {
-          emailText.setText(mailVerifyActivity.showLoadingView());
+        if (!StringUtils.isEmpty(mailVerifyActivity.getUserMail())) {
+          emailText.setText(mailVerifyActivity.getUserMail());
         } else {
           if (AppContext.loginAccount != null) {
             AppContext.loginAccount.getEmail();
@@ -184,9 +184,9 @@ public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
       case REGISTER_MAIL_SUCCESS:
         if (baseActivity instanceof Coffee_RegisterMailVerifyActivity) {
           Coffee_RegisterMailVerifyActivity mailVerifyActivity = (Coffee_RegisterMailVerifyActivity) baseActivity;
-          mailVerifyActivity.initFailureView();
+          mailVerifyActivity.openVerifying();
         } else {
-          ((Coffee_GuestModeMailVerifyActivity) baseActivity).refreshVerifyState();
+          ((Coffee_GuestModeMailVerifyActivity) baseActivity).requestAccountState();
         }
         break;
     }
@@ -208,15 +208,15 @@ public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
           mailVerifyActivity.showMailStep(2);
         } else {
           Coffee_GuestModeMailVerifyActivity guestMailVerifyActivity = (Coffee_GuestModeMailVerifyActivity) baseActivity;
-          guestMailVerifyActivity.showMailStep(2);
+          guestMailVerifyActivity.showStep(2);
         }
         MobclickAgent.onEvent(rootView.getContext(), "1_2_3_email_outh_wait_page_re_outh_btn");
         break;
       case R.id.select_anohter_verify:
         if (baseActivity instanceof Coffee_RegisterMailVerifyActivity) {
-          ((Coffee_RegisterMailVerifyActivity) baseActivity).initLoadingViews();
+          ((Coffee_RegisterMailVerifyActivity) baseActivity).openVerifyChoice();
         } else {
-          ((Coffee_GuestModeMailVerifyActivity) baseActivity).showOtherVerifyChoice();
+          ((Coffee_GuestModeMailVerifyActivity) baseActivity).openVerifyChoice();
         }
         MobclickAgent.onEvent(rootView.getContext(), "1_2_3_email_outh_wait_page_re_select_verify_way");
         break;

@@ -16,6 +16,6 @@ class ParamChangeListener implements DislikeSubmitListener {
 
     @Override
     public void onDislikeSubmit(final String userId, final String feedback) {
-        RecommendFragment.onDislikeSubmit(owner, userId, feedback);
+        owner.sendGift(userId, feedback);
     }
 }

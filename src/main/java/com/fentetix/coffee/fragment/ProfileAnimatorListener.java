@@ -19,7 +19,7 @@ class ProfileAnimatorListener implements AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		discoverFragment.isEntered = false;
-		discoverFragment.getHostActivity().onExitAnimationEnd();
+		discoverFragment.getBaseActivity().finishNoAnim();
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class ProfileCompanyFragment extends BaseTaskFragment2 implements
     public void onPause() {
         super.onPause();
         Log.i(tag, tag + ":onPause()");
-        registerActivity.onFragmentPaused();
+        registerActivity.hideKeyboard();
     }
 
     @Override

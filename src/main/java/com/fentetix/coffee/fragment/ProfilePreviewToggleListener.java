@@ -3,7 +3,7 @@ package com.fentetix.coffee.fragment;
 import com.fentetix.coffee.widget.StateChangeListener;
 
 /**
- * Opens or closes toggleTarget, animated, to match the switch. Nothing happens when there is no
+ * Opens or closes chatView, animated, to match the switch. Nothing happens when there is no
  * target, toggling is off, or profile data is not loaded.
  */
 class ProfilePreviewToggleListener implements StateChangeListener {
@@ -15,12 +15,12 @@ class ProfilePreviewToggleListener implements StateChangeListener {
 
     @Override
     public void onToggle(boolean isChecked) {
-        if (fragment.toggleTarget != null) {
-            if (fragment.canToggle && fragment.profileData != null) {
+        if (fragment.chatView != null) {
+            if (fragment.isPremium && fragment.profileData != null) {
                 if (isChecked) {
-                    fragment.toggleTarget.open(true);
+                    fragment.chatView.expand(true);
                 } else {
-                    fragment.toggleTarget.close(true);
+                    fragment.chatView.collapse(true);
                 }
             }
         }

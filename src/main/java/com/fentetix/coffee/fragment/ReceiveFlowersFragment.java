@@ -137,7 +137,7 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
     }
 
     private void showContent() {
-        setLoading(false);
+        showLoadingWhen(false);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
         switch (tag) {
             case 2117:
                 //正在刷新
-                if (refreshLayout.isRefreshInProgress()) {
+                if (refreshLayout.isRefreshing()) {
                     //停止刷新动画
                     refreshLayout.stopRefreshDelayed();
                 }

@@ -169,9 +169,9 @@ public class RecommendFragment extends ThirdProfileFragment implements
 		btnRight.setOnClickListener(this);
 		btnLeft.setOnClickListener(this);
 		btnReload.setOnClickListener(this);
-		setRequestCallbackListener(new RequestCallbackListener(this));
-		setResetCallbackListener(new ResetCallbackListener(this));
-		profileScrollView
+		setGiftSentListener(new RequestCallbackListener(this));
+		setGiftLikedListener(new ResetCallbackListener(this));
+		scrollView
 				.setOnScrollToBottomListener(new LikeToggleListener(this));
 		limitedChatView.setOnClickListener(this);
 	}
@@ -185,7 +185,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 				if (profile.getIsGiftOpen() == 1 || profile.getIsTake() == 1) {
 
 				} else {
-					hideEntryIcon();
+					onSendFlowerClick();
 				}
 				break;
 			case 2:
@@ -248,10 +248,10 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	private void showRuleTips() {
 		ruleTipsShowing = false;
 		if (!giftDialogShowing && profile != null && AppContext.loginAccount != null
-				&& !PreferenceUtils.getBoolean("key_recommend_rule_tips_dialog_have_shown", false)
-				&& !AccountStateChecker.isGuest() && Coffee_MaskActivity.canShowGuide()) {
+				&& !PreferenceUtils.getBoolean2("key_recommend_rule_tips_dialog_have_shown", false)
+				&& !AppContext.isGuestMode() && Coffee_MaskActivity.shouldShowNewGuide()) {
 			ruleTipsShowing = true;
-			PreferenceUtils.putBoolean("key_recommend_rule_tips_dialog_have_shown", true);
+			PreferenceUtils.putBoolean2("key_recommend_rule_tips_dialog_have_shown", true);
 			View view = LayoutInflater.from(getBaseActivity()).inflate(R.layout.coffee_dialog_recommend_rule_tips, null);
 			ImageView imgMyAvatar = (ImageView) view.findViewById(R.id.imgMyAvatar);
 			ImageView imgProfile = (ImageView) view.findViewById(R.id.imgObjAvatar);
@@ -265,7 +265,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 			}
 			txtContent.setText(getString(R.string.unit_recommend_rule_tips_dialog_content, pronoun));
 			Dialog dialog = new CoffeeDialogBuilder(getBaseActivity())
-					.setView(view).setPositiveButton(getString(R.string.txt_i_know), new DismissOnlyClickListener(this))
+					.setCustomView(view).setUpButton(getString(R.string.txt_i_know), new DismissOnlyClickListener(this))
 					.create();
 			dialog.setOnDismissListener(new CardDismissListener(this));
 			dialog.show();
@@ -295,7 +295,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 * status bar height, and the radius is half the button width.
 	 */
 	private void showLikeMask() {
-		if(Coffee_MaskActivity.needDislikeGuide()){
+		if(Coffee_MaskActivity.shouldShowDislikeMask()){
 			int[] buttonLocation = new int[2];
 			btnRight.getLocationOnScreen(buttonLocation);
 			Intent intent = new Intent(mainActivity, Coffee_MaskActivity.class);
@@ -309,13 +309,13 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	}
 
 	private void showLikeGuide() {
-		if (Coffee_MaskActivity.needLikeGuide()) {
+		if (Coffee_MaskActivity.shouldShowLikeTipsMask()) {
 			btnRight.post(new LikeGuideRunnable(this));
 		}
 	}
 
 	final void showLimitedChatGuide(){
-		if(Coffee_MaskActivity.needLimitedChatGuide() && !ruleTipsShowing){
+		if(Coffee_MaskActivity.shouldShowSendFlowersMask() && !ruleTipsShowing){
 			guideShowing = true;
 			btnRight.post(new DislikeGuideRunnable(this));
 		}
@@ -354,13 +354,13 @@ public class RecommendFragment extends ThirdProfileFragment implements
 
 	private void showProfileCard() {
 		pendingProfileCard = false;
-		if (profile != null && clockTipsDialog != null && clockTipsDialog.canShow()) {
+		if (profile != null && clockTipsDialog != null && clockTipsDialog.shouldShowTips()) {
 			String avatar = null;
 			if (profile.getPhotos() != null && profile.getPhotos().size() != 0) {
 				avatar = profile.getPhotos().get(0);
 			}
-			clockTipsDialog.setData(pronoun, avatar, profile.getNickName());
-			clockTipsDialog.setTargetSupplier(new TargetKeySupplier(this));
+			clockTipsDialog.setUserInfo(pronoun, avatar, profile.getNickName());
+			clockTipsDialog.setTimeProvider(new TargetIdSupplier(this));
 			clockTipsDialog.show();
 		}
 	}
@@ -402,7 +402,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 
 	private void clearUnreadCount() {
 		if (mainActivity != null) {
-			mainActivity.clearLimitedChatUnreadCount();
+			mainActivity.ensureOptionMenu();
 		}
 	}
 
@@ -411,11 +411,11 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 */
 	private void sendReadReceipt() {
 		if (mainActivity != null && profile != null && !StringUtils.isEmpty(profile.getUserId()))
-			mainActivity.requestLimitedChatUnreadCount(profile.getUserId());
+			mainActivity.requestMessageFunctionCount(profile.getUserId());
 	}
 
 	private void showFirstLikeGuide() {
-		if (Coffee_MaskActivity.canShowGuide() && profile != null
+		if (Coffee_MaskActivity.shouldShowNewGuide() && profile != null
 				&& profile.getLiked() == 0) {
 			mainActivity.openDrawer();
 			guideShowing = true;
@@ -444,8 +444,8 @@ public class RecommendFragment extends ThirdProfileFragment implements
 				getBaseActivity().getImageOptions(
 						ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		Dialog dialog = new CoffeeDialogBuilder(getBaseActivity())
-				.setView(view)
-				.setPositiveButton(getString(R.string.btn_begin_talking),
+				.setCustomView(view)
+				.setUpButton(getString(R.string.btn_begin_talking),
 						new ConfirmDialogClickListener(this)).create();
 		dialog.show();
 	}
@@ -455,11 +455,11 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 * successful response marks the profile as -1. The progress shown here is dismissed in
 	 * onSuccess.
 	 */
-	private void sendGift(String typeIds, String remark) {
+	void sendGift(String typeIds, String remark) {
 		if (!StringUtils.isEmpty(profile.getUserId())) {
 			likeAction = false;
 			getBaseActivity().showDefaultProgress();
-			startTask(2001, "like/like.do",
+			startTaskWithParams(2001, "like/like.do",
 					Coffee_LikeBean.class,
 					"like", String.valueOf(-1),
 					"objUserId", profile.getUserId(), "typeIds",
@@ -535,10 +535,10 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 * likeAction is shared with sendGift and read back in onSuccess. Its value must match the
 	 * request that is in flight.
 	 */
-	private void sendLikeState(final boolean like) {
+	void sendLikeState(final boolean like) {
 		if (!StringUtils.isEmpty(profile.getUserId())) {
 			likeAction = like;
-			startTask(
+			startTaskWithParams(
 					2001,
 					"like/like.do",
 					Coffee_LikeBean.class,
@@ -561,17 +561,17 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 */
 	private void showUploadPhotoTip(int photographNum) {
 		if (photographNum <= 3 && photographNum >= 0
-				&& PreferenceUtils.getBoolean("key_recommend_first_show_upload_photo_dialog",
+				&& PreferenceUtils.getBoolean2("key_recommend_first_show_upload_photo_dialog",
 						true)) {
-			PreferenceUtils.putBoolean(
+			PreferenceUtils.putBoolean2(
 					"key_recommend_first_show_upload_photo_dialog", false);
 			new CoffeeDialogBuilder(getBaseActivity())
 					.setTitle(getString(R.string.unit_dialog_too_less_photo_tips_title,
 							photographNum))
-					.setMessage(getString(R.string.txt_dialog_too_less_photo_tips_content))
-					.setPositiveButton(getString(R.string.btn_go_to_upload),
+					.setContent(getString(R.string.txt_dialog_too_less_photo_tips_content))
+					.setUpButton(getString(R.string.btn_go_to_upload),
 							new ActionDialogClickListener(this))
-					.setNegativeButton(getString(R.string.btn_no_now),
+					.setDownButton(getString(R.string.btn_no_now),
 							new DismissOnlyNegativeClickListener(this)).create()
 					.show();
 		}
@@ -599,21 +599,21 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 * dialog is shown, and on later clicks the caller falls back to the verify dialog.
 	 */
 	private boolean showFirstLikeDialog(boolean like) {
-		if (!PreferenceUtils.getBoolean(like ? "key_first_click_like_button"
+		if (!PreferenceUtils.getBoolean2(like ? "key_first_click_like_button"
 				: "key_first_click_dislike_button", true)) {
 			return false;
 		}
-		PreferenceUtils.putBoolean(like ? "key_first_click_like_button"
+		PreferenceUtils.putBoolean2(like ? "key_first_click_like_button"
 				: "key_first_click_dislike_button", false);
 		new CoffeeDialogBuilder(getBaseActivity())
 				.setTitle(getString(like ? R.string.unit_dialog_verify_like_title
 						: R.string.unit_dialog_first_dislike_title, pronoun))
-				.setMessage(like ? getString(R.string.txt_dialog_first_like_content)
+				.setContent(like ? getString(R.string.txt_dialog_first_like_content)
 						: getString(R.string.unit_dialog_first_dislike_content, pronoun, pronoun, pronoun))
-				.setPositiveButton(getString(like ? R.string.unit_dialog_first_like_btn
+				.setUpButton(getString(like ? R.string.unit_dialog_first_like_btn
 						: R.string.unit_dialog_first_dislike_btn, pronoun),
 						new LikeDialogClickListener(this, like))
-				.setNegativeButton(getString(R.string.btn_dialog_consider),
+				.setDownButton(getString(R.string.btn_dialog_consider),
 						new CancelDialogClickListener(this)).create()
 				.show();
 		return true;
@@ -624,9 +624,9 @@ public class RecommendFragment extends ThirdProfileFragment implements
 				.setTitle(getString(
 						like ? R.string.unit_dialog_verify_like_title
 								: R.string.unit_dialog_verify_dislike_title, pronoun))
-				.setPositiveButton(getString(R.string.btn_ok),
+				.setUpButton(getString(R.string.btn_ok),
 						new LikeVerifyDialogClickListener(this, like))
-				.setNegativeButton(getString(R.string.btn_cancel),
+				.setDownButton(getString(R.string.btn_cancel),
 						new CancelLikeVerifyClickListener(this, like)).create()
 				.show();
 	}
@@ -638,15 +638,15 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 */
 	private void showGiftDialog(boolean matched) {
 		giftDialogShowing = false;
-		if (profile == null || profile.getUserId() == null || profileView == null
+		if (profile == null || profile.getUserId() == null || infoView == null
 				|| profile.getGiftReceiveNum() < 1 || AppContext.loginAccount == null
 				|| AppContext.loginAccount.getUserId() == null) {
 			return;
 		}
 		String userKey = AppContext.loginAccount.getUserId() + " " + profile.getUserId();
-		String showGiftDialogKey = PreferenceUtils.getString("key_recommend_get_flower_show_dialog_user_id", null);
+		String showGiftDialogKey = PreferenceUtils.getString2("key_recommend_get_flower_show_dialog_user_id", null);
 		if(showGiftDialogKey == null || !showGiftDialogKey.equals(userKey)){
-			PreferenceUtils.putString("key_recommend_get_flower_show_dialog_user_id", userKey);
+			PreferenceUtils.putString2("key_recommend_get_flower_show_dialog_user_id", userKey);
 			giftDialogShowing = true;
 			if(clockDialog != null){
 				clockDialog.dismiss();
@@ -654,7 +654,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 			// After a silent refresh, the card still holds the old profile object, so the newly
 			// loaded data is passed to it here.
 			if (matched)
-				profileView.setProfile(profile);
+				infoView.updateProfile(profile);
 			onGetFlowerClick();
 			openFlowerAnimation();
 			pendingGiftDialog = false;
@@ -707,13 +707,13 @@ public class RecommendFragment extends ThirdProfileFragment implements
 				dislikeReasonDialog.reset();
 			else {
 				dislikeReasonDialog = new DislikeReasonDialog(this, mainActivity);
-				dislikeReasonDialog.setOnSubmitListener(new ParamChangeListener(this));
+				dislikeReasonDialog.setSubmitListener(new ParamChangeListener(this));
 			}
 		}
 	}
 
 	private void requestMyGift() {
-		getBaseActivity().setupToolbar(toolbar);
+		getBaseActivity().setSupportActionBar(toolbar);
 		toolbar.setTitle("");
 		toolbar.setVisibility(View.GONE);
 	}
@@ -726,7 +726,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	private void requestSendFlowersList() {
 		super.setProfileData(profile);
 		showSendFlowersDialog();
-		if (AccountStateChecker.isGuest()) {
+		if (AppContext.isGuestMode()) {
 			showFirstLikeGuide();
 		} else {
 			showGiftDialog(false);
@@ -753,13 +753,13 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	private void updatePronoun() {
 		String dayString = "";
 		if (countdownTimer != null) {
-			dayString = countdownTimer.getTodayOrTomorrow();
+			dayString = countdownTimer.getDayLabel();
 		}
 		txtTime.setVisibility(View.GONE);
 		txtTime.setText(getString(R.string.unit_recommend_title_tips, dayString));
 		txtTime.setVisibility(View.VISIBLE);
-		if (profileView != null)
-			profileView.setTodayOrTomorrowString(dayString);
+		if (infoView != null)
+			infoView.setTodayOrTomorrowString(dayString);
 	}
 
 	final void updateButtons() {
@@ -784,9 +784,9 @@ public class RecommendFragment extends ThirdProfileFragment implements
 			break;
 		case -1:
 			setButtons(false, 0, true, R.drawable.coffee_icon_home_introduce);
-			photosView.reset();
+			photosView.refreshPhotos();
 			if (countdownTimer != null) {
-				profileView.setTodayOrTomorrowString(countdownTimer.getTodayOrTomorrow());
+				infoView.setTodayOrTomorrowString(countdownTimer.getDayLabel());
 			}
 			break;
 		default:
@@ -800,14 +800,14 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 */
 	private void updateTitle() {
 		// valid only when there is a profile
-		profile.setNickName(formatNickName(profile.getNickName()));
+		profile.setNickName(truncateName(profile.getNickName()));
 		collapsingToolbar.setTitle(profile.getNickName() + "," + profile.getAge());
 	}
 
 	private void updateTimeLeft() {
 		if (profile != null) {
-			countdownTimer.start(profile.getTimeLeft());
-			countdownTimer.setCallback(new CountdownCallback(this));
+			countdownTimer.setServerTime(profile.getTimeLeft());
+			countdownTimer.setListener(new CountdownCallback(this));
 		} else {
 			toolbar.setVisibility(View.GONE);
 			limitedChatView.setDisplay(false);
@@ -877,7 +877,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 * rule tips are up, nothing is changed.
 	 */
 	private void showLimitedChatAnimation() {
-		if(PreferenceUtils.getBoolean("key_limited_chat_view_have_shown_animation", false)){
+		if(PreferenceUtils.getBoolean2("key_limited_chat_view_have_shown_animation", false)){
 			limitedChatView.expand(false);
 			limitedChatView.setIsAble2Expand(true);
 			limitedChatView.showProgress(false);
@@ -887,7 +887,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	}
 
 	final void playLimitedChatAnimation(){
-		PreferenceUtils.putBoolean("key_limited_chat_view_have_shown_animation", true);
+		PreferenceUtils.putBoolean2("key_limited_chat_view_have_shown_animation", true);
 		limitedChatView.expand(true);
 		limitedChatView.setIsAble2Expand(true);
 		limitedChatView.showProgress(false);
@@ -899,20 +899,20 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 * later under the same conditions.
 	 */
 	private void showClockCard() {
-		clockDialog.prepare();
+		clockDialog.showEntryIcon();
 		String avatar = null;
 		if (profile.getPhotos() != null && profile.getPhotos().size() != 0) {
 			avatar = profile.getPhotos().get(0);
 		}
-		clockDialog.setData(pronoun, avatar, profile.getNickName());
-		clockDialog.setTargetSupplier(new TargetIdSupplier(this));
-		if (!StringUtils.isEmpty(profile.getUserId()) && !giftDialogShowing && !ruleTipsShowing && !guideShowing && !AccountStateChecker.isGuest() && !clockDialog.isShowing())
-			clockDialog.show();
+		clockDialog.setUserInfo(pronoun, avatar, profile.getNickName());
+		clockDialog.setTimeProvider(new TargetKeySupplier(this));
+		if (!StringUtils.isEmpty(profile.getUserId()) && !giftDialogShowing && !ruleTipsShowing && !guideShowing && !AppContext.isGuestMode() && !clockDialog.showOnFirstRecommend())
+			clockDialog.showOnRemindFlag();
 	}
 
 	private void hideClockCard() {
-		clockDialog.clear();
-		clockDialog.setTargetSupplier((StringSupplier) null);
+		clockDialog.hideEntryIcon();
+		clockDialog.setTimeProvider((StringSupplier) null);
 	}
 
 	private void initFields() {
@@ -984,7 +984,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 					// changed above, because both read profile.getLiked().
 					updateButtons();
 					updateToolbarByLike();
-					profileView.refreshLikeState(true);
+					infoView.updateLikeState(true);
 					if (mainActivity != null) {
 						if (!StringUtils.isEmpty(bean.getMsg()))
 							mainActivity.showTip(bean.getMsg());
@@ -996,7 +996,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 			break;
 		}
 		if (dislikeReasonDialog != null)
-			dislikeReasonDialog.onSuccess(action, bean);
+			dislikeReasonDialog.handleResponse(action, bean);
 		super.onSuccess(action, bean);
 	}
 
@@ -1030,7 +1030,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	@Override
 	public void onShareSuccess() {
 		super.onShareSuccess();
-		StatisticHelper.onEvent(getActivity(), "coffee_ShareSuccessPercent_1");
+		StatisticHelper.enqueueUpload(getActivity(), "coffee_ShareSuccessPercent_1");
 	}
 
 	/**
@@ -1039,8 +1039,8 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 */
 	public void updateProfileInfo() {
 		if (profile != null && profile.getStatus() == 0 && profile.getLiked() == 0
-				&& clockDialog != null && clockDialog.isWaitingToShow() && !limitedChatOpen && !AccountStateChecker.isGuest() && !giftDialogShowing && !ruleTipsShowing && !guideShowing) {
-			clockDialog.show();
+				&& clockDialog != null && clockDialog.hasData() && !limitedChatOpen && !AppContext.isGuestMode() && !giftDialogShowing && !ruleTipsShowing && !guideShowing) {
+			clockDialog.showOnRemindFlag();
 		}
 	}
 
@@ -1080,16 +1080,16 @@ public class RecommendFragment extends ThirdProfileFragment implements
 			updatePhotos();
 			break;
 		case R.id.btnRight:
-			if (!Coffee_GuestModeDialogActivity.isGuestIntercepted(mainActivity, 2))
+			if (!Coffee_GuestModeDialogActivity.checkGuestMode(mainActivity, 2))
 				onLikeClick();
 			break;
 		case R.id.btnLeft:
-			if (!Coffee_GuestModeDialogActivity.isGuestIntercepted(mainActivity, 1))
+			if (!Coffee_GuestModeDialogActivity.checkGuestMode(mainActivity, 1))
 				onDislikeClick();
 			break;
 		case R.id.limitedChatView:
 			MobclickAgent.onEvent(getBaseActivity(), "click_recommend_limited_view_count");
-			if(!Coffee_GuestModeDialogActivity.isGuestIntercepted(mainActivity, 3))
+			if(!Coffee_GuestModeDialogActivity.checkGuestMode(mainActivity, 3))
 				onLimitedChatClick();
 			break;
 		default:
@@ -1212,7 +1212,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 			break;
 		case 5:
 			if(!maskCloseTypeEvent.isClickTipsView()){
-				hideEntryIcon();
+				onSendFlowerClick();
 			}
 			break;
 		default:
@@ -1248,7 +1248,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 				profile.getLiked() != refreshEvent.getLikeState()) {
 			profile.setLiked(refreshEvent.getLikeState());
 			updateToolbarByLike();
-			profileView.refreshLikeState(false);
+			infoView.updateLikeState(false);
 		}
 	}
 
@@ -1355,7 +1355,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 		// onResume performs, and asks the history list to refresh.
 		if (firstStart)
 			firstStart = false;
-		else if(countdownTimer != null && !countdownTimer.isValid()){
+		else if(countdownTimer != null && !countdownTimer.restoreTime()){
 			needRefresh = true;
 			EventBus.getDefault().post(new RecommendHistoryFragmentRefreshEvent(true));
 		}
@@ -1367,9 +1367,9 @@ public class RecommendFragment extends ThirdProfileFragment implements
 		// Once cleared, refreshLater defers reloads to the next onResume instead of posting them.
 		started = false;
 		if (clockDialog != null)
-			clockDialog.onStop();
+			clockDialog.stopShakeTimer();
 		if(countdownTimer != null){
-			countdownTimer.stop();
+			countdownTimer.pause();
 		}
 	}
 

@@ -181,7 +181,7 @@ public class RecommendHistoryFragment extends BaseTaskFragment2 implements Handl
     }
 
     @Override
-    public boolean hasData() {
+    public boolean interceptFailureView() {
         return recommendList != null && recommendList.size() > 0;
     }
 
@@ -216,7 +216,7 @@ public class RecommendHistoryFragment extends BaseTaskFragment2 implements Handl
      */
     @Override
     public boolean handleMessage(Message msg) {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         return false;
     }
 

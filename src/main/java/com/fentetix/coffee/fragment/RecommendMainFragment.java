@@ -96,7 +96,7 @@ public class RecommendMainFragment extends BaseFragment {
      */
     public void release() {
         if (todayFragment != null) {
-            todayFragment.updatePronoun();
+            todayFragment.release();
             todayFragment = null;
         }
 

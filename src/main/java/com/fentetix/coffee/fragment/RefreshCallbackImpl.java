@@ -1,8 +1,8 @@
 package com.fentetix.coffee.fragment;
 
-import com.fentetix.coffee.fragment.RefreshListener;
+import com.fentetix.coffee.listener.ActionListener;
 
-class RefreshCallbackImpl implements RefreshListener {
+class RefreshCallbackImpl implements ActionListener {
     final CoffeeBeanFragment fragment;
 
     RefreshCallbackImpl(CoffeeBeanFragment fragment) {

@@ -35,7 +35,7 @@ class RegisterHandler extends Handler {
                     activity.getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(imgUri.toString(), "-20"), RegisterRequiredInfoFragment.avatarImage);
                     AppContext.loginAccount.setAvatar(imgUri.toString());
                     activity.setSubmitEnabled(true);
-                    activity.startLoadingAnimation();
+                    activity.showWorkStepInitial();
                 }
 
                 break;

@@ -159,17 +159,17 @@ public class RegisterMailEditFragment extends BaseTaskFragment2 implements
             }
             if (baseActivity instanceof Coffee_RegisterMailVerifyActivity) {
               Coffee_RegisterMailVerifyActivity mailVerifyActivity = (Coffee_RegisterMailVerifyActivity) baseActivity;
-              boolean isAppInBackground = mailVerifyActivity.isAppInBackground();
+              boolean isAppInBackground = mailVerifyActivity.isModifyFlow();
               if (isAppInBackground) {
                 EventBus.getDefault().post(new Events.UpdateCompany(true));
               }
               mailVerifyActivity.setUserMail(email);
-              mailVerifyActivity.startLoadingAnimation();
+              mailVerifyActivity.showDoneStep();
             } else {
               Coffee_GuestModeMailVerifyActivity guestMailVerifyActivity = (Coffee_GuestModeMailVerifyActivity) baseActivity;
               guestMailVerifyActivity.setUserMail(email);
-              guestMailVerifyActivity.showMailSentStep();
-              guestMailVerifyActivity.refreshVerifyState();
+              guestMailVerifyActivity.showVerifyWaitFragment();
+              guestMailVerifyActivity.requestAccountState();
             }
           }
         }
@@ -200,13 +200,13 @@ public class RegisterMailEditFragment extends BaseTaskFragment2 implements
       case R.id.txt_next_step:
         MobclickAgent.onEvent(baseActivity, "1_2_3_email_outh_next_step");
         // Sends nothing unless the email is valid and a job is chosen. A register host in the
-        // isAppInBackground state updates (2121), otherwise it creates (2114). A guest host always
+        // isModifyFlow state updates (2121), otherwise it creates (2114). A guest host always
         // creates.
         if (showLoadingView() && !TextUtils.isEmpty(jobCode)) {
           baseActivity.showLoadingDialog();
           if (baseActivity instanceof Coffee_RegisterMailVerifyActivity) {
             Coffee_RegisterMailVerifyActivity mailVerifyActivity = (Coffee_RegisterMailVerifyActivity) baseActivity;
-            if (mailVerifyActivity.isAppInBackground()) {
+            if (mailVerifyActivity.isModifyFlow()) {
               postRequestWithParams(2121, "account/updateEmail.do", CreateUserMailBean.class, "email", email, "post", jobCode);
             } else {
               postRequestWithParams(2114, "account/createUserEmail.do", CreateUserMailBean.class, "email", email, "post", jobCode);

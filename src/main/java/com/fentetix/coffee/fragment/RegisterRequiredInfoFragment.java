@@ -563,7 +563,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
         if (photoDialog != null && photoDialog.isShowing()) {
             outState.putBoolean("isShowing", true);
             // The path comes from the activity, so a picked but unconfirmed photo is also kept.
-            outState.putString("photoPath", activity7.getCurrentPhotoPath());
+            outState.putString("photoPath", activity7.getPhotoPath());
         }
     }
 }

@@ -33,7 +33,7 @@ public class RegisterWaitFragment extends BaseTaskFragment2 implements
 	// Finds the views and loads the top image.
 	private void startLoadingAnimation() {
 
-		setLoadingVisible(false);
+		setToolbarVisible(false);
 		completeButton = (TextView) rootView
 				.findViewById(R.id.goComplete_Info_btn);
 
@@ -90,7 +90,7 @@ public class RegisterWaitFragment extends BaseTaskFragment2 implements
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.coffee_register_info_verifying,
 					null);
-			rootView = wrapContentView(rootView);
+			rootView = wrapContent(rootView);
 
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();

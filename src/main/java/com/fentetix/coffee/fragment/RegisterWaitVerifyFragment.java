@@ -94,7 +94,7 @@ public class RegisterWaitVerifyFragment extends BaseTaskFragment2 implements Vie
 				AccountLoginBean.Data data = accountInfo.getData();
 				if(data != null){
 					registerActivity.setProfileStatus(data.getDataState());
-					registerActivity.showLoadingView();
+					registerActivity.routeByProfileStatus();
 				}
 				showRequestStatus(REQUEST_STATUS.SUC);
 			} else {
@@ -115,7 +115,7 @@ public class RegisterWaitVerifyFragment extends BaseTaskFragment2 implements Vie
 						}
 					}else if(d.getCardState() == 1){
 						if(waitingVerifyState == 0){
-							registerActivity.startLoadingAnimation();
+							registerActivity.showWorkStepInitial();
 						}else{
 							registerActivity.resetToBasicInfo(d.getInviteState());
 						}

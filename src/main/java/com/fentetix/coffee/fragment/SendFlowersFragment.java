@@ -57,7 +57,7 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 		if (rootView == null) {
 			View view = inflater.inflate(R.layout.coffee_send_flowers_fragment,
 					null);
-			rootView = wrapContentView(view);
+			rootView = wrapContent(view);
 			stopLoadingAnimation();
 			findViews(view);
 			showLoadingView();
@@ -106,7 +106,7 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 	}
 
 	private void showLoadingView() {
-		setLoadingVisible(false);
+		showLoadingWhen(false);
 	}
 
 	final void showFailure() {
@@ -120,8 +120,8 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 	}
 
 	@Override
-	public void onReload() {
-		super.onReload();
+	public void showLoading() {
+		super.showLoading();
 		showFailure();
 	}
 
@@ -143,7 +143,7 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 		super.onSuccess(taskCode, bean);
 		switch (taskCode) {
 		case 2117:
-			if (refreshLayout.isPullRefreshing()) {
+			if (refreshLayout.isRefreshing()) {
 				refreshLayout.stopRefreshDelayed();
 			}
 			loading = false;

@@ -22,7 +22,7 @@ class ShareCallListener implements com.fentetix.coffee.util.ShareResultListener 
 			} else {
 				sharePlat = 1;
 			}
-			discoverFragment.postRequestWithParams(409,
+			discoverFragment.startTaskWithParams(409,
 					"recommend/share-call.do", Coffee_ShareCallBean.class,
 					"sharePlat", String.valueOf(sharePlat),
 					"shareType", String.valueOf(2));

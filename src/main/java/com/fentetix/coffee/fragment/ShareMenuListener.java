@@ -13,14 +13,14 @@ class ShareMenuListener implements ShareDialogListener {
 
 	@Override
 	public void onWeChatFriendShare() {
-		discoverFragment.shareHelper3.shareToWeChat();
+		discoverFragment.shareHelper3.shareToWeixin();
 		MobclickAgent.onEvent(discoverFragment.getActivity(),
 				"coffee_weixin_share_app_count");
 	}
 
 	@Override
 	public void onWeChatCircleShare() {
-		discoverFragment.shareHelper3.shareToWeChatCircle();
+		discoverFragment.shareHelper3.shareToWeixinCircle();
 		MobclickAgent.onEvent(discoverFragment.getActivity(),
 				"coffee_friend_share_app_count");
 	}

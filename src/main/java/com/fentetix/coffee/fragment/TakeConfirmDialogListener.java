@@ -14,7 +14,7 @@ class TakeConfirmDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		discoverFragment.postRequestWithParams(408,
+		discoverFragment.startTaskWithParams(408,
 				"/recommend/confirm-take-1-3.do", Coffee_TakeBean.class, "objUserId",
 				discoverFragment.profileData.getUserId(), "likeSource", String.valueOf(2));
 		dialog.dismiss();

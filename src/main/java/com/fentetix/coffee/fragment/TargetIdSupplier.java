@@ -13,6 +13,6 @@ class TargetIdSupplier implements ClockTimeProvider {
     @Override
     public String getClockTime() {
         // Null when no countdown helper exists.
-        return fragment.countdownHelper != null ? fragment.countdownHelper.getTimeText() : null;
+        return fragment.countdownTimer != null ? fragment.countdownTimer.getTimeText() : null;
     }
 }

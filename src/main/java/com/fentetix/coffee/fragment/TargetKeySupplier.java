@@ -13,6 +13,6 @@ class TargetKeySupplier implements StringSupplier {
     @Override
     public String get() {
         // Null when no countdown helper exists.
-        return fragment.countdownHelper != null ? fragment.countdownHelper.getTimeText() : null;
+        return fragment.countdownTimer != null ? fragment.countdownTimer.getTimeText() : null;
     }
 }

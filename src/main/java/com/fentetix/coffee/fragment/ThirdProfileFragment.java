@@ -121,9 +121,9 @@ public class ThirdProfileFragment extends BaseTaskFragment {
                     // Zero or a negative value gets the plain success toast.
                     if (getCoffee > 0) {
                         de.greenrobot.event.EventBus.getDefault().post(new Events.BeanCount(((BaseBean) result).getaCoffeeCount()));
-                        getBaseActivity().showToast(String.format(getString(R.string.txt_share_get_coffee_bean), getCoffee));
+                        getBaseActivity().showTip(String.format(getString(R.string.txt_share_get_coffee_bean), getCoffee));
                     } else {
-                        getBaseActivity().showToast("成功分享!");
+                        getBaseActivity().showTip("成功分享!");
                     }
                 }
                 break;
@@ -157,7 +157,7 @@ public class ThirdProfileFragment extends BaseTaskFragment {
                     }
                 }
                 // The server message is shown whether or not the send succeeded.
-                getBaseActivity().showToast(((BaseBean) result).getMsg());
+                getBaseActivity().showTip(((BaseBean) result).getMsg());
             }
             break;
 
@@ -192,7 +192,7 @@ public class ThirdProfileFragment extends BaseTaskFragment {
                     // The toast is shown only when a liked listener is registered.
                     if (giftLikedListener != null) {
                         giftLikedListener.onLiked();
-                        getBaseActivity().showToast(result.getMsg());
+                        getBaseActivity().showTip(result.getMsg());
                     }
                 }
             }
@@ -379,7 +379,7 @@ public class ThirdProfileFragment extends BaseTaskFragment {
             startTaskWithParams(2118,
                     "gift/myGift.do", Coffee_FlowersDetailBean.class,
                     "senderId", profileData.getUserId(), "receiverId",
-                    UserSession.getCurrentUser().getUserId());
+                    UserSession.getCachedUserInfo().getUserId());
         }
     }
 
@@ -451,7 +451,7 @@ public class ThirdProfileFragment extends BaseTaskFragment {
             showShareView = AppContext.loginAccount.getIsShowShare();
         }
         if (!showShareView) {
-            getBaseActivity().showToast(R.string.coffee_share_close);
+            getBaseActivity().showTip(R.string.coffee_share_close);
             return;
         }
         if (shareDialog == null) {
@@ -557,14 +557,14 @@ public class ThirdProfileFragment extends BaseTaskFragment {
     private class GiftDialogListener implements ReceiveFlowersListener {
 
         @Override
-        public void onLikeClick() {
+        public void onUpButtonClick() {
             // 点赞
             likeGift();
             giftDialog.dismiss();
         }
 
         @Override
-        public void onCancelClick() {
+        public void onBottomButtonClick() {
             giftDialog.dismiss();
         }
     }
@@ -572,12 +572,12 @@ public class ThirdProfileFragment extends BaseTaskFragment {
     private class SendFlowersDialogListener implements SendFlowersListener {
 
         @Override
-        public void onCancelClick() {
+        public void onCancel() {
             sendFlowersDialog.dismiss();
         }
 
         @Override
-        public void onSendClick(String amount) {
+        public void onSend(String amount) {
             // 发送鲜花
             if (flowersInfo.getIsSubmit() == 1) {
 
@@ -586,7 +586,7 @@ public class ThirdProfileFragment extends BaseTaskFragment {
 
                 // Check content limitations
                 if (amount.length() < 10) {
-                    getBaseActivity().showToast("字数要大于等于10个哦");
+                    getBaseActivity().showTip("字数要大于等于10个哦");
                 } else {
                     String code = flowersInfo.getGiftCode();
                     sendGift(code, amount);

@@ -3,7 +3,6 @@ package com.fentetix.coffee.fragment;
 import android.net.Uri;
 import android.view.View;
 
-import com.fentetix.coffee.activity.ImagePickActivity;
 import com.fentetix.coffee.util.ImageUrlUtils;
 import com.fentetix.coffee.widget.dialog.AvatarActionListener;
 
@@ -22,15 +21,12 @@ class UploadDialogListener implements AvatarActionListener {
 
     @Override
     public void onPickFromAlbum() {
-        fragment.registerActivity.initLoadingViews();
+        fragment.registerActivity.pickFromAlbum();
     }
 
-    /**
-     * The host activity must also be an ImagePickActivity, or this cast fails.
-     */
     @Override
     public void onTakePhoto() {
-        ((ImagePickActivity) fragment.registerActivity).openCamera("test.jpg");
+        fragment.registerActivity.openCamera("test.jpg");
     }
 
     /**
@@ -41,7 +37,7 @@ class UploadDialogListener implements AvatarActionListener {
     public void onConfirm() {
         fragment.uploadDialog.dismiss();
 
-        fragment.photoPath = fragment.registerActivity.getSelectedPhotoPath();
+        fragment.photoPath = fragment.registerActivity.getPhotoPath();
         fragment.notPassImage.setVisibility(View.GONE);
         fragment.avatarMask.setVisibility(View.GONE);
 

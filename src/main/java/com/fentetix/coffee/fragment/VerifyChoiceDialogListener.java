@@ -22,11 +22,11 @@ class VerifyChoiceDialogListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // A register host opens the register choice screen, entering left, with is_from_modify taken
-    // from isAppInBackground. Any other host opens the guest choice screen, entering up.
+    // from isModifyFlow. Any other host opens the guest choice screen, entering up.
     if (fragment.baseActivity instanceof Coffee_RegisterMailVerifyActivity) {
       Coffee_RegisterMailVerifyActivity mailVerifyActivity = (Coffee_RegisterMailVerifyActivity) fragment.baseActivity;
       Intent intent = new Intent(fragment.getActivity(), Coffee_RegisterVerifyChoiceActivity.class);
-      intent.putExtra("is_from_modify", mailVerifyActivity.isAppInBackground());
+      intent.putExtra("is_from_modify", mailVerifyActivity.isModifyFlow());
       fragment.baseActivity.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
     } else {
       Intent intent = new Intent(fragment.getActivity(), Coffee_GuestModeVerifyChoiceActivity.class);

@@ -21,7 +21,7 @@ class ViewShowAnimatorListener implements AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		discoverFragment.appBarLayout.setVisibility(View.VISIBLE);
-		discoverFragment.backgroundView.setBackgroundColor(discoverFragment.getResources()
+		discoverFragment.scrollView.setBackgroundColor(discoverFragment.getResources()
 				.getColor(R.color.white_color));
 		discoverFragment.handler.postDelayed(new DelayedShowRunnable(this), 200l);
 		discoverFragment.isEntered = false;

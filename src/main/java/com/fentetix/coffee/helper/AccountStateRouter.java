@@ -222,14 +222,14 @@ public class AccountStateRouter {
 	 * its own cookie login instead.
 	 */
 	private void cookieLogin() {
-		activity.request(123,
+		activity.startPostTask(123,
 				"account/cookieLogin.do",
 				AccountLoginBean.class);
 	}
 	
 	public void requestUserState() {
 		if (activity != null) {
-			activity.request(2101,
+			activity.startPostTask(2101,
 					"account/getAllUserState.do",
 					CheckEmailOrCompanyCardVerifyBean.class);
 		}

@@ -50,7 +50,7 @@ public class ReportHelper {
 					405, "report/report.do",
 					BaseBean.class, "objUserId", objectUserId);
 		} else {
-			this.fragment.getBaseActivity().isWelcomeRedirectEnabled();
+			this.fragment.getBaseActivity().showDefaultProgress();
 			this.fragment.startTaskWithParams(405,
 					"report/report.do", BaseBean.class, "objUserId",
 					objectUserId);
@@ -88,10 +88,10 @@ public class ReportHelper {
 		case 405:
 			if (this.hostIsActivity) {
 				activity.dismissLoadingDialog();
-				activity.showMessage(resp.getMsg());
+				activity.showToast(resp.getMsg());
 			} else {
-				this.fragment.getBaseActivity().isLoginRequired();
-				this.fragment.getBaseActivity().showToast(resp.getMsg());
+				this.fragment.getBaseActivity().dismissProgress();
+				this.fragment.getBaseActivity().showTip(resp.getMsg());
 			}
 			// The report dialog closes once a result arrives, whatever the message.
 			if (dialog != null && dialog.isShowing())

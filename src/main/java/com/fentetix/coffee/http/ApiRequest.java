@@ -120,7 +120,7 @@ public class ApiRequest {
 		BaseBean bean = null;
 		String exceptionMessage = null;
 		HttpHelper apiClient = prepareSession();
-		List<BasicNameValuePair> pairs = buildParams(this.params);
+		ArrayList<BasicNameValuePair> pairs = buildParams(this.params);
 		try {
 			HttpResponseReader json = null;
 			// Only the exact, case-sensitive string "POST" posts. Any other value, including null,

@@ -39,7 +39,7 @@ public class ImageOptionsManager {
 	 * Returns null for any style without a case below. A new ImageOptionsStyle value needs its own
 	 * case, or callers get null.
 	 */
-	public DisplayImageOptions createOptions(ImageOptionsStyle style) {
+	public DisplayImageOptions getOptions(ImageOptionsStyle style) {
 		DisplayImageOptions options = null;
 		// Both radii are read as pixel sizes from dimension resources on every call, even for
 		// styles that do not use them.

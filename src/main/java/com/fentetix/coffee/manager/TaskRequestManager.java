@@ -67,7 +67,7 @@ public class TaskRequestManager {
 			// The listener gets the unstarted task and decides whether it runs. When it returns
 			// false the request is never sent.
 			boolean isCreateable = taskListener.interceptResult(code, task);
-			if (AppLog.isDebug && isCreateable) {
+			if (AppLog.debugEnabled && isCreateable) {
 				AppLog.debug("TaskRequestManager", "requestAsync:{&url=" + subUrl + "&isCreateable=" + isCreateable + "&getOrPost=" + isGetOrPost + "&beanClass=" + clazz.getSimpleName() + "&params=" + values + "}");
 			}
 			if (isCreateable) {

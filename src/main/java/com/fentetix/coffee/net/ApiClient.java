@@ -118,9 +118,9 @@ public class ApiClient {
 			String result = "";
 			// useAssist selects uploadAlternate in place of upload.
 			if(!useAssist){
-			    result = AppContext.apiClient.upload(url, file, valuePairs).getResult().toString();
+			    result = AppContext.apiClient.uploadPhoto(url, file, valuePairs).readBody();
 			}else{
-				result = AppContext.apiClient.uploadAlternate(url,file, valuePairs).getResult().toString();
+				result = AppContext.apiClient.uploadVoice(url,file, valuePairs).readBody();
 			}
 			Gson gson = new Gson();
 			// Success or failure is decided by the bean's isStatusSuccess, not by the HTTP layer.

@@ -38,7 +38,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
     private String getCurrentUserId() {
         if (AppContext.loginAccount != null && !StringUtils.isEmpty(AppContext.loginAccount.getUserId()))
             return AppContext.loginAccount.getUserId();
-        return AccountManager.getInstance().getSavedUserId();
+        return AccountManager.getInstance().getLastLoginUserId();
     }
 
 }

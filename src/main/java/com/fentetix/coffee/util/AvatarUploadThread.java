@@ -36,11 +36,11 @@ import com.fentetix.coffee.system.AppContext;
             if (!tmpFile.exists()) {
                 tmpFile.mkdir();
             }
-            List<BasicNameValuePair> params2 = new ArrayList<BasicNameValuePair>();
+            ArrayList<BasicNameValuePair> params2 = new ArrayList<BasicNameValuePair>();
             // "1" when isAvatar is true, otherwise "0".
             params2.add(new BasicNameValuePair("avatar", this.isAvatar ? "1"
                     : "0"));
-            JSONObject jsonObject = AppContext.apiClient.uploadFile("photo/upload.do", tmpFile, params2).toJson();
+            JSONObject jsonObject = AppContext.apiClient.uploadPhoto("photo/upload.do", tmpFile, params2).toJsonObject();
             // A status of 1 means success. Otherwise the server's msg replaces the default text
             // only when it is non-empty.
             if (jsonObject.optInt("status") == 1) {

@@ -32,6 +32,9 @@ public class DensityUtils {
     private static long lastClickTime;
     private static long liveExitTime;
 
+    /** 单个界面自己的点击节流 */
+    private long lastTime;
+
     private static final AudioManager.OnAudioFocusChangeListener audioFocusListener =
             new AudioManager.OnAudioFocusChangeListener() {
                 @Override
@@ -81,6 +84,18 @@ public class DensityUtils {
 
     public static boolean isValidClick(long now) {
         return isClickAllowed(now);
+    }
+
+    public boolean canClick(long now) {
+        if (now - lastTime < CLICK_INTERVAL) {
+            return false;
+        }
+        lastTime = now;
+        return true;
+    }
+
+    public boolean isValidTime(long now) {
+        return canClick(now);
     }
 
     public static void recordBackPressTime(long time) {

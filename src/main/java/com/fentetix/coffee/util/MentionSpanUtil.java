@@ -38,7 +38,7 @@ public class MentionSpanUtil {
                 continue;
             // Only entries whose userId equals the current user's are highlighted. Empty userIds
             // are skipped.
-            if (item.getUserId().equals(UserSession.getCurrentUser().getUserId())) {
+            if (item.getUserId().equals(UserSession.getCachedUserInfo().getUserId())) {
                 String at = "@" + item.getNickname();
                 while (str.contains(at)) {
                     int index = str.indexOf(at);

@@ -40,7 +40,7 @@ public class Coffee_SkillView extends RecyclerView {
         labels = SkillSet.getAllSkills(null);
         selectedLabels = new ArrayList<>();
         StackLayoutManager manager=new StackLayoutManager(getContext());
-        manager.setAutoFit(true);
+        manager.setAutoMeasureEnabled(true);
         manager.setOrientation(1);
         setLayoutManager(manager);
 

@@ -40,7 +40,7 @@ class ComplexEditTextFocusListener implements View.OnFocusChangeListener {
 			owner.setTopTextState(false);
 			// 修改底部状态符
 			owner.clearView.setVisibility(View.INVISIBLE);
-			owner.applyInputLineStyle(R.color.color_cccccc, 0.5f);
+			owner.updateInputLineStyle(R.color.color_cccccc, 0.5f);
 		}
 	}
 }

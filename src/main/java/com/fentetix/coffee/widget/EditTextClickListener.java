@@ -15,8 +15,8 @@ class EditTextClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (editText.actionListener != null) {
-            editText.actionListener.onAction();
+        if (editText.cameraListener != null) {
+            editText.cameraListener.onAction();
         }
     }
 

@@ -21,15 +21,15 @@ class EditTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // textLength is stored first because the count view, the validity check and the listener
+        // contentLength is stored first because the count view, the validity check and the listener
         // all read it.
-        editText.textLength = s.length();
-        editText.countView.setText(String.valueOf(editText.textLength));
+        editText.contentLength = s.length();
+        editText.countView.setText(String.valueOf(editText.contentLength));
         // Invalid means longer than maxLength; exactly maxLength characters is still valid. Empty
         // means length 0.
-        editText.updateValidity(editText.textLength > editText.maxLength, editText.textLength == 0);
-        if (editText.valueListener != null) {
-            editText.valueListener.onValueChanged(editText.textLength);
+        editText.updateState(editText.contentLength > editText.maxLength, editText.contentLength == 0);
+        if (editText.lengthListener != null) {
+            editText.lengthListener.onValueChanged(editText.contentLength);
         }
     }
 

@@ -34,7 +34,7 @@ public class FaceLayout extends LinearLayout {
      *
      * @see #setEdt(EditText)
      */
-    EditText faceEditText;
+    EditText editText;
 
     private Scroller scroller;
     private int curScreen;
@@ -272,7 +272,7 @@ public class FaceLayout extends LinearLayout {
      * @param et some view extends EditText
      */
     public void setEdt(EditText et) {
-        faceEditText = et;
+        editText = et;
     }
 
     public void setGrid(Context context) {

@@ -13,13 +13,13 @@ class KeyboardCheckRunnable implements Runnable {
     @Override
     public void run() {
         boolean detection = false;// 检测到键盘状态改变
-        // A drop of more than 150 from maxHeight counts as the keyboard shown. Anything less,
+        // A drop of more than 150 from screenHeight counts as the keyboard shown. Anything less,
         // after a shown state, counts as hidden.
-        if (owner.maxHeight - baseHeight > 150) { // 键盘弹起布局高度变小的检测
-            owner.keyboardShown = true;
+        if (owner.screenHeight - baseHeight > 150) { // 键盘弹起布局高度变小的检测
+            owner.keyboardVisible = true;
             detection = true;
-        } else if (owner.keyboardShown) {  //上次状态为弹起，本次状态为收起
-            owner.keyboardShown = false;
+        } else if (owner.keyboardVisible) {  //上次状态为弹起，本次状态为收起
+            owner.keyboardVisible = false;
             detection = true;
         }
         if (detection && ResizeLayout.handler != null) {

@@ -105,7 +105,7 @@ public class LabeImageView extends FrameLayout {
      * @param status
      * @return if selected, return true else false
      */
-    private boolean isSelectedStatus(int status) {
+    boolean isSelectedStatus(int status) {
         return (status == 1);
     }
 
@@ -121,7 +121,7 @@ public class LabeImageView extends FrameLayout {
             img.setClickable(true);
             // Views are created in setLabels, so setItemClickable must be called before it to take
             // effect.
-            img.setOnClickListener(new ActionClickListener(this));
+            img.setOnClickListener(new LabelImageClickListener(this));
         } else {
             img.setClickable(false);
         }

@@ -142,7 +142,7 @@ public class LabeTextView extends FrameLayout {
 	/**
 	 * 判断该标签是否被选中或者已经给出结果
 	 */
-	private boolean isSelectedStatus(int status) {
+	boolean isSelectedStatus(int status) {
 		// Status 1 means selected; clearSelection writes 0.
 		return status == 1;
 	}

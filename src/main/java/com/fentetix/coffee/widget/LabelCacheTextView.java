@@ -143,7 +143,7 @@ public class LabelCacheTextView extends FrameLayout {
 	/**
 	 * 判断该标签是否被选中或者已经给出结果
 	 */
-	private boolean isSelectedStatus(int status) {
+	boolean isSelectedStatus(int status) {
 		boolean isSeleted = status == 1 ;
 		return isSeleted ; 
 	}

@@ -13,11 +13,11 @@ class LabelImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The clicked view's tag must hold an Integer index into labelList.
+		// The clicked view's tag must hold an Integer index into labels.
 		int index = (Integer) v.getTag();
-		LabelItem item = view.labelList.get(index);
+		LabelItem item = view.labels.get(index);
 		// 已选中则取消选中
-		if (LabeImageView.access$2000(view, item.getStatus())) {
+		if (view.isSelectedStatus(item.getStatus())) {
 			v.setSelected(false);
 			item.setStatus(0);
 			view.selectedCount--;
@@ -28,8 +28,8 @@ class LabelImageClickListener implements View.OnClickListener {
 			view.selectedCount++;
 		}
 
-		if (view.labelCheckListener != null) {
-			view.labelCheckListener.onItemSelected(item);
+		if (view.selectListener != null) {
+			view.selectListener.onItemSelected(item);
 		}
 	}
 }

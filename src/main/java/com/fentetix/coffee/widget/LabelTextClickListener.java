@@ -16,14 +16,14 @@ class LabelTextClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		TextView tv = (TextView) v;
-		// The index is stored under R.id.tag_index and must be an Integer within labelList.
+		// The index is stored under R.id.tag_index and must be an Integer within labels.
 		int index = (Integer)(v.getTag(R.id.tag_index));
-		LabelItem item = view.labelList.get(index);
+		LabelItem item = view.labels.get(index);
 		
 		// 已选中则取消选中
-		if (LabeTextView.access$2800(view, item.getStatus())) {
-			tv.setBackgroundResource(view.normalBackgroundRes);
-			tv.setTextColor(view.normalTextColor);
+		if (view.isSelectedStatus(item.getStatus())) {
+			tv.setBackgroundResource(view.unselectedBackgroundRes);
+			tv.setTextColor(view.unselectedTextColor);
 			item.setStatus(0);
 			view.selectedCount--;
 			// Any deselection clears the over-limit state on the listener.
@@ -42,8 +42,8 @@ class LabelTextClickListener implements View.OnClickListener {
 			view.selectedCount++;
 		}
 		
-		if (view.labelSelectListener != null) {
-    		view.labelSelectListener.onItemSelected(item);
+		if (view.selectChangeListener != null) {
+    		view.selectChangeListener.onItemSelected(item);
     	}
 		
 		

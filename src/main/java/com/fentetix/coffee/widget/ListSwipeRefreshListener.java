@@ -10,6 +10,6 @@ class ListSwipeRefreshListener implements android.support.v4.widget.SwipeRefresh
     @Override
     public void onRefresh() {
         // Passes the swipe refresh straight on; refreshListener must be set.
-        owner.refreshListener.onRefresh();
+        owner.refreshListener.onStart();
     }
 }

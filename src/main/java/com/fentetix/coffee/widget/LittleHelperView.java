@@ -15,7 +15,7 @@ import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.BaseToolbarActivity;
 import com.fentetix.coffee.util.ImageUrlUtil;
 import com.fentetix.coffee.util.StringUtil;
-import com.fentetix.coffee.manager.ImageOptionsManager$ImageOptionsStyle;
+import com.fentetix.coffee.manager.ImageOptionsManager;
 import com.fentetix.coffee.qrcode.QrCodeUtil;
 import com.fentetix.coffee.system.GlobalConfig;
 
@@ -323,13 +323,13 @@ public class LittleHelperView extends FrameLayout implements View.OnClickListene
 			activity.getImageLoader().displayImage(
 					ImageUrlUtil.getImageUrl(myAvatar,
 							GlobalConfig.AVATAR_IMAGE_SPEC), myAvatarView,
-					activity.getImageOptions(ImageOptionsManager$ImageOptionsStyle.ROUND_CIRCLE_AVATAR)
+					activity.getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR)
 					);
 
 			activity.getImageLoader().displayImage(
 					ImageUrlUtil.getImageUrl(objAvatar,
 							GlobalConfig.AVATAR_IMAGE_SPEC), objAvatarView,
-					activity.getImageOptions(ImageOptionsManager$ImageOptionsStyle.ROUND_CIRCLE_AVATAR)
+					activity.getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR)
 					);
 		}
 
@@ -410,7 +410,7 @@ public class LittleHelperView extends FrameLayout implements View.OnClickListene
 								ImageUrlUtil.getImageUrl(shopIcon,
 										GlobalConfig.SHOP_ICON_IMAGE_SPEC),
 								shopIconView,
-								activity.getImageOptions(ImageOptionsManager$ImageOptionsStyle.RIGHT_LIST_ITEM_AVATAR)
+								activity.getImageOptions(ImageOptionsManager.ImageOptionsStyle.RIGHT_LIST_ITEM_AVATAR)
 								);
 			} else {
 				shopIconView.setVisibility(GONE);

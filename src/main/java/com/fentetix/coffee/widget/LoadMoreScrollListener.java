@@ -24,7 +24,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         // INVALID_POSITION covers an empty list or one not yet laid out. The index is compared
         // with owner.list, so that list must match the shown items.
         if (lastVisible != AdapterView.INVALID_POSITION && lastVisible == owner.list.size() - 1) {
-            owner.refreshListener.onLoadMore();
+            owner.refreshListener.onFinish();
         }
     }
 

@@ -1,20 +1,22 @@
 package com.fentetix.coffee.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.fentetix.coffee.widget.listview.library.LastItemVisibleListener;
-import com.fentetix.coffee.widget.listview.library.PullEventListener;
+import com.fentetix.coffee.widget.listview.library.OnLastItemListener;
+import com.fentetix.coffee.widget.listview.library.OnPullEventListener;
 import com.fentetix.coffee.widget.listview.library.PullToRefreshBase;
-import com.fentetix.coffee.widget.listview.library.PullToRefreshBase$Mode;
-import com.fentetix.coffee.widget.listview.library.PullToRefreshBase$State;
+import com.fentetix.coffee.widget.listview.library.PullToRefreshBase;
+import com.fentetix.coffee.widget.listview.library.PullToRefreshBase;
 import com.fentetix.coffee.widget.listview.library.PullToRefreshListView;
-import com.fentetix.coffee.widget.listview.library.RefreshListener;
+import com.fentetix.coffee.widget.listview.library.OnRefreshListener;
 
 /**
  * Pull-to-refresh list with page numbers. Pulling from the start reloads page 1, and reaching the
  * end loads currentPage.
  */
-public class PagedRefreshListView extends PullToRefreshListView implements LastItemVisibleListener, PullEventListener<ListView>, RefreshListener<ListView> {
+public class PagedRefreshListView extends PullToRefreshListView implements OnLastItemListener, OnPullEventListener<ListView>, OnRefreshListener<ListView> {
 	/**
 	 * currentPage starts at 0, so isFirstPage is false until a refresh or setCurrentPageNo(1).
 	 */
@@ -38,9 +40,9 @@ public class PagedRefreshListView extends PullToRefreshListView implements LastI
     }
 
 	@Override
-	public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase$State state,
-			PullToRefreshBase$Mode direction) {
-		 if (direction == PullToRefreshBase$Mode.PULL_FROM_START && PullToRefreshBase$State.RELEASE_TO_REFRESH == state) {
+	public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state,
+			PullToRefreshBase.Mode direction) {
+		 if (direction == PullToRefreshBase.Mode.PULL_FROM_START && PullToRefreshBase.State.RELEASE_TO_REFRESH == state) {
 	            pendingRefresh = true;
 	     }
 	}
@@ -92,7 +94,11 @@ public class PagedRefreshListView extends PullToRefreshListView implements LastI
 		this.refreshListener = onRefreshAndLoadMoreListener;
 	}
 
-	protected PagedRefreshListView() {
-		super(null);
+	public PagedRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		setOnPullEventListener(this);
+		setOnRefreshListener(this);
+		setOnLastItemVisibleListener(this);
 	}
 }

@@ -25,7 +25,7 @@ class RecyclerLoadMoreListener extends RecyclerView.OnScrollListener {
         LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
         int lastVisible = layoutManager.findLastVisibleItemPosition();
         if (lastVisible != RecyclerView.NO_POSITION && lastVisible == owner.list.size() - 1) {
-            owner.refreshListener.onLoadMore();
+            owner.refreshListener.onFinish();
         }
     }
 }

@@ -10,6 +10,6 @@ class RecyclerSwipeRefreshListener implements android.support.v4.widget.SwipeRef
     @Override
     public void onRefresh() {
         // Passes the refresh gesture on to the owner's listener, which must not be null.
-        owner.refreshListener.onRefresh();
+        owner.refreshListener.onStart();
     }
 }

@@ -5,23 +5,23 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 import com.fentetix.coffee.widget.listview.library.PullToRefreshBase;
-import com.fentetix.coffee.widget.listview.library.PullToRefreshBase$AnimationStyle;
-import com.fentetix.coffee.widget.listview.library.PullToRefreshBase$Mode;
-import com.fentetix.coffee.widget.listview.library.PullToRefreshBase$State;
+import com.fentetix.coffee.widget.listview.library.PullToRefreshBase;
+import com.fentetix.coffee.widget.listview.library.PullToRefreshBase;
+import com.fentetix.coffee.widget.listview.library.PullToRefreshBase;
 import com.fentetix.coffee.widget.listview.library.PullToRefreshListView;
-import com.fentetix.coffee.widget.listview.library.j;
-import com.fentetix.coffee.widget.listview.library.k;
-import com.fentetix.coffee.widget.listview.library.l;
+import com.fentetix.coffee.widget.listview.library.OnLastItemListener;
+import com.fentetix.coffee.widget.listview.library.OnPullEventListener;
+import com.fentetix.coffee.widget.listview.library.OnRefreshListener;
 
 /**
  * 附带 上拉加载、 下拉刷新功能 的自定义 listview
  * 
  */
-public class RefreshAndLoadMoreListView extends PullToRefreshListView implements j,
-		k<ListView>, l<ListView> {
+public class RefreshAndLoadMoreListView extends PullToRefreshListView implements OnLastItemListener,
+		OnPullEventListener<ListView>, OnRefreshListener<ListView> {
 
 	/**
-	 * Armed by a pull from start that reaches release, or by c(). a(refreshView) then reloads from
+	 * Armed by a pull from start that reaches release, or by startRefreshing(). onRefresh then reloads from
 	 * page 1.
 	 */
 	private boolean refreshPending = false;
@@ -32,7 +32,7 @@ public class RefreshAndLoadMoreListView extends PullToRefreshListView implements
 	/**
 	 * 刷新和加载更多监听器
 	 */
-	private OnRefreshAndLoadMoreListener onRefreshAndLoadMoreListener;
+	private PageLoadListener onRefreshAndLoadMoreListener;
 
 	public RefreshAndLoadMoreListView(Context context) {
 		super(context);
@@ -44,20 +44,20 @@ public class RefreshAndLoadMoreListView extends PullToRefreshListView implements
 		initListView();
 	}
 
-	public RefreshAndLoadMoreListView(Context context, PullToRefreshBase$Mode mode) {
+	public RefreshAndLoadMoreListView(Context context, PullToRefreshBase.Mode mode) {
 		super(context, mode);
 		initListView();
 	}
 
-	public RefreshAndLoadMoreListView(Context context, PullToRefreshBase$Mode mode,
-			PullToRefreshBase$AnimationStyle animStyle) {
+	public RefreshAndLoadMoreListView(Context context, PullToRefreshBase.Mode mode,
+			PullToRefreshBase.AnimationStyle animStyle) {
 		super(context, mode, animStyle);
 		initListView();
 	}
 
 	private void initListView() {
-		// Only pull from start is enabled. More pages come through f().
-		setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+		// Only pull from start is enabled. More pages come through onLastItemVisible().
+		setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		setOnPullEventListener(this);
 		setOnRefreshListener(this);
 		setOnLastItemVisibleListener(this);
@@ -68,13 +68,13 @@ public class RefreshAndLoadMoreListView extends PullToRefreshListView implements
 	 * flag stays armed.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (onRefreshAndLoadMoreListener != null) {
 
 			if (refreshPending) {
 				currentPageNo = 1;
 				lastPage = false;
-				onRefreshAndLoadMoreListener.onLoadPage(currentPageNo);
+				onRefreshAndLoadMoreListener.onPageLoad(currentPageNo);
 			}
 
 			refreshPending = false;
@@ -82,11 +82,11 @@ public class RefreshAndLoadMoreListView extends PullToRefreshListView implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView,
-			PullToRefreshBase$State state, PullToRefreshBase$Mode direction) {
+	public void onPullEvent(PullToRefreshBase<ListView> refreshView,
+			PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
 
-		if (direction == PullToRefreshBase$Mode.PULL_FROM_START) {
-			if (PullToRefreshBase$State.RELEASE_TO_REFRESH == state) {
+		if (direction == PullToRefreshBase.Mode.PULL_FROM_START) {
+			if (PullToRefreshBase.State.RELEASE_TO_REFRESH == state) {
 				refreshPending = true;
 			}
 		}
@@ -97,7 +97,7 @@ public class RefreshAndLoadMoreListView extends PullToRefreshListView implements
 	}
 
 	/**
-	 * Only advances the counter. f() requests whatever page currentPageNo holds, so advancing
+	 * Only advances the counter. onLastItemVisible() requests whatever page currentPageNo holds, so advancing
 	 * after each loaded page avoids fetching it twice.
 	 */
 	public void nextPage() {
@@ -108,18 +108,18 @@ public class RefreshAndLoadMoreListView extends PullToRefreshListView implements
 	 * 指定调用 pull_from_start 刷新模式下的刷新方法
 	 */
 	@Override
-	public void c() {
+	public void startRefreshing() {
 		// Set before delegating so the resulting refresh counts as a reload from page 1.
 		this.refreshPending = true;
-		super.c();
+		super.startRefreshing();
 	}
 
 	@Override
-	public void f() {
+	public void onLastItemVisible() {
 		// Requests currentPageNo again on every call until setLastPage(true). A refresh clears
 		// that mark.
 		if (onRefreshAndLoadMoreListener != null && !lastPage) {
-			onRefreshAndLoadMoreListener.onLoadPage(currentPageNo);
+			onRefreshAndLoadMoreListener.onPageLoad(currentPageNo);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class RefreshAndLoadMoreListView extends PullToRefreshListView implements
 		return currentPageNo;
 	}
 
-	public OnRefreshAndLoadMoreListener getOnRefreshAndLoadMoreListener() {
+	public PageLoadListener getOnRefreshAndLoadMoreListener() {
 		return onRefreshAndLoadMoreListener;
 	}
 
@@ -140,7 +140,7 @@ public class RefreshAndLoadMoreListView extends PullToRefreshListView implements
 	}
 
 	public void setOnRefreshAndLoadMoreListener(
-			OnRefreshAndLoadMoreListener onRefreshAndLoadMoreListener) {
+			PageLoadListener onRefreshAndLoadMoreListener) {
 		this.onRefreshAndLoadMoreListener = onRefreshAndLoadMoreListener;
 	}
 

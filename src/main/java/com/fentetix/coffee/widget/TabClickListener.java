@@ -18,12 +18,12 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// While tab clicks are disabled, neither the selection nor the external listener changes.
-		if (!widget.tabClickEnabled)
+		if (!widget.buttonsEnabled)
 	           return;
 		widget.setSelection(index);
 		
-		if (widget.onTabClickListener != null) {
-			widget.onTabClickListener.onTabClick(index, v);
+		if (widget.listener != null) {
+			widget.listener.onItemSelected(index, v);
         }
 	}
 }

@@ -237,6 +237,10 @@ public class AccountLoginBean extends BaseBean implements Serializable {
             this.mobile = mobile;
         }
 
+        public int getNewRecomWay() {
+            return newRecomWay;
+        }
+
         public void setNewRecomWay(int newRecomWay) {
             this.newRecomWay = newRecomWay;
         }

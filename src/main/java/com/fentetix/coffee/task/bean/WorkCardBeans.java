@@ -8,5 +8,17 @@ public class WorkCardBeans extends BaseBean {
 	/**
 	 * Public field, read and written directly. It stays null until a response fills it.
 	 */
-	public WorkCardBeans$Data data;
+	public Data data;
+
+	/**
+	 * 工作证的 data bean
+	 * 
+	 */
+	public static class Data {
+		/**
+		 * No defaults, so either field may be null.
+		 */
+		public String cardPhoto;
+		public String companyName;
+	}
 }

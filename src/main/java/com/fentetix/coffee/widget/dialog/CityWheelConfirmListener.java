@@ -14,8 +14,8 @@ class CityWheelConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // selectedIndex picks the row in every table and the city wheel position picks the column.
         // For example, province 1 with city 3 reads getCityNames()[1][3].
-        dialog.listener.onSelected(dialog.cityData.getProvinceIds()[dialog.selectedIndex], dialog.cityData.getProvinceNames()[dialog.selectedIndex],
-                dialog.cityData.getCityIds()[dialog.selectedIndex][dialog.cityWheel.getCurrentItem()],
+        dialog.listener.onStrings(dialog.cityData.getProvinceCodes()[dialog.selectedIndex], dialog.cityData.getProvinceNames()[dialog.selectedIndex],
+                dialog.cityData.getCityCodes()[dialog.selectedIndex][dialog.cityWheel.getCurrentItem()],
                 dialog.cityData.getCityNames()[dialog.selectedIndex][dialog.cityWheel.getCurrentItem()]);
     }
 }

@@ -28,7 +28,7 @@ public class CityWheelDialog extends WheelDialogHelper {
 	private WheelView provinceWheel;
 	WheelView cityWheel;
 
-	private CityWheelDialog$CityDialogStyle[] styles;
+	private CityDialogStyle[] styles;
 
 	boolean hasDefault = false;
 
@@ -36,7 +36,7 @@ public class CityWheelDialog extends WheelDialogHelper {
 	int selectedIndex;
 
 	public CityWheelDialog(Context context, String title, String code, StringQuadListener listener,
-			CityWheelDialog$CityDialogStyle... styles) {
+			CityDialogStyle... styles) {
 		this.context = context;
 		this.title = title;
 		this.cityCode = code;
@@ -53,7 +53,7 @@ public class CityWheelDialog extends WheelDialogHelper {
 
 		// Only styles[0] is checked. SHOW_ANY adds a "不限" province with empty codes, and the code
 		// 10100000 then preselects index 0.
-		if (styles != null && styles.length > 0 && styles[0] == CityWheelDialog$CityDialogStyle.SHOW_ANY) {
+		if (styles != null && styles.length > 0 && styles[0] == CityDialogStyle.SHOW_ANY) {
 			cityData.addProvince("不限", "", "不限", "");
 			if ("10100000".equals(cityCode)) {
 				initFirst = 0;
@@ -118,7 +118,7 @@ public class CityWheelDialog extends WheelDialogHelper {
 
 		// An empty code with SHOW_ANY always starts at index 0, overriding the choice above.
 		if (TextUtils.isEmpty(cityCode) && styles != null && styles.length > 0
-				&& styles[0] == CityWheelDialog$CityDialogStyle.SHOW_ANY) {
+				&& styles[0] == CityDialogStyle.SHOW_ANY) {
 			selectedIndex = 0;
 		}
 		provinceWheel.setCurrentItem(selectedIndex);
@@ -138,4 +138,10 @@ public class CityWheelDialog extends WheelDialogHelper {
 				null, new CityWheelConfirmListener(this));
 	}
 
+	/**
+	 * SHOW_ANY adds the 不限 entry to the province wheel; NONE does not.
+	 */
+	public static enum CityDialogStyle {
+		NONE, SHOW_ANY
+	}
 }

@@ -24,7 +24,7 @@ public class DoubleWheelDialog {
 	private Context context;
 	private String title;
 	DoubleWheelCallback callback;
-	private DoubleWheelDialog$WheelDialogStyle style = DoubleWheelDialog$WheelDialogStyle.STYLE_NONE;
+	private WheelDialogStyle style = WheelDialogStyle.STYLE_NONE;
 	private String anyLabel = "";
 	boolean enabled = false;
 
@@ -43,7 +43,7 @@ public class DoubleWheelDialog {
 
 	WheelView firstWheel, secondWheel;
 
-	public DoubleWheelDialog(Context context, DoubleWheelDialog$WheelDialogStyle style, String title, String anyLabel,
+	public DoubleWheelDialog(Context context, WheelDialogStyle style, String title, String anyLabel,
 			String[] items1, String[] items2, String selectedItem1, String selectedItem2,
 			DoubleWheelCallback callback) {
 		this.context = context;
@@ -68,7 +68,7 @@ public class DoubleWheelDialog {
 	 */
 	final void updateSecondWheel(WheelView secondWheel, String second) {
 		int visibilityCount = 0;
-		if (style == DoubleWheelDialog$WheelDialogStyle.STYLE_NONE) {
+		if (style == WheelDialogStyle.STYLE_NONE) {
 			// STYLE_NONE uses allSecondItems itself, once. Later calls return without touching the
 			// wheel.
 			if (secondItems != null) {
@@ -76,13 +76,13 @@ public class DoubleWheelDialog {
 			} else {
 				secondItems = allSecondItems;
 			}
-		} else if (style == DoubleWheelDialog$WheelDialogStyle.STYLE_LOWER) {
+		} else if (style == WheelDialogStyle.STYLE_LOWER) {
 			// Takes the items strictly after the first index, e.g. 5 items and index 1 give items
 			// 2 to 4. The index must be below the item count, or the array size goes negative.
 			visibilityCount = allSecondItems.length - firstWheel.getCurrentItem() - 1;
 			secondItems = new String[visibilityCount];
 			System.arraycopy(allSecondItems, firstWheel.getCurrentItem() + 1, secondItems, 0, visibilityCount);
-		} else if (style == DoubleWheelDialog$WheelDialogStyle.STYLE_LOWER_BOUNDARY) {
+		} else if (style == WheelDialogStyle.STYLE_LOWER_BOUNDARY) {
 			// Takes the items from the first index inclusive, e.g. 5 items and index 2 give items
 			// 2 to 4. At index 5 only the last item is shown.
 			visibilityCount = allSecondItems.length - firstWheel.getCurrentItem();
@@ -93,7 +93,7 @@ public class DoubleWheelDialog {
 				secondItems = new String[visibilityCount];
 				System.arraycopy(allSecondItems, firstWheel.getCurrentItem(), secondItems, 0, visibilityCount);
 			}
-		} else if (style == DoubleWheelDialog$WheelDialogStyle.STYLE_LOWER_ANY) {
+		} else if (style == WheelDialogStyle.STYLE_LOWER_ANY) {
 			int beginIndex = firstWheel.getCurrentItem();
 			// The label comes first, and the start is clamped to the item count. E.g. 5 items and
 			// index 2 give the label plus items 2 to 4; an index past the end leaves only the
@@ -103,7 +103,7 @@ public class DoubleWheelDialog {
 			secondItems = new String[visibilityCount];
 			secondItems[0] = anyLabel;
 			System.arraycopy(allSecondItems, beginIndex, secondItems, 1, visibilityCount - 1);
-		} else if (style == DoubleWheelDialog$WheelDialogStyle.STYLE_LOWER_BOUNDARY_ANY) {
+		} else if (style == WheelDialogStyle.STYLE_LOWER_BOUNDARY_ANY) {
 			// Starts one before the first index, clamped at 0. E.g. 5 items and index 2 give the
 			// label plus items 1 to 4.
 			int beginIndex = firstWheel.getCurrentItem() - 1;
@@ -182,4 +182,10 @@ public class DoubleWheelDialog {
 				new WheelConfirmClickListener(this));
 	}
 
+	/**
+	 * Selects how updateSecondWheel cuts the second list from the first wheel's index.
+	 */
+	public static enum WheelDialogStyle {
+		STYLE_LOWER, STYLE_LOWER_BOUNDARY, STYLE_LOWER_ANY, STYLE_LOWER_BOUNDARY_ANY, STYLE_NONE
+	}
 }

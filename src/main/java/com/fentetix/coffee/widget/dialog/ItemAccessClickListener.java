@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.fentetix.coffee.widget.dialog.CustomDialog.ItemsAdapter;
 
 /**
- * Forwards the captured row position to the adapter's doItemClick and does not dismiss.
+ * Forwards the captured row position to the adapter's selectSingle and does not dismiss.
  */
 class ItemAccessClickListener implements OnClickListener {
 
@@ -20,7 +20,7 @@ class ItemAccessClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.doItemClick(position);
+		adapter.selectSingle(position);
 	}
 
 }

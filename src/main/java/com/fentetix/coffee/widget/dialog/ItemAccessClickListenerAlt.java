@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.fentetix.coffee.widget.dialog.CustomDialog.ItemsAdapter;
 
 /**
- * Behaves exactly like ItemAccessClickListener; both forward the captured position to doItemClick.
+ * Behaves exactly like ItemAccessClickListener; both forward the captured position to selectSingle.
  */
 class ItemAccessClickListenerAlt implements OnClickListener {
 
@@ -20,7 +20,7 @@ class ItemAccessClickListenerAlt implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.doItemClick(position);
+		adapter.selectSingle(position);
 	}
 
 }

@@ -17,7 +17,7 @@ class WorkWheelChangeListener implements WheelChangeListener {
         dialog.provinceIndex = newValue;
         // Rebuilds the city wheel on each change only before any scroll has started.
         if (!dialog.dismissOnSelect) {
-            String[] cities = dialog.cityData.getCityNames()[dialog.provinceIndex];
+            String[] cities = dialog.cityData.getPositionNames()[dialog.provinceIndex];
             dialog.setupTextWheel(dialog.context, dialog.cityWheel, cities, 0);
         }
     }

@@ -21,7 +21,7 @@ class WorkWheelScrollListener implements WheelScrollListener {
     @Override
     public void onScrollingFinished(WheelView wheel) {
         // Reloads the cities of the current province and resets the city wheel to its first item.
-        String[] cities = dialog.cityData.getCityNames()[dialog.provinceIndex];
+        String[] cities = dialog.cityData.getPositionNames()[dialog.provinceIndex];
         dialog.setupTextWheel(dialog.context, dialog.cityWheel, cities, 0);
     }
 }

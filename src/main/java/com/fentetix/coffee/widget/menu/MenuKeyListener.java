@@ -21,7 +21,7 @@ class MenuKeyListener implements View.OnKeyListener{
         }
         // Skips auto-repeats from a held key, so holding MENU dismisses only once.
         if (event.getRepeatCount() == 0) {
-            if (AppLog.DEBUG) {
+            if (AppLog.debugEnabled) {
                 AppLog.info("YLPopupOptionMenu", "onKeyDown keyCode=" + keyCode
                         + ", repeatCount=" + event.getRepeatCount());
             }

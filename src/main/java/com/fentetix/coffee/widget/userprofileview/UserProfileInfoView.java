@@ -500,15 +500,15 @@ public class UserProfileInfoView extends FrameLayout implements View.OnClickList
             // the first setData.
             voiceController = new SoundViewController(fragment, soundView, activity);
         }
-        voiceController.setVoiceData(profileData.getVoiceUrl(), profileData.getVoiceTime(),
+        voiceController.setSoundWithTip(profileData.getVoiceUrl(), profileData.getVoiceTime(),
                 profileData.getVoiceVerified(), profileData.getUserId());
 
         // 标记是否在直播个人页
-        voiceController.setInLiveThirdProfile(inLiveThirdProfile);
+        voiceController.setRestricted(inLiveThirdProfile);
     }
 
     private void updateCompanyIntro() {
-        companyIntroHelper.setCompanyInfo(profileData.getCompanyFullName(), pronoun, profileData.getIndustryName(),
+        companyIntroHelper.setData(profileData.getCompanyFullName(), pronoun, profileData.getIndustryName(),
                 profileData.getIndustry(), profileData.getSummary());
     }
 
@@ -518,13 +518,13 @@ public class UserProfileInfoView extends FrameLayout implements View.OnClickList
      */
     public void stopVoice() {
         if (null != voiceController) {
-            voiceController.stopPlay();
+            voiceController.resumeIfPlaying();
         }
     }
 
     public void setVoiceState(int downLoadState, BaseBean baseBean) {
         if (voiceController != null) {
-            voiceController.updateDownloadState(downLoadState, baseBean);
+            voiceController.onTaskResult(downLoadState, baseBean);
         }
     }
 
@@ -745,7 +745,7 @@ public class UserProfileInfoView extends FrameLayout implements View.OnClickList
                 }
                 // The event is counted against the fragment's host context, so setFragment must
                 // have been called first.
-                MobclickAgent.onEvent(fragment.getHostContext(), "click_get_flowers_layout_count");
+                MobclickAgent.onEvent(fragment.getActivity(), "click_get_flowers_layout_count");
             }
             break;
         default:
@@ -757,7 +757,7 @@ public class UserProfileInfoView extends FrameLayout implements View.OnClickList
     public void onEvent(Events.AudioStateEvent event) {
         // Stops playback only when the event asks for it and a controller exists.
         if (null != event && voiceController != null && event.isStopAudio()) {
-            voiceController.stopPlay();
+            voiceController.resumeIfPlaying();
         }
     }
 
