@@ -32,6 +32,7 @@ final class Site {
         r.put("admin/config.do", this::config);
         r.put("admin/activity.do", this::addActivity);
         r.put("admin/adver.do", this::addAdver);
+        r.put("admin/records.do", c -> Call.ok("", Call.map("list", store.records(c.need("kind")))));
     }
 
     /** The newest release set through admin/config.do; without one, the version the app itself reports. */

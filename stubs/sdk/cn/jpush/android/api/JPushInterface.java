@@ -1,4 +1,5 @@
-// Stand-in for the JPush client: no push service here; it accepts the alias and tags and answers success (code 0).
+// Stand-in for the JPush client: no push service here; it keeps the alias and tags and answers success (code 0), or
+// time-out (6002) while timeouts is above 0, as the real client does when its server does not answer.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -19,6 +20,10 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+
+    public static String alias;
+    public static Set<String> tags;
+    public static int timeouts;
 
     public static void setDebugMode(boolean debugMode) {
     }
@@ -41,6 +46,13 @@ public class JPushInterface {
 
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
             final TagAliasCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, alias, tags));
+        final int code = timeouts > 0 ? 6002 : 0;
+        if (code == 0) {
+            JPushInterface.alias = alias;
+            JPushInterface.tags = tags;
+        } else {
+            timeouts--;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(code, alias, tags));
     }
 }

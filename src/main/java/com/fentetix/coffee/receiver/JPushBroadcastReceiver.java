@@ -9,6 +9,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
+import com.fentetix.coffee.activity.Coffee_WelcomeActivity;
 import com.fentetix.coffee.service.DaemonService;
 import com.fentetix.coffee.util.PreferenceUtils;
 import com.fentetix.coffee.util.StringUtils;
@@ -184,7 +185,7 @@ public class JPushBroadcastReceiver extends BroadcastReceiver {
 
             // NEW_TASK is required because a receiver context has no activity task of its own. The
             // notification's extras are passed through unchanged.
-            Intent i = new Intent();
+            Intent i = new Intent(context, Coffee_WelcomeActivity.class);
             i.putExtras(bundle);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
