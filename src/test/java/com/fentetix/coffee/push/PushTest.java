@@ -79,6 +79,7 @@ public class PushTest {
         notification.contentIntent.send();
         Activity welcome = Robolectric.buildActivity(Coffee_WelcomeActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        Host.runUntil(welcome::isFinishing, 8000);
         return shadowOf(welcome).getNextStartedActivity();
     }
 
@@ -98,6 +99,8 @@ public class PushTest {
         assertEquals(her, item.getSendUserId());
 
         push("{\"msgType\":57,\"rId\":\"7\",\"msgTitle\":\"直播\",\"msgContent\":\"小红开播了\"}");
+        // The app's process was closed meanwhile: the tap logs in again with the saved cookies first.
+        AppContext.loginAccount = null;
         item = (PushItemBean) tap(shown(2)).getSerializableExtra("extra_activity_from");
         assertEquals(57, item.getMsgType());
         assertEquals("7", item.getrId());

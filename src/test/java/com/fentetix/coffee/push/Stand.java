@@ -32,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Users set up on the stand-in through its HTTP paths, as the app and its admin would; the services the app starts, run as Android would. */
+/**
+ * Users set up on the stand-in through its HTTP paths, as the app and its admin would; the services the app
+ * starts, run as Android would.
+ */
 final class Stand {
     private Stand() {
     }
@@ -54,17 +57,27 @@ final class Stand {
         }
     }
 
-    /** Registers a user by SMS code and work email, names them, settles avatar and email: a complete account, its log-in reply. */
-    static AccountLoginBean register(StandInServer server, String mobile, String nickName, int gender) throws Exception {
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** What the stand-in (and the app) print while the step runs. */
+    static String logOf(Step step) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true, "UTF-8"));
         try {
-            post(server, null, "account/mobileCodeSend.do", "mobile", mobile);
+            step.run();
         } finally {
             System.setOut(out);
         }
-        Matcher code = Pattern.compile("SMS to " + mobile + ": your code is (\\d+)").matcher(log.toString("UTF-8"));
+        return log.toString("UTF-8");
+    }
+
+    /** Registers a user by SMS code and work email, names them, settles avatar and email: a complete account, its log-in reply. */
+    static AccountLoginBean register(StandInServer server, String mobile, String nickName, int gender) throws Exception {
+        String log = logOf(() -> post(server, null, "account/mobileCodeSend.do", "mobile", mobile));
+        Matcher code = Pattern.compile("SMS to " + mobile + ": your code is (\\d+)").matcher(log);
         code.find();
         post(server, null, "account/validateCode.do", "mobile", mobile, "code", code.group(1));
         AccountLoginBean bean = new Gson().fromJson(post(server, null, "account/register.do", "mobile", mobile,
