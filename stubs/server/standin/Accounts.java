@@ -311,6 +311,7 @@ final class Accounts {
         if (!u.invitedMobiles.add(mobile)) return Call.fail(0, "已经邀请过该手机号");
         int integral = store.configInt("inviteCoffee", 5);
         u.coffeeCount += integral;
+        store.record("bean", "userId", u.userId, "getCoffee", integral, "funType", 9, "funName", "填写邀请人手机号");
         Map<String, Object> r = Call.ok("邀请成功", Call.map("integral", integral, "aCoffeeCount", u.coffeeCount));
         r.put("aCoffeeCount", u.coffeeCount);
         return r;

@@ -138,6 +138,7 @@ final class Likes {
         if (words.length() < 10) return Call.fail(0, "字数要大于等于10个哦");
         if (me.coffeeCount < price()) return Call.fail(0, "咖啡豆不足");
         me.coffeeCount -= price();
+        store.record("bean", "userId", me.userId, "getCoffee", -price(), "funType", 13, "funName", "送出鲜花");
         o.coffeeCount += price();
         store.gifts.add(new Store.Gift(me.userId, o.userId, c.get("giftCode"), words, c.get("sourceId")));
         me.likes.put(o.userId, 1);

@@ -103,7 +103,7 @@ public class AppContext implements NetworkChangeListener {
         debugMode = PreferenceUtils.getBoolean2("key_debug", 2 == (appContext.getApplicationInfo().flags & 2));
 
 		imei = DensityUtils.getImei(context);
-        macAddress = DensityUtils.getMacAddress(context);
+        macAddress = DensityUtils.getVersionName(context);
         versionCode = DensityUtils.getVersionCode(appContext);
         appChannel = DensityUtils.getChannel(context);
         deviceModel = DeviceUtils.getDeviceModel(appContext);

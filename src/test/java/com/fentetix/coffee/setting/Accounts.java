@@ -1,0 +1,98 @@
+package com.fentetix.coffee.setting;
+
+import com.fentetix.coffee.manager.AccountManager;
+import com.fentetix.coffee.task.bean.AccountLoginBean;
+import com.fentetix.coffee.util.UserSession;
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** Test helpers of the settings, beans, invite and web-page tests: accounts made through the stand-in's paths. */
+final class Accounts {
+    private Accounts() {
+    }
+
+    /** POSTs form data (name, value, ...) to a path of the stand-in, as the app does, and returns the reply. */
+    static String post(StandInServer server, String path, String token, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) http.setRequestProperty("Cookie", "token=" + token);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Signs up a user with a work email through the SMS code the stand-in keeps; returns the login reply. */
+    static AccountLoginBean register(StandInServer server, String mobile) throws Exception {
+        post(server, "account/mobileCodeSend.do", null, "mobile", mobile);
+        post(server, "account/validateCode.do", null, "mobile", mobile, "code", code(server, mobile));
+        String reply = post(server, "account/register.do", null, "mobile", mobile, "password", "abc123", "gender", "1",
+                "email", mobile + "@fentetix-corp.com", "birthday", "1990-01-01", "workcity", "上海");
+        return new Gson().fromJson(reply, AccountLoginBean.class);
+    }
+
+    /** Signs up a user and logs the app in as that user. */
+    static AccountLoginBean login(StandInServer server, String mobile) throws Exception {
+        AccountLoginBean bean = register(server, mobile);
+        AccountManager.getInstance().updateUser(bean);
+        UserSession.saveUserInfo(bean.getData());
+        return bean;
+    }
+
+    /** Whether the screen (with its snackbars and dialogs' owner window) shows the text. */
+    static boolean shows(android.app.Activity activity, String text) {
+        return com.fentetix.coffee.Host.screen(activity).contains(text);
+    }
+
+    /** The text of the newest toast the app made (ToastUtil's own layout or a plain one). */
+    static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) {
+            android.widget.TextView msg = toast.getView().findViewById(com.fentetix.coffee.R.id.toast_msg);
+            if (msg != null) return msg.getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The user's pull-down on a list: the refresh listener the layout was given runs. */
+    static void pullDown(android.support.v4.widget.SwipeRefreshLayout layout) throws Exception {
+        Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        layout.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    }
+
+    private static String code(StandInServer server, String mobile) throws Exception {
+        Object store = field(server, "store");
+        Object code = ((Map<?, ?>) field(store, "codes")).get(mobile);
+        return (String) field(code, "code");
+    }
+
+    /** A field of the stand-in's state. */
+    static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}

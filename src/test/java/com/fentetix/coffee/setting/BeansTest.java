@@ -1,0 +1,71 @@
+package com.fentetix.coffee.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentetix.coffee.Host;
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_MyCoffeeBeanActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeansTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer(0);
+        Accounts.login(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job 1: the balance, the ways to earn (entering an inviter's mobile, first a too short one) and the history. */
+    @Test
+    public void balanceWaysToEarnAndHistory() throws Exception {
+        Coffee_MyCoffeeBeanActivity beans = Robolectric.buildActivity(Coffee_MyCoffeeBeanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Coffee_MyCoffeeBeanActivity.class)).setup().get();
+        TextView count = beans.findViewById(R.id.coffee_bean_count);
+        RecyclerView earn = beans.findViewById(R.id.coffee_beans_got_lv);
+        assertTrue(Host.runUntil(() -> "10".equals(count.getText().toString()) && earn.getChildCount() == 5, 5000));
+        assertTrue(Accounts.shows(beans, "填写邀请人手机号"));
+
+        earn.getChildAt(3).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText mobile = dialog.findViewById(R.id.dialog_edittext);
+        mobile.setText("123");
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertTrue(Host.runUntil(() -> Accounts.shows(beans, "输入的验证消息无效"), 3000));
+        mobile.setText("13900000002");
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertTrue(Host.runUntil(() -> "15".equals(count.getText().toString()), 5000));
+
+        ((ViewPager) beans.findViewById(R.id.coffee_beans_viewpager)).setCurrentItem(1);
+        RecyclerView history = beans.findViewById(R.id.coffee_beans_history_lv);
+        Accounts.pullDown((SwipeRefreshLayout) history.getParent());
+        assertTrue(Host.runUntil(() -> history.getChildCount() == 2, 5000));
+        assertTrue(Accounts.shows(beans, "注册赠送"));
+        assertTrue(Accounts.shows(beans, "+5"));
+    }
+}
