@@ -17,8 +17,9 @@ final class Beans {
     void register(Map<String, StandInServer.Handler> r) {
         r.put("account/to-get-coffee-v1-1.do", this::toGetCoffee);
         r.put("account/my-coffee-history.do", this::history);
-        r.put("recommend/invite-share.do", c -> Call.ok("", Call.map("shareappCoffee", shareCoffee(), "shareappTimes", shareTimes(),
-                "giveCoffee", store.configInt("inviteCoffee", 5), "giveTimes", 1, "successInviteCoffee", store.configInt("successInviteCoffee", 10))));
+        r.put("recommend/invite-share.do", c -> Call.ok("", Call.map("shareappCoffee", shareCoffee(), "shareappTimes", shares(c.user()),
+                "giveCoffee", store.configInt("inviteCoffee", 5), "giveTimes", c.user().invitedMobiles.size(),
+                "successInviteCoffee", store.configInt("successInviteCoffee", 10))));
         r.put("recommend/share-call.do", this::shareCall);
     }
 
@@ -48,12 +49,16 @@ final class Beans {
         return store.configInt("shareTimes", 3);
     }
 
+    /** The rewarded shares of the user. */
+    private int shares(Store.User u) {
+        return (int) store.records("bean").stream().filter(m -> u.userId.equals(m.get("userId")) && Integer.valueOf(10).equals(m.get("funType"))).count();
+    }
+
     /** A share (sharePlat 1 WeChat, 2 moments, 3 QQ) earns beans for the first shareTimes shares. */
     private Object shareCall(Call c) {
         Store.User u = c.user();
         if (c.num("sharePlat", 0) < 1 || c.num("sharePlat", 0) > 3) return Call.fail(-2, "参数错误");
-        long shares = store.records("bean").stream().filter(m -> u.userId.equals(m.get("userId")) && Integer.valueOf(10).equals(m.get("funType"))).count();
-        int coffee = shares < shareTimes() ? shareCoffee() : 0;
+        int coffee = shares(u) < shareTimes() ? shareCoffee() : 0;
         if (coffee > 0) {
             u.coffeeCount += coffee;
             store.record("bean", "userId", u.userId, "getCoffee", coffee, "funType", 10, "funName", "分享");

@@ -47,7 +47,7 @@ final class Accounts {
         post(server, "account/mobileCodeSend.do", null, "mobile", mobile);
         post(server, "account/validateCode.do", null, "mobile", mobile, "code", code(server, mobile));
         String reply = post(server, "account/register.do", null, "mobile", mobile, "password", "abc123", "gender", "1",
-                "email", mobile + "@fentetix-corp.com", "birthday", "1990-01-01", "workcity", "上海");
+                "email", "me@corp" + mobile.substring(7) + ".com", "birthday", "1990-01-01", "workcity", "上海");
         return new Gson().fromJson(reply, AccountLoginBean.class);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_InviteFriendActivity;
 import com.fentetix.coffee.activity.Coffee_MyCoffeeBeanActivity;
 
 import org.junit.After;
@@ -29,11 +30,12 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class BeansTest {
     private StandInServer server;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = Host.startServer(0);
-        Accounts.login(server, "13800000001");
+        token = Accounts.login(server, "13800000001").getData().getCookieMap().get("token");
     }
 
     @After
@@ -67,5 +69,27 @@ public class BeansTest {
         assertTrue(Host.runUntil(() -> history.getChildCount() == 2, 5000));
         assertTrue(Accounts.shows(beans, "注册赠送"));
         assertTrue(Accounts.shows(beans, "+5"));
+    }
+
+    /** Job 2: the rewards shown, shares through the share stand-in earn beans until the limit, then a plain thanks. */
+    @Test
+    public void inviteFriendsBySharing() throws Exception {
+        Coffee_InviteFriendActivity invite = Robolectric.buildActivity(Coffee_InviteFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Coffee_InviteFriendActivity.class)).setup().get();
+        assertTrue(Host.runUntil(() -> Accounts.shows(invite, "每邀请一位好友得10咖啡豆"), 5000));
+        assertTrue(Accounts.shows(invite, "分享应用给好友，每次可获得2咖啡豆"));
+
+        int[] buttons = {R.id.wx_invite_friend_btn, R.id.friend_circle_invite_friend_btn, R.id.qq_invite_friend_btn, R.id.wx_invite_friend_btn};
+        for (int i = 0; i < buttons.length; i++) {
+            Host.runUntil(() -> false, 600);
+            invite.findViewById(buttons[i]).performClick();
+            String expected = i < 3 ? "分享成功，获得2咖啡豆" : "成功分享!";
+            assertTrue(expected, Host.runUntil(() -> Accounts.shows(invite, expected), 5000));
+        }
+        assertTrue(Accounts.post(server, "account/cookieLogin.do", token).contains("\"coffeeCount\":16"));
+
+        Host.runUntil(() -> false, 600);
+        invite.findViewById(R.id.invite_friend_bonus_detail_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
