@@ -16,7 +16,9 @@ final class Site {
 
     void register(Map<String, StandInServer.Handler> r) {
         r.put("setting/version.do", this::version);
-        r.put("setting/getRecommendSet.do", c -> Call.ok("", Call.map("ispayFor", store.configInt("ispay." + c.user().userId, 2))));
+        r.put("setting/getRecommendSet.do", c -> Call.ok("", Call.map("ispayFor", store.configInt("ispay." + c.user().userId, 2),
+                "oftenPlace", store.config.get("oftenPlace." + c.user().userId), "appointTime", store.config.get("appointTime." + c.user().userId),
+                "time", System.currentTimeMillis(), "token", c.user().token)));
         r.put("setting/saveRecommendSetPay.do", this::saveRecommendSetPay);
         r.put("feedback/feedback.do", this::feedback);
         r.put("report/report.do", this::report);

@@ -45,6 +45,7 @@ public final class StandInServer {
         new Site(server.store).register(server.routes);
         new Social(server.store).register(server.routes);
         new Beans(server.store).register(server.routes);
+        new Pages(server.store).register(server.routes);
         Likes likes = new Likes(server.store, profiles);
         likes.register(server.routes);
         try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

@@ -73,9 +73,9 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 		StringBuilder sb = new StringBuilder();
 		Intent intent = getIntent();
 		if (type == 1) {
-			sb.append("http://dating.example/page/position.html").append("?");
+			sb.append(AppContext.baseUrl).append("page/position.html").append("?");
 		} else if (type == 2) {
-			sb.append("http://dating.example/page/time.html").append("?");
+			sb.append(AppContext.baseUrl).append("page/time.html").append("?");
 		}
 		String uid = intent.getStringExtra("extra_uid");
 		if (!TextUtils.isEmpty(uid)) {
@@ -90,11 +90,11 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 			sb.append("token=").append(token);
 		}
 		if (type == 1) {
-			String lng = intent.getStringExtra("extra_lat");
+			String lng = intent.getStringExtra("extra_loc");
 			if (!TextUtils.isEmpty(lng)) {
 				sb.append("&").append("lng=").append(lng);
 			}
-			String lat = intent.getStringExtra("extra_loc");
+			String lat = intent.getStringExtra("extra_lat");
 			if (!TextUtils.isEmpty(lat)) {
 				sb.append("&").append("lat=").append(lat);
 			}

@@ -1,0 +1,161 @@
+package com.fentetix.coffee.setting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentetix.coffee.Host;
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_AboutAppInfoActivity;
+import com.fentetix.coffee.activity.Coffee_FeedbackActivity;
+import com.fentetix.coffee.activity.Coffee_SettingActivity;
+import com.fentetix.coffee.receiver.JPushBroadcastReceiver;
+import com.fentetix.coffee.service.DaemonService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import cn.jpush.android.api.JPushInterface;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer(0);
+        Accounts.login(server, "13800000001");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Coffee_SettingActivity openSettings() {
+        return Robolectric.buildActivity(Coffee_SettingActivity.class, new Intent(app, Coffee_SettingActivity.class)).setup().get();
+    }
+
+    /** A new-message push as JPush hands it on; returns whether a notification was asked for. */
+    private boolean pushNewMessage() {
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"msgType\":1,\"content\":\"你好\"}");
+        new JPushBroadcastReceiver().onReceive(app, push);
+        Intent started = shadowOf(app).getNextStartedService();
+        return started != null && DaemonService.class.getName().equals(started.getComponent().getClassName());
+    }
+
+    /** Job 5: turning the new-message reminder off mutes its pushes, and on again shows them. */
+    @Test
+    public void notificationSwitchTakesEffect() {
+        Coffee_SettingActivity settings = openSettings();
+        CheckBox newMsg = settings.findViewById(R.id.setting_remind_new_msg_checkbox);
+        assertTrue(newMsg.isChecked());
+        assertTrue(pushNewMessage());
+
+        settings.findViewById(R.id.setting_remind_new_msg_lay).performClick();
+        assertFalse(newMsg.isChecked());
+        assertFalse(pushNewMessage());
+        Host.runUntil(() -> false, 600);
+        settings.findViewById(R.id.setting_remind_new_msg_lay).performClick();
+        assertTrue(newMsg.isChecked());
+        assertTrue(pushNewMessage());
+    }
+
+    /** Job 5: feedback of blanks is refused, text beyond 500 characters is cut, a message is sent and the settings say so. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void feedbackSent() throws Exception {
+        Coffee_SettingActivity settings = openSettings();
+        settings.findViewById(R.id.setting_feed_back_lay).performClick();
+        Intent asked = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        Coffee_FeedbackActivity feedback = (Coffee_FeedbackActivity) Host.startNext(settings);
+        EditText input = feedback.findViewById(R.id.input_edit);
+
+        input.setText("   ");
+        Host.runUntil(() -> false, 200);
+        shadowOf(feedback).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(() -> Accounts.shows(feedback, "内容不能为空"), 3000));
+
+        input.setText("好".repeat(600));
+        assertEquals(500, input.getText().length());
+        input.setText("希望多办一些同城活动");
+        Host.runUntil(() -> false, 200);
+        shadowOf(feedback).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(feedback::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());
+        List<Map<String, Object>> records = (List<Map<String, Object>>) Accounts.field(Accounts.field(server, "store"), "records");
+        assertTrue(records.stream().anyMatch(m -> "希望多办一些同城活动".equals(m.get("content"))));
+
+        shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, null);
+        assertTrue(Host.runUntil(() -> Accounts.shows(settings, "提交成功"), 3000));
+    }
+
+    /** The shown dialog that offers a new version. */
+    private static Dialog offer() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.txtMessage) != null) return d;
+        }
+        return null;
+    }
+
+    /** Job 6: the version shown; no newer version at first; a newer one on the stand-in is offered and downloaded. */
+    @Test
+    public void aboutChecksAndDownloadsNewVersion() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Coffee_SettingActivity settings = openSettings();
+        settings.findViewById(R.id.setting_about_us_lay).performClick();
+        Coffee_AboutAppInfoActivity about = (Coffee_AboutAppInfoActivity) Host.startNext(settings);
+        assertTrue(Accounts.shows(about, "\"1.0\""));
+
+        byte[] apk = "PK new coffee".getBytes();
+        Accounts.post(server, "admin/config.do", null, "key", "version", "value", "1.0");
+        Accounts.post(server, "admin/config.do", null, "key", "versionSize", "value", String.valueOf(apk.length));
+        Accounts.post(server, "admin/config.do", null, "key", "versionContent", "value", "更稳定");
+        Accounts.upload(server, "admin/config.do", "coffee.apk", apk, "key", "versionUrl");
+        about.findViewById(R.id.app_version_lay).performClick();
+        assertTrue(Host.runUntil(() -> Accounts.shows(about, "当前已是最新版本"), 5000));
+
+        Accounts.post(server, "admin/config.do", null, "key", "version", "value", "1.2");
+        about.findViewById(R.id.app_version_lay).performClick();
+        assertTrue(Host.runUntil(() -> offer() != null, 5000));
+        assertTrue(((TextView) offer().findViewById(R.id.txtMessage)).getText().toString().contains("1.2"));
+        for (int id : new int[]{R.id.positiveButton, R.id.negativeButton}) {
+            if ("立即更新".equals(((Button) offer().findViewById(id)).getText().toString())) {
+                offer().findViewById(id).performClick();
+            }
+        }
+        File apkFile = new File(Environment.getExternalStorageDirectory(), "Download");
+        assertTrue(Accounts.lastToast(), Host.runUntil(() -> apkFile.listFiles() != null && apkFile.listFiles().length == 1 && apkFile.listFiles()[0].length() == apk.length, 5000));
+        assertArrayEquals(apk, Files.readAllBytes(apkFile.listFiles()[0].toPath()));
+    }
+}
