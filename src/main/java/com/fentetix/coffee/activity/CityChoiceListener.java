@@ -27,12 +27,12 @@ class CityChoiceListener implements ShareListener
 	@Override
 	public void onShareWeibo()
 	{
-		activity.shareByChannel( 0 );
 	}
 
 	@Override
 	public void onShareQq()
 	{
+		activity.shareByChannel( 0 );
 	}
 	
 	final Coffee_CityWebViewActivity activity;

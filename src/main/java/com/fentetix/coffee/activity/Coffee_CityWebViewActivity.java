@@ -345,7 +345,7 @@ public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
         public String shareContent;
         public String shareUrl;
         public String shareImgUrl;
-        final Coffee_CityWebViewActivity this$0;
+        final transient Coffee_CityWebViewActivity this$0;
 
         public ShareBean(Coffee_CityWebViewActivity activity) {
             this$0 = activity;
