@@ -51,14 +51,22 @@ final class Accounts {
 
     /** POSTs one file (field "file") with form fields to a path of the stand-in, e.g. admin/config.do. */
     static String upload(StandInServer server, String path, String fileName, byte[] bytes, String... kv) throws Exception {
+        return upload(server, path, fileName, bytes, 1, kv);
+    }
+
+    /** POSTs the file (field "file") the given number of times with form fields, e.g. an activity's photos to admin/activity.do. */
+    static String upload(StandInServer server, String path, String fileName, byte[] bytes, int copies, String... kv) throws Exception {
         String boundary = "b" + System.nanoTime();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (int i = 0; i < kv.length; i += 2) {
             body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
         }
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(bytes);
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < copies; i++) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            body.write(bytes);
+            body.write("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -101,6 +109,20 @@ final class Accounts {
             if (msg != null) return msg.getText().toString();
         }
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the shown view under root whose text is the given one. */
+    static boolean clickText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** The user's pull-down on a list: the refresh listener the layout was given runs. */
