@@ -26,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
+import com.fentetix.coffee.activity.Coffee_LiveThirdProfileActivity;
+import com.fentetix.coffee.activity.Coffee_MyFollowListActivity;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeansTest {
@@ -91,5 +94,37 @@ public class BeansTest {
         Host.runUntil(() -> false, 600);
         invite.findViewById(R.id.invite_friend_bonus_detail_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 3: the users I follow are listed; unfollowing one and following it again; a row opens the profile. */
+    @Test
+    public void followListShownAndChanged() throws Exception {
+        String b = Accounts.register(server, "13800000002").getData().getUserId();
+        String c = Accounts.register(server, "13800000003").getData().getUserId();
+        Accounts.post(server, "live/updateFollow.do", token, "userId", b);
+        Accounts.post(server, "live/updateFollow.do", token, "userId", c);
+
+        Coffee_MyFollowListActivity follows = Robolectric.buildActivity(Coffee_MyFollowListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Coffee_MyFollowListActivity.class)).setup().get();
+        RecyclerView list = follows.findViewById(R.id.my_follow_rv);
+        assertTrue(Host.runUntil(() -> list.getChildCount() == 2, 5000));
+        assertTrue(Accounts.shows(follows, "corp0002") && Accounts.shows(follows, "corp0003"));
+        assertEquals("已关注", label(list));
+
+        list.getChildAt(0).findViewById(R.id.followBtnLayout).performClick();
+        assertTrue(Host.runUntil(() -> "关注".equals(label(list)), 5000));
+        assertTrue(Accounts.shows(follows, "已取消关注"));
+        String left = Accounts.post(server, "live/followList.do", token, "isFollower", "1");
+        assertTrue(left.contains(b) != left.contains(c));
+        list.getChildAt(0).findViewById(R.id.followBtnLayout).performClick();
+        assertTrue(Host.runUntil(() -> "已关注".equals(label(list)), 5000));
+
+        list.getChildAt(1).performClick();
+        assertTrue(Host.runUntil(() -> shadowOf(follows).peekNextStartedActivity() != null, 5000));
+        assertEquals(Coffee_LiveThirdProfileActivity.class.getName(), shadowOf(follows).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String label(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.followBtnTxt)).getText().toString();
     }
 }
