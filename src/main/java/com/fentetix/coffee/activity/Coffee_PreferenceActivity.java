@@ -40,10 +40,11 @@ public class Coffee_PreferenceActivity extends BaseTaskActivity2 implements
         EventBus.getDefault().post(settingData);
     }
 
-    private void normalizeText(String text) {
+    private String normalizeText(String text) {
         if (!StringUtils.isEmpty(text)) {
-            text.replace(",", " ");
+            text = text.replace(",", " ");
         }
+        return text;
     }
 
     private void savePaySetting(boolean isPay) {
@@ -150,13 +151,13 @@ public class Coffee_PreferenceActivity extends BaseTaskActivity2 implements
 
     public void applySetting(Coffee_PerferenceSettingBean.Data settings) {
         String val = settings.getOftenPlace();
-        normalizeText(val);
+        val = normalizeText(val);
 
         if (!StringUtils.isEmpty(val)) {
             placeView.setText(val);
         }
         val = settings.getAppointTime();
-        normalizeText(val);
+        val = normalizeText(val);
         if (!StringUtils.isEmpty(val)) {
             timeView.setText(val);
         }

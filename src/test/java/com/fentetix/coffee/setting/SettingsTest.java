@@ -199,7 +199,7 @@ public class SettingsTest {
         assertTrue(url, url.startsWith(server.baseUrl() + "page/position.html?") && url.contains("lng=121.5") && url.contains("lat=31.2"));
         assertTrue(Accounts.get(url).contains("lng=121.5 lat=31.2"));
 
-        Accounts.post(server, "setting/saveRecommendSet.do", null, "token", token, "oftenPlace", "徐家汇 静安寺");
+        Accounts.post(server, "setting/saveRecommendSet.do", null, "token", token, "oftenPlace", "徐家汇,静安寺");
         ((Coffee_WebActivity.JsInteration) shadowOf(web).getJavascriptInterface("control")).onSuccess();
         assertTrue(Host.runUntil(page::isFinishing, 3000));
         assertTrue(Host.runUntil(() -> Accounts.shows(prefs, "徐家汇 静安寺") && Accounts.shows(prefs, "设置成功了"), 5000));
