@@ -36,8 +36,13 @@ final class Site {
         r.put("admin/adver.do", this::addAdver);
     }
 
-    /** The newest release set through admin/config.do; without one, the version the app itself reports. */
+    /** The newest release set through admin/config.do; without one, the version the app itself reports, with a stand-in file. */
     private Object version(Call c) {
+        if (!store.config.containsKey("versionUrl")) {
+            byte[] apk = "coffee release".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            store.config.put("versionUrl", store.saveFile("coffee.apk", apk));
+            store.config.put("versionSize", String.valueOf(apk.length));
+        }
         String version = store.config.getOrDefault("version", c.cookies.getOrDefault("versionName", ""));
         return Call.ok("", Call.map("version", version, "url", store.config.getOrDefault("versionUrl", ""),
                 "content", store.config.getOrDefault("versionContent", ""), "forceUpdate", store.configInt("forceUpdate", 0),

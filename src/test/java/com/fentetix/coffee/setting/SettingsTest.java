@@ -145,15 +145,14 @@ public class SettingsTest {
         Coffee_AboutAppInfoActivity about = (Coffee_AboutAppInfoActivity) Host.startNext(settings);
         assertTrue(Accounts.shows(about, "\"1.0\""));
 
-        byte[] apk = "PK new coffee".getBytes();
-        Accounts.post(server, "admin/config.do", null, "key", "version", "value", "1.0");
-        Accounts.post(server, "admin/config.do", null, "key", "versionSize", "value", String.valueOf(apk.length));
-        Accounts.post(server, "admin/config.do", null, "key", "versionContent", "value", "更稳定");
-        Accounts.upload(server, "admin/config.do", "coffee.apk", apk, "key", "versionUrl");
         about.findViewById(R.id.app_version_lay).performClick();
         assertTrue(Host.runUntil(() -> Accounts.shows(about, "当前已是最新版本"), 5000));
 
+        byte[] apk = "PK new coffee".getBytes();
         Accounts.post(server, "admin/config.do", null, "key", "version", "value", "1.2");
+        Accounts.post(server, "admin/config.do", null, "key", "versionSize", "value", String.valueOf(apk.length));
+        Accounts.post(server, "admin/config.do", null, "key", "versionContent", "value", "更稳定");
+        Accounts.upload(server, "admin/config.do", "coffee.apk", apk, "key", "versionUrl");
         about.findViewById(R.id.app_version_lay).performClick();
         assertTrue(Host.runUntil(() -> offer() != null, 5000));
         assertTrue(((TextView) offer().findViewById(R.id.txtMessage)).getText().toString().contains("1.2"));
