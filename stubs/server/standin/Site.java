@@ -16,7 +16,9 @@ final class Site {
 
     void register(Map<String, StandInServer.Handler> r) {
         r.put("setting/version.do", this::version);
-        r.put("setting/getRecommendSet.do", c -> Call.ok("", Call.map("ispayFor", store.configInt("ispay." + c.user().userId, 2))));
+        r.put("setting/getRecommendSet.do", c -> Call.ok("", Call.map("ispayFor", store.configInt("ispay." + c.user().userId, 2),
+                "oftenPlace", store.config.get("oftenPlace." + c.user().userId), "appointTime", store.config.get("appointTime." + c.user().userId),
+                "time", System.currentTimeMillis(), "token", c.user().token)));
         r.put("setting/saveRecommendSetPay.do", this::saveRecommendSetPay);
         r.put("feedback/feedback.do", this::feedback);
         r.put("report/report.do", this::report);
@@ -35,8 +37,13 @@ final class Site {
         r.put("admin/records.do", c -> Call.ok("", Call.map("list", store.records(c.need("kind")))));
     }
 
-    /** The newest release set through admin/config.do; without one, the version the app itself reports. */
+    /** The newest release set through admin/config.do; without one, the version the app itself reports, with a stand-in file. */
     private Object version(Call c) {
+        if (!store.config.containsKey("versionUrl")) {
+            byte[] apk = "coffee release".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            store.config.put("versionUrl", store.saveFile("coffee.apk", apk));
+            store.config.put("versionSize", String.valueOf(apk.length));
+        }
         String version = store.config.getOrDefault("version", c.cookies.getOrDefault("versionName", ""));
         return Call.ok("", Call.map("version", version, "url", store.config.getOrDefault("versionUrl", ""),
                 "content", store.config.getOrDefault("versionContent", ""), "forceUpdate", store.configInt("forceUpdate", 0),
