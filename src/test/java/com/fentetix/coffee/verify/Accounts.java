@@ -1,0 +1,87 @@
+package com.fentetix.coffee.verify;
+
+import com.fentetix.coffee.manager.AccountManager;
+import com.fentetix.coffee.task.bean.AccountLoginBean;
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** Sets up accounts on the stand-in the way the app does, and reads what the stand-in holds. */
+final class Accounts {
+    private Accounts() {
+    }
+
+    /** Signs a new user up with an avatar (no company yet) and logs the app in as that user; returns the token. */
+    static String signUpAndLogin(StandInServer server, String mobile) throws Exception {
+        post(server, null, "account/mobileCodeSend.do", "mobile", mobile);
+        post(server, null, "account/validateCode.do", "mobile", mobile, "code", code(server, mobile));
+        String boundary = "b0undary";
+        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"mobile\"\r\n\r\n" + mobile
+                + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"password\"\r\n\r\n123456"
+                + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"nickname\"\r\n\r\n小" + mobile.substring(7)
+                + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG"
+                + "\r\n--" + boundary + "--\r\n";
+        send(server, null, "account/registerByAvatar.do", "multipart/form-data; boundary=" + boundary, body);
+        AccountLoginBean bean = new Gson().fromJson(post(server, null, "account/login.do", "mobile", mobile, "password", "123456"),
+                AccountLoginBean.class);
+        AccountManager.getInstance().onLoginSuccess(bean);
+        return bean.getData().getCookieMap().get("token");
+    }
+
+    static String post(StandInServer server, String token, String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        return send(server, token, path, "application/x-www-form-urlencoded", form.toString());
+    }
+
+    private static String send(StandInServer server, String token, String path, String type, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", type);
+        if (token != null) c.setRequestProperty("Cookie", "token=" + token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString("UTF-8");
+        }
+    }
+
+    /** A field of the stand-in's state: the store, or one of its objects. */
+    static Object field(Object of, String name) throws Exception {
+        Field f = of.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
+    }
+
+    private static String code(StandInServer server, String mobile) throws Exception {
+        return (String) field(((Map<?, ?>) field(field(server, "store"), "codes")).get(mobile), "code");
+    }
+
+    /** The stand-in's record of the user with this mobile. */
+    static Object user(StandInServer server, String mobile) throws Exception {
+        for (Object u : ((Map<?, ?>) field(field(server, "store"), "users")).values()) {
+            if (mobile.equals(field(u, "mobile"))) return u;
+        }
+        return null;
+    }
+
+    /** Settles a review as the stand-in's admin path does. */
+    static void settle(StandInServer server, String mobile, String item, boolean pass) throws Exception {
+        post(server, null, "admin/settle.do", "userId", (String) field(user(server, mobile), "userId"), "item", item, "pass", pass ? "1" : "0");
+    }
+}
