@@ -80,6 +80,20 @@ final class Accounts {
         return null;
     }
 
+    /** Whether the latest dialog is showing this text. */
+    static boolean dialogShows(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+    }
+
+    static String texts(android.view.View v) {
+        StringBuilder out = new StringBuilder(v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() + "\n" : "");
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
     /** Settles a review as the stand-in's admin path does. */
     static void settle(StandInServer server, String mobile, String item, boolean pass) throws Exception {
         post(server, null, "admin/settle.do", "userId", (String) field(user(server, mobile), "userId"), "item", item, "pass", pass ? "1" : "0");

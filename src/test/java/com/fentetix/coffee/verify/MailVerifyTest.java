@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -61,7 +60,7 @@ public class MailVerifyTest {
         PopupWindow jobs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         jobs.getContentView().findViewById(R.id.confirm_view).performClick();
         mail.findViewById(R.id.txt_next_step).performClick();
-        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(Host.runUntil(() -> Accounts.dialogShows("请使用企业邮箱，个人邮箱无法认证公司"), 5000));
         assertEquals("", Accounts.field(Accounts.user(server, mobile), "email"));
 
         email.setEditTextContent("li@fentetix.com");
