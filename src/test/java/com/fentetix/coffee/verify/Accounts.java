@@ -94,6 +94,21 @@ final class Accounts {
         return out.toString();
     }
 
+    /** Takes a photo for the screen's camera request, as the camera app would: a JPEG of size x size at its output. */
+    static void takePhoto(android.app.Activity screen, int size) throws Exception {
+        android.content.Intent camera = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", new java.io.File(out.getPath()));
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+    }
+
+    /** Picks the first job in the screen's profession popup. */
+    static void pickJob() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(com.fentetix.coffee.R.id.confirm_view).performClick();
+    }
+
     /** Settles a review as the stand-in's admin path does. */
     static void settle(StandInServer server, String mobile, String item, boolean pass) throws Exception {
         post(server, null, "admin/settle.do", "userId", (String) field(user(server, mobile), "userId"), "item", item, "pass", pass ? "1" : "0");
