@@ -41,7 +41,7 @@ public class Coffee_CompanyModifyActivity extends BaseTaskActivity2 implements V
     }
 
     private void loadCompanyInfo() {
-        showLoading();
+        showLoadingDialog();
         startPostTaskWithParams(515, "account/getEmailAndCard.do",
                 CompanyEmailBean.class);
     }

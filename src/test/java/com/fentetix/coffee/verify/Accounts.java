@@ -86,6 +86,29 @@ final class Accounts {
         return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
     }
 
+    /** Clicks the view of the latest dialog that shows this text. */
+    static void clickInDialog(String text) {
+        android.view.View v = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        v.performClick();
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Gives the signed-up user a confirmed company email, as the mail's link does. */
+    static void verifyByEmail(StandInServer server, String token, String mobile, String email) throws Exception {
+        post(server, token, "account/createUserEmail.do", "email", email, "post", "101");
+        post(server, null, "account/activateEmail.do", "token", (String) field(user(server, mobile), "emailToken"));
+    }
+
     static String texts(android.view.View v) {
         StringBuilder out = new StringBuilder(v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() + "\n" : "");
         if (v instanceof android.view.ViewGroup) {
