@@ -13,5 +13,6 @@ class GuestModeCompanyClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.routeGuestMode();
+        dialog.dismiss();
     }
 }

@@ -1,0 +1,113 @@
+package com.fentetix.coffee.verify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fentetix.coffee.Host;
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_GuestModeDialogActivity;
+import com.fentetix.coffee.activity.Coffee_GuestModeMailVerifyActivity;
+import com.fentetix.coffee.activity.Coffee_GuestModeReUploadAvatarActivity;
+import com.fentetix.coffee.activity.Coffee_GuestModeVerifyChoiceActivity;
+import com.fentetix.coffee.activity.EventBusActivity;
+import com.fentetix.coffee.activity.MainActivity;
+import com.fentetix.coffee.widget.ComplexEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuestModeTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A guarded action opens the gate, as its callers do; the gate asks the server and shows its dialog. */
+    private Activity gate(int action) {
+        Activity host = Robolectric.buildActivity(EventBusActivity.class).setup().get();
+        assertTrue(Coffee_GuestModeDialogActivity.checkGuestMode(host, action));
+        Activity gate = Host.startNext(host);
+        assertTrue(gate instanceof Coffee_GuestModeDialogActivity);
+        return gate;
+    }
+
+    /** Company not verified: the gate's "go verify" leads to the guest verify choice, the work email, and once confirmed into the main screen. */
+    @Test
+    public void unverifiedGuestVerifiesByEmailIntoMainScreen() throws Exception {
+        String mobile = "13800000006";
+        Accounts.signUpAndLogin(server, mobile);
+        Accounts.settle(server, mobile, "avatar", true);
+        Activity gate = gate(1);
+        assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的公司身份还未认证，认证后才能使用该功能"), 5000));
+        Accounts.clickInDialog("去认证");
+        Activity choice = Host.startNext(gate);
+        assertTrue(choice instanceof Coffee_GuestModeVerifyChoiceActivity);
+        assertTrue(Host.runUntil(gate::isFinishing, 2000));
+
+        Host.runUntil(() -> false, 1000);
+        choice.findViewById(R.id.company_mail_verify_layout).performClick();
+        Activity mail = Host.startNext(choice);
+        assertTrue(mail instanceof Coffee_GuestModeMailVerifyActivity);
+        ((ComplexEditText) mail.findViewById(R.id.company_email_edtxt)).setEditTextContent("zhao@fentetix.com");
+        mail.findViewById(R.id.txt_selected_job).performClick();
+        Accounts.pickJob();
+        mail.findViewById(R.id.txt_next_step).performClick();
+        assertTrue(Host.runUntil(() -> mail.findViewById(R.id.btn_has_comfirm_email) != null, 5000));
+        Host.runUntil(() -> false, 500);
+        assertFalse(mail.isFinishing());
+
+        Object user = Accounts.user(server, mobile);
+        Accounts.post(server, null, "account/activateEmail.do", "token", (String) Accounts.field(user, "emailToken"));
+        mail.findViewById(R.id.btn_has_comfirm_email).performClick();
+        assertTrue(Host.runUntil(mail::isFinishing, 5000));
+        Intent main = shadowOf(mail).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(3, main.getIntExtra("extra_tag", 0));
+    }
+
+    /** Verified, avatar under review: the gate says so and "I know" closes it. */
+    @Test
+    public void avatarUnderReviewGateCloses() throws Exception {
+        String mobile = "13800000007";
+        String token = Accounts.signUpAndLogin(server, mobile);
+        Accounts.verifyByEmail(server, token, mobile, "qian@fentetix.com");
+        Activity gate = gate(4);
+        assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的头像正在审核中，请耐心等待"), 5000));
+        Accounts.clickInDialog("我知道了");
+        assertTrue(Host.runUntil(gate::isFinishing, 2000));
+    }
+
+    /** Verified, avatar refused: the gate leads to the avatar re-upload. */
+    @Test
+    public void avatarRefusedGateOpensReUpload() throws Exception {
+        String mobile = "13800000008";
+        String token = Accounts.signUpAndLogin(server, mobile);
+        Accounts.verifyByEmail(server, token, mobile, "sun@fentetix.com");
+        Accounts.settle(server, mobile, "avatar", false);
+        Activity gate = gate(4);
+        assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的头像未通过审核，请重新上传"), 5000));
+        Accounts.clickInDialog("去设置头像");
+        Activity reUpload = Host.startNext(gate);
+        assertTrue(reUpload instanceof Coffee_GuestModeReUploadAvatarActivity);
+        System.out.println(Host.screen(reUpload));
+    }
+}
