@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.fentetix.coffee.activity.BaseActivity;
 import com.fentetix.coffee.activity.BaseToolbarActivity;
+import com.fentetix.coffee.activity.Coffee_ColleaguesHelpIdentifyActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeCompanyVerifyingActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeMailVerifyActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeVerifyChoiceActivity;
@@ -59,7 +60,7 @@ public class GuestModeRouter {
 			if (AccountStateChecker.isEmailPending()) {
 				openMailVerify(context);
 			} else if (AccountStateChecker.isCardPassedNotInvited()) {
-				// 无需跳转
+				openColleaguesHelpIdentify(context);
 			}
 		}
 		// 已加入公司 或 通用用户：不执行任何操作
@@ -91,7 +92,7 @@ public class GuestModeRouter {
 		} else if (AccountStateChecker.isEmailPending()) {
 			openMailVerify(context);
 		} else if (AccountStateChecker.isCardPassedNotInvited()) {
-			// 无需跳转
+			openColleaguesHelpIdentify(context);
 		}
 		// 已加入公司 或 通用用户：不执行任何操作
 	}
@@ -136,6 +137,10 @@ public class GuestModeRouter {
 	/**
 	 * 打开名片审核中页面
 	 */
+	private static void openColleaguesHelpIdentify(Activity context) {
+		context.startActivity(new Intent(context, Coffee_ColleaguesHelpIdentifyActivity.class));
+	}
+
 	private static void openCompanyVerifying(Activity context) {
 		Intent intent = new Intent(context, Coffee_GuestModeCompanyVerifyingActivity.class);
 		if (context instanceof MainActivity) {

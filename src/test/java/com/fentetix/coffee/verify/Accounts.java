@@ -32,10 +32,21 @@ final class Accounts {
                 + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG"
                 + "\r\n--" + boundary + "--\r\n";
         send(server, null, "account/registerByAvatar.do", "multipart/form-data; boundary=" + boundary, body);
+        return login(server, mobile);
+    }
+
+    /** Logs the app in as that user, as the login screen does on success; returns the token. */
+    static String login(StandInServer server, String mobile) throws Exception {
         AccountLoginBean bean = new Gson().fromJson(post(server, null, "account/login.do", "mobile", mobile, "password", "123456"),
                 AccountLoginBean.class);
         AccountManager.getInstance().onLoginSuccess(bean);
         return bean.getData().getCookieMap().get("token");
+    }
+
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     static String post(StandInServer server, String token, String path, String... kv) throws Exception {
@@ -62,10 +73,14 @@ final class Accounts {
     }
 
     /** A field of the stand-in's state: the store, or one of its objects. */
-    static Object field(Object of, String name) throws Exception {
-        Field f = of.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(of);
+    static Object field(Object of, String name) {
+        try {
+            Field f = of.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String code(StandInServer server, String mobile) throws Exception {

@@ -10,12 +10,14 @@ import android.content.Intent;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_ColleaguesHelpIdentifyActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeDialogActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeMailVerifyActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeReUploadAvatarActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeVerifyChoiceActivity;
 import com.fentetix.coffee.activity.EventBusActivity;
 import com.fentetix.coffee.activity.MainActivity;
+import com.fentetix.coffee.manager.GuestModeRouter;
 import com.fentetix.coffee.widget.ComplexEditText;
 
 import org.junit.After;
@@ -82,6 +84,29 @@ public class GuestModeTest {
         Intent main = shadowOf(mail).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(3, main.getIntExtra("extra_tag", 0));
+    }
+
+    /** A passed card without a colleague's word: the router asks the user to share an invite link; a colleague who opens it vouches. */
+    @Test
+    public void colleaguesVouchThroughSharedInviteLink() throws Exception {
+        String mobile = "13800000009";
+        Accounts.signUpAndLogin(server, mobile);
+        Accounts.settle(server, mobile, "avatar", true);
+        Accounts.settle(server, mobile, "card", true);
+        Accounts.login(server, mobile);
+        Activity host = Robolectric.buildActivity(EventBusActivity.class).setup().get();
+        GuestModeRouter.route(host);
+        Activity share = Host.startNext(host);
+        assertTrue(share instanceof Coffee_ColleaguesHelpIdentifyActivity);
+        assertTrue(Host.runUntil(() -> Accounts.field(share, "inviteUrl") != null, 5000));
+        share.findViewById(R.id.share_to_colleagues_btn).performClick();
+        assertTrue(Host.runUntil(() -> Host.screen(share).contains("成功分享!"), 3000));
+
+        String url = (String) Accounts.field(share, "inviteUrl");
+        assertTrue(url.contains("mobile=" + mobile));
+        assertEquals(0, Accounts.field(Accounts.user(server, mobile), "inviteState"));
+        Accounts.get(url);
+        assertEquals(1, Accounts.field(Accounts.user(server, mobile), "inviteState"));
     }
 
     /** Verified, avatar under review: the gate says so and "I know" closes it. */
