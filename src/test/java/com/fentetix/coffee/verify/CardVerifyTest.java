@@ -82,14 +82,15 @@ public class CardVerifyTest {
         assertTrue(Host.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 5000));
         Activity reUpload = Host.startNext(again);
         assertTrue(reUpload instanceof Coffee_ReUploadWorkCardActivity);
-        assertTrue(Host.runUntil(() -> Host.screen(reUpload).contains("咖啡科技"), 5000));
+        assertTrue(Host.runUntil(() -> Boolean.TRUE.equals(Accounts.field(reUpload, "hasGotWorkCardInfo")), 5000));
+        assertTrue(Host.screen(reUpload).contains("咖啡科技"));
         assertFalse(reUpload.findViewById(R.id.re_upload_work_card_ensure_btn).isEnabled());
 
         reUpload.findViewById(R.id.re_upload_work_card).performClick();
         Accounts.takePhoto(reUpload, 800);
         reUpload.findViewById(R.id.re_upload_work_card_ensure_btn).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(reUpload).peekNextStartedActivity() != null, 8000));
-        assertEquals(0, Accounts.field(user, "cardState"));
+        assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(Accounts.field(user, "cardState"))
+                && shadowOf(reUpload).peekNextStartedActivity() != null, 8000));
         assertEquals(Coffee_RegisterVerifyingActivity.class.getName(), shadowOf(reUpload).getNextStartedActivity().getComponent().getClassName());
     }
 
