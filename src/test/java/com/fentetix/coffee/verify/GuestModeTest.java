@@ -17,6 +17,7 @@ import com.fentetix.coffee.activity.Coffee_GuestModeReUploadAvatarActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeVerifyChoiceActivity;
 import com.fentetix.coffee.activity.EventBusActivity;
 import com.fentetix.coffee.activity.MainActivity;
+import com.fentetix.coffee.activity.PhotoCropActivity;
 import com.fentetix.coffee.manager.GuestModeRouter;
 import com.fentetix.coffee.widget.ComplexEditText;
 
@@ -133,6 +134,19 @@ public class GuestModeTest {
         Accounts.clickInDialog("去设置头像");
         Activity reUpload = Host.startNext(gate);
         assertTrue(reUpload instanceof Coffee_GuestModeReUploadAvatarActivity);
-        System.out.println(Host.screen(reUpload));
+        assertFalse(reUpload.findViewById(R.id.submit_btn).isEnabled());
+
+        reUpload.findViewById(R.id.me_edit_avatar_img_lay).performClick();
+        Accounts.clickInDialog("重新拍照");
+        Accounts.takePhoto(reUpload, 800);
+        Intent crop = shadowOf(reUpload).getNextStartedActivity();
+        assertEquals(PhotoCropActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(reUpload).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("path", crop.getStringExtra("path")));
+        Accounts.clickInDialog("确认");
+        assertTrue(reUpload.findViewById(R.id.submit_btn).isEnabled());
+        reUpload.findViewById(R.id.submit_btn).performClick();
+        Object user = Accounts.user(server, mobile);
+        assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(Accounts.field(user, "headStatus")), 5000));
+        assertTrue(Host.runUntil(reUpload::isFinishing, 5000));
     }
 }
