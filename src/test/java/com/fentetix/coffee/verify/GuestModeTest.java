@@ -11,14 +11,20 @@ import android.content.Intent;
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_ColleaguesHelpIdentifyActivity;
+import com.fentetix.coffee.activity.Coffee_GuestModeCompanyVerifyingActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeDialogActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeMailVerifyActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeReUploadAvatarActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeVerifyChoiceActivity;
 import com.fentetix.coffee.activity.EventBusActivity;
+import com.fentetix.coffee.activity.Coffee_WorkCardActivity;
 import com.fentetix.coffee.activity.MainActivity;
 import com.fentetix.coffee.activity.PhotoCropActivity;
 import com.fentetix.coffee.manager.GuestModeRouter;
+import com.fentetix.coffee.receiver.PushItemBean;
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
 import com.fentetix.coffee.widget.ComplexEditText;
 
 import org.junit.After;
@@ -85,6 +91,40 @@ public class GuestModeTest {
         Intent main = shadowOf(mail).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(3, main.getIntExtra("extra_tag", 0));
+    }
+
+    /** A guest's work card stays pending; when the review's push arrives and the card passed, into the main screen. */
+    @Test
+    public void guestWorkCardPendingThenPushIntoMainScreen() throws Exception {
+        String mobile = "13800000010";
+        Accounts.signUpAndLogin(server, mobile);
+        Accounts.settle(server, mobile, "avatar", true);
+        Activity host = Robolectric.buildActivity(EventBusActivity.class).setup().get();
+        GuestModeRouter.route(host);
+        Activity choice = Host.startNext(host);
+        assertTrue(choice instanceof Coffee_GuestModeVerifyChoiceActivity);
+        Host.runUntil(() -> false, 1000);
+        choice.findViewById(R.id.work_card_verify_layout).performClick();
+        Activity card = Host.startNext(choice);
+        assertTrue(card instanceof Coffee_WorkCardActivity);
+        card.findViewById(R.id.work_card_img).performClick();
+        Accounts.takePhoto(card, 800);
+        ((ComplexEditText) card.findViewById(R.id.work_card_company_name_txt)).setEditTextContent("咖啡科技");
+        card.findViewById(R.id.work_card_job_txt).performClick();
+        Accounts.pickJob();
+        card.findViewById(R.id.re_upload_work_card_ensure_btn).performClick();
+        assertTrue(Host.runUntil(() -> shadowOf(card).peekNextStartedActivity() != null, 8000));
+        Object user = Accounts.user(server, mobile);
+        assertEquals(0, Accounts.field(user, "cardState"));
+        Activity pending = Host.startNext(card);
+        assertTrue(pending instanceof Coffee_GuestModeCompanyVerifyingActivity);
+        Host.runUntil(() -> false, 1000);
+        assertEquals(null, shadowOf(pending).peekNextStartedActivity());
+
+        Accounts.settle(server, mobile, "card", true);
+        EventBus.getDefault().post(new Gson().fromJson("{\"msgType\":34}", PushItemBean.class));
+        assertTrue(Host.runUntil(() -> shadowOf(pending).peekNextStartedActivity() != null, 5000));
+        assertEquals(MainActivity.class.getName(), shadowOf(pending).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A passed card without a colleague's word: the router asks the user to share an invite link; a colleague who opens it vouches. */
