@@ -10,8 +10,10 @@ import android.content.Intent;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_BusinessCardActivity;
 import com.fentetix.coffee.activity.Coffee_CompanyModifyActivity;
 import com.fentetix.coffee.activity.Coffee_CompanyPetitionActivity;
+import com.fentetix.coffee.activity.Coffee_CompanyVerifyingActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterMailVerifyActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterVerifyChoiceActivity;
 import com.fentetix.coffee.widget.ComplexEditText;
@@ -92,5 +94,36 @@ public class CompanyTest {
         Object user = Accounts.user(server, mobile);
         assertEquals("wang@beanlab.cn", Accounts.field(user, "email"));
         assertEquals("wang@fentetix.com", Accounts.field(user, "oldEmail"));
+    }
+
+    /** A company change by business card is pending; once refused, the pending page gives way to the company page. */
+    @Test
+    public void companyChangeByBusinessCardPendingThenRefused() throws Exception {
+        String mobile = "13800000011";
+        String token = Accounts.signUpAndLogin(server, mobile);
+        Accounts.verifyByEmail(server, token, mobile, "li@fentetix.com");
+        Activity modify = Robolectric.buildActivity(Coffee_CompanyModifyActivity.class, new Intent()).setup().get();
+        modify.findViewById(R.id.txtUpdateCompany).performClick();
+        Activity choice = Host.startNext(modify);
+        Host.runUntil(() -> false, 1000);
+        choice.findViewById(R.id.visiting_card_verify_layout).performClick();
+        Activity card = Host.startNext(choice);
+        assertTrue(card instanceof Coffee_BusinessCardActivity);
+        card.findViewById(R.id.work_card_img).performClick();
+        Accounts.takePhoto(card, 800);
+        ((ComplexEditText) card.findViewById(R.id.work_card_company_name_txt)).setEditTextContent("豆子网络");
+        card.findViewById(R.id.work_card_job_txt).performClick();
+        Accounts.pickJob();
+        card.findViewById(R.id.re_upload_work_card_ensure_btn).performClick();
+        assertTrue(Host.runUntil(() -> shadowOf(card).peekNextStartedActivity() != null, 8000));
+        Object user = Accounts.user(server, mobile);
+        assertEquals(0, Accounts.field(user, "businessCardState"));
+        Activity pending = Host.startNext(card);
+        assertTrue(pending instanceof Coffee_CompanyVerifyingActivity);
+
+        Accounts.settle(server, mobile, "businessCard", false);
+        Activity again = Robolectric.buildActivity(Coffee_CompanyVerifyingActivity.class, pending.getIntent()).setup().get();
+        assertTrue(Host.runUntil(again::isFinishing, 5000));
+        assertEquals(Coffee_CompanyModifyActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
