@@ -138,8 +138,8 @@ final class Accounts {
 
     private Object login(Call c) {
         Store.User u = store.byMobile(c.need("mobile"));
-        if (u == null) return Call.fail(0, "该手机号尚未注册");
-        if (!u.password.equals(c.need("password"))) return Call.fail(0, "密码错误");
+        if (u == null) return Call.ok("该手机号尚未注册", Call.map("state", 1));
+        if (!u.password.equals(c.need("password"))) return Call.ok("密码错误", Call.map("state", 2));
         if (u.reportState == 1) return Call.fail(0, "您的账号因被多次举报已被冻结");
         return Call.ok("登录成功", loginData(newSession(u)));
     }

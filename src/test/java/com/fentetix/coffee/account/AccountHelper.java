@@ -1,0 +1,82 @@
+package com.fentetix.coffee.account;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** Sets up accounts on the stand-in through its HTTP paths, as the app or an admin would. */
+final class AccountHelper {
+    private AccountHelper() {
+    }
+
+    /** POSTs form data (key, value, ...) with an optional Cookie header and returns the JSON reply. */
+    static JsonObject post(StandInServer server, String path, String cookie, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    /** The SMS code the stand-in last "texted" to the mobile (what it prints to its log). */
+    static String smsCode(StandInServer server, String mobile) throws Exception {
+        Object store = field(server, "store");
+        Object code = ((Map<?, ?>) field(store, "codes")).get(mobile);
+        return code == null ? null : (String) field(code, "code");
+    }
+
+    /** The password the stand-in holds for the mobile. */
+    static String password(StandInServer server, String mobile) throws Exception {
+        for (Object u : ((Map<?, ?>) field(field(server, "store"), "users")).values()) {
+            if (mobile.equals(field(u, "mobile"))) {
+                return (String) field(u, "password");
+            }
+        }
+        return null;
+    }
+
+    /** A registered user whose company email and avatar passed review; returns the userId. */
+    static String completeUser(StandInServer server, String mobile, String password) throws Exception {
+        post(server, "account/mobileCodeSend.do", null, "mobile", mobile);
+        post(server, "account/validateCode.do", null, "mobile", mobile, "code", smsCode(server, mobile));
+        JsonObject reply = post(server, "account/register.do", null, "mobile", mobile, "password", password,
+                "email", "u" + mobile + "@fentetix-corp.com");
+        String userId = reply.getAsJsonObject("data").get("userId").getAsString();
+        assertTrue(post(server, "admin/settle.do", null, "userId", userId, "item", "email", "pass", "1")
+                .get("status").getAsInt() == 1);
+        post(server, "admin/settle.do", null, "userId", userId, "item", "avatar", "pass", "1");
+        return userId;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}
