@@ -110,4 +110,130 @@ public class AccountTest {
         assertEquals("secret2", ((ComplexEditText) again.findViewById(R.id.password)).getEditTextContent());
         assertTrue(again.findViewById(R.id.btnLogin).isEnabled());
     }
+
+    /** Logs in through the login screen, as the user does. */
+    private void logIn(String mobile, String password) {
+        Coffee_LoginActivity login = openLogin();
+        type(login, R.id.phone_num, mobile);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(Host.runUntil(() -> AppContext.loginAccount != null, 5000));
+    }
+
+    @Test
+    public void findLostPasswordThenChangeItInSettings() throws Exception {
+        AccountHelper.completeUser(server, "13800000003", "secret3");
+        Coffee_LoginActivity login = openLogin();
+        login.findViewById(R.id.txtForgetPassword).performClick();
+        Activity step1 = Host.startNext(login);
+        type(step1, R.id.find_passwd_phone_edtxt, "13800000003");
+        step1.findViewById(R.id.reget_code_btn).performClick();
+        assertTrue(Host.runUntil(() -> {
+            try {
+                return AccountHelper.smsCode(server, "13800000003") != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
+        type(step1, R.id.reg_msgcode_edtxt, "000000".equals(AccountHelper.smsCode(server, "13800000003")) ? "111111" : "000000");
+        shadowOf(step1).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(() -> Host.screen(step1).contains("验证码错误"), 5000));
+
+        type(step1, R.id.reg_msgcode_edtxt, AccountHelper.smsCode(server, "13800000003"));
+        shadowOf(step1).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(() -> shadowOf(step1).peekNextStartedActivity() != null, 5000));
+        Activity step2 = Host.startNext(step1);
+        type(step2, R.id.new_passwd_edtxt, "newpass3");
+        type(step2, R.id.reinput_new_passwd_edtxt, "newpass3");
+        shadowOf(step2).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(() -> shadowOf(step2).peekNextStartedActivity() != null, 5000));
+        assertEquals(Coffee_LoginActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("newpass3", AccountHelper.password(server, "13800000003"));
+
+        logIn("13800000003", "newpass3");
+        Activity settings = Robolectric.buildActivity(Coffee_SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_modify_pw_lay).performClick();
+        Activity modify = Host.startNext(settings);
+        type(modify, R.id.old_pw_editText, "newpass3");
+        type(modify, R.id.new_pw_editText, "changed3");
+        shadowOf(modify).clickMenuItem(R.id.action_save_btn);
+        assertTrue(Host.runUntil(modify::isFinishing, 5000));
+        assertEquals("changed3", AccountHelper.password(server, "13800000003"));
+    }
+
+    /** The shown view with this text (or text starting with it) under root, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View inLatestDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return find(dialog.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void logOutAndKickOutReturnToGuidePages() throws Exception {
+        AccountHelper.completeUser(server, "13800000004", "secret4");
+        logIn("13800000004", "secret4");
+        Activity settings = Robolectric.buildActivity(Coffee_SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_log_out_btn).performClick();
+        inLatestDialog("退出").performClick();
+        assertEquals(Coffee_GuidePageActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertNull(AppContext.loginAccount);
+        assertTrue(AccountManager.getInstance().getCookies().isEmpty());
+
+        logIn("13800000004", "secret4");
+        AccountHelper.post(server, "account/login.do", null, "mobile", "13800000004", "password", "secret4");
+        Activity settings2 = Robolectric.buildActivity(Coffee_SettingActivity.class).setup().get();
+        settings2.findViewById(R.id.setting_modify_pw_lay).performClick();
+        Activity modify = Host.startNext(settings2);
+        type(modify, R.id.old_pw_editText, "secret4");
+        type(modify, R.id.new_pw_editText, "changed4");
+        shadowOf(modify).clickMenuItem(R.id.action_save_btn);
+        assertTrue(Host.runUntil(() -> shadowOf(modify).peekNextStartedActivity() != null, 5000));
+        assertEquals(Coffee_GuidePageActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
+        assertNull(AppContext.loginAccount);
+        assertEquals("secret4", AccountHelper.password(server, "13800000004"));
+    }
+
+    @Test
+    public void debugSwitchChangesServer() throws Exception {
+        StandInServer other = StandInServer.start(0);
+        try {
+            AccountHelper.completeUser(other, "13800000005", "secret5");
+            Activity guide = Robolectric.buildActivity(Coffee_GuidePageActivity.class).setup().get();
+            for (int i = 0; i < 8; i++) {
+                guide.findViewById(R.id.click_view).performClick();
+            }
+            ((View) inLatestDialog("外网-").getParent()).performClick();
+            assertEquals("http://api.example/", AppContext.baseUrl);
+
+            android.widget.ListView list = (android.widget.ListView) inLatestDialog("外网-").getParent().getParent().getParent();
+            list.setSelection(list.getCount() - 1);
+            ((View) inLatestDialog("手动输入[").getParent()).performClick();
+            Dialog manual = ShadowDialog.getLatestDialog();
+            ((EditText) manual.findViewById(R.id.editIp)).setText("127.0.0.1");
+            ((EditText) manual.findViewById(R.id.editPort)).setText(String.valueOf(other.port()));
+            inLatestDialog("确定").performClick();
+            assertEquals(other.baseUrl(), AppContext.baseUrl);
+            assertEquals(other.baseUrl(), PreferenceUtils.getString2("test_server_url", null));
+
+            logIn("13800000005", "secret5");
+            assertEquals("13800000005", AppContext.loginAccount.getMobile());
+        } finally {
+            other.stop();
+        }
+    }
 }
