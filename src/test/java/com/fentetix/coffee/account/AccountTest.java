@@ -117,7 +117,8 @@ public class AccountTest {
         type(login, R.id.phone_num, mobile);
         type(login, R.id.password, password);
         login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(Host.runUntil(() -> AppContext.loginAccount != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 5000));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
