@@ -130,7 +130,7 @@ final class Accounts {
     private Object registerByAvatar(Call c) {
         Store.User u = newUser(c);
         u.nickName = c.get("nickname") == null ? "" : c.get("nickname");
-        u.guestPattern = 1;
+        u.guestPattern = store.configInt("guestPattern", 1);
         Profiles.setAvatar(store, u, c.needUpload());
         finishRegister(u);
         return Call.ok("注册成功", loginData(newSession(u)));

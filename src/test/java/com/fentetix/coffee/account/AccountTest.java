@@ -179,9 +179,15 @@ public class AccountTest {
     }
 
     private static View inLatestDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return find(dialog.getWindow().getDecorView(), text);
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View found = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

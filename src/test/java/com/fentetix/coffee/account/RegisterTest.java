@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +19,8 @@ import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_GuidePageActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterStep2Activity;
 import com.fentetix.coffee.activity.Coffee_RegisterUploadAvatarActivity;
+import com.fentetix.coffee.activity.Coffee_RegisterVerifyChoiceActivity;
+import com.fentetix.coffee.activity.PhotoCropActivity;
 import com.fentetix.coffee.system.AppContext;
 import com.fentetix.coffee.widget.ComplexEditText;
 
@@ -25,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
@@ -64,13 +73,21 @@ public class RegisterTest {
     }
 
     private static View inLatestDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return find(dialog.getWindow().getDecorView(), text);
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View found = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void signUpFromGuidePage() throws Exception {
+        AccountHelper.post(server, "admin/config.do", null, "key", "guestPattern", "value", "0");
         Activity guide = Robolectric.buildActivity(Coffee_GuidePageActivity.class).setup().get();
         guide.findViewById(R.id.guide_register).performClick();
         Activity step1 = Host.startNext(guide);
@@ -97,17 +114,34 @@ public class RegisterTest {
         ((EditText) step2.findViewById(R.id.rl_register_nikeName)).setText("小明");
         step2.findViewById(R.id.register_man_radio).performClick();
         step2.findViewById(R.id.rl_register_birthday).performClick();
-        System.out.println(Host.screen(step2));
         inLatestDialog("确定").performClick();
         step2.findViewById(R.id.rl_register_city).performClick();
         inLatestDialog("确定").performClick();
         step2.findViewById(R.id.rl_register_marriage).performClick();
         inLatestDialog("确定").performClick();
-        System.out.println(Host.screen(step2));
         shadowOf(step2).clickMenuItem(R.id.menu_next_step);
         inLatestDialog(step2.getString(R.string.register_company_selector_ensure)).performClick();
         assertTrue(Host.runUntil(() -> shadowOf(step2).peekNextStartedActivity() != null, 5000));
         Activity avatar = Host.startNext(step2);
         assertEquals(Coffee_RegisterUploadAvatarActivity.class, avatar.getClass());
+
+        avatar.findViewById(R.id.me_edit_avatar_img_lay).performClick();
+        inLatestDialog(avatar.getString(R.string.avatar_album_txt)).performClick();
+        Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        File photo = new File(avatar.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropIntent = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        Activity crop = Robolectric.buildActivity(PhotoCropActivity.class, cropIntent).setup().get();
+        crop.findViewById(R.id.imgOk).performClick();
+        assertTrue(Host.runUntil(crop::isFinishing, 5000));
+        shadowOf(avatar).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        inLatestDialog("确认").performClick();
+        shadowOf(avatar).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(avatar::isFinishing, 8000));
+        assertEquals(Coffee_RegisterVerifyChoiceActivity.class.getName(), shadowOf(avatar).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("小明", AppContext.loginAccount.getNickName());
     }
 }
