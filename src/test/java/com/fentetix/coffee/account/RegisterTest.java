@@ -17,12 +17,14 @@ import android.widget.TextView;
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_GuidePageActivity;
+import com.fentetix.coffee.activity.Coffee_RegisterNickNameActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterStep2Activity;
 import com.fentetix.coffee.activity.Coffee_RegisterUploadAvatarActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterVerifyChoiceActivity;
 import com.fentetix.coffee.activity.PhotoCropActivity;
 import com.fentetix.coffee.system.AppContext;
 import com.fentetix.coffee.widget.ComplexEditText;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +127,15 @@ public class RegisterTest {
         Activity avatar = Host.startNext(step2);
         assertEquals(Coffee_RegisterUploadAvatarActivity.class, avatar.getClass());
 
+        pickAvatar(avatar);
+        shadowOf(avatar).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(avatar::isFinishing, 8000));
+        assertEquals(Coffee_RegisterVerifyChoiceActivity.class.getName(), shadowOf(avatar).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("小明", AppContext.loginAccount.getNickName());
+    }
+
+    /** Picks a photo from the album in the avatar dialog, crops it and confirms it. */
+    private static void pickAvatar(Activity avatar) throws Exception {
         avatar.findViewById(R.id.me_edit_avatar_img_lay).performClick();
         inLatestDialog(avatar.getString(R.string.avatar_album_txt)).performClick();
         Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
@@ -139,9 +150,37 @@ public class RegisterTest {
         assertTrue(Host.runUntil(crop::isFinishing, 5000));
         shadowOf(avatar).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         inLatestDialog("确认").performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void userWithoutNicknameFillsItThenAvatar() throws Exception {
+        AccountHelper.post(server, "account/mobileCodeSend.do", null, "mobile", "13900000002");
+        AccountHelper.post(server, "account/validateCode.do", null, "mobile", "13900000002", "code", AccountHelper.smsCode(server, "13900000002"));
+        AccountHelper.post(server, "account/register.do", null, "mobile", "13900000002", "password", "secret2", "email", "a@fentetix-corp.com");
+        Activity guide = Robolectric.buildActivity(Coffee_GuidePageActivity.class).setup().get();
+        guide.findViewById(R.id.guide_login).performClick();
+        Activity login = Host.startNext(guide);
+        type(login, R.id.phone_num, "13900000002");
+        type(login, R.id.password, "secret2");
+        login.findViewById(R.id.btnLogin).performClick();
+        // The login screen finishes as it opens the next one; the guide page below it sees the start.
+        assertTrue(Host.runUntil(() -> shadowOf(guide).peekNextStartedActivity() != null, 5000));
+        Activity nick = Host.startNext(guide);
+        assertEquals(Coffee_RegisterNickNameActivity.class, nick.getClass());
+
+        ((EditText) nick.findViewById(R.id.rl_register_nikeName)).setText("a");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(nick).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(() -> Host.screen(nick).contains(nick.getString(R.string.nick_name_must_more_than_one_char)), 3000));
+        ((EditText) nick.findViewById(R.id.rl_register_nikeName)).setText("小红");
+        shadowOf(nick).clickMenuItem(R.id.menu_next_step);
+        Activity avatar = Host.startNext(nick);
+        pickAvatar(avatar);
         shadowOf(avatar).clickMenuItem(R.id.menu_next_step);
         assertTrue(Host.runUntil(avatar::isFinishing, 8000));
         assertEquals(Coffee_RegisterVerifyChoiceActivity.class.getName(), shadowOf(avatar).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("小明", AppContext.loginAccount.getNickName());
+        JsonObject me = AccountHelper.post(server, "account/login.do", null, "mobile", "13900000002", "password", "secret2");
+        assertEquals("小红", me.getAsJsonObject("data").get("nickName").getAsString());
     }
 }
