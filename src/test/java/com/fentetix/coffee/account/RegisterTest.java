@@ -18,6 +18,7 @@ import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_GuidePageActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterNickNameActivity;
+import com.fentetix.coffee.activity.Coffee_RegisterRequiredInfoActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterStep2Activity;
 import com.fentetix.coffee.activity.Coffee_RegisterUploadAvatarActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterVerifyChoiceActivity;
@@ -182,5 +183,34 @@ public class RegisterTest {
         assertEquals(Coffee_RegisterVerifyChoiceActivity.class.getName(), shadowOf(avatar).getNextStartedActivity().getComponent().getClassName());
         JsonObject me = AccountHelper.post(server, "account/login.do", null, "mobile", "13900000002", "password", "secret2");
         assertEquals("小红", me.getAsJsonObject("data").get("nickName").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void requiredInfoWithAvatar() throws Exception {
+        AccountHelper.post(server, "account/mobileCodeSend.do", null, "mobile", "13900000003");
+        AccountHelper.post(server, "account/validateCode.do", null, "mobile", "13900000003", "code", AccountHelper.smsCode(server, "13900000003"));
+        AccountHelper.post(server, "account/register.do", null, "mobile", "13900000003", "password", "secret3", "email", "b@fentetix-corp.com");
+        Activity guide = Robolectric.buildActivity(Coffee_GuidePageActivity.class).setup().get();
+        guide.findViewById(R.id.guide_login).performClick();
+        Activity login = Host.startNext(guide);
+        type(login, R.id.phone_num, "13900000003");
+        type(login, R.id.password, "secret3");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(Host.runUntil(() -> shadowOf(guide).peekNextStartedActivity() != null, 5000));
+        shadowOf(guide).getNextStartedActivity();
+
+        Intent open = new Intent(guide, Coffee_RegisterRequiredInfoActivity.class).putExtra("profile_status", 4);
+        Activity info = Robolectric.buildActivity(Coffee_RegisterRequiredInfoActivity.class, open).setup().get();
+        assertTrue(Host.runUntil(() -> Host.screen(info).contains("去填写"), 5000));
+        info.findViewById(R.id.colleagues_identify_height_lay).performClick();
+        inLatestDialog("确定").performClick();
+        assertTrue(Host.runUntil(() -> !((TextView) info.findViewById(R.id.colleagues_identify_height_text)).getText().toString().isEmpty(), 5000));
+        type(info, R.id.nickname_edtxt, "小刚");
+        pickAvatar(info);
+        info.findViewById(R.id.submit_btn).performClick();
+        assertTrue(Host.runUntil(() -> info.findViewById(R.id.goComplete_Info_btn) != null, 5000));
+        JsonObject me = AccountHelper.post(server, "account/login.do", null, "mobile", "13900000003", "password", "secret3");
+        assertEquals("小刚", me.getAsJsonObject("data").get("nickName").getAsString());
     }
 }
