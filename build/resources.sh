@@ -28,12 +28,13 @@ for aar in $target/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -J $target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -J $target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I "$framework_res" -F $target/resources.ap_ --extra-packages "$extra"
 root=$(pwd)
 cat > $target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_resources=$root/src/main/res
 android_resource_apk=$root/$target/resources.ap_
+android_merged_assets=$root/src/main/assets
 android_custom_package=com.fentetix.coffee
 PROPS

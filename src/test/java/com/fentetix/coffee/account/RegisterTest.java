@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,6 +97,11 @@ public class RegisterTest {
         Activity guide = Robolectric.buildActivity(Coffee_GuidePageActivity.class).setup().get();
         guide.findViewById(R.id.guide_register).performClick();
         Activity step1 = Host.startNext(guide);
+        TextView protocol = step1.findViewById(R.id.txt_protocol);
+        ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(protocol);
+        Activity agreement = Host.startNext(step1);
+        assertEquals("file:///android_asset/using_item.html", shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(new String(agreement.getAssets().open("using_item.html").readAllBytes(), "UTF-8").contains("用户协议"));
         type(step1, R.id.reg_phone_edtxt, "13900000001");
         step1.findViewById(R.id.reget_code_btn).performClick();
         assertTrue(Host.runUntil(() -> {
