@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,6 +32,7 @@ import com.fentetix.coffee.system.AppContext;
 import com.fentetix.coffee.util.PreferenceUtils;
 import com.fentetix.coffee.widget.ComplexEditText;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,6 +79,21 @@ public class AccountTest {
         assertTrue(Host.runUntil(welcome::isFinishing, 8000));
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13800000001", AppContext.loginAccount.getMobile());
+    }
+
+    @Test
+    public void welcomeShowsServersPictureThenGuidePages() throws Exception {
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "home.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AccountHelper.post(server, "admin/config.do", null, "key", "homePic.coffeePic001", "value", Uri.fromFile(pic).toString());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity welcome = Robolectric.buildActivity(Coffee_WelcomeActivity.class, launch).setup().get();
+        assertTrue(Host.runUntil(() -> ImageLoader.getInstance().getMemoryCache().keys().stream()
+                .anyMatch(key -> key.startsWith(Uri.fromFile(pic).toString())), 5000));
+        assertTrue(Host.runUntil(welcome::isFinishing, 8000));
+        assertEquals(Coffee_GuidePageActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
     private Coffee_LoginActivity openLogin() {
