@@ -217,7 +217,7 @@ public class RegisterTest {
         type(info, R.id.nickname_edtxt, "小刚");
         pickAvatar(info);
         info.findViewById(R.id.submit_btn).performClick();
-        assertTrue(Host.runUntil(() -> info.findViewById(R.id.goComplete_Info_btn) != null, 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(info).contains(info.getString(R.string.register_go_complete_info)), 5000));
         JsonObject me = AccountHelper.post(server, "account/login.do", null, "mobile", "13900000003", "password", "secret3");
         assertEquals("小刚", me.getAsJsonObject("data").get("nickName").getAsString());
     }
