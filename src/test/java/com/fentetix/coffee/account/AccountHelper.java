@@ -1,6 +1,16 @@
 package com.fentetix.coffee.account;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fentetix.coffee.widget.ComplexEditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,7 +23,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -72,6 +85,39 @@ final class AccountHelper {
                 .get("status").getAsInt() == 1);
         post(server, "admin/settle.do", null, "userId", userId, "item", "avatar", "pass", "1");
         return userId;
+    }
+
+    /** Types into one of the app's ComplexEditText fields. */
+    static void type(Activity activity, int id, String text) {
+        ((ComplexEditText) activity.findViewById(id)).setEditTextContent(text);
+    }
+
+    /** The shown view whose text starts with this text, in the newest showing dialog that has one. */
+    static View inLatestDialog(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View found = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -1,8 +1,9 @@
 package com.fentetix.coffee.account;
 
+import static com.fentetix.coffee.account.AccountHelper.inLatestDialog;
+import static com.fentetix.coffee.account.AccountHelper.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,17 +14,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
-import com.fentetix.coffee.activity.Coffee_FindPasswordActivity;
 import com.fentetix.coffee.activity.Coffee_GuidePageActivity;
 import com.fentetix.coffee.activity.Coffee_LoginActivity;
-import com.fentetix.coffee.activity.Coffee_ModifyPasswordActivity;
 import com.fentetix.coffee.activity.Coffee_SettingActivity;
 import com.fentetix.coffee.activity.Coffee_WelcomeActivity;
 import com.fentetix.coffee.activity.MainActivity;
@@ -102,10 +99,6 @@ public class AccountTest {
         return (Coffee_LoginActivity) Host.startNext(guide);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((ComplexEditText) activity.findViewById(id)).setEditTextContent(text);
-    }
-
     @Test
     public void logInRemembersPasswordAndShowsErrors() throws Exception {
         AccountHelper.completeUser(server, "13800000002", "secret2");
@@ -181,34 +174,6 @@ public class AccountTest {
         shadowOf(modify).clickMenuItem(R.id.action_save_btn);
         assertTrue(Host.runUntil(modify::isFinishing, 5000));
         assertEquals("changed3", AccountHelper.password(server, "13800000003"));
-    }
-
-    /** The shown view with this text (or text starting with it) under root, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View inLatestDialog(String text) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View found = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

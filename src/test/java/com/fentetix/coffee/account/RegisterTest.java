@@ -1,18 +1,17 @@
 package com.fentetix.coffee.account;
 
+import static com.fentetix.coffee.account.AccountHelper.inLatestDialog;
+import static com.fentetix.coffee.account.AccountHelper.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.fentetix.coffee.activity.Coffee_RegisterUploadAvatarActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterVerifyChoiceActivity;
 import com.fentetix.coffee.activity.PhotoCropActivity;
 import com.fentetix.coffee.system.AppContext;
-import com.fentetix.coffee.widget.ComplexEditText;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,37 +54,6 @@ public class RegisterTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((ComplexEditText) activity.findViewById(id)).setEditTextContent(text);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View inLatestDialog(String text) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View found = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
