@@ -22,6 +22,7 @@ final class Profiles {
     void register(Map<String, StandInServer.Handler> r) {
         r.put("user/info.do", c -> Call.ok("", profile(c.other("objUserId"), c.user())));
         r.put("user/preview.do", c -> Call.ok("", profile(c.user(), c.user())));
+        r.put("user/myDetail_1_2_0.do", c -> Call.ok("", myDetail(c.user())));
         r.put("user/updateUserInfo.do", this::updateUserInfo);
         r.put("user/completeUserData.do", this::completeUserData);
         r.put("user/getInterestModel.do", this::getInterestModel);
@@ -70,6 +71,50 @@ final class Profiles {
                 "voiceId", voice ? u.userId : null, "isGiftOpen", 1);
     }
 
+    /** MyProfileBean.MyDetail: each field with its status (1 set); an unset field carries its hint instead. */
+    private Map<String, Object> myDetail(Store.User u) {
+        List<String> photos = new ArrayList<>();
+        for (Store.Photo p : u.photos) if (p.avatar == 0) photos.add(p.photoUrl);
+        List<Map<String, Object>> interests = new ArrayList<>();
+        for (int t = 1; store.config.containsKey("interestType." + t); t++) {
+            List<String> names = new ArrayList<>();
+            for (String id : u.interests.getOrDefault(String.valueOf(t), new LinkedHashSet<>())) {
+                if (store.interests.containsKey(id)) names.add(store.interests.get(id).interestName);
+            }
+            interests.add(Call.map("type", String.valueOf(t), "typeName", store.config.get("interestType." + t),
+                    "interestList", names, "coffeeBean", names.isEmpty() ? "2" : null));
+        }
+        List<String> skills = new ArrayList<>();
+        for (Integer id : u.skills.keySet()) skills.add(String.valueOf(id));
+        return Call.map("nickName", u.nickName, "nickNameStatus", set(u.nickName), "head", u.head, "headStatus", u.headStatus,
+                "gender", u.gender, "birthday", u.birthday, "marriage", u.marriage.matches("\\d+") ? Integer.parseInt(u.marriage) : 0,
+                "ageRange", u.ageMin + "-" + u.ageMax, "company", u.companyName, "isVerified", u.verify(),
+                "position", hint(u.post, "+2咖啡豆"), "positionStatus", set(u.post),
+                "workPlace", u.workCity, "workPlaceStatus", set(u.workCity),
+                "gradute", hint(u.school, "+2咖啡豆"), "graduteStatus", set(u.school),
+                "hometown", hint(u.hometown, "+2咖啡豆"), "hometownStatus", set(u.hometown),
+                "education", hint(u.education, "+2咖啡豆"), "educationStatus", set(u.education),
+                "income", hint(u.income, "+2咖啡豆"), "incomeStatus", set(u.income),
+                "height", u.height, "heightStatus", u.height > 0 ? 1 : 0, "heightStr", u.height > 0 ? u.height + "cm" : "+2咖啡豆",
+                "introduce", hint(u.introduce, "+40咖啡豆"), "introduceStatus", set(u.introduce),
+                "introduceCoffeeGot", 40 - u.introduceRewarded,
+                "announce", hint(u.announce, "+40咖啡豆"), "announceStatus", set(u.announce),
+                "announceCoffeeGot", 40 - Math.min(40, u.announce.length()),
+                "skillstr", skills.isEmpty() ? "+2咖啡豆" : String.join(",", skills), "skillStatus", skills.isEmpty() ? 0 : 1,
+                "interests", interests, "photo", photos, "photoNum", String.valueOf(photos.size()),
+                "voiceUrl", u.voiceUrl, "voiceTime", u.voiceTime, "voiceVerified", u.voiceVerified,
+                "voiceCoffeeBean", u.voiceUrl == null ? "+" + store.configInt("voiceCoffee", 5) + "咖啡豆" : null,
+                "compliteRate", completeRate(u), "registerTime", java.time.Instant.ofEpochMilli(u.registerTime).toString().substring(0, 10));
+    }
+
+    private static int set(String v) {
+        return v == null || v.isEmpty() ? 0 : 1;
+    }
+
+    private static String hint(String v, String hint) {
+        return v == null || v.isEmpty() ? hint : v;
+    }
+
     static int age(String birthday) {
         try {
             return LocalDate.now().getYear() - Integer.parseInt(birthday.substring(0, 4));
@@ -91,6 +136,7 @@ final class Profiles {
     private Object updateUserInfo(Call c) {
         Store.User u = c.user();
         Map<String, Object> echo = Call.map();
+        String msg = "保存成功";
         for (String key : EDITABLE) {
             String v = c.get(key);
             if (v == null) continue;
@@ -99,7 +145,13 @@ final class Profiles {
                     if (v.isEmpty() || v.length() > 12) return Call.fail(0, "昵称需为1到12个字");
                     u.nickName = v;
                     break;
-                case "introduce": u.introduce = v; break;
+                case "introduce":
+                    u.introduce = v;
+                    int beans = Math.max(0, Math.min(40, v.length()) - u.introduceRewarded);
+                    u.introduceRewarded += beans;
+                    u.coffeeCount += beans;
+                    if (beans > 0) msg = "保存成功，获得" + beans + "咖啡豆";
+                    break;
                 case "announce": u.announce = v; break;
                 case "height":
                     u.height = c.num("height", 0);
@@ -118,7 +170,7 @@ final class Profiles {
         }
         if (echo.isEmpty()) return Call.fail(-2, "没有要修改的资料");
         echo.put("compliteRate", completeRate(u));
-        return Call.ok("保存成功", echo);
+        return Call.ok(msg, echo);
     }
 
     private Object completeUserData(Call c) {

@@ -104,7 +104,7 @@ final class Store {
         String cardPhoto, businessCardPhoto, head, voiceUrl;
         String introduce = "", announce = "", school = "", hometown = "", education = "", income = "";
         int gender, height, green, state, emailState = -1, cardState = -1, businessCardState = -1, headStatus;
-        int inviteState, reportState, voiceTime, voiceVerified, coffeeCount = 10, guestPattern;
+        int inviteState, reportState, voiceTime, voiceVerified, coffeeCount = 10, guestPattern, introduceRewarded;
         long registerTime = System.currentTimeMillis();
         /** A company change waiting for review, and what it replaces. */
         String oldEmail, oldCompanyName;

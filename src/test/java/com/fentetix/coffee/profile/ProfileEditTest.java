@@ -1,0 +1,94 @@
+package com.fentetix.coffee.profile;
+
+import static com.fentetix.coffee.profile.ProfileUsers.field;
+import static com.fentetix.coffee.profile.ProfileUsers.inDialog;
+import static com.fentetix.coffee.profile.ProfileUsers.tap;
+import static com.fentetix.coffee.profile.ProfileUsers.tapInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentetix.coffee.Host;
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_MyInformationEditActivity;
+import com.fentetix.coffee.widget.wheel.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the editor as the main screen's drawer does, once its profile has loaded. */
+    private Activity openEditor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Coffee_MyInformationEditActivity.class);
+        Activity edit = Robolectric.buildActivity(Coffee_MyInformationEditActivity.class, intent).setup().get();
+        assertTrue(Host.runUntil(() -> text(edit, R.id.me_edit_nick_name_text).equals("小林") || text(edit, R.id.register_time).length() > 0, 5000));
+        return edit;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void pickWheel(Activity a, int row, int index) {
+        tap(a.findViewById(row));
+        inDialog(WheelView.class).setCurrentItem(index);
+        tapInDialog("确定");
+        Host.runUntil(() -> false, 500);
+    }
+
+    @Test
+    public void editedFieldsAreSavedAndShownAgain() throws Exception {
+        ProfileUsers.login(server, "13800000001");
+        Activity edit = openEditor();
+
+        tap(edit.findViewById(R.id.me_edit_nick_name_lay));
+        inDialog(EditText.class).setText("阿明");
+        tapInDialog("确定");
+        Host.runUntil(() -> text(edit, R.id.me_edit_nick_name_text).equals("阿明"), 3000);
+        tap(edit.findViewById(R.id.me_edit_graduate_school_lay));
+        inDialog(EditText.class).setText("复旦大学");
+        tapInDialog("确定");
+        pickWheel(edit, R.id.me_edit_height_lay, 26);
+        pickWheel(edit, R.id.me_edit_education_lay, 2);
+        pickWheel(edit, R.id.me_edit_income_lay, 3);
+
+        Object user = ProfileUsers.user(server, "13800000001");
+        assertEquals("阿明", field(user, "nickName"));
+        assertEquals("复旦大学", field(user, "school"));
+        assertEquals(175, field(user, "height"));
+        assertEquals("3", field(user, "education"));
+        assertEquals("4", field(user, "income"));
+
+        edit.finish();
+        Activity again = openEditor();
+        assertEquals("阿明", text(again, R.id.me_edit_nick_name_text));
+        assertEquals("复旦大学", text(again, R.id.me_edit_school_name_txt));
+        assertEquals("175cm", text(again, R.id.me_edit_height_text));
+        assertEquals("本科", text(again, R.id.me_edit_education_text));
+        assertEquals("20000-50000元", text(again, R.id.me_edit_income_text));
+    }
+}

@@ -1,0 +1,126 @@
+package com.fentetix.coffee.profile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fentetix.coffee.Host;
+import com.fentetix.coffee.manager.AccountManager;
+import com.fentetix.coffee.task.bean.AccountLoginBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** Test helpers of the profile-editing tests: a user made through the stand-in's paths, and what it then holds. */
+final class ProfileUsers {
+    private ProfileUsers() {
+    }
+
+    /** POSTs form data (name, value, ...) to a path of the stand-in, as the app does, and returns the reply. */
+    static JsonObject post(StandInServer server, String path, String token, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) http.setRequestProperty("Cookie", "token=" + token);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return new Gson().fromJson(bytes.toString(StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    /** Signs up a user with a work email and a nickname, and logs the app in as that user; answers the token. */
+    static String login(StandInServer server, String mobile) throws Exception {
+        post(server, "account/mobileCodeSend.do", null, "mobile", mobile);
+        post(server, "account/validateCode.do", null, "mobile", mobile, "code", (String) field(store(server, "codes", mobile), "code"));
+        JsonObject reply = post(server, "account/register.do", null, "mobile", mobile, "password", "abc123", "gender", "1",
+                "email", mobile + "@fentetix-corp.com", "birthday", "1990-01-01", "workcity", "101020100");
+        String token = reply.getAsJsonObject("data").getAsJsonObject("cookieMap").get("token").getAsString();
+        post(server, "user/updateUserInfo.do", token, "nickName", "小林");
+        AccountManager.getInstance().updateUser(new Gson().fromJson(reply, AccountLoginBean.class));
+        return token;
+    }
+
+    /** The stand-in's user with this mobile. */
+    static Object user(StandInServer server, String mobile) throws Exception {
+        for (Object u : ((Map<?, ?>) field(field(server, "store"), "users")).values()) {
+            if (mobile.equals(field(u, "mobile"))) return u;
+        }
+        return null;
+    }
+
+    private static Object store(StandInServer server, String map, String key) throws Exception {
+        return ((Map<?, ?>) field(field(server, "store"), map)).get(key);
+    }
+
+    /** A field of the stand-in's state. */
+    static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Taps a view as the user does, past the app's 500 ms double-tap guard, and lets the app work. */
+    static void tap(View v) {
+        Host.runUntil(() -> false, 550);
+        v.performClick();
+        Host.runUntil(() -> false, 300);
+    }
+
+    /** Taps the view showing this text in the dialog shown last. */
+    static void tapInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = find(d.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in the dialog");
+        tap(v);
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T inDialog(Class<T> type) {
+        return first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+    }
+
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = first(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+}
