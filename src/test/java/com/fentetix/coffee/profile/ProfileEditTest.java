@@ -5,7 +5,9 @@ import static com.fentetix.coffee.profile.ProfileUsers.inDialog;
 import static com.fentetix.coffee.profile.ProfileUsers.tap;
 import static com.fentetix.coffee.profile.ProfileUsers.tapInDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_CharacterDescribeActivity;
 import com.fentetix.coffee.activity.Coffee_MyInformationEditActivity;
 import com.fentetix.coffee.widget.wheel.WheelView;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -90,5 +94,45 @@ public class ProfileEditTest {
         assertEquals("175cm", text(again, R.id.me_edit_height_text));
         assertEquals("本科", text(again, R.id.me_edit_education_text));
         assertEquals("20000-50000元", text(again, R.id.me_edit_income_text));
+    }
+
+    @Test
+    public void emptyNicknameCannotBeConfirmed() throws Exception {
+        ProfileUsers.login(server, "13800000002");
+        Activity edit = openEditor();
+        tap(edit.findViewById(R.id.me_edit_nick_name_lay));
+        inDialog(EditText.class).setText(" ");
+        assertFalse(ProfileUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").isEnabled());
+        assertEquals("小林", field(ProfileUsers.user(server, "13800000002"), "nickName"));
+    }
+
+    @Test
+    public void selfDescriptionIsCountedRewardedAndShown() throws Exception {
+        ProfileUsers.login(server, "13800000003");
+        Activity edit = openEditor();
+        assertEquals("40", text(edit, R.id.me_edit_character_remain_bean_hint));
+        tap(edit.findViewById(R.id.me_edit_character_describe_lay));
+        Intent opened = shadowOf(edit).peekNextStartedActivity();
+        Activity describe = Host.startNext(edit);
+        assertTrue(describe instanceof Coffee_CharacterDescribeActivity);
+
+        shadowOf(describe).clickMenuItem(R.id.action_character_save);
+        Host.runUntil(() -> false, 300);
+        assertTrue(Host.screen(describe).contains("内容不能为空"));
+        assertFalse(describe.isFinishing());
+
+        ((EditText) describe.findViewById(R.id.input_edit)).setText("喜欢跑步，也爱手冲咖啡");
+        assertEquals("11", text(describe, R.id.show_count));
+        shadowOf(describe).clickMenuItem(R.id.action_character_save);
+        assertTrue(Host.runUntil(describe::isFinishing, 5000));
+        shadowOf(edit).receiveResult(opened, shadowOf(describe).getResultCode(), shadowOf(describe).getResultIntent());
+
+        Object user = ProfileUsers.user(server, "13800000003");
+        assertEquals("喜欢跑步，也爱手冲咖啡", field(user, "introduce"));
+        assertEquals(10 + 11, field(user, "coffeeCount"));
+        Host.runUntil(() -> false, 300);
+        assertTrue(Host.screen(edit).contains("保存成功，获得11咖啡豆"));
+        assertEquals("喜欢跑步，也爱手冲咖啡", text(edit, R.id.me_edit_character_text));
+        assertEquals("29", text(edit, R.id.me_edit_character_remain_bean_hint));
     }
 }
