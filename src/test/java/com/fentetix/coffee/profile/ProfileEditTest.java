@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -134,5 +136,38 @@ public class ProfileEditTest {
         assertTrue(Host.screen(edit).contains("保存成功，获得11咖啡豆"));
         assertEquals("喜欢跑步，也爱手冲咖啡", text(edit, R.id.me_edit_character_text));
         assertEquals("29", text(edit, R.id.me_edit_character_remain_bean_hint));
+    }
+
+    /** Picks a photo of this size through the avatar dialog and taps OK on the crop screen; answers that screen. */
+    private static Activity pickAndCrop(Activity edit, int size) throws Exception {
+        tapInDialog("相册选择");
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ProfileUsers.jpeg(size, size))));
+        Intent crop = shadowOf(edit).peekNextStartedActivity();
+        Activity cropper = Host.startNext(edit);
+        tap(cropper.findViewById(R.id.imgOk));
+        if (cropper.isFinishing()) {
+            shadowOf(edit).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        }
+        return cropper;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        ProfileUsers.loginVerified(server, "13800000004");
+        Activity edit = openEditor();
+        tap(edit.findViewById(R.id.modifyAvatar_layout));
+        Activity small = pickAndCrop(edit, 500);
+        assertTrue(Host.screen(small).contains("照片尺寸太小，请换一张"));
+        small.finish();
+
+        pickAndCrop(edit, 900);
+        tapInDialog("确认");
+        assertTrue(Host.runUntil(() -> edit.findViewById(R.id.txtAvatarAuditing).isShown(), 5000));
+        Object user = ProfileUsers.user(server, "13800000004");
+        assertTrue(((String) field(user, "head")).startsWith(server.baseUrl() + "files/"));
+        assertEquals(0, field(user, "headStatus"));
     }
 }

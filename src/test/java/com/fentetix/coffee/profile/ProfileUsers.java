@@ -60,8 +60,22 @@ final class ProfileUsers {
                 "email", mobile + "@fentetix-corp.com", "birthday", "1990-01-01", "workcity", "101020100");
         String token = reply.getAsJsonObject("data").getAsJsonObject("cookieMap").get("token").getAsString();
         post(server, "user/updateUserInfo.do", token, "nickName", "小林");
+        return login(server, reply);
+    }
+
+    /** The app logs in with the given login reply, as the login screen does; answers the token. */
+    static String login(StandInServer server, JsonObject reply) {
         AccountManager.getInstance().updateUser(new Gson().fromJson(reply, AccountLoginBean.class));
-        return token;
+        return reply.getAsJsonObject("data").getAsJsonObject("cookieMap").get("token").getAsString();
+    }
+
+    /** A user whose company email and avatar passed review, logged in afresh. */
+    static String loginVerified(StandInServer server, String mobile) throws Exception {
+        login(server, mobile);
+        String userId = (String) field(user(server, mobile), "userId");
+        post(server, "admin/settle.do", null, "userId", userId, "item", "email", "pass", "1");
+        post(server, "admin/settle.do", null, "userId", userId, "item", "avatar", "pass", "1");
+        return login(server, post(server, "account/login.do", null, "mobile", mobile, "password", "abc123"));
     }
 
     /** The stand-in's user with this mobile. */
@@ -90,10 +104,13 @@ final class ProfileUsers {
         Host.runUntil(() -> false, 300);
     }
 
-    /** Taps the view showing this text in the dialog shown last. */
+    /** Taps the view showing this text in the dialog shown last that holds it. */
     static void tapInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = find(d.getWindow().getDecorView(), text);
+        View v = null;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && v == null; i--) {
+            if (shown.get(i).isShowing()) v = find(shown.get(i).getWindow().getDecorView(), text);
+        }
         if (v == null) throw new AssertionError("no \"" + text + "\" in the dialog");
         tap(v);
     }
@@ -122,5 +139,13 @@ final class ProfileUsers {
             }
         }
         return null;
+    }
+
+    /** A plain JPEG of the given size in the app's cache, as a picked photo. */
+    static java.io.File jpeg(int w, int h) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.File f = java.io.File.createTempFile("pick", ".jpg", org.robolectric.RuntimeEnvironment.getApplication().getCacheDir());
+        javax.imageio.ImageIO.write(img, "jpg", f);
+        return f;
     }
 }
