@@ -2,6 +2,8 @@ package com.fentetix.coffee.profile;
 
 import static com.fentetix.coffee.profile.ProfileUsers.field;
 import static com.fentetix.coffee.profile.ProfileUsers.inDialog;
+import static com.fentetix.coffee.profile.ProfileUsers.openEditor;
+import static com.fentetix.coffee.profile.ProfileUsers.text;
 import static com.fentetix.coffee.profile.ProfileUsers.tap;
 import static com.fentetix.coffee.profile.ProfileUsers.tapInDialog;
 import static org.junit.Assert.assertEquals;
@@ -45,18 +47,6 @@ public class ProfileEditTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Opens the editor as the main screen's drawer does, once its profile has loaded. */
-    private Activity openEditor() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Coffee_MyInformationEditActivity.class);
-        Activity edit = Robolectric.buildActivity(Coffee_MyInformationEditActivity.class, intent).setup().get();
-        assertTrue(Host.runUntil(() -> text(edit, R.id.me_edit_nick_name_text).equals("小林") || text(edit, R.id.register_time).length() > 0, 5000));
-        return edit;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void pickWheel(Activity a, int row, int index) {

@@ -2,12 +2,16 @@ package com.fentetix.coffee.profile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_MyInformationEditActivity;
 import com.fentetix.coffee.manager.AccountManager;
 import com.fentetix.coffee.task.bean.AccountLoginBean;
 import com.google.gson.Gson;
@@ -23,6 +27,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -97,6 +103,18 @@ final class ProfileUsers {
         return f.get(owner);
     }
 
+    /** Opens the profile editor as the main screen's drawer does, once its profile has loaded. */
+    static Activity openEditor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Coffee_MyInformationEditActivity.class);
+        Activity edit = Robolectric.buildActivity(Coffee_MyInformationEditActivity.class, intent).setup().get();
+        if (!Host.runUntil(() -> text(edit, R.id.register_time).length() > 0, 5000)) throw new AssertionError("profile not loaded");
+        return edit;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** Taps a view as the user does, past the app's 500 ms double-tap guard, and lets the app work. */
     static void tap(View v) {
         Host.runUntil(() -> false, 550);
@@ -144,7 +162,7 @@ final class ProfileUsers {
     /** A plain JPEG of the given size in the app's cache, as a picked photo. */
     static java.io.File jpeg(int w, int h) throws Exception {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.io.File f = java.io.File.createTempFile("pick", ".jpg", org.robolectric.RuntimeEnvironment.getApplication().getCacheDir());
+        java.io.File f = java.io.File.createTempFile("pick", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
         javax.imageio.ImageIO.write(img, "jpg", f);
         return f;
     }
