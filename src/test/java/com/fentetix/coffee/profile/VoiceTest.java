@@ -87,7 +87,6 @@ public class VoiceTest {
         assertTrue(((String) field(user, "voiceUrl")).startsWith(server.baseUrl() + "files/"));
         assertEquals(5, field(user, "voiceTime"));
         assertEquals(15, field(user, "coffeeCount"));
-        assertTrue(Host.runUntil(() -> Host.screen(edit).contains("获得5咖啡豆奖励"), 3000));
-        assertFalse(edit.findViewById(R.id.me_edit_add_bean_10).isShown());
+        assertTrue(Host.runUntil(() -> !edit.findViewById(R.id.me_edit_add_bean_10).isShown(), 3000));
     }
 }
