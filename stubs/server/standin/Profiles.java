@@ -74,7 +74,7 @@ final class Profiles {
     /** MyProfileBean.MyDetail: each field with its status (1 set); an unset field carries its hint instead. */
     private Map<String, Object> myDetail(Store.User u) {
         List<String> photos = new ArrayList<>();
-        for (Store.Photo p : u.photos) if (p.avatar == 0) photos.add(p.photoUrl);
+        for (Store.Photo p : u.photos) photos.add(p.photoUrl);
         List<Map<String, Object>> interests = new ArrayList<>();
         for (int t = 1; store.config.containsKey("interestType." + t); t++) {
             List<String> names = new ArrayList<>();
