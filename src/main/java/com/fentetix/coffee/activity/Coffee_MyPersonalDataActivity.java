@@ -496,7 +496,6 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 					String education = getEducationOptions()[type - 1];
 					if (!StringUtils.isEmpty(education)) {
 						educationText.setText(education);
-						educationText.setText(cityData.getCityDisplayName(education, "10101201"));
 						educationText.setTextColor(getResources().getColor(R.color.color_666666));
 					}
 				}

@@ -21,6 +21,7 @@ import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_CharacterDescribeActivity;
 import com.fentetix.coffee.activity.Coffee_MyInformationEditActivity;
+import com.fentetix.coffee.activity.Coffee_MyPersonalDataActivity;
 import com.fentetix.coffee.widget.wheel.WheelView;
 
 import org.junit.After;
@@ -159,5 +160,23 @@ public class ProfileEditTest {
         Object user = ProfileUsers.user(server, "13800000004");
         assertTrue(((String) field(user, "head")).startsWith(server.baseUrl() + "files/"));
         assertEquals(0, field(user, "headStatus"));
+    }
+
+    @Test
+    public void moreInfoPageSavesAndShowsEducation() throws Exception {
+        ProfileUsers.login(server, "13800000009");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Coffee_MyPersonalDataActivity.class);
+        Activity more = Robolectric.buildActivity(Coffee_MyPersonalDataActivity.class, intent).setup().get();
+        Host.runUntil(() -> false, 1000);
+        pickWheel(more, R.id.personal_data_education_lay, 2);
+        pickWheel(more, R.id.personal_data_income_lay, 1);
+        assertEquals("3", field(ProfileUsers.user(server, "13800000009"), "education"));
+        assertEquals("2", field(ProfileUsers.user(server, "13800000009"), "income"));
+        more.finish();
+
+        Activity again = Robolectric.buildActivity(Coffee_MyPersonalDataActivity.class, intent).setup().get();
+        assertTrue(Host.runUntil(() -> text(again, R.id.personal_data_education_text).length() > 0, 5000));
+        assertEquals("本科", text(again, R.id.personal_data_education_text));
+        assertEquals("5000-10000元", text(again, R.id.personal_data_income_text));
     }
 }
