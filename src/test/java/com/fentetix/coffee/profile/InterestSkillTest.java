@@ -24,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.Set;
@@ -101,6 +103,37 @@ public class InterestSkillTest {
         assertEquals(2, chosen.size());
         assertTrue(Host.screen(edit).contains("攀岩"));
         assertTrue(Host.screen(edit).contains("跑步"));
+    }
+
+    @Test
+    public void tagAddedWithTenChosenShowsUnselectedInItsRow() throws Exception {
+        String token = ProfileUsers.login(server, "13800000010");
+        StringBuilder ids = new StringBuilder();
+        for (com.google.gson.JsonElement e : ProfileUsers.post(server, "user/getInterestModel.do", token, "type", "1")
+                .getAsJsonObject("data").getAsJsonArray("list")) {
+            ids.append(e.getAsJsonObject().get("interestId").getAsString()).append(',');
+        }
+        for (String name : new String[]{"攀岩", "飞盘", "骑行", "滑雪"}) {
+            ids.append(ProfileUsers.post(server, "user/saveInterestModel.do", token, "interestName", name, "type", "1")
+                    .getAsJsonObject("data").get("interestId").getAsString()).append(',');
+        }
+        ProfileUsers.post(server, "user/saveUserInterest.do", token, "interests", ids.toString(), "type", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Coffee_SecondInterestActivity.class)
+                .putExtra("type", "1").putExtra("typeName", "运动");
+        Activity tags = Robolectric.buildActivity(Coffee_SecondInterestActivity.class, intent).setup().get();
+        assertTrue(Host.runUntil(() -> Host.screen(tags).contains("运动(10/10)"), 5000));
+
+        tap(tags.findViewById(R.id.add_custom_interest_lay));
+        inDialog(EditText.class).setText("冲浪");
+        tapInDialog("确定");
+        assertTrue(Host.runUntil(() -> "5/5".equals(ProfileUsers.text(tags, R.id.add_custom_count)), 3000));
+        Host.runUntil(() -> false, 500);
+        View added = row(tags, R.id.recommended_interest_rv, "冲浪");
+        assertFalse(((android.widget.CheckBox) added.findViewById(R.id.interest_item_check_box)).isChecked());
+        android.support.v7.widget.RecyclerView list = tags.findViewById(R.id.recommended_interest_rv);
+        assertEquals(4, list.indexOfChild(added));
+        assertEquals("推荐标签", ((android.widget.TextView) list.getChildAt(5).findViewById(R.id.interest_recommended_title)).getText().toString());
+        assertTrue(Host.screen(tags).contains("运动(10/10)"));
     }
 
     @Test
