@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +89,33 @@ public class ProfileEditTest {
         assertEquals("175cm", text(again, R.id.me_edit_height_text));
         assertEquals("本科", text(again, R.id.me_edit_education_text));
         assertEquals("20000-50000元", text(again, R.id.me_edit_income_text));
+    }
+
+    /** Sets the dialog's two wheels and confirms. */
+    private static void pickTwoWheels(Activity a, int row, int first, int second) {
+        tap(a.findViewById(row));
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView one = ProfileUsers.first(root, WheelView.class);
+        one.setCurrentItem(first);
+        ViewGroup parent = (ViewGroup) one.getParent();
+        for (int i = parent.indexOfChild(one) + 1; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof WheelView) {
+                ((WheelView) parent.getChildAt(i)).setCurrentItem(second);
+                break;
+            }
+        }
+        tapInDialog("确定");
+        Host.runUntil(() -> false, 300);
+    }
+
+    @Test
+    public void hometownIsPickedSavedAndShown() throws Exception {
+        ProfileUsers.login(server, "13800000011");
+        Activity edit = openEditor();
+        pickTwoWheels(edit, R.id.me_edit_hometown_lay, 2, 2);
+        assertEquals("10101201", field(ProfileUsers.user(server, "13800000011"), "hometown"));
+        edit.finish();
+        assertEquals("广东 深圳", text(openEditor(), R.id.me_edit_hometown_text));
     }
 
     @Test
