@@ -88,7 +88,7 @@ final class Profiles {
         for (Integer id : u.skills.keySet()) skills.add(String.valueOf(id));
         return Call.map("nickName", u.nickName, "nickNameStatus", set(u.nickName), "head", u.head, "headStatus", u.headStatus,
                 "gender", u.gender, "birthday", u.birthday, "marriage", u.marriage.matches("\\d+") ? Integer.parseInt(u.marriage) : 0,
-                "ageRange", u.ageMin + "-" + u.ageMax, "company", u.companyName, "isVerified", u.verify(),
+                "ageRange", u.ageMin + "-" + u.ageMax + "岁", "company", u.companyName, "isVerified", u.verify(),
                 "position", hint(u.post, "+2咖啡豆"), "positionStatus", set(u.post),
                 "workPlace", u.workCity, "workPlaceStatus", set(u.workCity),
                 "gradute", hint(u.school, "+2咖啡豆"), "graduteStatus", set(u.school),

@@ -118,6 +118,31 @@ public class ProfileEditTest {
         assertEquals("广东 深圳", text(openEditor(), R.id.me_edit_hometown_text));
     }
 
+    /** Opens the wanted-age dialog, sets its two wheels by index and confirms. */
+    private static void pickAges(Activity edit, int min, int max) {
+        tap(edit.findViewById(R.id.me_edit_hope_age_lay));
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((WheelView) root.findViewById(R.id.wheel1)).setCurrentItem(min);
+        ((WheelView) root.findViewById(R.id.wheel2)).setCurrentItem(max);
+        ProfileUsers.find(root, "确定").performClick();
+        Host.runUntil(() -> false, 300);
+    }
+
+    @Test
+    public void wantedAgeSpanBelowFiveIsRefusedThenSaved() throws Exception {
+        ProfileUsers.login(server, "13800000012");
+        Activity edit = openEditor();
+        pickAges(edit, 7, 2);
+        assertTrue(Host.screen(edit).contains("年龄跨度必须大于5岁哦"));
+        assertEquals("-1", field(ProfileUsers.user(server, "13800000012"), "ageMin"));
+        pickAges(edit, 7, 10);
+        assertEquals("25", field(ProfileUsers.user(server, "13800000012"), "ageMin"));
+        assertEquals("35", field(ProfileUsers.user(server, "13800000012"), "ageMax"));
+        assertEquals("25-35岁", text(edit, R.id.me_edit_age_range_text));
+        edit.finish();
+        assertEquals("25-35岁", text(openEditor(), R.id.me_edit_age_range_text));
+    }
+
     @Test
     public void emptyNicknameCannotBeConfirmed() throws Exception {
         ProfileUsers.login(server, "13800000002");
