@@ -109,13 +109,21 @@ public class ProfileEditTest {
     }
 
     @Test
-    public void hometownIsPickedSavedAndShown() throws Exception {
+    public void citiesAndJobArePickedSavedAndShown() throws Exception {
         ProfileUsers.login(server, "13800000011");
         Activity edit = openEditor();
         pickTwoWheels(edit, R.id.me_edit_hometown_lay, 2, 2);
-        assertEquals("10101201", field(ProfileUsers.user(server, "13800000011"), "hometown"));
+        pickTwoWheels(edit, R.id.me_edit_work_place_lay, 1, 0);
+        pickTwoWheels(edit, R.id.me_edit_position_lay, 2, 0);
+        Object user = ProfileUsers.user(server, "13800000011");
+        assertEquals("10101201", field(user, "hometown"));
+        assertEquals("10103000", field(user, "workCity"));
         edit.finish();
-        assertEquals("广东 深圳", text(openEditor(), R.id.me_edit_hometown_text));
+        Activity again = openEditor();
+        assertEquals("广东 深圳", text(again, R.id.me_edit_hometown_text));
+        assertEquals("上海", text(again, R.id.me_edit_work_place_txt));
+        assertEquals("300", field(user, "post"));
+        assertEquals("计算机/互联网", text(again, R.id.me_edit_position_text));
     }
 
     /** Opens the wanted-age dialog, sets its two wheels by index and confirms. */
