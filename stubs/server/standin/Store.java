@@ -104,7 +104,9 @@ final class Store {
         String cardPhoto, businessCardPhoto, head, voiceUrl;
         String introduce = "", announce = "", school = "", hometown = "", education = "", income = "";
         int gender, height, green, state, emailState = -1, cardState = -1, businessCardState = -1, headStatus;
-        int inviteState, reportState, voiceTime, voiceVerified, coffeeCount = 10, guestPattern, introduceRewarded;
+        int inviteState, reportState, voiceTime, voiceVerified, coffeeCount = 10, guestPattern;
+        /** Characters of the introduction already rewarded with beans (at most 40). */
+        int introduceRewarded;
         long registerTime = System.currentTimeMillis();
         /** A company change waiting for review, and what it replaces. */
         String oldEmail, oldCompanyName;
