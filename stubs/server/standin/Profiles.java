@@ -25,7 +25,6 @@ final class Profiles {
         r.put("user/myDetail_1_2_0.do", c -> Call.ok("", myDetail(c.user())));
         r.put("user/updateUserInfo.do", this::updateUserInfo);
         r.put("user/completeUserData.do", this::completeUserData);
-        r.put("user/myDetail_1_2_0.do", c -> Call.ok("", myDetail(c.user())));
         r.put("user/getInterestModel.do", this::getInterestModel);
         r.put("user/saveInterestModel.do", this::saveInterestModel);
         r.put("user/deleteInterestModel.do", this::deleteInterestModel);
@@ -134,14 +133,6 @@ final class Profiles {
     }
 
     /** Stores each field sent and answers MyProfileModifyBean.UserInfo with the same fields. */
-    /** MyProfileBean.MyDetail of the sign-up's required info: a field not yet filled carries a hint (status 0). */
-    private static Map<String, Object> myDetail(Store.User u) {
-        return Call.map("nickName", u.nickName, "head", u.head, "headStatus", u.headStatus, "gender", u.gender,
-                "height", u.height, "heightStatus", u.height > 0 ? 1 : 0, "heightStr", "去填写",
-                "income", u.income.isEmpty() ? "去填写" : u.income, "incomeStatus", u.income.isEmpty() ? 0 : 1,
-                "position", u.post.isEmpty() ? "去填写" : u.post, "positionStatus", u.post.isEmpty() ? 0 : 1);
-    }
-
     private Object updateUserInfo(Call c) {
         Store.User u = c.user();
         Map<String, Object> echo = Call.map();
