@@ -176,7 +176,7 @@ public class RegisterTest {
 
         Intent open = new Intent(guide, Coffee_RegisterRequiredInfoActivity.class).putExtra("profile_status", 4);
         Activity info = Robolectric.buildActivity(Coffee_RegisterRequiredInfoActivity.class, open).setup().get();
-        assertTrue(Host.runUntil(() -> Host.screen(info).contains("去填写"), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(info).contains("咖啡豆"), 5000));
         info.findViewById(R.id.colleagues_identify_height_lay).performClick();
         inLatestDialog("确定").performClick();
         assertTrue(Host.runUntil(() -> !((TextView) info.findViewById(R.id.colleagues_identify_height_text)).getText().toString().isEmpty(), 5000));

@@ -193,7 +193,7 @@ public class ProfileEditTest {
 
     /** Picks a photo of this size through the avatar dialog and taps OK on the crop screen; answers that screen. */
     private static Activity pickAndCrop(Activity edit, int size) throws Exception {
-        tapInDialog("相册选择");
+        tapInDialog("从相册选择");
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ProfileUsers.jpeg(size, size))));
