@@ -6,14 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.view.ViewPager;
+
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_LimitedChatMailContentActivity;
 import com.fentetix.coffee.activity.Coffee_MailContentActivity;
+import com.fentetix.coffee.helper.CountdownTimer;
 import com.fentetix.coffee.activity.MainActivity;
 import com.google.gson.JsonObject;
 
@@ -21,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,5 +102,60 @@ public class MailTest {
         MailUsers.clickInDialog("确定");
         assertTrue(Host.runUntil(() -> MailUsers.find(root, "你好呀") == null, 5000));
         assertNotNull(MailUsers.find(root, "周六下午三点"));
+    }
+
+    @Test
+    public void contactsOpenProfiles() throws Exception {
+        a = MailUsers.login(server, "13800000001");
+        MainActivity main = MailUsers.openMain(2, "");
+        View root = main.getWindow().getDecorView();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        assertTrue(Host.runUntil(() -> MailUsers.find(pager, "fentetix") != null, 5000));
+        View contacts = MailUsers.find(pager.getChildAt(0), "fentetix") != null ? pager.getChildAt(0) : pager.getChildAt(1);
+        for (String name : new String[]{"小白", "小柯"}) {
+            MailUsers.row(contacts, name).performClick();
+            Activity profile = Host.startNext(main);
+            CollapsingToolbarLayout title = profile.getWindow().getDecorView().findViewById(R.id.collapsing_toolbar);
+            assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith(name + ","), 5000));
+            assertNotNull(MailUsers.find(profile.getWindow().getDecorView(), "互相喜欢"));
+        }
+    }
+
+    @Test
+    public void limitedChatCountdownSendKeepAndCancel() throws Exception {
+        JsonObject d = MailUsers.user(server, "13800000004", "小丁");
+        JsonObject e = MailUsers.user(server, "13800000005", "小鹅");
+        MailUsers.post(server, "like/like.do", MailUsers.token(d), "objUserId", MailUsers.id(a), "like", "1");
+        a = MailUsers.login(server, "13800000001");
+        new CountdownTimer().setServerTime(System.currentTimeMillis());
+
+        Activity chat = Robolectric.buildActivity(Coffee_LimitedChatMailContentActivity.class, new Intent(main(), Coffee_LimitedChatMailContentActivity.class)
+                .putExtra("extra_user_id", MailUsers.id(d)).putExtra("extra_like_state", 0)).setup().get();
+        View root = chat.getWindow().getDecorView();
+        TextView title = chat.findViewById(R.id.txtTitle);
+        assertTrue(Host.runUntil(() -> title.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"), 5000));
+        chat.findViewById(R.id.btnSend).performClick();
+        assertTrue(Host.runUntil(() -> MailUsers.find(root, "请输入内容") != null, 3000));
+        ((EditText) chat.findViewById(R.id.editMail)).setText("限时聊聊");
+        chat.findViewById(R.id.btnSend).performClick();
+        assertTrue(Host.runUntil(() -> MailUsers.find(root, "限时聊聊") != null, 5000));
+        assertTrue(MailUsers.post(server, "message/functionMessageDialog.do", MailUsers.token(d), "objUserId", MailUsers.id(a)).toString().contains("限时聊聊"));
+
+        chat.findViewById(R.id.layoutKeepContact).performClick();
+        assertTrue(Host.runUntil(() -> title.getText().toString().equals("限时聊天已结束"), 5000));
+        assertTrue(MailUsers.post(server, "contacts/getContacts.do", MailUsers.token(a)).toString().contains("小丁"));
+
+        Activity other = Robolectric.buildActivity(Coffee_LimitedChatMailContentActivity.class, new Intent(main(), Coffee_LimitedChatMailContentActivity.class)
+                .putExtra("extra_user_id", MailUsers.id(e)).putExtra("extra_like_state", 0)).setup().get();
+        Host.runUntil(() -> false, 1000);
+        other.findViewById(R.id.layoutCancelContact).performClick();
+        MailUsers.clickInDialog("确定");
+        assertTrue(Host.runUntil(other::isFinishing, 5000));
+        System.out.println(Host.screen(chat));
+    }
+
+    private static android.content.Context main() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }
