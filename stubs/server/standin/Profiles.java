@@ -67,7 +67,15 @@ final class Profiles {
                 "interests", interests, "skills", skills, "compliteRate", completeRate(u), "status", u.state,
                 "liked", mine != null && mine == 1 ? (theirs != null && theirs == 1 ? 2 : 1) : 0,
                 "voiceUrl", voice ? u.voiceUrl : null, "voiceTime", voice ? u.voiceTime : 0, "voiceVerified", u.voiceVerified,
-                "voiceId", voice ? u.userId : null, "isGiftOpen", 1);
+                "voiceId", voice ? u.userId : null, "isGiftOpen", sentFlower(viewer, u) ? 1 : 0);
+    }
+
+    /** isGiftOpen: the viewer has already sent this user a flower. */
+    private boolean sentFlower(Store.User viewer, Store.User u) {
+        synchronized (store.gifts) {
+            for (Store.Gift g : store.gifts) if (g.senderId.equals(viewer.userId) && g.receiverId.equals(u.userId)) return true;
+        }
+        return false;
     }
 
     static int age(String birthday) {
