@@ -27,6 +27,7 @@ final class Social {
         r.put("helper/updateSysMessage.do", this::updateSysMessage);
         r.put("helper/getAppointmentList.do", this::getAppointmentList);
         r.put("helper/appointmentDialog.do", this::appointmentDialog);
+        r.put("helper/confirmAppointment.do", this::confirmAppointment);
         r.put("contacts/getContacts.do", this::getContacts);
         r.put("contacts/removeDialog.do", this::removeDialog);
         r.put("contacts/setQuiet.do", this::setQuiet);
@@ -193,13 +194,31 @@ final class Social {
         Store.User me = c.user(), o = c.other("objUserId");
         for (Map<String, Object> a : appointments(me)) {
             if (o.userId.equals(a.get("objUserId"))) {
-                Map<String, Object> d = Call.map("avatar", me.head, "name", me.nickName, "gender", me.gender, "objAvatar", o.head, "objGender", o.gender);
+                Map<String, Object> d = Call.map("avatar", me.head, "name", a.get("meetPlace"), "gender", me.gender, "objAvatar", o.head, "objGender", o.gender);
                 d.putAll(a);
                 a.put("notRead", 1);
                 return Call.ok("", d);
             }
         }
         return Call.fail(0, "没有和TA的约会");
+    }
+
+    /** The man scans the woman's date code: a matching code marks the date met (state 1) on both sides. */
+    private Object confirmAppointment(Call c) {
+        Store.User me = c.user(), o = c.other("objUserId");
+        String code = c.need("code");
+        for (Map<String, Object> a : appointments(me)) {
+            if (o.userId.equals(a.get("objUserId")) && code.equals(a.get("code"))) {
+                for (Map<String, Object> m : store.records("appointment")) {
+                    if (code.equals(m.get("code"))) {
+                        m.put("state", 1);
+                        m.put("realTime", time(System.currentTimeMillis()));
+                    }
+                }
+                return Call.ok("约会已确认", null);
+            }
+        }
+        return Call.fail(0, "验证码不正确");
     }
 
     /** Stand-in admin path: the service arranges a date for two users who like each other. */

@@ -57,10 +57,15 @@ final class MailUsers {
 
     /** A registered user with a passed company email and a nickname; answers the login reply's data. */
     static JsonObject user(StandInServer server, String mobile, String nickName) throws Exception {
+        return user(server, mobile, nickName, "1");
+    }
+
+    /** The same, with the given gender (1 man, 2 woman). */
+    static JsonObject user(StandInServer server, String mobile, String nickName, String gender) throws Exception {
         post(server, "account/mobileCodeSend.do", null, "mobile", mobile);
         post(server, "account/validateCode.do", null, "mobile", mobile, "code", smsCode(server, mobile));
         JsonObject data = post(server, "account/register.do", null, "mobile", mobile, "password", "pass1234",
-                "gender", "1", "email", mobile + "@fentetix.com").getAsJsonObject("data");
+                "gender", gender, "email", mobile + "@fentetix.com").getAsJsonObject("data");
         post(server, "admin/settle.do", null, "userId", data.get("userId").getAsString(), "item", "email", "pass", "1");
         post(server, "user/updateUserInfo.do", token(data), "nickName", nickName);
         return post(server, "account/login.do", null, "mobile", mobile, "password", "pass1234").getAsJsonObject("data");
