@@ -82,6 +82,8 @@ public class MailTest {
         View mailRoot = mail.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "在吗") != null, 5000));
         assertNotNull(MailUsers.find(mailRoot, "小柯"));
+        mail.findViewById(R.id.btnSend).performClick();
+        assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "请输入内容") != null, 3000));
         ((EditText) mail.findViewById(R.id.editMail)).setText("周六下午三点");
         mail.findViewById(R.id.btnSend).performClick();
         assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "周六下午三点") != null, 5000));
