@@ -3,6 +3,7 @@ package com.fentetix.coffee.mail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_MailContentActivity;
 import com.fentetix.coffee.activity.Coffee_MyFlowersActivity;
 import com.fentetix.coffee.activity.Coffee_ThirdProfileActivity;
 import com.google.gson.JsonObject;
@@ -93,7 +95,8 @@ public class FlowersTest {
         assertTrue(Host.runUntil(() -> ask(a2, "contacts/getContacts.do").contains("小丁"), 5000));
         assertTrue(Host.runUntil(() -> MailUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好眼光") != null, 3000));
         Dialog liked = ShadowDialog.getLatestDialog();
-        liked.dismiss();
+        MailUsers.clickInDialog("开始聊天");
+        assertEquals(Coffee_MailContentActivity.class.getName(), shadowOf(mail).getNextStartedActivity().getComponent().getClassName());
         MailUsers.row(root, "很想认识你").performClick();
         Activity other = Host.startNext(flowers);
         assertTrue(Host.runUntil(() -> MailUsers.find(other.getWindow().getDecorView(), "小鹅") != null, 5000));
@@ -109,5 +112,8 @@ public class FlowersTest {
         ((ViewPager) sent.findViewById(R.id.my_flowers_viewpager)).setCurrentItem(1);
         assertTrue(Host.runUntil(() -> MailUsers.find(sentRoot, "一起喝杯咖啡") != null, 5000));
         assertEquals(View.VISIBLE, sentRoot.findViewById(R.id.send_flowers_small_dot).getVisibility());
+        MailUsers.row(sentRoot, "一起喝杯咖啡").performClick();
+        Activity sentMail = Host.startNext(sent);
+        assertTrue(Host.runUntil(() -> MailUsers.find(sentMail.getWindow().getDecorView(), "\"小丁\"喜欢你了") != null, 5000));
     }
 }
