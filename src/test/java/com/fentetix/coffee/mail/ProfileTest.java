@@ -2,15 +2,18 @@ package com.fentetix.coffee.mail;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.view.View;
+import android.widget.EditText;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_ProfilePreviewActivity;
+import com.fentetix.coffee.activity.Coffee_SayToActivity;
 import com.fentetix.coffee.activity.Coffee_ThirdProfileActivity;
 import com.google.gson.JsonObject;
 
@@ -62,11 +65,19 @@ public class ProfileTest {
     }
 
     @Test
-    public void previewOfOwnProfile() throws Exception {
+    public void sayToThenPreviewOfOwnProfile() throws Exception {
         MailUsers.user(server, "13800000001", "小安");
         MailUsers.login(server, "13800000001");
+        Activity sayTo = Robolectric.buildActivity(Coffee_SayToActivity.class, new Intent(RuntimeEnvironment.getApplication(), Coffee_SayToActivity.class)
+                .putExtra("want_to_say_set", true).putExtra("sayto", "").putExtra("announceCoffeeGot", 0)).setup().get();
+        shadowOf(sayTo).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(() -> MailUsers.find(sayTo.getWindow().getDecorView(), "内容不能为空") != null, 3000));
+        ((EditText) sayTo.findViewById(R.id.input_edit)).setText("想和你聊聊咖啡和旅行");
+        shadowOf(sayTo).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(() -> shadowOf(sayTo).getResultCode() == Activity.RESULT_OK, 5000));
+
         Activity preview = Robolectric.buildActivity(Coffee_ProfilePreviewActivity.class).setup().get();
         assertTrue(Host.runUntil(() -> title(preview).startsWith("小安,"), 5000));
-        assertNotNull(MailUsers.find(preview.getWindow().getDecorView(), "fentetix"));
+        assertNotNull(MailUsers.find(preview.getWindow().getDecorView(), "想和你聊聊咖啡和旅行"));
     }
 }
