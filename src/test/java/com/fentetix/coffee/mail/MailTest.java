@@ -86,7 +86,7 @@ public class MailTest {
         assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "请输入内容") != null, 3000));
         ((EditText) mail.findViewById(R.id.editMail)).setText("周六下午三点");
         mail.findViewById(R.id.btnSend).performClick();
-        assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "周六下午三点") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(mail.findViewById(R.id.listMail), "周六下午三点") != null, 5000));
         assertTrue(dialogOf(c, a).contains("周六下午三点"));
 
         mail.findViewById(R.id.layoutIconMore).performClick();
@@ -141,7 +141,7 @@ public class MailTest {
         assertTrue(Host.runUntil(() -> MailUsers.find(root, "请输入内容") != null, 3000));
         ((EditText) chat.findViewById(R.id.editMail)).setText("限时聊聊");
         chat.findViewById(R.id.btnSend).performClick();
-        assertTrue(Host.runUntil(() -> MailUsers.find(root, "限时聊聊") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(chat.findViewById(R.id.listMail), "限时聊聊") != null, 5000));
         assertTrue(MailUsers.post(server, "message/functionMessageDialog.do", MailUsers.token(d), "objUserId", MailUsers.id(a)).toString().contains("限时聊聊"));
 
         chat.findViewById(R.id.layoutKeepContact).performClick();
