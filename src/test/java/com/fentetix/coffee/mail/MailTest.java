@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_LimitedChatMailContentActivity;
 import com.fentetix.coffee.activity.Coffee_MailContentActivity;
 import com.fentetix.coffee.helper.CountdownTimer;
+import com.fentetix.coffee.activity.Coffee_ThirdProfileActivity;
 import com.fentetix.coffee.activity.MainActivity;
 import com.google.gson.JsonObject;
 
@@ -89,12 +91,14 @@ public class MailTest {
         assertTrue(Host.runUntil(() -> MailUsers.find(mail.findViewById(R.id.listMail), "周六下午三点") != null, 5000));
         assertTrue(dialogOf(c, a).contains("周六下午三点"));
 
+        mail.findViewById(R.id.imgTitleObjAvatar).performClick();
+        assertEquals(Coffee_ThirdProfileActivity.class.getName(), shadowOf(mail).getNextStartedActivity().getComponent().getClassName());
         mail.findViewById(R.id.layoutIconMore).performClick();
         View menu = ((PopupWindow) MailUsers.field(mail, "menuPopup")).getContentView();
         menu.findViewById(R.id.menuQuiet).performClick();
         MailUsers.clickInDialog("确定");
-        assertTrue(Host.runUntil(() -> dialogOf(a, c).contains("\"isQuiet\":2"), 5000));
-        assertEquals("取消免打扰", ((TextView) menu.findViewById(R.id.menuQuiet)).getText().toString());
+        assertTrue(Host.runUntil(() -> "取消免打扰".equals(((TextView) menu.findViewById(R.id.menuQuiet)).getText().toString()), 5000));
+        assertTrue(dialogOf(a, c).contains("\"isQuiet\":2"));
 
         menu.findViewById(R.id.menuReport).performClick();
         MailUsers.clickInDialog(R.id.ok_btn);
