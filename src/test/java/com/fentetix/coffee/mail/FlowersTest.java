@@ -50,9 +50,9 @@ public class FlowersTest {
     private void sendFlower(JsonObject to, String shortWords, String words) {
         Activity profile = Robolectric.buildActivity(Coffee_ThirdProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 Coffee_ThirdProfileActivity.class).putExtra("extra_user_id", MailUsers.id(to))).setup().get();
-        View button = profile.getWindow().getDecorView().findViewById(R.id.btnRight);
-        assertTrue(Host.runUntil(() -> button.isShown(), 5000));
-        button.performClick();
+        View root = profile.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> root.findViewById(R.id.btnRight) != null && root.findViewById(R.id.btnRight).isShown(), 5000));
+        root.findViewById(R.id.btnRight).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.input_edit)).setText(shortWords);

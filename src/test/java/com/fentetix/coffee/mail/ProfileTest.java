@@ -58,6 +58,7 @@ public class ProfileTest {
         View root = profile.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> title(profile).startsWith("小高,"), 5000));
         assertNotNull(MailUsers.find(root, "fentetix"));
+        assertTrue(Host.runUntil(() -> root.findViewById(R.id.btnRight) != null, 3000));
         root.findViewById(R.id.btnRight).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_to_friend_weixin_friends__btn).performClick();
         assertTrue(Host.runUntil(() -> MailUsers.find(root, "分享成功，获得2咖啡豆") != null, 5000));
