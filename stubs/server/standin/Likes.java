@@ -24,7 +24,6 @@ final class Likes {
         r.put("like/seen.do", this::seen);
         r.put("like/getDislikeVo.do", this::getDislikeVo);
         r.put("like/getLiveTake.do", c -> Call.ok("", audience(c.other("objUserId"), c.user())));
-        r.put("recommend/share-call.do", this::shareCall);
         r.put("gift/getGifts.do", this::getGifts);
         r.put("gift/sendGift.do", this::sendGift);
         r.put("gift/myGift.do", this::myGift);
@@ -74,19 +73,6 @@ final class Likes {
             items.add(0, Call.map("userId", id, "head", o.head, "likeMsg", msg));
         });
         return Call.page(items, c.num("pageNo", 1), 12, "recommendHistoryBeans", Call.map());
-    }
-
-    /** A reported share earns beans once a day (shareCoffee, default 2); later shares that day earn none. */
-    private Object shareCall(Call c) {
-        Store.User me = c.user();
-        String today = LocalDate.now().toString();
-        boolean first = store.records("share").stream().noneMatch(m -> me.userId.equals(m.get("userId")) && today.equals(m.get("day")));
-        store.record("share", "userId", me.userId, "day", today, "sharePlat", c.get("sharePlat"), "shareType", c.get("shareType"), "sharedUserId", c.get("sharedUserId"));
-        int coffee = first ? store.configInt("shareCoffee", 2) : 0;
-        me.coffeeCount += coffee;
-        Map<String, Object> r = Call.ok("分享成功", Call.map("getCoffee", coffee));
-        r.put("aCoffeeCount", me.coffeeCount);
-        return r;
     }
 
     // ---- likes
