@@ -1,0 +1,99 @@
+package com.fentetix.coffee.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fentetix.coffee.Host;
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_GuestModeDialogActivity;
+import com.fentetix.coffee.activity.Coffee_LiveIndexActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveIndexTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Coffee_LiveIndexActivity openIndex() {
+        // As MainActivity opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Coffee_LiveIndexActivity.class);
+        return Robolectric.buildActivity(Coffee_LiveIndexActivity.class, intent).setup().get();
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void browseRoomsAndFollowAHost() throws Exception {
+        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+        JsonObject bo = LiveUsers.user(server, "13800000002", "博");
+        LiveUsers.user(server, "13800000003", "看客");
+        LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        LiveUsers.openRoom(server, LiveUsers.token(bo), "程序员的周末");
+        String viewer = LiveUsers.login(server, "13800000003");
+
+        Coffee_LiveIndexActivity index = openIndex();
+        RecyclerView list = index.findViewById(R.id.list_view);
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 2, 8000));
+        assertEquals("程序员的周末", text(list, 0, R.id.room_name_tv));
+        assertEquals("聊聊产品设计", text(list, 1, R.id.room_name_tv));
+        assertEquals("安娜", text(list, 1, R.id.user_name_tv));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attention_view).performClick();
+        assertTrue(Host.runUntil(() -> "已关注".equals(text(list, 1, R.id.attention_textview)), 8000));
+        assertEquals("关注", text(list, 0, R.id.attention_textview));
+        JsonArray follows = LiveUsers.post(server, "live/followList.do", viewer).getAsJsonObject("data").getAsJsonArray("resultList");
+        assertEquals(1, follows.size());
+        assertEquals(anna.get("userId"), follows.get(0).getAsJsonObject().get("userId"));
+    }
+
+    @Test
+    public void followByUserWithAvatarInReviewOpensGuestGate() throws Exception {
+        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+        LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        LiveUsers.user(server, "13800000003", "看客");
+        String viewerId = LiveUsers.post(server, "account/login.do", null, "mobile", "13800000003", "password", "pass1234")
+                .getAsJsonObject("data").get("userId").getAsString();
+        LiveUsers.post(server, "admin/settle.do", null, "userId", viewerId, "item", "avatar", "pass", "0");
+        String viewer = LiveUsers.login(server, "13800000003");
+
+        Coffee_LiveIndexActivity index = openIndex();
+        RecyclerView list = index.findViewById(R.id.list_view);
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1, 8000));
+        text(list, 0, R.id.room_name_tv);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_view).performClick();
+        assertEquals(Coffee_GuestModeDialogActivity.class.getName(),
+                shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        Host.runUntil(() -> false, 500);
+        assertEquals("关注", text(list, 0, R.id.attention_textview));
+        assertEquals(0, LiveUsers.post(server, "live/followList.do", viewer).getAsJsonObject("data").getAsJsonArray("resultList").size());
+    }
+}
