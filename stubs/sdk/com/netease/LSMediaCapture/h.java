@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.view.SurfaceView;
 
 public class h {
-    /** Message codes outside those the app's listeners act on. */
-    private static final int STARTED = 100;
-    private static final int STOPPED = 101;
+    /** The codes the host screen takes for streaming started (it drops its loading dialog) and stopped (it pushes again after a network change). */
+    private static final int STARTED = 36;
+    private static final int STOPPED = 26;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final t listener;

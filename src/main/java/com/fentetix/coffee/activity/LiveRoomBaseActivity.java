@@ -89,7 +89,7 @@ import org.json.JSONObject;
  * follow, like and flower flows. Subclasses supply the room id, anchor id, index bean and share
  * image, and the defaults return null.
  */
-abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler.Callback, View.OnClickListener,
+public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler.Callback, View.OnClickListener,
 		View.OnTouchListener, NetworkChangeListener {
 	public String getAnchorUserId() {
 		return null;

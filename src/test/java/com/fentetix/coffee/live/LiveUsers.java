@@ -1,5 +1,10 @@
 package com.fentetix.coffee.live;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.fentetix.coffee.manager.AccountManager;
 import com.fentetix.coffee.task.bean.AccountLoginBean;
 import com.google.gson.Gson;
@@ -9,11 +14,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.java_websocket.client.WebSocketClient;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.java_websocket.drafts.Draft_17;
+import org.java_websocket.handshake.ServerHandshake;
 
 import standin.StandInServer;
 
@@ -72,6 +86,13 @@ final class LiveUsers {
         return post(server, "live/createRoom.do", token, "themeName", theme).getAsJsonObject("data").get("rId").getAsString();
     }
 
+    /** The device is on Wi-Fi, where the live screens stream at once. */
+    static void wifi() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     private static String smsCode(StandInServer server, String mobile) throws Exception {
         Object store = field(server, "store");
         Object code = ((Map<?, ?>) field(store, "codes")).get(mobile);
@@ -82,5 +103,65 @@ final class LiveUsers {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /** Another user in a room, on the room socket as the app's socket client talks to it. */
+    static final class Viewer extends WebSocketClient {
+        final List<String> frames = new CopyOnWriteArrayList<>();
+
+        Viewer(String address) throws Exception {
+            super(new URI(address), new Draft_17());
+        }
+
+        /** Enters the room as the app's enter frame does (the extra as encoded JSON). */
+        static Viewer enter(StandInServer server, String rId, JsonObject user) throws Exception {
+            Viewer v = new Viewer(post(server, "live/getLiveRoomInfo.do", token(user), "rId", rId)
+                    .getAsJsonObject("data").get("imAddress").getAsString());
+            v.connectBlocking();
+            JsonObject ext = new JsonObject();
+            ext.addProperty("avatar", user.get("avatar").getAsString());
+            ext.addProperty("gender", user.get("gender").getAsInt());
+            ext.addProperty("isAnchor", 0);
+            ext.addProperty("isAuthSwitch", 0);
+            ext.addProperty("isAuth", 1);
+            JsonObject enter = new JsonObject();
+            enter.addProperty("roomid", Integer.parseInt(rId));
+            enter.addProperty("userid", user.get("userId").getAsInt());
+            enter.addProperty("nickname", URLEncoder.encode(user.get("nickName").getAsString(), StandardCharsets.UTF_8));
+            enter.addProperty("", URLEncoder.encode(ext.toString(), StandardCharsets.UTF_8));
+            v.send(enter.toString());
+            return v;
+        }
+
+        void chat(String text) {
+            JsonObject chat = new JsonObject();
+            chat.addProperty("", 501);
+            chat.addProperty("receiverid", 0);
+            chat.addProperty("chatmsg", text);
+            chat.addProperty("chatext", "");
+            send(chat.toString());
+        }
+
+        void leave() throws Exception {
+            send("{\"\":202}");
+            closeBlocking();
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            frames.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
     }
 }
