@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_LiveActivity;
 import com.fentetix.coffee.activity.Coffee_LiveCreatedActivity;
+import com.fentetix.coffee.activity.Coffee_LiveTerminateActivity;
 import com.fentetix.coffee.websocket.ImSocketManager;
 import com.google.gson.JsonObject;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -57,7 +60,7 @@ public class LiveRoomTest {
     public void hostSeesViewersEnterChatAndLeaveThenEnds() throws Exception {
         LiveUsers.user(server, "13800000001", "安娜");
         JsonObject bo = LiveUsers.user(server, "13800000002", "博");
-        LiveUsers.login(server, "13800000001");
+        String anna = LiveUsers.login(server, "13800000001");
         LiveUsers.wifi();
         Coffee_LiveActivity live = startLive("周五下班聊聊");
         Host.runUntil(() -> false, 2000);
@@ -71,5 +74,18 @@ public class LiveRoomTest {
         assertTrue(Host.runUntil(() -> chat.getAdapter().getItemCount() > 0, 8000));
         viewer.leave();
         assertTrue(Host.runUntil(() -> audience.getAdapter().getItemCount() == 0, 8000));
+
+        live.findViewById(R.id.next_topic).performClick();
+        TextView topic = live.findViewById(R.id.topic_content);
+        assertTrue(Host.runUntil(() -> topic.getText().length() > 0, 8000));
+        assertEquals(topic.getText().toString(), LiveUsers.post(server, "live/getLiveTopicHistory.do", anna, "rId", live.getRoomId())
+                .getAsJsonObject("data").getAsJsonObject("topic").get("topic").getAsString());
+
+        live.findViewById(R.id.close_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.coffee_dlg_down_btn).performClick();
+        Activity summary = Host.startNext(live);
+        assertEquals(Coffee_LiveTerminateActivity.class, summary.getClass());
+        TextView viewers = summary.findViewById(R.id.liveAudienceCount);
+        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 8000));
     }
 }
