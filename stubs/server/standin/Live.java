@@ -120,9 +120,10 @@ final class Live {
         socket.push(room.rId, Call.map("errorno", 0, "cmd", 702, "roomid", room.rId));
     }
 
+    /** The anchor ends the room; a viewer whose room has ended gets the same summary. */
     private Object stopRoom(Call c) {
-        Store.Room room = ownRoom(c);
-        if (room.stop == 0) stop(room);
+        Store.Room room = room(c);
+        if (room.stop == 0) stop(ownRoom(c));
         return Call.ok("直播已结束", result(room));
     }
 

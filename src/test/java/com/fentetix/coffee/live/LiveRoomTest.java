@@ -14,6 +14,8 @@ import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_LiveActivity;
 import com.fentetix.coffee.activity.Coffee_LiveCreatedActivity;
+import com.fentetix.coffee.activity.Coffee_LiveIndexActivity;
+import com.fentetix.coffee.activity.Coffee_LivePlayerActivity;
 import com.fentetix.coffee.activity.Coffee_LiveTerminateActivity;
 import com.fentetix.coffee.websocket.ImSocketManager;
 import com.google.gson.JsonObject;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -87,5 +90,73 @@ public class LiveRoomTest {
         assertEquals(Coffee_LiveTerminateActivity.class, summary.getClass());
         TextView viewers = summary.findViewById(R.id.liveAudienceCount);
         assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 8000));
+    }
+
+    /** The logged-in viewer taps the first room of the live index. */
+    private ActivityController<Coffee_LivePlayerActivity> watchFirstRoom() {
+        Coffee_LiveIndexActivity index = Robolectric.buildActivity(Coffee_LiveIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Coffee_LiveIndexActivity.class)).setup().get();
+        RecyclerView list = index.findViewById(R.id.list_view);
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() > 0, 8000));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return Robolectric.buildActivity(Coffee_LivePlayerActivity.class, shadowOf(index).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void viewerChatsAndSendsPetalsThenLeaves() throws Exception {
+        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+        LiveUsers.user(server, "13800000002", "博");
+        String rId = LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        LiveUsers.Viewer host = LiveUsers.Viewer.enter(server, rId, anna);
+        String bo = LiveUsers.login(server, "13800000002");
+        LiveUsers.wifi();
+
+        ActivityController<Coffee_LivePlayerActivity> room = watchFirstRoom();
+        Coffee_LivePlayerActivity player = room.get();
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":201") && f.contains("%E5%8D%9A")), 8000));
+        assertEquals("安娜", ((TextView) player.findViewById(R.id.owner_name)).getText().toString());
+
+        player.findViewById(R.id.bottom1).performClick();
+        ((EditText) player.findViewById(R.id.msg_edit_view)).setText("主播好");
+        player.findViewById(R.id.send_btn).performClick();
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("主播好")), 8000));
+        RecyclerView chat = player.findViewById(R.id.chat_msg_recyclerview);
+        assertTrue(Host.runUntil(() -> chat.getAdapter().getItemCount() > 0, 8000));
+
+        player.findViewById(R.id.bottom4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.coffee_dlg_up_btn).performClick();
+        player.findViewById(R.id.bottom4).performClick();
+        player.findViewById(R.id.bottom4).performClick();
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":701")), 8000));
+        assertTrue(Host.runUntil(() -> "7".equals(((TextView) player.findViewById(R.id.audience_beancount)).getText().toString()), 8000));
+        assertEquals(13, LiveUsers.post(server, "account/cookieLogin.do", LiveUsers.token(anna)).getAsJsonObject("data").get("coffeeCount").getAsInt());
+
+        player.findViewById(R.id.close_img).performClick();
+        assertTrue(player.isFinishing());
+        room.pause().stop().destroy();
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":202")), 8000));
+        assertEquals(0, LiveUsers.post(server, "live/getviews.do", bo, "rId", rId).getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void viewerSeesTheSummaryWhenTheHostEnds() throws Exception {
+        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+        LiveUsers.user(server, "13800000002", "博");
+        String rId = LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        LiveUsers.login(server, "13800000002");
+        LiveUsers.wifi();
+        Coffee_LivePlayerActivity player = watchFirstRoom().get();
+        TextView viewers = player.findViewById(R.id.audiencecount);
+        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 8000));
+
+        LiveUsers.post(server, "live/stopRoom.do", LiveUsers.token(anna), "rId", rId);
+        assertTrue(Host.runUntil(player::isFinishing, 8000));
+        Activity summary = Host.startNext(player);
+        assertEquals(Coffee_LiveTerminateActivity.class, summary.getClass());
+        TextView count = summary.findViewById(R.id.liveAudienceCount);
+        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 8000));
+        assertEquals("关注他，下次开播时会通知你", ((TextView) summary.findViewById(R.id.liveFollowHint)).getText().toString());
     }
 }
