@@ -17,7 +17,9 @@ import com.fentetix.coffee.activity.Coffee_LiveCreatedActivity;
 import com.fentetix.coffee.activity.Coffee_LiveIndexActivity;
 import com.fentetix.coffee.activity.Coffee_LivePlayerActivity;
 import com.fentetix.coffee.activity.Coffee_LiveTerminateActivity;
-import com.fentetix.coffee.websocket.ImSocketManager;
+import com.fentetix.coffee.activity.Coffee_LiveThirdProfileActivity;
+import com.fentetix.coffee.task.bean.AudienceItem;
+import com.fentetix.coffee.widget.dialog.InfoDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -42,9 +44,9 @@ public class LiveRoomTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // The room socket closes before the server stops, as leaving the room does.
-        ImSocketManager.getInstance().quit();
+        LiveUsers.leaveRooms();
         server.stop();
     }
 
@@ -119,6 +121,8 @@ public class LiveRoomTest {
         assertEquals("安娜", ((TextView) player.findViewById(R.id.owner_name)).getText().toString());
 
         player.findViewById(R.id.bottom1).performClick();
+        player.findViewById(R.id.send_btn).performClick();
+        assertTrue(Host.runUntil(() -> Host.screen(player).contains("发送内容不能为空..."), 3000));
         ((EditText) player.findViewById(R.id.msg_edit_view)).setText("主播好");
         player.findViewById(R.id.send_btn).performClick();
         assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("主播好")), 8000));
@@ -158,5 +162,35 @@ public class LiveRoomTest {
         TextView count = summary.findViewById(R.id.liveAudienceCount);
         assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 8000));
         assertEquals("关注他，下次开播时会通知你", ((TextView) summary.findViewById(R.id.liveFollowHint)).getText().toString());
+    }
+
+    @Test
+    public void viewerOpensTheHostsProfileAndComesBack() throws Exception {
+        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+        LiveUsers.user(server, "13800000002", "博");
+        LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        LiveUsers.login(server, "13800000002");
+        LiveUsers.wifi();
+        ActivityController<Coffee_LivePlayerActivity> room = watchFirstRoom();
+        Coffee_LivePlayerActivity player = room.get();
+        TextView viewers = player.findViewById(R.id.audiencecount);
+        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 8000));
+
+        player.findViewById(R.id.owner_avatar).performClick();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog, 8000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.liveInfoAvatar).performClick();
+        Intent open = shadowOf(player).getNextStartedActivity();
+        assertEquals(Coffee_LiveThirdProfileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(anna.get("userId").getAsString(), ((AudienceItem) open.getSerializableExtra("extra_data")).getUserId());
+        room.pause().stop();
+        ActivityController<Coffee_LiveThirdProfileActivity> profile = Robolectric.buildActivity(Coffee_LiveThirdProfileActivity.class, open).setup();
+
+        profile.get().onBackPressed();
+        assertTrue(profile.get().isFinishing());
+        profile.pause().stop().destroy();
+        room.restart().start().resume();
+        Host.runUntil(() -> false, 1000);
+        assertTrue(!player.isFinishing());
+        assertEquals("1", viewers.getText().toString());
     }
 }

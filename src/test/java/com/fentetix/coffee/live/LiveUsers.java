@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 
 import com.fentetix.coffee.manager.AccountManager;
 import com.fentetix.coffee.task.bean.AccountLoginBean;
+import com.fentetix.coffee.util.DensityUtils;
+import com.fentetix.coffee.websocket.ImSocketManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -22,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import de.greenrobot.event.EventBus;
 
 import org.java_websocket.client.WebSocketClient;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +95,19 @@ final class LiveUsers {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The app's room socket, event bus and last room exit are process-wide: each test leaves the room and starts the next afresh. */
+    static void leaveRooms() throws Exception {
+        ImSocketManager.getInstance().quit();
+        for (Class<?> c : new Class<?>[] {ImSocketManager.class, EventBus.class}) {
+            Field f = c.getDeclaredField(c == EventBus.class ? "defaultInstance" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field exit = DensityUtils.class.getDeclaredField("liveExitTime");
+        exit.setAccessible(true);
+        exit.setLong(null, 0L);
     }
 
     private static String smsCode(StandInServer server, String mobile) throws Exception {
