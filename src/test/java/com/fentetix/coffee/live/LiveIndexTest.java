@@ -134,6 +134,8 @@ public class LiveIndexTest {
         shadowOf(created).clearNextStartedActivities();
 
         EditText title = created.findViewById(R.id.room_title_edittext_view);
+        title.setText("周五下班聊聊\uD83D\uDE00");
+        assertEquals("", title.getText().toString());
         title.setText("周五下班聊聊");
         TextView topic = (TextView) topics.getChildAt(1);
         String topicText = topic.getText().toString();
