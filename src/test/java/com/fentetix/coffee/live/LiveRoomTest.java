@@ -1,0 +1,196 @@
+package com.fentetix.coffee.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentetix.coffee.Host;
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_LiveActivity;
+import com.fentetix.coffee.activity.Coffee_LiveCreatedActivity;
+import com.fentetix.coffee.activity.Coffee_LiveIndexActivity;
+import com.fentetix.coffee.activity.Coffee_LivePlayerActivity;
+import com.fentetix.coffee.activity.Coffee_LiveTerminateActivity;
+import com.fentetix.coffee.activity.Coffee_LiveThirdProfileActivity;
+import com.fentetix.coffee.task.bean.AudienceItem;
+import com.fentetix.coffee.widget.dialog.InfoDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The room socket closes before the server stops, as leaving the room does.
+        LiveUsers.leaveRooms();
+        server.stop();
+    }
+
+    /** The logged-in user starts a live from the create screen, as the live index opens it. */
+    private Coffee_LiveActivity startLive(String title) {
+        Coffee_LiveCreatedActivity created = Robolectric.buildActivity(Coffee_LiveCreatedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Coffee_LiveCreatedActivity.class)).setup().get();
+        ((EditText) created.findViewById(R.id.room_title_edittext_view)).setText(title);
+        Host.runUntil(() -> false, 1100);
+        created.findViewById(R.id.start_video_btn).performClick();
+        assertTrue(Host.runUntil(() -> shadowOf(created).peekNextStartedActivity() != null, 8000));
+        return (Coffee_LiveActivity) Host.startNext(created);
+    }
+
+    @Test
+    public void hostSeesViewersEnterChatAndLeaveThenEnds() throws Exception {
+        LiveUsers.user(server, "13800000001", "安娜");
+        JsonObject bo = LiveUsers.user(server, "13800000002", "博");
+        String anna = LiveUsers.login(server, "13800000001");
+        LiveUsers.wifi();
+        Coffee_LiveActivity live = startLive("周五下班聊聊");
+        Host.runUntil(() -> false, 2000);
+        RecyclerView audience = live.findViewById(R.id.audience_recyclerview);
+        RecyclerView chat = live.findViewById(R.id.chat_msg_recyclerview);
+
+        LiveUsers.Viewer viewer = LiveUsers.Viewer.enter(server, live.getRoomId(), bo);
+        Host.runUntil(() -> audience.getAdapter().getItemCount() == 1, 5000);
+        assertEquals(1, audience.getAdapter().getItemCount());
+        viewer.chat("主播好");
+        assertTrue(Host.runUntil(() -> chat.getAdapter().getItemCount() > 0, 8000));
+        viewer.leave();
+        assertTrue(Host.runUntil(() -> audience.getAdapter().getItemCount() == 0, 8000));
+
+        live.findViewById(R.id.next_topic).performClick();
+        TextView topic = live.findViewById(R.id.topic_content);
+        assertTrue(Host.runUntil(() -> topic.getText().length() > 0, 8000));
+        assertEquals(topic.getText().toString(), LiveUsers.post(server, "live/getLiveTopicHistory.do", anna, "rId", live.getRoomId())
+                .getAsJsonObject("data").getAsJsonObject("topic").get("topic").getAsString());
+
+        live.findViewById(R.id.close_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.coffee_dlg_down_btn).performClick();
+        Activity summary = Host.startNext(live);
+        assertEquals(Coffee_LiveTerminateActivity.class, summary.getClass());
+        TextView viewers = summary.findViewById(R.id.liveAudienceCount);
+        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 8000));
+    }
+
+    /** The logged-in viewer taps the first room of the live index. */
+    private ActivityController<Coffee_LivePlayerActivity> watchFirstRoom() {
+        Coffee_LiveIndexActivity index = Robolectric.buildActivity(Coffee_LiveIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Coffee_LiveIndexActivity.class)).setup().get();
+        RecyclerView list = index.findViewById(R.id.list_view);
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() > 0, 8000));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return Robolectric.buildActivity(Coffee_LivePlayerActivity.class, shadowOf(index).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void viewerChatsAndSendsPetalsThenLeaves() throws Exception {
+        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+        LiveUsers.user(server, "13800000002", "博");
+        String rId = LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        LiveUsers.Viewer host = LiveUsers.Viewer.enter(server, rId, anna);
+        String bo = LiveUsers.login(server, "13800000002");
+        LiveUsers.wifi();
+
+        ActivityController<Coffee_LivePlayerActivity> room = watchFirstRoom();
+        Coffee_LivePlayerActivity player = room.get();
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":201") && f.contains("%E5%8D%9A")), 8000));
+        assertEquals("安娜", ((TextView) player.findViewById(R.id.owner_name)).getText().toString());
+
+        player.findViewById(R.id.bottom1).performClick();
+        player.findViewById(R.id.send_btn).performClick();
+        assertTrue(Host.runUntil(() -> Host.screen(player).contains("发送内容不能为空..."), 3000));
+        ((EditText) player.findViewById(R.id.msg_edit_view)).setText("主播好");
+        player.findViewById(R.id.send_btn).performClick();
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("主播好")), 8000));
+        RecyclerView chat = player.findViewById(R.id.chat_msg_recyclerview);
+        assertTrue(Host.runUntil(() -> chat.getAdapter().getItemCount() > 0, 8000));
+
+        player.findViewById(R.id.bottom4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.coffee_dlg_up_btn).performClick();
+        player.findViewById(R.id.bottom4).performClick();
+        player.findViewById(R.id.bottom4).performClick();
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":701")), 8000));
+        assertTrue(Host.runUntil(() -> "7".equals(((TextView) player.findViewById(R.id.audience_beancount)).getText().toString()), 8000));
+        assertEquals(13, LiveUsers.post(server, "account/cookieLogin.do", LiveUsers.token(anna)).getAsJsonObject("data").get("coffeeCount").getAsInt());
+
+        player.findViewById(R.id.close_img).performClick();
+        assertTrue(player.isFinishing());
+        room.pause().stop().destroy();
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":202")), 8000));
+        assertEquals(0, LiveUsers.post(server, "live/getviews.do", bo, "rId", rId).getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void viewerSeesTheSummaryWhenTheHostEnds() throws Exception {
+        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+        LiveUsers.user(server, "13800000002", "博");
+        String rId = LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        LiveUsers.login(server, "13800000002");
+        LiveUsers.wifi();
+        Coffee_LivePlayerActivity player = watchFirstRoom().get();
+        TextView viewers = player.findViewById(R.id.audiencecount);
+        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 8000));
+
+        LiveUsers.post(server, "live/stopRoom.do", LiveUsers.token(anna), "rId", rId);
+        assertTrue(Host.runUntil(player::isFinishing, 8000));
+        Activity summary = Host.startNext(player);
+        assertEquals(Coffee_LiveTerminateActivity.class, summary.getClass());
+        TextView count = summary.findViewById(R.id.liveAudienceCount);
+        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 8000));
+        assertEquals("关注他，下次开播时会通知你", ((TextView) summary.findViewById(R.id.liveFollowHint)).getText().toString());
+    }
+
+    @Test
+    public void viewerOpensTheHostsProfileAndComesBack() throws Exception {
+        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+        LiveUsers.user(server, "13800000002", "博");
+        LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        LiveUsers.login(server, "13800000002");
+        LiveUsers.wifi();
+        ActivityController<Coffee_LivePlayerActivity> room = watchFirstRoom();
+        Coffee_LivePlayerActivity player = room.get();
+        TextView viewers = player.findViewById(R.id.audiencecount);
+        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 8000));
+
+        player.findViewById(R.id.owner_avatar).performClick();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog, 8000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.liveInfoAvatar).performClick();
+        Intent open = shadowOf(player).getNextStartedActivity();
+        assertEquals(Coffee_LiveThirdProfileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(anna.get("userId").getAsString(), ((AudienceItem) open.getSerializableExtra("extra_data")).getUserId());
+        room.pause().stop();
+        ActivityController<Coffee_LiveThirdProfileActivity> profile = Robolectric.buildActivity(Coffee_LiveThirdProfileActivity.class, open).setup();
+
+        profile.get().onBackPressed();
+        assertTrue(profile.get().isFinishing());
+        profile.pause().stop().destroy();
+        room.restart().start().resume();
+        Host.runUntil(() -> false, 1000);
+        assertTrue(!player.isFinishing());
+        assertEquals("1", viewers.getText().toString());
+    }
+}
