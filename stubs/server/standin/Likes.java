@@ -1,8 +1,6 @@
 // Stand-in for the app's API server: like/*, gift/* and today's recommendation, computed from users, profiles, likes and seen marks.
 package standin;
 
-import java.time.Duration;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +31,11 @@ final class Likes {
 
     // ---- recommendation
 
-    /** One person a day: status 1 profile incomplete, 2 avatar in review, 3 avatar rejected, 4 nobody left, 0 the person. */
+    /** One person a day (from noon to noon; timeLeft is the server's time in ms, the app counts down to 11:59:59): status 1 profile incomplete, 2 avatar in review, 3 avatar rejected, 4 nobody left, 0 the person. */
     private Object recommend(Call c) {
         Store.User me = c.user();
-        String today = LocalDate.now().toString();
-        long timeLeft = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+        String today = LocalDateTime.now().minusHours(12).toLocalDate().toString();
+        long timeLeft = System.currentTimeMillis();
         int status = me.nickName.isEmpty() || me.head == null ? 1 : me.headStatus == 0 ? 2 : me.headStatus == 2 ? 3 : 0;
         Store.User pick = null;
         for (Map.Entry<String, String> e : me.seen.entrySet()) if (e.getValue().equals(today)) pick = store.users.get(e.getKey());

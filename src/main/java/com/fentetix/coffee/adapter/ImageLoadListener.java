@@ -29,18 +29,19 @@ class ImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        // View.post runs the work on the UI thread, whichever thread delivers the callback.
-        view.post(new LoadStartRunnable(adapter, loadingIcon, loadingLayout));
+        // View.post runs the work on the UI thread, whichever thread delivers the callback; loadImage
+        // hands no view to the callback, so the page's photo view posts it.
+        photoView.post(new LoadStartRunnable(adapter, loadingIcon, loadingLayout));
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        view.post(new LoadFailedRunnable(adapter, loadingIcon, loadingLayout, photoView, fadeIn));
+        photoView.post(new LoadFailedRunnable(adapter, loadingIcon, loadingLayout, photoView, fadeIn));
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        view.post(new LoadCompleteRunnable(adapter, loadingIcon, loadingLayout, photoView, loadedImage, fadeIn));
+        photoView.post(new LoadCompleteRunnable(adapter, loadingIcon, loadingLayout, photoView, loadedImage, fadeIn));
     }
 
     @Override
