@@ -123,6 +123,27 @@ final class Users {
         return false;
     }
 
+    /** Clicks the button with the text in the newest dialog the app showed. */
+    static void clickInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        exact(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    private static android.view.View exact(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = exact(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The class name of the screen the activity asked to open last, or null. */
     static String next(android.app.Activity activity) {
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
