@@ -70,7 +70,7 @@ final class Likes {
             String msg = store.contacts(me, o) ? "互相喜欢" : mine == null ? "" : mine == 1 ? "你喜欢了TA" : "你跳过了TA";
             items.add(0, Call.map("userId", id, "head", o.head, "likeMsg", msg));
         });
-        return Call.page(items, c.num("pageNo", 1), 12, "recommendHistoryBeans", Call.map());
+        return Call.page(items, c.num("pageNo", 1), 12, "list", Call.map());
     }
 
     // ---- likes

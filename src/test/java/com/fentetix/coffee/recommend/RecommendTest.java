@@ -3,12 +3,17 @@ package com.fentetix.coffee.recommend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_ThirdProfileActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -49,9 +55,42 @@ public class RecommendTest {
         main.findViewById(R.id.btnRight).performClick();
         Users.clickInDialog("喜欢她");
         assertTrue(Host.runUntil(() -> Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "开始聊天") != null, 5000));
-        Map<?, ?> likes = (Map<?, ?>) Users.field(((Map<?, ?>) Users.field(Users.field(server, "store"), "users")).get(Users.id(ming)), "likes");
+        Map<?, ?> likes = (Map<?, ?>) Users.field(Users.stored(server, Users.id(ming)), "likes");
         assertEquals(1, likes.get(Users.id(hong)));
         Users.clickInDialog("开始聊天");
         assertEquals("Coffee_MailContentActivity", Users.next(main));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void historyPagesOnScrollToTheEndAndOpensTheTappedProfile() throws Exception {
+        JsonObject ming = Users.user(server, "13800000001", "阿明", 1);
+        Map<String, String> seen = (Map<String, String>) Users.field(Users.stored(server, Users.id(ming)), "seen");
+        for (int i = 10; i < 24; i++) {
+            JsonObject other = Users.user(server, "139000000" + i, "同学" + i, 2);
+            if (i < 23) {
+                seen.put(Users.id(other), "2026-01-" + i);
+            }
+        }
+        Users.login(server, "13800000001");
+        Activity main = Users.openMain();
+        Users.find(main.getWindow().getDecorView(), TextView.class, "以往推荐").performClick();
+        RecyclerView grid = main.findViewById(R.id.recommend_history_lv);
+        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 12, 5000));
+
+        grid.scrollToPosition(11);
+        Host.runUntil(() -> false, 300);
+        Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        state.setAccessible(true);
+        state.invoke(grid, RecyclerView.SCROLL_STATE_DRAGGING);
+        state.invoke(grid, RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 14, 5000));
+
+        grid.scrollToPosition(13);
+        Host.runUntil(() -> false, 300);
+        grid.findViewHolderForAdapterPosition(13).itemView.performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(Coffee_ThirdProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(seen.keySet().iterator().next(), profile.getStringExtra("extra_user_id"));
     }
 }

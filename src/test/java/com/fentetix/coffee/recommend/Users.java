@@ -155,6 +155,11 @@ final class Users {
         return (String) field(code, "code");
     }
 
+    /** The stand-in's record of a user. */
+    static Object stored(StandInServer server, String userId) throws Exception {
+        return ((Map<?, ?>) field(field(server, "store"), "users")).get(userId);
+    }
+
     /** A field of the stand-in's state. */
     static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
