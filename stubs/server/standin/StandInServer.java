@@ -46,6 +46,7 @@ public final class StandInServer {
         new Social(server.store).register(server.routes);
         Likes likes = new Likes(server.store, profiles);
         likes.register(server.routes);
+        new Finder(server.store, profiles).register(server.routes);
         try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             server.socket = new RoomSocket(server.store, free.getLocalPort());
         }

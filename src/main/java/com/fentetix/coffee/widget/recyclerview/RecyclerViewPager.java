@@ -83,7 +83,7 @@ public class RecyclerViewPager extends RecyclerView implements Runnable {
     }
 
     private void changePage(int position) {
-        if (position != NO_POSITION && position != selectedPosition) {
+        if (position != NO_POSITION && position != selectedPosition && getAdapter() != null && position < getAdapter().getItemCount()) {
             int previous = selectedPosition;
             selectedPosition = position;
             for (OnPageChangeListener listener : pageListeners) {

@@ -1,0 +1,59 @@
+// Stand-in for the app's API server: the discover tab's recommend/take-card.do, recommend/find-1-4.do and recommend/pre-check.do, from users, likes and live rooms.
+package standin;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class Finder {
+    private final Store store;
+    private final Profiles profiles;
+
+    Finder(Store store, Profiles profiles) {
+        this.store = store;
+        this.profiles = profiles;
+    }
+
+    void register(Map<String, StandInServer.Handler> r) {
+        r.put("recommend/take-card.do", this::takeCard);
+        r.put("recommend/find-1-4.do", this::find);
+        r.put("recommend/pre-check.do", c -> Call.ok("", Call.map("preCheckStatus",
+                Integer.valueOf(1).equals(c.user().likes.get(c.other("objUserId").userId)) ? 1 : 0, "takeBean", store.configInt("takeCoffee", 5))));
+    }
+
+    /** TakeCard: the people who liked me and whom I have not answered, newest first. */
+    private Map<String, Object> card(Store.User me) {
+        List<String> avatars = new ArrayList<>();
+        for (Store.User o : store.users.values()) {
+            if (o != me && Integer.valueOf(1).equals(o.likes.get(me.userId)) && !me.likes.containsKey(o.userId)) avatars.add(0, o.head);
+        }
+        return Call.map("avatarList", avatars, "beTookAmount", avatars.size(), "index", 0, "noReadAmount", avatars.size());
+    }
+
+    private Object takeCard(Call c) {
+        Store.User me = c.user();
+        List<Map<String, Object>> live = new ArrayList<>();
+        for (Store.Room room : store.rooms.values()) {
+            if (room.stop == 0 && store.users.get(room.userId) != null) live.add(Call.map("avatar", store.users.get(room.userId).head));
+        }
+        return Call.ok("", Call.map("takeCard", card(me), "liveList", live, "liveCopy", live.isEmpty() ? "" : live.size() + "人正在直播",
+                "startLiveTime", 0, "endLiveTime", 0));
+    }
+
+    /** Up to four people of the other gender with a passed avatar whom I have not liked or passed yet. */
+    private Object find(Call c) {
+        Store.User me = c.user();
+        List<Map<String, Object>> people = new ArrayList<>();
+        for (Store.User o : store.users.values()) {
+            if (people.size() == 4) break;
+            if (o == me || o.state != 0 || o.headStatus != 1 || o.nickName.isEmpty() || (me.gender != 0 && o.gender == me.gender)
+                    || me.likes.containsKey(o.userId)) continue;
+            Map<String, Object> p = profiles.profile(o, me);
+            p.put("objUserId", o.userId);
+            p.put("takeCard", card(o));
+            people.add(p);
+        }
+        return Call.ok("", Call.map("personList", people, "takeCard", card(me), "takeType", 1, "takeCoffee", store.configInt("takeCoffee", 5),
+                "shareTitle", "来看看我发现的人", "shareContent", "", "timeLeft", System.currentTimeMillis()));
+    }
+}
