@@ -1,6 +1,7 @@
 package com.fentetix.coffee.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_MaskActivity;
 import com.fentetix.coffee.activity.Coffee_ThirdProfileActivity;
 import com.google.gson.JsonObject;
 
@@ -92,5 +94,30 @@ public class RecommendTest {
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(Coffee_ThirdProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(seen.keySet().iterator().next(), profile.getStringExtra("extra_user_id"));
+    }
+
+    @Test
+    public void dislikeWithAReasonIsStoredAndItsCoachMarkShowsOnceAndClosesOnTap() throws Exception {
+        JsonObject ming = Users.user(server, "13800000001", "阿明", 1);
+        JsonObject hong = Users.user(server, "13800000002", "小红", 2);
+        Users.login(server, "13800000001");
+        Activity main = Users.openMain();
+        CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
+        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 5000));
+
+        main.findViewById(R.id.btnLeft).performClick();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "距离太远") != null, 5000));
+        Users.clickInDialog("距离太远");
+        Users.clickInDialog("确定");
+        Map<?, ?> likes = (Map<?, ?>) Users.field(Users.stored(server, Users.id(ming)), "likes");
+        assertTrue(Host.runUntil(() -> Integer.valueOf(-1).equals(likes.get(Users.id(hong))), 5000));
+
+        Host.runUntil(() -> false, 500);
+        Activity mask = Host.startNext(main);
+        assertEquals(Coffee_MaskActivity.class, mask.getClass());
+        assertFalse(Coffee_MaskActivity.shouldShowDislikeMask());
+        mask.findViewById(R.id.layoutTips).performClick();
+        assertTrue(mask.isFinishing());
     }
 }
