@@ -45,25 +45,6 @@ public class RecommendTest {
     }
 
     @Test
-    public void likeOfTodaysPersonIsStoredAndALikeBothWaysOpensChat() throws Exception {
-        JsonObject ming = Users.user(server, "13800000001", "阿明", 1);
-        JsonObject hong = Users.user(server, "13800000002", "小红", 2);
-        Users.post(server, "like/like.do", Users.token(hong), "objUserId", Users.id(ming), "like", "1");
-        Users.login(server, "13800000001");
-        Activity main = Users.openMain();
-        CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
-        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 5000));
-
-        main.findViewById(R.id.btnRight).performClick();
-        Users.clickInDialog("喜欢她");
-        assertTrue(Host.runUntil(() -> Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "开始聊天") != null, 5000));
-        Map<?, ?> likes = (Map<?, ?>) Users.field(Users.stored(server, Users.id(ming)), "likes");
-        assertEquals(1, likes.get(Users.id(hong)));
-        Users.clickInDialog("开始聊天");
-        assertEquals("Coffee_MailContentActivity", Users.next(main));
-    }
-
-    @Test
     @SuppressWarnings("unchecked")
     public void historyPagesOnScrollToTheEndAndOpensTheTappedProfile() throws Exception {
         JsonObject ming = Users.user(server, "13800000001", "阿明", 1);

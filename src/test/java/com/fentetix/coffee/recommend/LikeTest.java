@@ -1,0 +1,65 @@
+package com.fentetix.coffee.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.widget.TextView;
+
+import com.fentetix.coffee.Host;
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_MaskActivity;
+import com.fentetix.coffee.activity.Coffee_ThirdProfileActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LikeTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void likeOfTodaysPersonIsStoredAndALikeBothWaysOpensChat() throws Exception {
+        JsonObject ming = Users.user(server, "13800000001", "阿明", 1);
+        JsonObject hong = Users.user(server, "13800000002", "小红", 2);
+        Users.post(server, "like/like.do", Users.token(hong), "objUserId", Users.id(ming), "like", "1");
+        Users.login(server, "13800000001");
+        Activity main = Users.openMain();
+        CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
+        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 5000));
+
+        main.findViewById(R.id.btnRight).performClick();
+        Users.clickInDialog("喜欢她");
+        assertTrue(Host.runUntil(() -> Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "开始聊天") != null, 5000));
+        Map<?, ?> likes = (Map<?, ?>) Users.field(Users.stored(server, Users.id(ming)), "likes");
+        assertEquals(1, likes.get(Users.id(hong)));
+        Users.clickInDialog("开始聊天");
+        assertEquals("Coffee_MailContentActivity", Users.next(main));
+    }
+}
