@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: the discover tab's recommend/take-card.do, recommend/find-1-4.do and recommend/pre-check.do, from users, likes and live rooms.
+// Stand-in for the app's API server: the discover tab's recommend/take-card.do, recommend/find-1-4.do, recommend/pre-check.do and recommend/confirm-take-1-3.do, from users, likes, beans and live rooms.
 package standin;
 
 import java.util.ArrayList;
@@ -17,8 +17,24 @@ final class Finder {
     void register(Map<String, StandInServer.Handler> r) {
         r.put("recommend/take-card.do", this::takeCard);
         r.put("recommend/find-1-4.do", this::find);
+        r.put("recommend/confirm-take-1-3.do", this::confirmTake);
         r.put("recommend/pre-check.do", c -> Call.ok("", Call.map("preCheckStatus",
                 Integer.valueOf(1).equals(c.user().likes.get(c.other("objUserId").userId)) ? 1 : 0, "takeBean", store.configInt("takeCoffee", 5))));
+    }
+
+    /** A take: a like that costs the taker takeCoffee beans. */
+    private Object confirmTake(Call c) {
+        Store.User me = c.user(), o = c.other("objUserId");
+        int cost = store.configInt("takeCoffee", 5);
+        if (o == me) return Call.fail(0, "不能约自己");
+        if (me.coffeeCount < cost) return Call.fail(0, "咖啡豆不足");
+        me.coffeeCount -= cost;
+        me.likes.put(o.userId, 1);
+        boolean match = store.contacts(me, o);
+        Map<String, Object> r = Call.ok(match ? "你们互相喜欢了" : "已约" + o.nickName, Call.map("takeType", 1, "objUserId", o.userId,
+                "avatar", o.head, "myAvatar", me.head, "liked", match ? 2 : 1));
+        r.put("aCoffeeCount", me.coffeeCount);
+        return r;
     }
 
     /** TakeCard: the people who liked me and whom I have not answered, newest first. */
@@ -53,7 +69,9 @@ final class Finder {
             p.put("takeCard", card(o));
             people.add(p);
         }
-        return Call.ok("", Call.map("personList", people, "takeCard", card(me), "takeType", 1, "takeCoffee", store.configInt("takeCoffee", 5),
+        Map<String, Object> r = Call.ok("", Call.map("personList", people, "takeCard", card(me), "takeType", 1, "takeCoffee", store.configInt("takeCoffee", 5),
                 "shareTitle", "来看看我发现的人", "shareContent", "", "timeLeft", System.currentTimeMillis()));
+        r.put("aCoffeeCount", me.coffeeCount);
+        return r;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
+import com.fentetix.coffee.widget.recyclerview.RecyclerViewPager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -15,6 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -33,7 +37,7 @@ public class FinderTest {
     }
 
     @Test
-    public void discoverShowsWhoLikedMeAndGuessYouLikeOpensTheCards() throws Exception {
+    public void discoverShowsWhoLikedMeAndATakeOnACardCostsBeans() throws Exception {
         JsonObject ming = Users.user(server, "13800000001", "阿明", 1);
         JsonObject hong = Users.user(server, "13800000002", "小红", 2);
         Users.user(server, "13800000003", "小兰", 2);
@@ -51,5 +55,23 @@ public class FinderTest {
         assertEquals("Coffee_FinderActivity", finder.getClass().getSimpleName());
         assertTrue(Host.runUntil(() -> Host.screen(finder).contains("\"小兰\""), 5000));
         assertTrue(Host.screen(finder).contains("1人想约你"));
+
+        ((RecyclerViewPager) finder.findViewById(R.id.finder_viewpager)).setSelectedPosition(1);
+        Host.runUntil(() -> false, 500);
+        finder.findViewById(R.id.finder_take_btn).performClick();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "咖啡豆") != null, 5000));
+        Users.clickInDialog("确定");
+        Object me = Users.stored(server, Users.id(ming));
+        assertTrue(Host.runUntil(() -> ((Map<?, ?>) field(me, "likes")).size() == 1, 5000));
+        assertEquals(5, field(me, "coffeeCount"));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            return Users.field(owner, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
