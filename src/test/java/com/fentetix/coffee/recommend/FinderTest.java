@@ -37,7 +37,7 @@ public class FinderTest {
     }
 
     @Test
-    public void discoverShowsWhoLikedMeAndATakeOnACardCostsBeans() throws Exception {
+    public void discoverShowsWhoLikedMeATakeOnACardCostsBeansAndTheCardOpensTheProfile() throws Exception {
         JsonObject ming = Users.user(server, "13800000001", "阿明", 1);
         JsonObject hong = Users.user(server, "13800000002", "小红", 2);
         Users.user(server, "13800000003", "小兰", 2);
@@ -65,6 +65,11 @@ public class FinderTest {
         Object me = Users.stored(server, Users.id(ming));
         assertTrue(Host.runUntil(() -> ((Map<?, ?>) field(me, "likes")).size() == 1, 5000));
         assertEquals(5, field(me, "coffeeCount"));
+
+        ((android.view.View) finder.findViewById(R.id.finder_card_profile_name).getParent().getParent()).performClick();
+        Activity profile = Host.startNext(finder);
+        assertEquals("Coffee_ThirdProfileFromDiscoverActivity", profile.getClass().getSimpleName());
+        assertTrue(Host.runUntil(() -> Host.screen(profile).contains("你约了她，等待回应"), 5000));
     }
 
     private static Object field(Object owner, String name) {
