@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: the discover tab's recommend/take-card.do, recommend/find-1-4.do, recommend/pre-check.do and recommend/confirm-take-1-3.do, from users, likes, beans and live rooms.
+// Stand-in for the app's API server: the discover tab's recommend/take-card.do, recommend/find-1-4.do, recommend/pre-check.do, recommend/confirm-take-1-3.do and recommend/take-list.do, from users, likes, beans and live rooms.
 package standin;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ final class Finder {
         r.put("recommend/take-card.do", this::takeCard);
         r.put("recommend/find-1-4.do", this::find);
         r.put("recommend/confirm-take-1-3.do", this::confirmTake);
+        r.put("recommend/take-list.do", this::takeList);
         r.put("recommend/pre-check.do", c -> Call.ok("", Call.map("preCheckStatus",
                 Integer.valueOf(1).equals(c.user().likes.get(c.other("objUserId").userId)) ? 1 : 0, "takeBean", store.configInt("takeCoffee", 5))));
     }
@@ -35,6 +36,19 @@ final class Finder {
                 "avatar", o.head, "myAvatar", me.head, "liked", match ? 2 : 1));
         r.put("aCoffeeCount", me.coffeeCount);
         return r;
+    }
+
+    /** The people who liked me, newest first, ten a page; liked is 2 once I like them back. */
+    private Object takeList(Call c) {
+        Store.User me = c.user();
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Store.User o : store.users.values()) {
+            if (o == me || !Integer.valueOf(1).equals(o.likes.get(me.userId))) continue;
+            items.add(0, Call.map("objUserId", o.userId, "objNickName", o.nickName, "objAvatar", o.head,
+                    "objAge", String.valueOf(profiles.profile(o, me).get("age")), "objCompany", o.companyName, "objPost", o.post,
+                    "liked", store.contacts(me, o) ? 2 : 0, "hasGift", 0));
+        }
+        return Call.page(items, c.num("pageNo", 1), 10, "userList", Call.map("beTookAmount", items.size(), "timeleft", System.currentTimeMillis()));
     }
 
     /** TakeCard: the people who liked me and whom I have not answered, newest first. */

@@ -221,8 +221,8 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
                     lastBeTookAmount = beTookAmount;
                 }
 
-                userList = searchBean.getData().getUserList();
                 if (pageNo == 1) {
+                    userList = searchBean.getData().getUserList();
                     takeAdapter.setUsers(userList);
                     beTookAmount = searchBean.getData().getBeTookAmount();
                     updateCountTip(beTookAmount);
@@ -232,7 +232,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
                         showToast("又有" + (beTookAmount - lastBeTookAmount) + "个人喜欢了你，快去看看吧~");
                     }
                 } else {
-                    takeAdapter.addUsers(userList);
+                    takeAdapter.addUsers(searchBean.getData().getUserList());
                 }
 
                 // pageNo advances even on the last page.
