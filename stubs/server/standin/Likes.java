@@ -57,6 +57,7 @@ final class Likes {
         d.put("timeLeft", timeLeft);
         d.put("recommendAvatar", newcomers);
         d.put("recommendDate", today);
+        if (status == 0) d.put("giftReceiveNum", store.gifts.stream().filter(g -> g.senderId.equals(d.get("userId")) && g.receiverId.equals(me.userId)).count());
         d.put("level", status == 4 ? (me.gender == 0 ? 0 : 1) : 0);
         return Call.ok("", d);
     }

@@ -45,14 +45,21 @@ public class LikeTest {
     }
 
     @Test
-    public void likeOfTodaysPersonIsStoredAndALikeBothWaysOpensChat() throws Exception {
+    public void aFlowerFromTodaysPersonPlaysTheEffectAndALikeBackOpensChat() throws Exception {
         JsonObject ming = Users.user(server, "13800000001", "阿明", 1);
         JsonObject hong = Users.user(server, "13800000002", "小红", 2);
-        Users.post(server, "like/like.do", Users.token(hong), "objUserId", Users.id(ming), "like", "1");
+        Users.post(server, "gift/sendGift.do", Users.token(hong), "objUserId", Users.id(ming), "giftCode", "flower", "giftLang", "你好，很高兴认识你，想和你聊聊");
         Users.login(server, "13800000001");
         Activity main = Users.openMain();
         CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
         assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 5000));
+        Activity flowers = Host.startNext(main);
+        while (flowers != null && !flowers.getClass().getSimpleName().equals("Coffee_FlowersAnimationActivity")) {
+            flowers = Host.startNext(main);
+        }
+        assertEquals("Coffee_FlowersAnimationActivity", flowers.getClass().getSimpleName());
+        Activity shown = flowers;
+        assertTrue(Host.runUntil(shown::isFinishing, 8000));
 
         main.findViewById(R.id.btnRight).performClick();
         Users.clickInDialog("喜欢她");
