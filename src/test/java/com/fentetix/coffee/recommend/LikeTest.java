@@ -60,12 +60,13 @@ public class LikeTest {
         assertEquals("Coffee_FlowersAnimationActivity", flowers.getClass().getSimpleName());
         Activity shown = flowers;
         assertTrue(Host.runUntil(shown::isFinishing, 8000));
+        Host.runUntil(() -> false, 1500);
 
         main.findViewById(R.id.btnRight).performClick();
         Users.clickInDialog("喜欢她");
-        assertTrue(Host.runUntil(() -> Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "开始聊天") != null, 5000));
         Map<?, ?> likes = (Map<?, ?>) Users.field(Users.stored(server, Users.id(ming)), "likes");
-        assertEquals(1, likes.get(Users.id(hong)));
+        assertTrue(Host.runUntil(() -> Integer.valueOf(1).equals(likes.get(Users.id(hong))), 5000));
+        assertTrue(Host.runUntil(() -> Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "开始聊天") != null, 5000));
         Users.clickInDialog("开始聊天");
         assertEquals("Coffee_MailContentActivity", Users.next(main));
     }
