@@ -1,8 +1,6 @@
 // Stand-in for the app's API server: like/*, gift/* and today's recommendation, computed from users, profiles, likes and seen marks.
 package standin;
 
-import java.time.Duration;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +31,11 @@ final class Likes {
 
     // ---- recommendation
 
-    /** One person a day: status 1 profile incomplete, 2 avatar in review, 3 avatar rejected, 4 nobody left, 0 the person. */
+    /** One person a day (from noon to noon; timeLeft is the server's time in ms, the app counts down to 11:59:59): status 1 profile incomplete, 2 avatar in review, 3 avatar rejected, 4 nobody left, 0 the person. */
     private Object recommend(Call c) {
         Store.User me = c.user();
-        String today = LocalDate.now().toString();
-        long timeLeft = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+        String today = LocalDateTime.now().minusHours(12).toLocalDate().toString();
+        long timeLeft = System.currentTimeMillis();
         int status = me.nickName.isEmpty() || me.head == null ? 1 : me.headStatus == 0 ? 2 : me.headStatus == 2 ? 3 : 0;
         Store.User pick = null;
         for (Map.Entry<String, String> e : me.seen.entrySet()) if (e.getValue().equals(today)) pick = store.users.get(e.getKey());
@@ -59,6 +57,7 @@ final class Likes {
         d.put("timeLeft", timeLeft);
         d.put("recommendAvatar", newcomers);
         d.put("recommendDate", today);
+        if (status == 0) d.put("giftReceiveNum", store.gifts.stream().filter(g -> g.senderId.equals(d.get("userId")) && g.receiverId.equals(me.userId)).count());
         d.put("level", status == 4 ? (me.gender == 0 ? 0 : 1) : 0);
         return Call.ok("", d);
     }
@@ -72,7 +71,7 @@ final class Likes {
             String msg = store.contacts(me, o) ? "互相喜欢" : mine == null ? "" : mine == 1 ? "你喜欢了TA" : "你跳过了TA";
             items.add(0, Call.map("userId", id, "head", o.head, "likeMsg", msg));
         });
-        return Call.page(items, c.num("pageNo", 1), 12, "recommendHistoryBeans", Call.map());
+        return Call.page(items, c.num("pageNo", 1), 12, "list", Call.map());
     }
 
     // ---- likes

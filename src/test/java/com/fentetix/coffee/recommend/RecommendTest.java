@@ -1,0 +1,104 @@
+package com.fentetix.coffee.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.widget.TextView;
+
+import com.fentetix.coffee.Host;
+import com.fentetix.coffee.R;
+import com.fentetix.coffee.activity.Coffee_MaskActivity;
+import com.fentetix.coffee.activity.Coffee_ThirdProfileActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void historyPagesOnScrollToTheEndAndOpensTheTappedProfile() throws Exception {
+        JsonObject ming = Users.user(server, "13800000001", "阿明", 1);
+        Map<String, String> seen = (Map<String, String>) Users.field(Users.stored(server, Users.id(ming)), "seen");
+        for (int i = 10; i < 24; i++) {
+            JsonObject other = Users.user(server, "139000000" + i, "同学" + i, 2);
+            if (i < 23) {
+                seen.put(Users.id(other), "2026-01-" + i);
+            }
+        }
+        Users.login(server, "13800000001");
+        Activity main = Users.openMain();
+        Users.find(main.getWindow().getDecorView(), TextView.class, "以往推荐").performClick();
+        RecyclerView grid = main.findViewById(R.id.recommend_history_lv);
+        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 12, 5000));
+
+        grid.scrollToPosition(11);
+        Host.runUntil(() -> false, 300);
+        Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        state.setAccessible(true);
+        state.invoke(grid, RecyclerView.SCROLL_STATE_DRAGGING);
+        state.invoke(grid, RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 14, 5000));
+
+        grid.scrollToPosition(13);
+        Host.runUntil(() -> false, 300);
+        grid.findViewHolderForAdapterPosition(13).itemView.performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(Coffee_ThirdProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(seen.keySet().iterator().next(), profile.getStringExtra("extra_user_id"));
+    }
+
+    @Test
+    public void dislikeWithAReasonIsStoredAndItsCoachMarkShowsOnceAndClosesOnTap() throws Exception {
+        JsonObject ming = Users.user(server, "13800000001", "阿明", 1);
+        JsonObject hong = Users.user(server, "13800000002", "小红", 2);
+        Users.login(server, "13800000001");
+        Activity main = Users.openMain();
+        CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
+        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 5000));
+
+        main.findViewById(R.id.btnLeft).performClick();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "距离太远") != null, 5000));
+        Users.clickInDialog("距离太远");
+        Users.clickInDialog("确定");
+        Map<?, ?> likes = (Map<?, ?>) Users.field(Users.stored(server, Users.id(ming)), "likes");
+        assertTrue(Host.runUntil(() -> Integer.valueOf(-1).equals(likes.get(Users.id(hong))), 5000));
+
+        Host.runUntil(() -> false, 500);
+        Activity mask = Host.startNext(main);
+        assertEquals(Coffee_MaskActivity.class, mask.getClass());
+        assertFalse(Coffee_MaskActivity.shouldShowDislikeMask());
+        mask.findViewById(R.id.layoutTips).performClick();
+        assertTrue(mask.isFinishing());
+    }
+}
