@@ -122,7 +122,13 @@ final class MailUsers {
 
     /** Clicks the button with the given text in the dialog shown last. */
     static void clickInDialog(String text) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     static void clickInDialog(int id) {
