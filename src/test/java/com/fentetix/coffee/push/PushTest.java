@@ -17,6 +17,8 @@ import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 
 import com.fentetix.coffee.Host;
+import com.fentetix.coffee.activity.Coffee_LiveIndexActivity;
+import com.fentetix.coffee.activity.Coffee_MailContentActivity;
 import com.fentetix.coffee.activity.Coffee_WelcomeActivity;
 import com.fentetix.coffee.activity.MainActivity;
 import com.fentetix.coffee.receiver.PushItemBean;
@@ -83,6 +85,16 @@ public class PushTest {
         return shadowOf(welcome).getNextStartedActivity();
     }
 
+    /** Starts MainActivity with the Intent the welcome screen sent, and the screen it goes on to: that screen's Intent. */
+    private Intent opens(Intent main) throws Exception {
+        Activity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Host.runUntil(() -> false, 100);
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        Host.startNext(activity);
+        Host.runUntil(() -> false, 100);
+        return next;
+    }
+
     @Test
     public void pushShowsNotificationAndTapOpensTheScreenItNames() throws Exception {
         Stand.logIn(Stand.register(server, "13800000001", "小明", 1));
@@ -97,13 +109,20 @@ public class PushTest {
         PushItemBean item = (PushItemBean) main.getSerializableExtra("extra_activity_from");
         assertEquals(1, item.getMsgType());
         assertEquals(her, item.getSendUserId());
+        Intent opened = opens(main);
+        assertEquals(Coffee_MailContentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(her, opened.getStringExtra("extra_user_id"));
 
         push("{\"msgType\":57,\"rId\":\"7\",\"msgTitle\":\"直播\",\"msgContent\":\"小红开播了\"}");
         // The app's process was closed meanwhile: the tap logs in again with the saved cookies first.
         AppContext.loginAccount = null;
-        item = (PushItemBean) tap(shown(2)).getSerializableExtra("extra_activity_from");
+        main = tap(shown(2));
+        item = (PushItemBean) main.getSerializableExtra("extra_activity_from");
         assertEquals(57, item.getMsgType());
         assertEquals("7", item.getrId());
+        opened = opens(main);
+        assertEquals(Coffee_LiveIndexActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("rId"));
 
         // A type the app does not know is dropped: nothing is shown.
         push("{\"msgType\":3,\"msgTitle\":\"旧版消息\",\"msgContent\":\"?\"}");
