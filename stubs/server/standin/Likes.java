@@ -31,11 +31,11 @@ final class Likes {
 
     // ---- recommendation
 
-    /** One person a day (from noon to noon; timeLeft is the server's time in ms, the app counts down to 11:59:59): status 1 profile incomplete, 2 avatar in review, 3 avatar rejected, 4 nobody left, 0 the person. */
+    /** One person a day (from noon to noon; timeLeft is the server's time in ms, the app counts down to 11:59:59; admin/config.do key clock moves it by that many ms): status 1 profile incomplete, 2 avatar in review, 3 avatar rejected, 4 nobody left, 0 the person. */
     private Object recommend(Call c) {
         Store.User me = c.user();
-        String today = LocalDateTime.now().minusHours(12).toLocalDate().toString();
-        long timeLeft = System.currentTimeMillis();
+        long timeLeft = System.currentTimeMillis() + Long.parseLong(store.config.getOrDefault("clock", "0"));
+        String today = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(timeLeft), java.time.ZoneId.systemDefault()).minusHours(12).toLocalDate().toString();
         int status = me.nickName.isEmpty() || me.head == null ? 1 : me.headStatus == 0 ? 2 : me.headStatus == 2 ? 3 : 0;
         Store.User pick = null;
         for (Map.Entry<String, String> e : me.seen.entrySet()) if (e.getValue().equals(today)) pick = store.users.get(e.getKey());

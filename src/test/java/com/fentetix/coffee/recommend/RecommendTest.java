@@ -101,4 +101,24 @@ public class RecommendTest {
         mask.findViewById(R.id.layoutTips).performClick();
         assertTrue(mask.isFinishing());
     }
+
+    @Test
+    public void theCountdownRunningOutAtNoonShowsTheNextPerson() throws Exception {
+        Users.user(server, "13800000001", "阿明", 1);
+        Users.user(server, "13800000002", "小红", 2);
+        Users.user(server, "13800000003", "小丽", 2);
+        long noon = java.time.LocalDate.now().atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Users.post(server, "admin/config.do", null, "key", "clock", "value", String.valueOf(noon - 5000 - System.currentTimeMillis()));
+        Users.login(server, "13800000001");
+        Activity main = Users.openMain();
+        CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
+        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小"), 5000));
+        String first = String.valueOf(title.getTitle()).substring(0, 2);
+        TextView time = main.findViewById(R.id.txtTime);
+        assertTrue(Host.runUntil(() -> String.valueOf(time.getText()).startsWith("仅剩00:00:0"), 3000));
+
+        Users.post(server, "admin/config.do", null, "key", "clock", "value", String.valueOf(noon + 1000 - System.currentTimeMillis()));
+        String next = first.equals("小红") ? "小丽" : "小红";
+        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith(next), 10000));
+    }
 }
