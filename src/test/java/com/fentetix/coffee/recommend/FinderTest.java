@@ -72,6 +72,40 @@ public class FinderTest {
         assertTrue(Host.runUntil(() -> Host.screen(profile).contains("你约了她，等待回应"), 5000));
     }
 
+    @Test
+    public void aFlowerFromATakenCardMovesBeansToHer() throws Exception {
+        JsonObject ming = Users.user(server, "13800000001", "阿明", 1);
+        JsonObject hong = Users.user(server, "13800000002", "小红", 2);
+        JsonObject lan = Users.user(server, "13800000003", "小兰", 2);
+        Users.post(server, "like/like.do", Users.token(hong), "objUserId", Users.id(ming), "like", "1");
+        Users.login(server, "13800000001");
+        Activity main = Users.openMain();
+        Host.runUntil(() -> false, 1500);
+        main.findViewById(R.id.imgFragmentFinder).performClick();
+        Host.runUntil(() -> main.findViewById(R.id.guessLikeLayout) != null, 3000);
+        main.findViewById(R.id.guessLikeLayout).performClick();
+        Activity finder = Host.startNext(main);
+        assertTrue(Host.runUntil(() -> Host.screen(finder).contains("\"小兰\""), 5000));
+        ((RecyclerViewPager) finder.findViewById(R.id.finder_viewpager)).setSelectedPosition(1);
+        Host.runUntil(() -> false, 500);
+        finder.findViewById(R.id.finder_take_btn).performClick();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "咖啡豆") != null, 5000));
+        Users.clickInDialog("确定");
+        Object me = Users.stored(server, Users.id(ming)), her = Users.stored(server, Users.id(lan));
+        assertTrue(Host.runUntil(() -> ((Map<?, ?>) field(me, "likes")).size() == 1, 5000));
+        Host.runUntil(() -> false, 500);
+
+        finder.findViewById(R.id.finder_take_btn).performClick();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.send_flower_edit) != null, 5000));
+        android.app.Dialog gift = ShadowDialog.getLatestDialog();
+        ((TextView) ((com.fentetix.coffee.widget.EditTextIncludeNum) gift.findViewById(R.id.send_flower_edit)).getEditText()).setText("周末一起喝杯咖啡好吗？我请客");
+        gift.findViewById(R.id.send_flowers_up_btn).performClick();
+        assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(field(me, "coffeeCount")), 5000));
+        assertEquals(15, field(her, "coffeeCount"));
+    }
+
     private static Object field(Object owner, String name) {
         try {
             return Users.field(owner, name);

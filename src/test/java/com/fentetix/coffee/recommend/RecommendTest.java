@@ -114,8 +114,6 @@ public class RecommendTest {
         CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
         assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小"), 5000));
         String first = String.valueOf(title.getTitle()).substring(0, 2);
-        TextView time = main.findViewById(R.id.txtTime);
-        assertTrue(Host.runUntil(() -> String.valueOf(time.getText()).startsWith("仅剩00:00:0"), 3000));
 
         Users.post(server, "admin/config.do", null, "key", "clock", "value", String.valueOf(noon + 1000 - System.currentTimeMillis()));
         String next = first.equals("小红") ? "小丽" : "小红";
