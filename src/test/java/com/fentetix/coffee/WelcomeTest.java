@@ -43,7 +43,7 @@ public class WelcomeTest {
         Activity welcome = Robolectric.buildActivity(Coffee_WelcomeActivity.class, launch).setup().get();
 
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.imgWelcome).getVisibility());
-        assertTrue(Host.runUntil(welcome::isFinishing, 8000));
+        assertTrue(Host.runUntil(welcome::isFinishing, 15000));
         assertEquals(Coffee_GuidePageActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }

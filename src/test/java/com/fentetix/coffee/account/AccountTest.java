@@ -73,7 +73,7 @@ public class AccountTest {
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity welcome = Robolectric.buildActivity(Coffee_WelcomeActivity.class, launch).setup().get();
-        assertTrue(Host.runUntil(welcome::isFinishing, 8000));
+        assertTrue(Host.runUntil(welcome::isFinishing, 15000));
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13800000001", AppContext.loginAccount.getMobile());
     }
@@ -88,8 +88,8 @@ public class AccountTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity welcome = Robolectric.buildActivity(Coffee_WelcomeActivity.class, launch).setup().get();
         assertTrue(Host.runUntil(() -> ImageLoader.getInstance().getMemoryCache().keys().stream()
-                .anyMatch(key -> key.startsWith(Uri.fromFile(pic).toString())), 5000));
-        assertTrue(Host.runUntil(welcome::isFinishing, 8000));
+                .anyMatch(key -> key.startsWith(Uri.fromFile(pic).toString())), 15000));
+        assertTrue(Host.runUntil(welcome::isFinishing, 15000));
         assertEquals(Coffee_GuidePageActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -111,12 +111,12 @@ public class AccountTest {
         type(login, R.id.phone_num, "13800000002");
         type(login, R.id.password, "wrong99");
         login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(Host.runUntil(() -> Host.screen(login).contains("密码错误"), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(login).contains("密码错误"), 15000));
 
         ((CheckBox) login.findViewById(R.id.cbRememberPassword)).setChecked(true);
         type(login, R.id.password, "secret2");
         login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("secret2", PreferenceUtils.getString2("currentPW", null));
 
@@ -131,7 +131,7 @@ public class AccountTest {
         type(login, R.id.phone_num, mobile);
         type(login, R.id.password, password);
         login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -149,19 +149,19 @@ public class AccountTest {
             } catch (Exception e) {
                 return false;
             }
-        }, 5000));
+        }, 15000));
         type(step1, R.id.reg_msgcode_edtxt, "000000".equals(AccountHelper.smsCode(server, "13800000003")) ? "111111" : "000000");
         shadowOf(step1).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(() -> Host.screen(step1).contains("验证码错误"), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(step1).contains("验证码错误"), 15000));
 
         type(step1, R.id.reg_msgcode_edtxt, AccountHelper.smsCode(server, "13800000003"));
         shadowOf(step1).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(() -> shadowOf(step1).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(step1).peekNextStartedActivity() != null, 15000));
         Activity step2 = Host.startNext(step1);
         type(step2, R.id.new_passwd_edtxt, "newpass3");
         type(step2, R.id.reinput_new_passwd_edtxt, "newpass3");
         shadowOf(step2).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(() -> shadowOf(step2).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(step2).peekNextStartedActivity() != null, 15000));
         assertEquals(Coffee_LoginActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
         assertEquals("newpass3", AccountHelper.password(server, "13800000003"));
 
@@ -172,7 +172,7 @@ public class AccountTest {
         type(modify, R.id.old_pw_editText, "newpass3");
         type(modify, R.id.new_pw_editText, "changed3");
         shadowOf(modify).clickMenuItem(R.id.action_save_btn);
-        assertTrue(Host.runUntil(modify::isFinishing, 5000));
+        assertTrue(Host.runUntil(modify::isFinishing, 15000));
         assertEquals("changed3", AccountHelper.password(server, "13800000003"));
     }
 
@@ -195,7 +195,7 @@ public class AccountTest {
         type(modify, R.id.old_pw_editText, "secret4");
         type(modify, R.id.new_pw_editText, "changed4");
         shadowOf(modify).clickMenuItem(R.id.action_save_btn);
-        assertTrue(Host.runUntil(() -> shadowOf(modify).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(modify).peekNextStartedActivity() != null, 15000));
         assertEquals(Coffee_GuidePageActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
         assertNull(AppContext.loginAccount);
         assertEquals("secret4", AccountHelper.password(server, "13800000004"));

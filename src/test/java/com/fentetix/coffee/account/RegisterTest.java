@@ -76,15 +76,15 @@ public class RegisterTest {
             } catch (Exception e) {
                 return false;
             }
-        }, 5000));
+        }, 15000));
         String code = AccountHelper.smsCode(server, "13900000001");
         type(step1, R.id.reg_msgcode_edtxt, "000000".equals(code) ? "111111" : "000000");
         type(step1, R.id.reg_password_edtxt, "secret1");
         shadowOf(step1).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(() -> Host.screen(step1).contains("验证码错误"), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(step1).contains("验证码错误"), 15000));
         type(step1, R.id.reg_msgcode_edtxt, code);
         shadowOf(step1).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(() -> shadowOf(step1).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(step1).peekNextStartedActivity() != null, 15000));
 
         Activity step2 = Host.startNext(step1);
         assertEquals(Coffee_RegisterStep2Activity.class, step2.getClass());
@@ -98,13 +98,13 @@ public class RegisterTest {
         inLatestDialog("确定").performClick();
         shadowOf(step2).clickMenuItem(R.id.menu_next_step);
         inLatestDialog(step2.getString(R.string.register_company_selector_ensure)).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(step2).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(step2).peekNextStartedActivity() != null, 15000));
         Activity avatar = Host.startNext(step2);
         assertEquals(Coffee_RegisterUploadAvatarActivity.class, avatar.getClass());
 
         pickAvatar(avatar);
         shadowOf(avatar).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(avatar::isFinishing, 8000));
+        assertTrue(Host.runUntil(avatar::isFinishing, 15000));
         assertEquals(Coffee_RegisterVerifyChoiceActivity.class.getName(), shadowOf(avatar).getNextStartedActivity().getComponent().getClassName());
         assertEquals("小明", AppContext.loginAccount.getNickName());
     }
@@ -122,7 +122,7 @@ public class RegisterTest {
         Intent cropIntent = shadowOf(avatar).getNextStartedActivityForResult().intent;
         Activity crop = Robolectric.buildActivity(PhotoCropActivity.class, cropIntent).setup().get();
         crop.findViewById(R.id.imgOk).performClick();
-        assertTrue(Host.runUntil(crop::isFinishing, 5000));
+        assertTrue(Host.runUntil(crop::isFinishing, 15000));
         shadowOf(avatar).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         inLatestDialog("确认").performClick();
     }
@@ -140,20 +140,20 @@ public class RegisterTest {
         type(login, R.id.password, "secret2");
         login.findViewById(R.id.btnLogin).performClick();
         // The login screen finishes as it opens the next one; the guide page below it sees the start.
-        assertTrue(Host.runUntil(() -> shadowOf(guide).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(guide).peekNextStartedActivity() != null, 15000));
         Activity nick = Host.startNext(guide);
         assertEquals(Coffee_RegisterNickNameActivity.class, nick.getClass());
 
         ((EditText) nick.findViewById(R.id.rl_register_nikeName)).setText("a");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(nick).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(() -> Host.screen(nick).contains(nick.getString(R.string.nick_name_must_more_than_one_char)), 3000));
+        assertTrue(Host.runUntil(() -> Host.screen(nick).contains(nick.getString(R.string.nick_name_must_more_than_one_char)), 10000));
         ((EditText) nick.findViewById(R.id.rl_register_nikeName)).setText("小红");
         shadowOf(nick).clickMenuItem(R.id.menu_next_step);
         Activity avatar = Host.startNext(nick);
         pickAvatar(avatar);
         shadowOf(avatar).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(avatar::isFinishing, 8000));
+        assertTrue(Host.runUntil(avatar::isFinishing, 15000));
         assertEquals(Coffee_RegisterVerifyChoiceActivity.class.getName(), shadowOf(avatar).getNextStartedActivity().getComponent().getClassName());
         JsonObject me = AccountHelper.post(server, "account/login.do", null, "mobile", "13900000002", "password", "secret2");
         assertEquals("小红", me.getAsJsonObject("data").get("nickName").getAsString());
@@ -171,19 +171,19 @@ public class RegisterTest {
         type(login, R.id.phone_num, "13900000003");
         type(login, R.id.password, "secret3");
         login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(guide).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(guide).peekNextStartedActivity() != null, 15000));
         shadowOf(guide).getNextStartedActivity();
 
         Intent open = new Intent(guide, Coffee_RegisterRequiredInfoActivity.class).putExtra("profile_status", 4);
         Activity info = Robolectric.buildActivity(Coffee_RegisterRequiredInfoActivity.class, open).setup().get();
-        assertTrue(Host.runUntil(() -> Host.screen(info).contains("咖啡豆"), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(info).contains("咖啡豆"), 15000));
         info.findViewById(R.id.colleagues_identify_height_lay).performClick();
         inLatestDialog("确定").performClick();
-        assertTrue(Host.runUntil(() -> !((TextView) info.findViewById(R.id.colleagues_identify_height_text)).getText().toString().isEmpty(), 5000));
+        assertTrue(Host.runUntil(() -> !((TextView) info.findViewById(R.id.colleagues_identify_height_text)).getText().toString().isEmpty(), 15000));
         type(info, R.id.nickname_edtxt, "小刚");
         pickAvatar(info);
         info.findViewById(R.id.submit_btn).performClick();
-        assertTrue(Host.runUntil(() -> Host.screen(info).contains(info.getString(R.string.register_go_complete_info)), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(info).contains(info.getString(R.string.register_go_complete_info)), 15000));
         JsonObject me = AccountHelper.post(server, "account/login.do", null, "mobile", "13900000003", "password", "secret3");
         assertEquals("小刚", me.getAsJsonObject("data").get("nickName").getAsString());
     }

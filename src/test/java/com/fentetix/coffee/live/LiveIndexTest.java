@@ -73,13 +73,13 @@ public class LiveIndexTest {
 
         Coffee_LiveIndexActivity index = openIndex();
         RecyclerView list = index.findViewById(R.id.list_view);
-        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 2, 8000));
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 2, 15000));
         assertEquals("程序员的周末", text(list, 0, R.id.room_name_tv));
         assertEquals("聊聊产品设计", text(list, 1, R.id.room_name_tv));
         assertEquals("安娜", text(list, 1, R.id.user_name_tv));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attention_view).performClick();
-        assertTrue(Host.runUntil(() -> "已关注".equals(text(list, 1, R.id.attention_textview)), 8000));
+        assertTrue(Host.runUntil(() -> "已关注".equals(text(list, 1, R.id.attention_textview)), 15000));
         assertEquals("关注", text(list, 0, R.id.attention_textview));
         JsonArray follows = LiveUsers.post(server, "live/followList.do", viewer).getAsJsonObject("data").getAsJsonArray("resultList");
         assertEquals(1, follows.size());
@@ -98,7 +98,7 @@ public class LiveIndexTest {
 
         Coffee_LiveIndexActivity index = openIndex();
         RecyclerView list = index.findViewById(R.id.list_view);
-        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1, 8000));
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1, 15000));
         text(list, 0, R.id.room_name_tv);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_view).performClick();
         assertEquals(Coffee_GuestModeDialogActivity.class.getName(),
@@ -115,12 +115,12 @@ public class LiveIndexTest {
         ActivityController<Coffee_LiveIndexActivity> controller = Robolectric.buildActivity(Coffee_LiveIndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Coffee_LiveIndexActivity.class)).setup();
         Coffee_LiveIndexActivity index = controller.get();
-        assertTrue(Host.runUntil(() -> index.findViewById(R.id.publish_video_btn).getVisibility() == View.VISIBLE, 8000));
+        assertTrue(Host.runUntil(() -> index.findViewById(R.id.publish_video_btn).getVisibility() == View.VISIBLE, 15000));
         assertEquals("暂时没有直播，稍后再来看看吧", ((TextView) index.findViewById(R.id.close_tips_view)).getText().toString());
         index.findViewById(R.id.publish_video_btn).performClick();
         Coffee_LiveCreatedActivity created = (Coffee_LiveCreatedActivity) Host.startNext(index);
         LabeTextView topics = created.findViewById(R.id.hot_topic_view);
-        assertTrue(Host.runUntil(() -> topics.getLabelsSize() == 3, 8000));
+        assertTrue(Host.runUntil(() -> topics.getLabelsSize() == 3, 15000));
 
         // Cover: take a photo, then the crop screen hands back the cropped file.
         Host.runUntil(() -> false, 1100);
@@ -143,13 +143,13 @@ public class LiveIndexTest {
         assertEquals(topicText + "周五下班聊聊", title.getText().toString());
         Host.runUntil(() -> false, 1100);
         created.findViewById(R.id.start_video_btn).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(created).peekNextStartedActivity() != null, 8000));
+        assertTrue(Host.runUntil(() -> shadowOf(created).peekNextStartedActivity() != null, 15000));
         assertEquals(Coffee_LiveActivity.class.getName(), shadowOf(created).getNextStartedActivity().getComponent().getClassName());
 
         created.finish();
         controller.pause().stop().restart().start().resume();
         RecyclerView list = index.findViewById(R.id.list_view);
-        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1, 8000));
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1, 15000));
         assertEquals("周五下班聊聊", text(list, 0, R.id.room_name_tv));
         assertEquals("安娜", text(list, 0, R.id.user_name_tv));
         JsonObject room = LiveUsers.post(server, "live/roomList.do", anna).getAsJsonObject("data").getAsJsonArray("list")

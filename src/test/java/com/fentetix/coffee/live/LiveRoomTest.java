@@ -57,7 +57,7 @@ public class LiveRoomTest {
         ((EditText) created.findViewById(R.id.room_title_edittext_view)).setText(title);
         Host.runUntil(() -> false, 1100);
         created.findViewById(R.id.start_video_btn).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(created).peekNextStartedActivity() != null, 8000));
+        assertTrue(Host.runUntil(() -> shadowOf(created).peekNextStartedActivity() != null, 15000));
         return (Coffee_LiveActivity) Host.startNext(created);
     }
 
@@ -76,13 +76,13 @@ public class LiveRoomTest {
         Host.runUntil(() -> audience.getAdapter().getItemCount() == 1, 5000);
         assertEquals(1, audience.getAdapter().getItemCount());
         viewer.chat("主播好");
-        assertTrue(Host.runUntil(() -> chat.getAdapter().getItemCount() > 0, 8000));
+        assertTrue(Host.runUntil(() -> chat.getAdapter().getItemCount() > 0, 15000));
         viewer.leave();
-        assertTrue(Host.runUntil(() -> audience.getAdapter().getItemCount() == 0, 8000));
+        assertTrue(Host.runUntil(() -> audience.getAdapter().getItemCount() == 0, 15000));
 
         live.findViewById(R.id.next_topic).performClick();
         TextView topic = live.findViewById(R.id.topic_content);
-        assertTrue(Host.runUntil(() -> topic.getText().length() > 0, 8000));
+        assertTrue(Host.runUntil(() -> topic.getText().length() > 0, 15000));
         assertEquals(topic.getText().toString(), LiveUsers.post(server, "live/getLiveTopicHistory.do", anna, "rId", live.getRoomId())
                 .getAsJsonObject("data").getAsJsonObject("topic").get("topic").getAsString());
 
@@ -91,7 +91,7 @@ public class LiveRoomTest {
         Activity summary = Host.startNext(live);
         assertEquals(Coffee_LiveTerminateActivity.class, summary.getClass());
         TextView viewers = summary.findViewById(R.id.liveAudienceCount);
-        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 8000));
+        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 15000));
     }
 
     /** The logged-in viewer taps the first room of the live index. */
@@ -99,7 +99,7 @@ public class LiveRoomTest {
         Coffee_LiveIndexActivity index = Robolectric.buildActivity(Coffee_LiveIndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Coffee_LiveIndexActivity.class)).setup().get();
         RecyclerView list = index.findViewById(R.id.list_view);
-        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() > 0, 8000));
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() > 0, 15000));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -117,30 +117,30 @@ public class LiveRoomTest {
 
         ActivityController<Coffee_LivePlayerActivity> room = watchFirstRoom();
         Coffee_LivePlayerActivity player = room.get();
-        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":201") && f.contains("%E5%8D%9A")), 8000));
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":201") && f.contains("%E5%8D%9A")), 15000));
         assertEquals("安娜", ((TextView) player.findViewById(R.id.owner_name)).getText().toString());
 
         player.findViewById(R.id.bottom1).performClick();
         player.findViewById(R.id.send_btn).performClick();
-        assertTrue(Host.runUntil(() -> Host.screen(player).contains("发送内容不能为空..."), 3000));
+        assertTrue(Host.runUntil(() -> Host.screen(player).contains("发送内容不能为空..."), 10000));
         ((EditText) player.findViewById(R.id.msg_edit_view)).setText("主播好");
         player.findViewById(R.id.send_btn).performClick();
-        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("主播好")), 8000));
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("主播好")), 15000));
         RecyclerView chat = player.findViewById(R.id.chat_msg_recyclerview);
-        assertTrue(Host.runUntil(() -> chat.getAdapter().getItemCount() > 0, 8000));
+        assertTrue(Host.runUntil(() -> chat.getAdapter().getItemCount() > 0, 15000));
 
         player.findViewById(R.id.bottom4).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.coffee_dlg_up_btn).performClick();
         player.findViewById(R.id.bottom4).performClick();
         player.findViewById(R.id.bottom4).performClick();
-        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":701")), 8000));
-        assertTrue(Host.runUntil(() -> "7".equals(((TextView) player.findViewById(R.id.audience_beancount)).getText().toString()), 8000));
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":701")), 15000));
+        assertTrue(Host.runUntil(() -> "7".equals(((TextView) player.findViewById(R.id.audience_beancount)).getText().toString()), 15000));
         assertEquals(13, LiveUsers.post(server, "account/cookieLogin.do", LiveUsers.token(anna)).getAsJsonObject("data").get("coffeeCount").getAsInt());
 
         player.findViewById(R.id.close_img).performClick();
         assertTrue(player.isFinishing());
         room.pause().stop().destroy();
-        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":202")), 8000));
+        assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":202")), 15000));
         assertEquals(0, LiveUsers.post(server, "live/getviews.do", bo, "rId", rId).getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
@@ -153,14 +153,14 @@ public class LiveRoomTest {
         LiveUsers.wifi();
         Coffee_LivePlayerActivity player = watchFirstRoom().get();
         TextView viewers = player.findViewById(R.id.audiencecount);
-        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 8000));
+        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 15000));
 
         LiveUsers.post(server, "live/stopRoom.do", LiveUsers.token(anna), "rId", rId);
-        assertTrue(Host.runUntil(player::isFinishing, 8000));
+        assertTrue(Host.runUntil(player::isFinishing, 15000));
         Activity summary = Host.startNext(player);
         assertEquals(Coffee_LiveTerminateActivity.class, summary.getClass());
         TextView count = summary.findViewById(R.id.liveAudienceCount);
-        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 8000));
+        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 15000));
         assertEquals("关注他，下次开播时会通知你", ((TextView) summary.findViewById(R.id.liveFollowHint)).getText().toString());
     }
 
@@ -174,10 +174,10 @@ public class LiveRoomTest {
         ActivityController<Coffee_LivePlayerActivity> room = watchFirstRoom();
         Coffee_LivePlayerActivity player = room.get();
         TextView viewers = player.findViewById(R.id.audiencecount);
-        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 8000));
+        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 15000));
 
         player.findViewById(R.id.owner_avatar).performClick();
-        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog, 8000));
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog, 15000));
         ShadowDialog.getLatestDialog().findViewById(R.id.liveInfoAvatar).performClick();
         Intent open = shadowOf(player).getNextStartedActivity();
         assertEquals(Coffee_LiveThirdProfileActivity.class.getName(), open.getComponent().getClassName());

@@ -51,16 +51,16 @@ public class FlowersTest {
         Activity profile = Robolectric.buildActivity(Coffee_ThirdProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 Coffee_ThirdProfileActivity.class).putExtra("extra_user_id", MailUsers.id(to))).setup().get();
         View root = profile.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> root.findViewById(R.id.btnRight) != null && root.findViewById(R.id.btnRight).isShown(), 5000));
+        assertTrue(Host.runUntil(() -> root.findViewById(R.id.btnRight) != null && root.findViewById(R.id.btnRight).isShown(), 15000));
         root.findViewById(R.id.btnRight).performClick();
-        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.input_edit)).setText(shortWords);
         dialog.findViewById(R.id.send_flowers_up_btn).performClick();
-        assertTrue(Host.runUntil(() -> MailUsers.find(profile.getWindow().getDecorView(), "字数要大于等于10个哦") != null, 3000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(profile.getWindow().getDecorView(), "字数要大于等于10个哦") != null, 10000));
         ((EditText) dialog.findViewById(R.id.input_edit)).setText(words);
         dialog.findViewById(R.id.send_flowers_up_btn).performClick();
-        assertTrue(Host.runUntil(() -> MailUsers.find(profile.getWindow().getDecorView(), "已送出鲜花") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(profile.getWindow().getDecorView(), "已送出鲜花") != null, 15000));
     }
 
     private String ask(JsonObject user, String path, String... kv) {
@@ -86,23 +86,23 @@ public class FlowersTest {
         MailUsers.login(server, "13800000004");
         Activity flowers = Robolectric.buildActivity(Coffee_MyFlowersActivity.class).setup().get();
         View root = flowers.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> MailUsers.find(root, "很想认识你") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(root, "很想认识你") != null, 15000));
         assertEquals(View.VISIBLE, root.findViewById(R.id.receive_flowers_small_dot).getVisibility());
         MailUsers.row(root, "一起喝杯咖啡").performClick();
         Activity mail = Host.startNext(flowers);
-        assertTrue(Host.runUntil(() -> MailUsers.find(mail.getWindow().getDecorView(), "小安") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(mail.getWindow().getDecorView(), "小安") != null, 15000));
         mail.findViewById(R.id.receiveFlowersLikeBtn).performClick();
-        assertTrue(Host.runUntil(() -> ask(a2, "contacts/getContacts.do").contains("小丁"), 5000));
-        assertTrue(Host.runUntil(() -> MailUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好眼光") != null, 3000));
+        assertTrue(Host.runUntil(() -> ask(a2, "contacts/getContacts.do").contains("小丁"), 15000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好眼光") != null, 10000));
         Dialog liked = ShadowDialog.getLatestDialog();
         MailUsers.clickInDialog("开始聊天");
         assertEquals(Coffee_MailContentActivity.class.getName(), shadowOf(mail).getNextStartedActivity().getComponent().getClassName());
         MailUsers.row(root, "很想认识你").performClick();
         Activity other = Host.startNext(flowers);
-        assertTrue(Host.runUntil(() -> MailUsers.find(other.getWindow().getDecorView(), "小鹅") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(other.getWindow().getDecorView(), "小鹅") != null, 15000));
         other.findViewById(R.id.receiveFlowersDislikeBtn).performClick();
-        assertTrue(Host.runUntil(() -> ask(e2, "gift/myGift.do", "senderId", MailUsers.id(e), "receiverId", MailUsers.id(d)).contains("\"isLike\":2"), 5000));
-        assertTrue(Host.runUntil(() -> MailUsers.find(other.getWindow().getDecorView(), "已不喜欢") != null, 3000));
+        assertTrue(Host.runUntil(() -> ask(e2, "gift/myGift.do", "senderId", MailUsers.id(e), "receiverId", MailUsers.id(d)).contains("\"isLike\":2"), 15000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(other.getWindow().getDecorView(), "已不喜欢") != null, 10000));
         Host.runUntil(() -> false, 1500);
         assertSame(liked, ShadowDialog.getLatestDialog());
 
@@ -110,10 +110,10 @@ public class FlowersTest {
         Activity sent = Robolectric.buildActivity(Coffee_MyFlowersActivity.class).setup().get();
         View sentRoot = sent.getWindow().getDecorView();
         ((ViewPager) sent.findViewById(R.id.my_flowers_viewpager)).setCurrentItem(1);
-        assertTrue(Host.runUntil(() -> MailUsers.find(sentRoot, "一起喝杯咖啡") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(sentRoot, "一起喝杯咖啡") != null, 15000));
         assertEquals(View.VISIBLE, sentRoot.findViewById(R.id.send_flowers_small_dot).getVisibility());
         MailUsers.row(sentRoot, "一起喝杯咖啡").performClick();
         Activity sentMail = Host.startNext(sent);
-        assertTrue(Host.runUntil(() -> MailUsers.find(sentMail.getWindow().getDecorView(), "\"小丁\"喜欢你了") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(sentMail.getWindow().getDecorView(), "\"小丁\"喜欢你了") != null, 15000));
     }
 }

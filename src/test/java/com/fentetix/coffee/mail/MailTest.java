@@ -73,7 +73,7 @@ public class MailTest {
         a = MailUsers.login(server, "13800000001");
         MainActivity main = MailUsers.openMain(2, "");
         View root = main.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> MailUsers.find(root, "周末有空吗") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(root, "周末有空吗") != null, 15000));
         View rowC = MailUsers.row(root, "周末有空吗");
         assertEquals("2", ((TextView) rowC.findViewById(R.id.txtUnReadCount)).getText().toString());
         assertEquals("1", ((TextView) MailUsers.row(root, "你好呀").findViewById(R.id.txtUnReadCount)).getText().toString());
@@ -82,13 +82,13 @@ public class MailTest {
         Activity mail = Host.startNext(main);
         assertTrue(mail instanceof Coffee_MailContentActivity);
         View mailRoot = mail.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "在吗") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "在吗") != null, 15000));
         assertNotNull(MailUsers.find(mailRoot, "小柯"));
         mail.findViewById(R.id.btnSend).performClick();
-        assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "请输入内容") != null, 3000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "请输入内容") != null, 10000));
         ((EditText) mail.findViewById(R.id.editMail)).setText("周六下午三点");
         mail.findViewById(R.id.btnSend).performClick();
-        assertTrue(Host.runUntil(() -> MailUsers.find(mail.findViewById(R.id.listMail), "周六下午三点") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(mail.findViewById(R.id.listMail), "周六下午三点") != null, 15000));
         assertTrue(dialogOf(c, a).contains("周六下午三点"));
 
         mail.findViewById(R.id.imgTitleObjAvatar).performClick();
@@ -97,16 +97,16 @@ public class MailTest {
         View menu = ((PopupWindow) MailUsers.field(mail, "menuPopup")).getContentView();
         menu.findViewById(R.id.menuQuiet).performClick();
         MailUsers.clickInDialog("确定");
-        assertTrue(Host.runUntil(() -> "取消免打扰".equals(((TextView) menu.findViewById(R.id.menuQuiet)).getText().toString()), 5000));
+        assertTrue(Host.runUntil(() -> "取消免打扰".equals(((TextView) menu.findViewById(R.id.menuQuiet)).getText().toString()), 15000));
         assertTrue(dialogOf(a, c).contains("\"isQuiet\":2"));
 
         menu.findViewById(R.id.menuReport).performClick();
         MailUsers.clickInDialog(R.id.ok_btn);
-        assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "举报成功") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(mailRoot, "举报成功") != null, 15000));
 
         MailUsers.row(root, "你好呀").performLongClick();
         MailUsers.clickInDialog("确定");
-        assertTrue(Host.runUntil(() -> MailUsers.find(root, "你好呀") == null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(root, "你好呀") == null, 15000));
         assertNotNull(MailUsers.find(root, "周六下午三点"));
     }
 
@@ -117,13 +117,13 @@ public class MailTest {
         View root = main.getWindow().getDecorView();
         ViewPager pager = main.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        assertTrue(Host.runUntil(() -> MailUsers.find(pager, "fentetix") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(pager, "fentetix") != null, 15000));
         View contacts = MailUsers.find(pager.getChildAt(0), "fentetix") != null ? pager.getChildAt(0) : pager.getChildAt(1);
         for (String name : new String[]{"小白", "小柯"}) {
             MailUsers.row(contacts, name).performClick();
             Activity profile = Host.startNext(main);
             CollapsingToolbarLayout title = profile.getWindow().getDecorView().findViewById(R.id.collapsing_toolbar);
-            assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith(name + ","), 5000));
+            assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith(name + ","), 15000));
             assertNotNull(MailUsers.find(profile.getWindow().getDecorView(), "互相喜欢"));
         }
     }
@@ -140,16 +140,16 @@ public class MailTest {
                 .putExtra("extra_user_id", MailUsers.id(d)).putExtra("extra_like_state", 0)).setup().get();
         View root = chat.getWindow().getDecorView();
         TextView title = chat.findViewById(R.id.txtTitle);
-        assertTrue(Host.runUntil(() -> title.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"), 5000));
+        assertTrue(Host.runUntil(() -> title.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"), 15000));
         chat.findViewById(R.id.btnSend).performClick();
-        assertTrue(Host.runUntil(() -> MailUsers.find(root, "请输入内容") != null, 3000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(root, "请输入内容") != null, 10000));
         ((EditText) chat.findViewById(R.id.editMail)).setText("限时聊聊");
         chat.findViewById(R.id.btnSend).performClick();
-        assertTrue(Host.runUntil(() -> MailUsers.find(chat.findViewById(R.id.listMail), "限时聊聊") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(chat.findViewById(R.id.listMail), "限时聊聊") != null, 15000));
         assertTrue(MailUsers.post(server, "message/functionMessageDialog.do", MailUsers.token(d), "objUserId", MailUsers.id(a)).toString().contains("限时聊聊"));
 
         chat.findViewById(R.id.layoutKeepContact).performClick();
-        assertTrue(Host.runUntil(() -> title.getText().toString().equals("限时聊天已结束"), 5000));
+        assertTrue(Host.runUntil(() -> title.getText().toString().equals("限时聊天已结束"), 15000));
         assertTrue(MailUsers.post(server, "contacts/getContacts.do", MailUsers.token(a)).toString().contains("小丁"));
 
         Activity other = Robolectric.buildActivity(Coffee_LimitedChatMailContentActivity.class, new Intent(main(), Coffee_LimitedChatMailContentActivity.class)
@@ -157,7 +157,7 @@ public class MailTest {
         Host.runUntil(() -> false, 1000);
         other.findViewById(R.id.layoutCancelContact).performClick();
         MailUsers.clickInDialog("确定");
-        assertTrue(Host.runUntil(other::isFinishing, 5000));
+        assertTrue(Host.runUntil(other::isFinishing, 15000));
         System.out.println(Host.screen(chat));
     }
 

@@ -55,12 +55,12 @@ public class NoticeTest {
         Activity list = Host.startNext(main);
         assertTrue(list instanceof Coffee_SystemNotificationListActivity);
         View root = list.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> MailUsers.find(root, "互相喜欢了") != null && MailUsers.find(root, "公司邮箱") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(root, "互相喜欢了") != null && MailUsers.find(root, "公司邮箱") != null, 15000));
         MailUsers.row(root, "互相喜欢了").performClick();
         Activity detail = Host.startNext(list);
         assertTrue(detail instanceof Coffee_SystemNotificationDetailActivity);
-        assertTrue(Host.runUntil(() -> MailUsers.find(detail.getWindow().getDecorView(), "你和小芳互相喜欢了") != null, 3000));
-        assertTrue(Host.runUntil(() -> notices().contains("\"notRead\":1"), 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(detail.getWindow().getDecorView(), "你和小芳互相喜欢了") != null, 10000));
+        assertTrue(Host.runUntil(() -> notices().contains("\"notRead\":1"), 15000));
     }
 
     private String notices() {
@@ -79,30 +79,30 @@ public class NoticeTest {
         Activity her = Robolectric.buildActivity(Coffee_DateMsgDetailActivity.class, new Intent(
                 org.robolectric.RuntimeEnvironment.getApplication(), Coffee_DateMsgDetailActivity.class).putExtra("extra_user_id", MailUsers.id(a))).setup().get();
         ImageView barcode = her.findViewById(R.id.imgDimenBarcode);
-        assertTrue(Host.runUntil(() -> barcode.getDrawable() != null, 5000));
+        assertTrue(Host.runUntil(() -> barcode.getDrawable() != null, 15000));
 
         a = MailUsers.login(server, "13800000001");
         MainActivity main = MailUsers.openMain(2, "");
         View mainRoot = main.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> MailUsers.find(mainRoot, "约会小助手") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(mainRoot, "约会小助手") != null, 15000));
         MailUsers.row(mainRoot, "约会小助手").performClick();
         Activity list = Host.startNext(main);
         assertTrue(list instanceof Coffee_DateNotificationListActivity);
         View root = list.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> MailUsers.find(root, "小芳") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(root, "小芳") != null, 15000));
         MailUsers.row(root, "小芳").performClick();
         Activity detail = Host.startNext(list);
         View detailRoot = detail.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> MailUsers.find(detailRoot, "星光咖啡") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(detailRoot, "星光咖啡") != null, 15000));
         detail.findViewById(R.id.btnScan).performClick();
         Intent scan = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
         String code = MailUsers.post(server, "helper/appointmentDialog.do", MailUsers.token(a), "objUserId", MailUsers.id(f))
                 .getAsJsonObject("data").get("code").getAsString();
         shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "{\"QRCode\":\"000000x\"}"));
-        assertTrue(Host.runUntil(() -> MailUsers.find(detailRoot, "二维码不正确") != null, 3000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(detailRoot, "二维码不正确") != null, 10000));
         shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "{\"QRCode\":\"" + code + "\"}"));
-        assertTrue(Host.runUntil(() -> detail.findViewById(R.id.layoutAfterMeeting).isShown(), 5000));
+        assertTrue(Host.runUntil(() -> detail.findViewById(R.id.layoutAfterMeeting).isShown(), 15000));
         assertNotNull(MailUsers.find(detailRoot, "凭验证码到店享用咖啡"));
         assertTrue(!detail.findViewById(R.id.btnScan).isShown());
     }

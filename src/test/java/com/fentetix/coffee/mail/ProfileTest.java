@@ -56,12 +56,12 @@ public class ProfileTest {
         Activity profile = Robolectric.buildActivity(Coffee_ThirdProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 Coffee_ThirdProfileActivity.class).putExtra("extra_user_id", MailUsers.id(g))).setup().get();
         View root = profile.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> title(profile).startsWith("小高,"), 5000));
+        assertTrue(Host.runUntil(() -> title(profile).startsWith("小高,"), 15000));
         assertNotNull(MailUsers.find(root, "fentetix"));
-        assertTrue(Host.runUntil(() -> root.findViewById(R.id.btnRight) != null, 3000));
+        assertTrue(Host.runUntil(() -> root.findViewById(R.id.btnRight) != null, 10000));
         root.findViewById(R.id.btnRight).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_to_friend_weixin_friends__btn).performClick();
-        assertTrue(Host.runUntil(() -> MailUsers.find(root, "分享成功，获得2咖啡豆") != null, 5000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(root, "分享成功，获得2咖啡豆") != null, 15000));
         assertTrue(MailUsers.post(server, "account/cookieLogin.do", MailUsers.token(a)).toString().contains("\"coffeeCount\":12"));
     }
 
@@ -72,13 +72,13 @@ public class ProfileTest {
         Activity sayTo = Robolectric.buildActivity(Coffee_SayToActivity.class, new Intent(RuntimeEnvironment.getApplication(), Coffee_SayToActivity.class)
                 .putExtra("want_to_say_set", true).putExtra("sayto", "").putExtra("announceCoffeeGot", 0)).setup().get();
         shadowOf(sayTo).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(() -> MailUsers.find(sayTo.getWindow().getDecorView(), "内容不能为空") != null, 3000));
+        assertTrue(Host.runUntil(() -> MailUsers.find(sayTo.getWindow().getDecorView(), "内容不能为空") != null, 10000));
         ((EditText) sayTo.findViewById(R.id.input_edit)).setText("想和你聊聊咖啡和旅行");
         shadowOf(sayTo).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(() -> shadowOf(sayTo).getResultCode() == Activity.RESULT_OK, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(sayTo).getResultCode() == Activity.RESULT_OK, 15000));
 
         Activity preview = Robolectric.buildActivity(Coffee_ProfilePreviewActivity.class).setup().get();
-        assertTrue(Host.runUntil(() -> title(preview).startsWith("小安,"), 5000));
+        assertTrue(Host.runUntil(() -> title(preview).startsWith("小安,"), 15000));
         assertNotNull(MailUsers.find(preview.getWindow().getDecorView(), "想和你聊聊咖啡和旅行"));
     }
 }

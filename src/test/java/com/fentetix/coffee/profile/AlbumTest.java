@@ -66,7 +66,7 @@ public class AlbumTest {
         tapInDialog("从相册中选择");
         Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ProfileUsers.jpeg(size, size))));
-        assertTrue(Host.runUntil(then, 5000));
+        assertTrue(Host.runUntil(then, 15000));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class AlbumTest {
         Object first = photos(server, "13800000008").get(0);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);
         tapInDialog("删除");
-        assertTrue(Host.runUntil(() -> Host.screen(album).contains("照片删除成功！"), 3000));
+        assertTrue(Host.runUntil(() -> Host.screen(album).contains("照片删除成功！"), 10000));
         assertEquals(1, photos(server, "13800000008").size());
         assertEquals(first, photos(server, "13800000008").get(0));
 

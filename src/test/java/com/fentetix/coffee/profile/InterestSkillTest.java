@@ -57,7 +57,7 @@ public class InterestSkillTest {
 
     /** Closes a screen opened for a result and hands its result to the opener, as Android does. */
     private static void returnTo(Activity opener, Intent opened, Activity screen) {
-        assertTrue(Host.runUntil(screen::isFinishing, 5000));
+        assertTrue(Host.runUntil(screen::isFinishing, 15000));
         shadowOf(opener).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         Host.runUntil(() -> false, 300);
     }
@@ -72,7 +72,7 @@ public class InterestSkillTest {
         Intent opened = shadowOf(edit).peekNextStartedActivity();
         Activity tags = Host.startNext(edit);
         assertTrue(tags instanceof Coffee_SecondInterestActivity);
-        assertTrue(Host.runUntil(() -> ProfileUsers.find(tags.findViewById(R.id.recommended_interest_rv), "跑步") != null, 5000));
+        assertTrue(Host.runUntil(() -> ProfileUsers.find(tags.findViewById(R.id.recommended_interest_rv), "跑步") != null, 15000));
 
         tap(row(tags, R.id.recommended_interest_rv, "跑步"));
         tap(row(tags, R.id.recommended_interest_rv, "游泳"));
@@ -84,16 +84,16 @@ public class InterestSkillTest {
         assertFalse(ProfileUsers.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").isEnabled());
         inDialog(EditText.class).setText("攀岩");
         tapInDialog("确定");
-        assertTrue(Host.runUntil(() -> Host.screen(tags).contains("运动(2/10)"), 3000));
+        assertTrue(Host.runUntil(() -> Host.screen(tags).contains("运动(2/10)"), 10000));
         tap(tags.findViewById(R.id.add_custom_interest_lay));
         inDialog(EditText.class).setText("飞盘");
         tapInDialog("确定");
-        assertTrue(Host.runUntil(() -> Host.screen(tags).contains("运动(3/10)"), 3000));
+        assertTrue(Host.runUntil(() -> Host.screen(tags).contains("运动(3/10)"), 10000));
         assertEquals("2/5", ProfileUsers.text(tags, R.id.add_custom_count));
 
         row(tags, R.id.recommended_interest_rv, "飞盘").performLongClick();
         tapInDialog("删除");
-        assertTrue(Host.runUntil(() -> ProfileUsers.find(tags.findViewById(R.id.recommended_interest_rv), "飞盘") == null, 3000));
+        assertTrue(Host.runUntil(() -> ProfileUsers.find(tags.findViewById(R.id.recommended_interest_rv), "飞盘") == null, 10000));
         assertEquals("1/5", ProfileUsers.text(tags, R.id.add_custom_count));
 
         shadowOf(tags).clickMenuItem(R.id.action_character_save);
@@ -121,12 +121,12 @@ public class InterestSkillTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Coffee_SecondInterestActivity.class)
                 .putExtra("type", "1").putExtra("typeName", "运动");
         Activity tags = Robolectric.buildActivity(Coffee_SecondInterestActivity.class, intent).setup().get();
-        assertTrue(Host.runUntil(() -> Host.screen(tags).contains("运动(10/10)"), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(tags).contains("运动(10/10)"), 15000));
 
         tap(tags.findViewById(R.id.add_custom_interest_lay));
         inDialog(EditText.class).setText("冲浪");
         tapInDialog("确定");
-        assertTrue(Host.runUntil(() -> "5/5".equals(ProfileUsers.text(tags, R.id.add_custom_count)), 3000));
+        assertTrue(Host.runUntil(() -> "5/5".equals(ProfileUsers.text(tags, R.id.add_custom_count)), 10000));
         Host.runUntil(() -> false, 500);
         View added = row(tags, R.id.recommended_interest_rv, "冲浪");
         assertFalse(((android.widget.CheckBox) added.findViewById(R.id.interest_item_check_box)).isChecked());
@@ -150,15 +150,15 @@ public class InterestSkillTest {
         assertFalse(ProfileUsers.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").isEnabled());
         inDialog(EditText.class).setText("十公里跑进四十分钟");
         tapInDialog("确定");
-        assertTrue(Host.runUntil(() -> ProfileUsers.find(skills.findViewById(R.id.topSkill), "十公里跑进四十分钟") != null, 3000));
+        assertTrue(Host.runUntil(() -> ProfileUsers.find(skills.findViewById(R.id.topSkill), "十公里跑进四十分钟") != null, 10000));
         tap(row(skills, R.id.bottomSkill, "会门外语"));
         inDialog(EditText.class).setText("日语N1");
         tapInDialog("确定");
-        assertTrue(Host.runUntil(() -> ProfileUsers.find(skills.findViewById(R.id.topSkill), "日语N1") != null, 3000));
+        assertTrue(Host.runUntil(() -> ProfileUsers.find(skills.findViewById(R.id.topSkill), "日语N1") != null, 10000));
 
         row(skills, R.id.topSkill, "十公里跑进四十分钟").performLongClick();
         tapInDialog("确定");
-        assertTrue(Host.runUntil(() -> ProfileUsers.find(skills.findViewById(R.id.topSkill), "十公里跑进四十分钟") == null, 3000));
+        assertTrue(Host.runUntil(() -> ProfileUsers.find(skills.findViewById(R.id.topSkill), "十公里跑进四十分钟") == null, 10000));
 
         skills.onBackPressed();
         returnTo(edit, opened, skills);

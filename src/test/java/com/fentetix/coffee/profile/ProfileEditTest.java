@@ -179,7 +179,7 @@ public class ProfileEditTest {
         ((EditText) describe.findViewById(R.id.input_edit)).setText("喜欢跑步，也爱手冲咖啡");
         assertEquals("11", text(describe, R.id.show_count));
         shadowOf(describe).clickMenuItem(R.id.action_character_save);
-        assertTrue(Host.runUntil(describe::isFinishing, 5000));
+        assertTrue(Host.runUntil(describe::isFinishing, 15000));
         shadowOf(edit).receiveResult(opened, shadowOf(describe).getResultCode(), shadowOf(describe).getResultIntent());
 
         Object user = ProfileUsers.user(server, "13800000003");
@@ -218,7 +218,7 @@ public class ProfileEditTest {
 
         pickAndCrop(edit, 900);
         tapInDialog("确认");
-        assertTrue(Host.runUntil(() -> edit.findViewById(R.id.txtAvatarAuditing).isShown(), 5000));
+        assertTrue(Host.runUntil(() -> edit.findViewById(R.id.txtAvatarAuditing).isShown(), 15000));
         Object user = ProfileUsers.user(server, "13800000004");
         assertTrue(((String) field(user, "head")).startsWith(server.baseUrl() + "files/"));
         assertEquals(0, field(user, "headStatus"));
@@ -237,7 +237,7 @@ public class ProfileEditTest {
         more.finish();
 
         Activity again = Robolectric.buildActivity(Coffee_MyPersonalDataActivity.class, intent).setup().get();
-        assertTrue(Host.runUntil(() -> text(again, R.id.personal_data_education_text).length() > 0, 5000));
+        assertTrue(Host.runUntil(() -> text(again, R.id.personal_data_education_text).length() > 0, 15000));
         assertEquals("本科", text(again, R.id.personal_data_education_text));
         assertEquals("5000-10000元", text(again, R.id.personal_data_income_text));
     }

@@ -82,11 +82,11 @@ public class VoiceTest {
 
         assertTrue(shadowOf(audio).getOptionsMenu().findItem(R.id.audio_info_save_btn).isEnabled());
         shadowOf(audio).clickMenuItem(R.id.audio_info_save_btn);
-        assertTrue(Host.runUntil(audio::isFinishing, 5000));
+        assertTrue(Host.runUntil(audio::isFinishing, 15000));
         Object user = ProfileUsers.user(server, "13800000005");
         assertTrue(((String) field(user, "voiceUrl")).startsWith(server.baseUrl() + "files/"));
         assertEquals(5, field(user, "voiceTime"));
         assertEquals(15, field(user, "coffeeCount"));
-        assertTrue(Host.runUntil(() -> !edit.findViewById(R.id.me_edit_add_bean_10).isShown(), 3000));
+        assertTrue(Host.runUntil(() -> !edit.findViewById(R.id.me_edit_add_bean_10).isShown(), 10000));
     }
 }

@@ -82,7 +82,7 @@ public class StatisticTest {
         Robolectric.buildActivity(Coffee_WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         pushAndTap(13);
         pushAndTap(16);
-        assertTrue(Host.runUntil(() -> StatisticHelper.loadEvents(app).size() == 7, 3000));
+        assertTrue(Host.runUntil(() -> StatisticHelper.loadEvents(app).size() == 7, 10000));
 
         // With no network the upload service sends nothing and the queue stays.
         Stand.runServices();

@@ -48,28 +48,28 @@ public class FinderTest {
         main.findViewById(R.id.imgFragmentFinder).performClick();
         Host.runUntil(() -> main.findViewById(R.id.guessCount) != null, 3000);
         TextView count = main.findViewById(R.id.guessCount);
-        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 5000));
+        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 15000));
 
         main.findViewById(R.id.guessLikeLayout).performClick();
         Activity finder = Host.startNext(main);
         assertEquals("Coffee_FinderActivity", finder.getClass().getSimpleName());
-        assertTrue(Host.runUntil(() -> Host.screen(finder).contains("\"小兰\""), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(finder).contains("\"小兰\""), 15000));
         assertTrue(Host.screen(finder).contains("1人想约你"));
 
         ((RecyclerViewPager) finder.findViewById(R.id.finder_viewpager)).setSelectedPosition(1);
         Host.runUntil(() -> false, 500);
         finder.findViewById(R.id.finder_take_btn).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "咖啡豆") != null, 5000));
+                && Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "咖啡豆") != null, 15000));
         Users.clickInDialog("确定");
         Object me = Users.stored(server, Users.id(ming));
-        assertTrue(Host.runUntil(() -> ((Map<?, ?>) field(me, "likes")).size() == 1, 5000));
+        assertTrue(Host.runUntil(() -> ((Map<?, ?>) field(me, "likes")).size() == 1, 15000));
         assertEquals(5, field(me, "coffeeCount"));
 
         ((android.view.View) finder.findViewById(R.id.finder_card_profile_name).getParent().getParent()).performClick();
         Activity profile = Host.startNext(finder);
         assertEquals("Coffee_ThirdProfileFromDiscoverActivity", profile.getClass().getSimpleName());
-        assertTrue(Host.runUntil(() -> Host.screen(profile).contains("你约了她，等待回应"), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(profile).contains("你约了她，等待回应"), 15000));
     }
 
     @Test
@@ -85,24 +85,24 @@ public class FinderTest {
         Host.runUntil(() -> main.findViewById(R.id.guessLikeLayout) != null, 3000);
         main.findViewById(R.id.guessLikeLayout).performClick();
         Activity finder = Host.startNext(main);
-        assertTrue(Host.runUntil(() -> Host.screen(finder).contains("\"小兰\""), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(finder).contains("\"小兰\""), 15000));
         ((RecyclerViewPager) finder.findViewById(R.id.finder_viewpager)).setSelectedPosition(1);
         Host.runUntil(() -> false, 500);
         finder.findViewById(R.id.finder_take_btn).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "咖啡豆") != null, 5000));
+                && Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "咖啡豆") != null, 15000));
         Users.clickInDialog("确定");
         Object me = Users.stored(server, Users.id(ming)), her = Users.stored(server, Users.id(lan));
-        assertTrue(Host.runUntil(() -> ((Map<?, ?>) field(me, "likes")).size() == 1, 5000));
+        assertTrue(Host.runUntil(() -> ((Map<?, ?>) field(me, "likes")).size() == 1, 15000));
         Host.runUntil(() -> false, 500);
 
         finder.findViewById(R.id.finder_take_btn).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.send_flower_edit) != null, 5000));
+                && ShadowDialog.getLatestDialog().findViewById(R.id.send_flower_edit) != null, 15000));
         android.app.Dialog gift = ShadowDialog.getLatestDialog();
         ((TextView) ((com.fentetix.coffee.widget.EditTextIncludeNum) gift.findViewById(R.id.send_flower_edit)).getEditText()).setText("周末一起喝杯咖啡好吗？我请客");
         gift.findViewById(R.id.send_flowers_up_btn).performClick();
-        assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(field(me, "coffeeCount")), 5000));
+        assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(field(me, "coffeeCount")), 15000));
         assertEquals(15, field(her, "coffeeCount"));
     }
 

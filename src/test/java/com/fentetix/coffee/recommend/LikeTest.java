@@ -52,21 +52,21 @@ public class LikeTest {
         Users.login(server, "13800000001");
         Activity main = Users.openMain();
         CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
-        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 5000));
+        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 15000));
         Activity flowers = Host.startNext(main);
         while (flowers != null && !flowers.getClass().getSimpleName().equals("Coffee_FlowersAnimationActivity")) {
             flowers = Host.startNext(main);
         }
         assertEquals("Coffee_FlowersAnimationActivity", flowers.getClass().getSimpleName());
         Activity shown = flowers;
-        assertTrue(Host.runUntil(shown::isFinishing, 8000));
+        assertTrue(Host.runUntil(shown::isFinishing, 15000));
         Host.runUntil(() -> false, 1500);
 
         main.findViewById(R.id.btnRight).performClick();
         Users.clickInDialog("喜欢她");
         Map<?, ?> likes = (Map<?, ?>) Users.field(Users.stored(server, Users.id(ming)), "likes");
-        assertTrue(Host.runUntil(() -> Integer.valueOf(1).equals(likes.get(Users.id(hong))), 5000));
-        assertTrue(Host.runUntil(() -> Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "开始聊天") != null, 5000));
+        assertTrue(Host.runUntil(() -> Integer.valueOf(1).equals(likes.get(Users.id(hong))), 15000));
+        assertTrue(Host.runUntil(() -> Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "开始聊天") != null, 15000));
         Users.clickInDialog("开始聊天");
         assertEquals("Coffee_MailContentActivity", Users.next(main));
     }

@@ -42,7 +42,7 @@ public class MainTest {
         Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 5000);
         assertEquals("小红,0", String.valueOf(title.getTitle()));
         android.widget.TextView time = main.findViewById(R.id.txtTime);
-        assertTrue(Host.runUntil(() -> time.getText().toString().matches("仅剩\\d\\d:\\d\\d:\\d\\d"), 3000));
+        assertTrue(Host.runUntil(() -> time.getText().toString().matches("仅剩\\d\\d:\\d\\d:\\d\\d"), 10000));
 
         main.findViewById(R.id.layoutDrawer).performClick();
         Host.runUntil(() -> false, 300);

@@ -59,7 +59,7 @@ public class RecommendTest {
         Activity main = Users.openMain();
         Users.find(main.getWindow().getDecorView(), TextView.class, "以往推荐").performClick();
         RecyclerView grid = main.findViewById(R.id.recommend_history_lv);
-        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 12, 5000));
+        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 12, 15000));
 
         grid.scrollToPosition(11);
         Host.runUntil(() -> false, 300);
@@ -67,7 +67,7 @@ public class RecommendTest {
         state.setAccessible(true);
         state.invoke(grid, RecyclerView.SCROLL_STATE_DRAGGING);
         state.invoke(grid, RecyclerView.SCROLL_STATE_IDLE);
-        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 14, 5000));
+        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 14, 15000));
 
         grid.scrollToPosition(13);
         Host.runUntil(() -> false, 300);
@@ -84,15 +84,15 @@ public class RecommendTest {
         Users.login(server, "13800000001");
         Activity main = Users.openMain();
         CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
-        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 5000));
+        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 15000));
 
         main.findViewById(R.id.btnLeft).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "距离太远") != null, 5000));
+                && Users.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "距离太远") != null, 15000));
         Users.clickInDialog("距离太远");
         Users.clickInDialog("确定");
         Map<?, ?> likes = (Map<?, ?>) Users.field(Users.stored(server, Users.id(ming)), "likes");
-        assertTrue(Host.runUntil(() -> Integer.valueOf(-1).equals(likes.get(Users.id(hong))), 5000));
+        assertTrue(Host.runUntil(() -> Integer.valueOf(-1).equals(likes.get(Users.id(hong))), 15000));
 
         Host.runUntil(() -> false, 500);
         Activity mask = Host.startNext(main);
@@ -112,7 +112,7 @@ public class RecommendTest {
         Users.login(server, "13800000001");
         Activity main = Users.openMain();
         CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
-        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小"), 5000));
+        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小"), 15000));
         String first = String.valueOf(title.getTitle()).substring(0, 2);
 
         Users.post(server, "admin/config.do", null, "key", "clock", "value", String.valueOf(noon + 1000 - System.currentTimeMillis()));

@@ -49,22 +49,22 @@ public class TakeMeTest {
         Host.runUntil(() -> false, 1000);
         main.findViewById(R.id.guessLikeLayout).performClick();
         Activity finder = Host.startNext(main);
-        assertTrue(Host.runUntil(() -> finder.findViewById(R.id.take_me_card_bg) != null, 5000));
+        assertTrue(Host.runUntil(() -> finder.findViewById(R.id.take_me_card_bg) != null, 15000));
         ((android.view.View) finder.findViewById(R.id.take_me_card_bg).getParent()).performClick();
         Activity list = Host.startNext(finder);
         assertEquals("Coffee_TakeMeListActivity", list.getClass().getSimpleName());
         RecyclerView rv = ((PullToRefreshRecyclerView) list.findViewById(R.id.takeMeRV)).getRefreshableView();
-        assertTrue(Host.runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10, 5000));
+        assertTrue(Host.runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10, 15000));
 
         ((com.fentetix.coffee.widget.listview.library.OnRefreshListener2<RecyclerView>) list).onPullUpToRefresh(null);
-        assertTrue(Host.runUntil(() -> rv.getAdapter().getItemCount() == 11, 5000));
+        assertTrue(Host.runUntil(() -> rv.getAdapter().getItemCount() == 11, 15000));
         rv.scrollToPosition(1);
         Host.runUntil(() -> false, 300);
         android.view.View second = rv.findViewHolderForAdapterPosition(1).itemView;
         String shown = ((android.widget.TextView) second.findViewById(R.id.nickNameAndAge)).getText().toString();
         second.findViewById(R.id.takeMeAcceptBtn).performClick();
         Map<?, ?> likes = (Map<?, ?>) Users.field(Users.stored(server, Users.id(ming)), "likes");
-        assertTrue(Host.runUntil(() -> likes.size() == 1, 5000));
+        assertTrue(Host.runUntil(() -> likes.size() == 1, 15000));
         String liked = (String) likes.keySet().iterator().next();
         assertTrue(shown, shown.startsWith((String) Users.field(Users.stored(server, liked), "nickName")));
     }

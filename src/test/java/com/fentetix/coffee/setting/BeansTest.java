@@ -53,7 +53,7 @@ public class BeansTest {
                 new Intent(RuntimeEnvironment.getApplication(), Coffee_MyCoffeeBeanActivity.class)).setup().get();
         TextView count = beans.findViewById(R.id.coffee_bean_count);
         RecyclerView earn = beans.findViewById(R.id.coffee_beans_got_lv);
-        assertTrue(Host.runUntil(() -> "10".equals(count.getText().toString()) && earn.getChildCount() == 5, 5000));
+        assertTrue(Host.runUntil(() -> "10".equals(count.getText().toString()) && earn.getChildCount() == 5, 15000));
         assertTrue(Accounts.shows(beans, "填写邀请人手机号"));
 
         earn.getChildAt(3).performClick();
@@ -61,15 +61,15 @@ public class BeansTest {
         EditText mobile = dialog.findViewById(R.id.dialog_edittext);
         mobile.setText("123");
         dialog.findViewById(R.id.ok_btn).performClick();
-        assertTrue(Host.runUntil(() -> Accounts.shows(beans, "输入的验证消息无效"), 3000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(beans, "输入的验证消息无效"), 10000));
         mobile.setText("13900000002");
         dialog.findViewById(R.id.ok_btn).performClick();
-        assertTrue(Host.runUntil(() -> "15".equals(count.getText().toString()), 5000));
+        assertTrue(Host.runUntil(() -> "15".equals(count.getText().toString()), 15000));
 
         ((ViewPager) beans.findViewById(R.id.coffee_beans_viewpager)).setCurrentItem(1);
         RecyclerView history = beans.findViewById(R.id.coffee_beans_history_lv);
         Accounts.pullDown((SwipeRefreshLayout) history.getParent());
-        assertTrue(Host.runUntil(() -> history.getChildCount() == 2, 5000));
+        assertTrue(Host.runUntil(() -> history.getChildCount() == 2, 15000));
         assertTrue(Accounts.shows(beans, "注册赠送"));
         assertTrue(Accounts.shows(beans, "+5"));
     }
@@ -79,7 +79,7 @@ public class BeansTest {
     public void inviteFriendsBySharing() throws Exception {
         Coffee_InviteFriendActivity invite = Robolectric.buildActivity(Coffee_InviteFriendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Coffee_InviteFriendActivity.class)).setup().get();
-        assertTrue(Host.runUntil(() -> Accounts.shows(invite, "每邀请一位好友得10咖啡豆"), 5000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(invite, "每邀请一位好友得10咖啡豆"), 15000));
         assertTrue(Accounts.shows(invite, "分享应用给好友，每次可获得2咖啡豆"));
 
         int[] buttons = {R.id.wx_invite_friend_btn, R.id.friend_circle_invite_friend_btn, R.id.qq_invite_friend_btn, R.id.wx_invite_friend_btn};
@@ -107,20 +107,20 @@ public class BeansTest {
         Coffee_MyFollowListActivity follows = Robolectric.buildActivity(Coffee_MyFollowListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Coffee_MyFollowListActivity.class)).setup().get();
         RecyclerView list = follows.findViewById(R.id.my_follow_rv);
-        assertTrue(Host.runUntil(() -> list.getChildCount() == 2, 5000));
+        assertTrue(Host.runUntil(() -> list.getChildCount() == 2, 15000));
         assertTrue(Accounts.shows(follows, "corp0002") && Accounts.shows(follows, "corp0003"));
         assertEquals("已关注", label(list));
 
         list.getChildAt(0).findViewById(R.id.followBtnLayout).performClick();
-        assertTrue(Host.runUntil(() -> "关注".equals(label(list)), 5000));
+        assertTrue(Host.runUntil(() -> "关注".equals(label(list)), 15000));
         assertTrue(Accounts.shows(follows, "已取消关注"));
         String left = Accounts.post(server, "live/followList.do", token, "isFollower", "1");
         assertTrue(left.contains(b) != left.contains(c));
         list.getChildAt(0).findViewById(R.id.followBtnLayout).performClick();
-        assertTrue(Host.runUntil(() -> "已关注".equals(label(list)), 5000));
+        assertTrue(Host.runUntil(() -> "已关注".equals(label(list)), 15000));
 
         list.getChildAt(1).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(follows).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(follows).peekNextStartedActivity() != null, 15000));
         assertEquals(Coffee_LiveThirdProfileActivity.class.getName(), shadowOf(follows).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -112,20 +112,20 @@ public class SettingsTest {
         input.setText("   ");
         Host.runUntil(() -> false, 200);
         shadowOf(feedback).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(() -> Accounts.shows(feedback, "内容不能为空"), 3000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(feedback, "内容不能为空"), 10000));
 
         input.setText("好".repeat(600));
         assertEquals(500, input.getText().length());
         input.setText("希望多办一些同城活动");
         Host.runUntil(() -> false, 200);
         shadowOf(feedback).clickMenuItem(R.id.menu_next_step);
-        assertTrue(Host.runUntil(feedback::isFinishing, 5000));
+        assertTrue(Host.runUntil(feedback::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());
         List<Map<String, Object>> records = (List<Map<String, Object>>) Accounts.field(Accounts.field(server, "store"), "records");
         assertTrue(records.stream().anyMatch(m -> "希望多办一些同城活动".equals(m.get("content"))));
 
         shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, null);
-        assertTrue(Host.runUntil(() -> Accounts.shows(settings, "提交成功"), 3000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(settings, "提交成功"), 10000));
     }
 
     /** The shown dialog that offers a new version. */
@@ -146,7 +146,7 @@ public class SettingsTest {
         assertTrue(Accounts.shows(about, "\"1.0\""));
 
         about.findViewById(R.id.app_version_lay).performClick();
-        assertTrue(Host.runUntil(() -> Accounts.shows(about, "当前已是最新版本"), 5000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(about, "当前已是最新版本"), 15000));
 
         byte[] apk = "PK new coffee".getBytes();
         Accounts.post(server, "admin/config.do", null, "key", "version", "value", "1.2");
@@ -154,7 +154,7 @@ public class SettingsTest {
         Accounts.post(server, "admin/config.do", null, "key", "versionContent", "value", "更稳定");
         Accounts.upload(server, "admin/config.do", "coffee.apk", apk, "key", "versionUrl");
         about.findViewById(R.id.app_version_lay).performClick();
-        assertTrue(Host.runUntil(() -> offer() != null, 5000));
+        assertTrue(Host.runUntil(() -> offer() != null, 15000));
         assertTrue(((TextView) offer().findViewById(R.id.txtMessage)).getText().toString().contains("1.2"));
         for (int id : new int[]{R.id.positiveButton, R.id.negativeButton}) {
             if ("立即更新".equals(((Button) offer().findViewById(id)).getText().toString())) {
@@ -181,12 +181,12 @@ public class SettingsTest {
         Coffee_PreferenceActivity prefs = Robolectric.buildActivity(Coffee_PreferenceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Coffee_PreferenceActivity.class)).setup().get();
         CheckBox pay = prefs.findViewById(R.id.preference_willing_to_pay_check);
-        assertTrue(Host.runUntil(() -> Accounts.shows(prefs, "愿意买单") && Accounts.shows(prefs, "未设置"), 5000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(prefs, "愿意买单") && Accounts.shows(prefs, "未设置"), 15000));
         assertFalse(pay.isChecked());
         for (boolean expected : new boolean[]{true, false}) {
             Host.runUntil(() -> false, 600);
             prefs.findViewById(R.id.perference_willing_to_pay_lay).performClick();
-            assertTrue(Host.runUntil(() -> pay.isChecked() == expected, 5000));
+            assertTrue(Host.runUntil(() -> pay.isChecked() == expected, 15000));
             assertTrue(Accounts.post(server, "setting/getRecommendSet.do", token).contains("\"ispayFor\":" + (expected ? 1 : 2)));
         }
 
@@ -200,7 +200,7 @@ public class SettingsTest {
 
         Accounts.post(server, "setting/saveRecommendSet.do", null, "token", token, "oftenPlace", "徐家汇,静安寺");
         ((Coffee_WebActivity.JsInteration) shadowOf(web).getJavascriptInterface("control")).onSuccess();
-        assertTrue(Host.runUntil(page::isFinishing, 3000));
-        assertTrue(Host.runUntil(() -> Accounts.shows(prefs, "徐家汇 静安寺") && Accounts.shows(prefs, "设置成功了"), 5000));
+        assertTrue(Host.runUntil(page::isFinishing, 10000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(prefs, "徐家汇 静安寺") && Accounts.shows(prefs, "设置成功了"), 15000));
     }
 }

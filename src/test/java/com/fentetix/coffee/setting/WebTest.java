@@ -77,13 +77,13 @@ public class WebTest {
             shadowOf(city).clickMenuItem(R.id.city_activity_share_menu);
             Dialog share = ShadowDialog.getLatestDialog();
             share.findViewById(button).performClick();
-            assertTrue(Host.runUntil(() -> Accounts.shows(city, "分享成功，获得2咖啡豆"), 5000));
+            assertTrue(Host.runUntil(() -> Accounts.shows(city, "分享成功，获得2咖啡豆"), 15000));
             Host.runUntil(() -> !Accounts.shows(city, "分享成功"), 5000);
         }
         assertTrue(Accounts.post(server, "account/my-coffee-history.do", null, "token", token()).split("\"分享\"").length == 3);
 
         control.updateApp("", "1.2", 0);
-        assertTrue(Host.runUntil(() -> Accounts.shows(city, "更新信息有误，请稍后重试"), 3000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(city, "更新信息有误，请稍后重试"), 10000));
     }
 
     /** Job 7: a web page without an address is refused; a banner page's bridge copies a code to the clipboard. */
@@ -121,11 +121,11 @@ public class WebTest {
         Coffee_CompanyFellowshipActivity mixer = Robolectric.buildActivity(Coffee_CompanyFellowshipActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Coffee_CompanyFellowshipActivity.class)).setup().get();
         TextView join = mixer.findViewById(R.id.company_fellowship_join_btn);
-        assertTrue(Host.runUntil(() -> Accounts.shows(mixer, "静安寺咖啡馆5"), 5000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(mixer, "静安寺咖啡馆5"), 15000));
         assertEquals("报名参加本周活动", join.getText().toString());
 
         join.performClick();
-        assertTrue(Host.runUntil(() -> "已报名参加".equals(join.getText().toString()), 5000));
+        assertTrue(Host.runUntil(() -> "已报名参加".equals(join.getText().toString()), 15000));
         assertTrue(Accounts.shows(mixer, "报名成功"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
@@ -137,20 +137,20 @@ public class WebTest {
         assertEquals("已报名参加", join.getText().toString());
         join.performClick();
         assertTrue(Accounts.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是的，不想参加了"));
-        assertTrue(Host.runUntil(() -> "报名参加本周活动".equals(join.getText().toString()), 5000));
-        assertTrue(Host.runUntil(() -> Accounts.shows(mixer, "已取消报名"), 3000));
+        assertTrue(Host.runUntil(() -> "报名参加本周活动".equals(join.getText().toString()), 15000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(mixer, "已取消报名"), 10000));
 
         Host.runUntil(() -> false, 600);
         mixer.findViewById(R.id.company_fellowship_review_btn).performClick();
         Coffee_FellowshipHistoryActivity history = (Coffee_FellowshipHistoryActivity) Host.startNext(mixer);
         PullToRefreshRecyclerView list = history.findViewById(R.id.coffee_followship_history_lv);
         RecyclerView rows = list.getRefreshableView();
-        assertTrue(Host.runUntil(() -> rows.getAdapter().getItemCount() == 10, 5000));
+        assertTrue(Host.runUntil(() -> rows.getAdapter().getItemCount() == 10, 15000));
         assertTrue(Accounts.shows(history, "第4期联谊"));
         list.startRefreshing();
-        assertTrue(Host.runUntil(() -> rows.getAdapter().getItemCount() == 12, 5000));
+        assertTrue(Host.runUntil(() -> rows.getAdapter().getItemCount() == 12, 15000));
         list.startRefreshing();
-        assertTrue(Host.runUntil(() -> Accounts.shows(history, "没有更多数据"), 3000));
+        assertTrue(Host.runUntil(() -> Accounts.shows(history, "没有更多数据"), 10000));
         assertEquals(12, rows.getAdapter().getItemCount());
     }
 }

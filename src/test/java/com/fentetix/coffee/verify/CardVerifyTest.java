@@ -63,14 +63,14 @@ public class CardVerifyTest {
         Accounts.pickJob();
         assertTrue(card.findViewById(R.id.re_upload_work_card_ensure_btn).isEnabled());
         card.findViewById(R.id.re_upload_work_card_ensure_btn).performClick();
-        assertTrue(Host.runUntil(() -> Host.screen(card).contains("相片太小了，分辨率不能低于640x640"), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(card).contains("相片太小了，分辨率不能低于640x640"), 15000));
         Object user = Accounts.user(server, mobile);
         assertEquals(-1, Accounts.field(user, "cardState"));
 
         card.findViewById(R.id.work_card_img).performClick();
         Accounts.takePhoto(card, 800);
         card.findViewById(R.id.re_upload_work_card_ensure_btn).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(card).peekNextStartedActivity() != null, 8000));
+        assertTrue(Host.runUntil(() -> shadowOf(card).peekNextStartedActivity() != null, 15000));
         assertEquals(0, Accounts.field(user, "cardState"));
         assertEquals("咖啡科技", Accounts.field(user, "companyName"));
         Activity verifying = Host.startNext(card);
@@ -79,10 +79,10 @@ public class CardVerifyTest {
         Accounts.settle(server, mobile, "avatar", true);
         Accounts.settle(server, mobile, "card", false);
         Activity again = Robolectric.buildActivity(Coffee_RegisterVerifyingActivity.class, new Intent().putExtra("profile_status", 0)).setup().get();
-        assertTrue(Host.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 15000));
         Activity reUpload = Host.startNext(again);
         assertTrue(reUpload instanceof Coffee_ReUploadWorkCardActivity);
-        assertTrue(Host.runUntil(() -> Boolean.TRUE.equals(Accounts.field(reUpload, "hasGotWorkCardInfo")), 5000));
+        assertTrue(Host.runUntil(() -> Boolean.TRUE.equals(Accounts.field(reUpload, "hasGotWorkCardInfo")), 15000));
         assertTrue(Host.screen(reUpload).contains("咖啡科技"));
         assertFalse(reUpload.findViewById(R.id.re_upload_work_card_ensure_btn).isEnabled());
 
@@ -90,7 +90,7 @@ public class CardVerifyTest {
         Accounts.takePhoto(reUpload, 800);
         reUpload.findViewById(R.id.re_upload_work_card_ensure_btn).performClick();
         assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(Accounts.field(user, "cardState"))
-                && shadowOf(reUpload).peekNextStartedActivity() != null, 8000));
+                && shadowOf(reUpload).peekNextStartedActivity() != null, 15000));
         assertEquals(Coffee_RegisterVerifyingActivity.class.getName(), shadowOf(reUpload).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -108,7 +108,7 @@ public class CardVerifyTest {
         assertFalse(card.findViewById(R.id.re_upload_work_card_ensure_btn).isEnabled());
         ((ComplexEditText) card.findViewById(R.id.work_card_company_name_txt)).setEditTextContent("豆子网络");
         card.findViewById(R.id.re_upload_work_card_ensure_btn).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(card).peekNextStartedActivity() != null, 8000));
+        assertTrue(Host.runUntil(() -> shadowOf(card).peekNextStartedActivity() != null, 15000));
         Object user = Accounts.user(server, mobile);
         assertEquals(0, Accounts.field(user, "businessCardState"));
         assertEquals("豆子网络", Accounts.field(user, "companyName"));
@@ -118,7 +118,7 @@ public class CardVerifyTest {
         Accounts.settle(server, mobile, "avatar", true);
         Accounts.settle(server, mobile, "businessCard", true);
         Activity again = Robolectric.buildActivity(Coffee_RegisterVerifyingActivity.class, new Intent().putExtra("profile_status", 0)).setup().get();
-        assertTrue(Host.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 15000));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

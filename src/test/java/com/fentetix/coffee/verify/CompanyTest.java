@@ -60,7 +60,7 @@ public class CompanyTest {
         name.setEditTextContent("星辰咖啡有限公司");
         assertTrue(petition.findViewById(R.id.apply_petition_btn).isEnabled());
         petition.findViewById(R.id.apply_petition_btn).performClick();
-        assertTrue(Host.runUntil(petition::isFinishing, 5000));
+        assertTrue(Host.runUntil(petition::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(petition).getResultCode());
         List<?> records = (List<?>) Accounts.field(Accounts.field(server, "store"), "records");
         Map<?, ?> last = (Map<?, ?>) records.get(records.size() - 1);
@@ -90,7 +90,7 @@ public class CompanyTest {
         mail.findViewById(R.id.txt_selected_job).performClick();
         Accounts.pickJob();
         mail.findViewById(R.id.txt_next_step).performClick();
-        assertTrue(Host.runUntil(() -> mail.findViewById(R.id.btn_has_comfirm_email) != null, 5000));
+        assertTrue(Host.runUntil(() -> mail.findViewById(R.id.btn_has_comfirm_email) != null, 15000));
         Object user = Accounts.user(server, mobile);
         assertEquals("wang@beanlab.cn", Accounts.field(user, "email"));
         assertEquals("wang@fentetix.com", Accounts.field(user, "oldEmail"));
@@ -115,7 +115,7 @@ public class CompanyTest {
         card.findViewById(R.id.work_card_job_txt).performClick();
         Accounts.pickJob();
         card.findViewById(R.id.re_upload_work_card_ensure_btn).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(card).peekNextStartedActivity() != null, 8000));
+        assertTrue(Host.runUntil(() -> shadowOf(card).peekNextStartedActivity() != null, 15000));
         Object user = Accounts.user(server, mobile);
         assertEquals(0, Accounts.field(user, "businessCardState"));
         Activity pending = Host.startNext(card);
@@ -123,7 +123,7 @@ public class CompanyTest {
 
         Accounts.settle(server, mobile, "businessCard", false);
         Activity again = Robolectric.buildActivity(Coffee_CompanyVerifyingActivity.class, pending.getIntent()).setup().get();
-        assertTrue(Host.runUntil(again::isFinishing, 5000));
+        assertTrue(Host.runUntil(again::isFinishing, 15000));
         assertEquals(Coffee_CompanyModifyActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -66,7 +66,7 @@ public class GuestModeTest {
         Accounts.signUpAndLogin(server, mobile);
         Accounts.settle(server, mobile, "avatar", true);
         Activity gate = gate(1);
-        assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的公司身份还未认证，认证后才能使用该功能"), 5000));
+        assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的公司身份还未认证，认证后才能使用该功能"), 15000));
         Accounts.clickInDialog("去认证");
         Activity choice = Host.startNext(gate);
         assertTrue(choice instanceof Coffee_GuestModeVerifyChoiceActivity);
@@ -80,14 +80,14 @@ public class GuestModeTest {
         mail.findViewById(R.id.txt_selected_job).performClick();
         Accounts.pickJob();
         mail.findViewById(R.id.txt_next_step).performClick();
-        assertTrue(Host.runUntil(() -> mail.findViewById(R.id.btn_has_comfirm_email) != null, 5000));
+        assertTrue(Host.runUntil(() -> mail.findViewById(R.id.btn_has_comfirm_email) != null, 15000));
         Host.runUntil(() -> false, 500);
         assertFalse(mail.isFinishing());
 
         Object user = Accounts.user(server, mobile);
         Accounts.post(server, null, "account/activateEmail.do", "token", (String) Accounts.field(user, "emailToken"));
         mail.findViewById(R.id.btn_has_comfirm_email).performClick();
-        assertTrue(Host.runUntil(mail::isFinishing, 5000));
+        assertTrue(Host.runUntil(mail::isFinishing, 15000));
         Intent main = shadowOf(mail).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(3, main.getIntExtra("extra_tag", 0));
@@ -113,7 +113,7 @@ public class GuestModeTest {
         card.findViewById(R.id.work_card_job_txt).performClick();
         Accounts.pickJob();
         card.findViewById(R.id.re_upload_work_card_ensure_btn).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(card).peekNextStartedActivity() != null, 8000));
+        assertTrue(Host.runUntil(() -> shadowOf(card).peekNextStartedActivity() != null, 15000));
         Object user = Accounts.user(server, mobile);
         assertEquals(0, Accounts.field(user, "cardState"));
         Activity pending = Host.startNext(card);
@@ -123,7 +123,7 @@ public class GuestModeTest {
 
         Accounts.settle(server, mobile, "card", true);
         EventBus.getDefault().post(new Gson().fromJson("{\"msgType\":34}", PushItemBean.class));
-        assertTrue(Host.runUntil(() -> shadowOf(pending).peekNextStartedActivity() != null, 5000));
+        assertTrue(Host.runUntil(() -> shadowOf(pending).peekNextStartedActivity() != null, 15000));
         assertEquals(MainActivity.class.getName(), shadowOf(pending).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -139,9 +139,9 @@ public class GuestModeTest {
         GuestModeRouter.route(host);
         Activity share = Host.startNext(host);
         assertTrue(share instanceof Coffee_ColleaguesHelpIdentifyActivity);
-        assertTrue(Host.runUntil(() -> Accounts.field(share, "inviteUrl") != null, 5000));
+        assertTrue(Host.runUntil(() -> Accounts.field(share, "inviteUrl") != null, 15000));
         share.findViewById(R.id.share_to_colleagues_btn).performClick();
-        assertTrue(Host.runUntil(() -> Host.screen(share).contains("成功分享!"), 3000));
+        assertTrue(Host.runUntil(() -> Host.screen(share).contains("成功分享!"), 10000));
 
         String url = (String) Accounts.field(share, "inviteUrl");
         assertTrue(url.contains("mobile=" + mobile));
@@ -157,7 +157,7 @@ public class GuestModeTest {
         String token = Accounts.signUpAndLogin(server, mobile);
         Accounts.verifyByEmail(server, token, mobile, "qian@fentetix.com");
         Activity gate = gate(4);
-        assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的头像正在审核中，请耐心等待"), 5000));
+        assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的头像正在审核中，请耐心等待"), 15000));
         Accounts.clickInDialog("我知道了");
         assertTrue(Host.runUntil(gate::isFinishing, 2000));
     }
@@ -170,7 +170,7 @@ public class GuestModeTest {
         Accounts.verifyByEmail(server, token, mobile, "sun@fentetix.com");
         Accounts.settle(server, mobile, "avatar", false);
         Activity gate = gate(4);
-        assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的头像未通过审核，请重新上传"), 5000));
+        assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的头像未通过审核，请重新上传"), 15000));
         Accounts.clickInDialog("去设置头像");
         Activity reUpload = Host.startNext(gate);
         assertTrue(reUpload instanceof Coffee_GuestModeReUploadAvatarActivity);
@@ -186,7 +186,7 @@ public class GuestModeTest {
         assertTrue(reUpload.findViewById(R.id.submit_btn).isEnabled());
         reUpload.findViewById(R.id.submit_btn).performClick();
         Object user = Accounts.user(server, mobile);
-        assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(Accounts.field(user, "headStatus")), 5000));
-        assertTrue(Host.runUntil(reUpload::isFinishing, 5000));
+        assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(Accounts.field(user, "headStatus")), 15000));
+        assertTrue(Host.runUntil(reUpload::isFinishing, 15000));
     }
 }

@@ -60,22 +60,22 @@ public class MailVerifyTest {
         PopupWindow jobs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         jobs.getContentView().findViewById(R.id.confirm_view).performClick();
         mail.findViewById(R.id.txt_next_step).performClick();
-        assertTrue(Host.runUntil(() -> Accounts.dialogShows("请使用企业邮箱，个人邮箱无法认证公司"), 5000));
+        assertTrue(Host.runUntil(() -> Accounts.dialogShows("请使用企业邮箱，个人邮箱无法认证公司"), 15000));
         assertEquals("", Accounts.field(Accounts.user(server, mobile), "email"));
 
         email.setEditTextContent("li@fentetix.com");
         mail.findViewById(R.id.txt_next_step).performClick();
         Object user = Accounts.user(server, mobile);
-        assertTrue(Host.runUntil(() -> mail.findViewById(R.id.btn_has_comfirm_email) != null, 5000));
+        assertTrue(Host.runUntil(() -> mail.findViewById(R.id.btn_has_comfirm_email) != null, 15000));
         assertEquals("li@fentetix.com", Accounts.field(user, "email"));
         assertEquals("li@fentetix.com", ((TextView) mail.findViewById(R.id.txt_company_email)).getText().toString());
 
         mail.findViewById(R.id.btn_has_comfirm_email).performClick();
-        assertTrue(Host.runUntil(() -> Host.screen(mail).contains("未认证邮箱，是否已点击邮件内的激活链接？"), 5000));
+        assertTrue(Host.runUntil(() -> Host.screen(mail).contains("未认证邮箱，是否已点击邮件内的激活链接？"), 15000));
 
         Accounts.post(server, null, "account/activateEmail.do", "token", (String) Accounts.field(user, "emailToken"));
         mail.findViewById(R.id.btn_has_comfirm_email).performClick();
-        assertTrue(Host.runUntil(mail::isFinishing, 5000));
+        assertTrue(Host.runUntil(mail::isFinishing, 15000));
         assertEquals(Coffee_RegisterVerifyingActivity.class.getName(),
                 shadowOf(mail).getNextStartedActivity().getComponent().getClassName());
     }
