@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -184,6 +185,9 @@ public class LiveRoomTest {
         assertEquals(anna.get("userId").getAsString(), ((AudienceItem) open.getSerializableExtra("extra_data")).getUserId());
         room.pause().stop();
         ActivityController<Coffee_LiveThirdProfileActivity> profile = Robolectric.buildActivity(Coffee_LiveThirdProfileActivity.class, open).setup();
+        Host.runUntil(() -> false, 500);
+        CollapsingToolbarLayout title = profile.get().findViewById(R.id.collapsing_toolbar);
+        assertTrue(String.valueOf(title.getTitle()), String.valueOf(title.getTitle()).startsWith("安娜,"));
 
         profile.get().onBackPressed();
         assertTrue(profile.get().isFinishing());
