@@ -65,6 +65,7 @@ public class FinderTest {
         Object me = Users.stored(server, Users.id(ming));
         assertTrue(Host.runUntil(() -> ((Map<?, ?>) field(me, "likes")).size() == 1, 15000));
         assertEquals(5, field(me, "coffeeCount"));
+        assertTrue(Host.runUntil(() -> "送花".equals(((TextView) finder.findViewById(R.id.right_btn_txt)).getText().toString()), 15000));
 
         ((android.view.View) finder.findViewById(R.id.finder_card_profile_name).getParent().getParent()).performClick();
         Activity profile = Host.startNext(finder);
