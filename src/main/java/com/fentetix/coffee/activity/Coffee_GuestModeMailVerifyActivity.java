@@ -63,11 +63,11 @@ public class Coffee_GuestModeMailVerifyActivity extends EventBusActivity {
         event.setBusinessCardState(data.getBusinessCardState());
         event.setCardState(data.getCardState());
         event.setInviteState(data.getInviteState());
-        EventBus.getDefault().post(event);
         event.setVerifyAvatar(data.getVerifyAvatarState());
         event.setVerifyCompany(data.getVerify());
         event.setIsAuth(data.getIsAuth());
         event.setIsAuthSwitch(data.getIsAuthSwitch());
+        EventBus.getDefault().post(event);
     }
 
     private void postCompanyUpdate(CheckEmailOrCompanyCardVerifyBean.Data data) {

@@ -246,11 +246,11 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
       localGuestModeEvent.setBusinessCardState(this.businessCardState);
       localGuestModeEvent.setCardState(this.cardState);
       localGuestModeEvent.setInviteState(this.inviteState);
-      EventBus.getDefault().post(localGuestModeEvent);
       localGuestModeEvent.setVerifyAvatar(localCheckEmailOrCompanyCardVerifyBean.getData().getVerifyAvatarState());
       localGuestModeEvent.setVerifyCompany(localCheckEmailOrCompanyCardVerifyBean.getData().getVerify());
       localGuestModeEvent.setIsAuth(localCheckEmailOrCompanyCardVerifyBean.getData().getIsAuth());
       localGuestModeEvent.setIsAuthSwitch(localCheckEmailOrCompanyCardVerifyBean.getData().getIsAuthSwitch());
+      EventBus.getDefault().post(localGuestModeEvent);
       // This runs after the fields are updated, since it reads cardState and businessCardState.
       postCompanyUpdate();
     }

@@ -59,12 +59,16 @@ public class GuestModeTest {
         return gate;
     }
 
-    /** Company not verified: the gate's "go verify" leads to the guest verify choice, the work email, and once confirmed into the main screen. */
+    /** Company not verified: the gate's "go verify" leads to the guest verify choice, the work email, and once confirmed into the main screen, whose drawer drops its company-verify row. */
     @Test
     public void unverifiedGuestVerifiesByEmailIntoMainScreen() throws Exception {
         String mobile = "13800000006";
         Accounts.signUpAndLogin(server, mobile);
         Accounts.settle(server, mobile, "avatar", true);
+        Accounts.login(server, mobile);
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.View drawerItem = (android.view.View) Accounts.field(home, "companyVerifyItem");
+        assertEquals(android.view.View.VISIBLE, drawerItem.getVisibility());
         Activity gate = gate(1);
         assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的公司身份还未认证，认证后才能使用该功能"), 15000));
         Accounts.clickInDialog("去认证");
@@ -91,6 +95,7 @@ public class GuestModeTest {
         Intent main = shadowOf(mail).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(3, main.getIntExtra("extra_tag", 0));
+        assertEquals(android.view.View.GONE, drawerItem.getVisibility());
     }
 
     /** A guest's work card stays pending; when the review's push arrives and the card passed, into the main screen. */
