@@ -15,7 +15,15 @@ import com.fentetix.coffee.util.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -31,6 +39,43 @@ public final class Host {
         AppContext.baseUrl = server.baseUrl();
         PreferenceUtils.putString2("test_server_url", server.baseUrl());
         return server;
+    }
+
+    /** POSTs form data (name, value, ...) to a path of the stand-in, with the token cookie when given, as the app does; returns the reply. */
+    public static String post(StandInServer server, String path, String token, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) {
+            c.setRequestProperty("Cookie", "token=" + token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The SMS code the stand-in last "texted" to the mobile, or null. */
+    public static String smsCode(StandInServer server, String mobile) {
+        Object code = ((Map<?, ?>) field(field(server, "store"), "codes")).get(mobile);
+        return code == null ? null : (String) field(code, "code");
+    }
+
+    /** A field of the stand-in's state or of a screen. */
+    public static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (and lets background threads work) until the condition holds. */

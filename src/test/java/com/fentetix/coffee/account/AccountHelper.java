@@ -1,5 +1,6 @@
 package com.fentetix.coffee.account;
 
+import com.fentetix.coffee.Host;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,6 @@ import com.fentetix.coffee.widget.ComplexEditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -37,31 +30,12 @@ final class AccountHelper {
 
     /** POSTs form data (key, value, ...) with an optional Cookie header and returns the JSON reply. */
     static JsonObject post(StandInServer server, String path, String cookie, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+        return JsonParser.parseString(Host.post(server, path, cookie, kv)).getAsJsonObject();
     }
 
     /** The SMS code the stand-in last "texted" to the mobile (what it prints to its log). */
     static String smsCode(StandInServer server, String mobile) throws Exception {
-        Object store = field(server, "store");
-        Object code = ((Map<?, ?>) field(store, "codes")).get(mobile);
-        return code == null ? null : (String) field(code, "code");
+        return Host.smsCode(server, mobile);
     }
 
     /** The password the stand-in holds for the mobile. */
@@ -121,8 +95,6 @@ final class AccountHelper {
     }
 
     private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        return Host.field(owner, name);
     }
 }

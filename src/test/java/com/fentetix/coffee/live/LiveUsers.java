@@ -1,5 +1,6 @@
 package com.fentetix.coffee.live;
 
+import com.fentetix.coffee.Host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -12,17 +13,11 @@ import com.fentetix.coffee.websocket.ImSocketManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import de.greenrobot.event.EventBus;
@@ -42,24 +37,7 @@ final class LiveUsers {
 
     /** POSTs form data (with the token cookie when given) and answers the reply's JSON. */
     static JsonObject post(StandInServer server, String path, String token, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("Cookie", "token=" + token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(bytes);
-        }
-        return new Gson().fromJson(bytes.toString(StandardCharsets.UTF_8), JsonObject.class);
+        return new Gson().fromJson(Host.post(server, path, token, kv), JsonObject.class);
     }
 
     /** A registered user with a passed company email and avatar and a nickname; answers the login reply's data. */
@@ -111,15 +89,11 @@ final class LiveUsers {
     }
 
     private static String smsCode(StandInServer server, String mobile) throws Exception {
-        Object store = field(server, "store");
-        Object code = ((Map<?, ?>) field(store, "codes")).get(mobile);
-        return (String) field(code, "code");
+        return Host.smsCode(server, mobile);
     }
 
     private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        return Host.field(owner, name);
     }
 
     /** Another user in a room, on the room socket as the app's socket client talks to it. */

@@ -17,14 +17,6 @@ import com.fentetix.coffee.task.bean.AccountLoginBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -40,22 +32,7 @@ final class ProfileUsers {
 
     /** POSTs form data (name, value, ...) to a path of the stand-in, as the app does, and returns the reply. */
     static JsonObject post(StandInServer server, String path, String token, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) http.setRequestProperty("Cookie", "token=" + token);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return new Gson().fromJson(bytes.toString(StandardCharsets.UTF_8), JsonObject.class);
-        }
+        return new Gson().fromJson(Host.post(server, path, token, kv), JsonObject.class);
     }
 
     /** Signs up a user with a work email and a nickname, and logs the app in as that user; answers the token. */
@@ -98,9 +75,7 @@ final class ProfileUsers {
 
     /** A field of the stand-in's state. */
     static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        return Host.field(owner, name);
     }
 
     /** Opens the profile editor as the main screen's drawer does, once its profile has loaded. */

@@ -1,17 +1,14 @@
 package com.fentetix.coffee.recommend;
 
+import com.fentetix.coffee.Host;
 import com.fentetix.coffee.manager.AccountManager;
 import com.fentetix.coffee.task.bean.AccountLoginBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -24,24 +21,7 @@ final class Users {
 
     /** POSTs form data (with the token cookie when given) and answers the reply's JSON. */
     static JsonObject post(StandInServer server, String path, String token, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("Cookie", "token=" + token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(bytes);
-        }
-        return new Gson().fromJson(bytes.toString(StandardCharsets.UTF_8), JsonObject.class);
+        return new Gson().fromJson(Host.post(server, path, token, kv), JsonObject.class);
     }
 
     /** A registered user (gender 1 man, 2 woman) with passed email and avatar and a nickname; answers the login reply's data. */
@@ -151,8 +131,7 @@ final class Users {
     }
 
     private static String smsCode(StandInServer server, String mobile) throws Exception {
-        Object code = ((Map<?, ?>) field(field(server, "store"), "codes")).get(mobile);
-        return (String) field(code, "code");
+        return Host.smsCode(server, mobile);
     }
 
     /** The stand-in's record of a user. */
@@ -162,8 +141,6 @@ final class Users {
 
     /** A field of the stand-in's state. */
     static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        return Host.field(owner, name);
     }
 }

@@ -1,5 +1,6 @@
 package com.fentetix.coffee.setting;
 
+import com.fentetix.coffee.Host;
 import com.fentetix.coffee.manager.AccountManager;
 import com.fentetix.coffee.task.bean.AccountLoginBean;
 import com.fentetix.coffee.util.UserSession;
@@ -11,9 +12,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import standin.StandInServer;
 
@@ -24,22 +23,7 @@ final class Accounts {
 
     /** POSTs form data (name, value, ...) to a path of the stand-in, as the app does, and returns the reply. */
     static String post(StandInServer server, String path, String token, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) http.setRequestProperty("Cookie", "token=" + token);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return bytes.toString(StandardCharsets.UTF_8);
-        }
+        return Host.post(server, path, token, kv);
     }
 
     /** What a page or file at the URL holds, fetched as the web view would. */
@@ -134,15 +118,11 @@ final class Accounts {
     }
 
     private static String code(StandInServer server, String mobile) throws Exception {
-        Object store = field(server, "store");
-        Object code = ((Map<?, ?>) field(store, "codes")).get(mobile);
-        return (String) field(code, "code");
+        return Host.smsCode(server, mobile);
     }
 
     /** A field of the stand-in's state. */
     static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        return Host.field(owner, name);
     }
 }

@@ -1,5 +1,6 @@
 package com.fentetix.coffee.verify;
 
+import com.fentetix.coffee.Host;
 import com.fentetix.coffee.manager.AccountManager;
 import com.fentetix.coffee.task.bean.AccountLoginBean;
 import com.google.gson.Gson;
@@ -7,10 +8,8 @@ import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -50,11 +49,7 @@ final class Accounts {
     }
 
     static String post(StandInServer server, String token, String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        return send(server, token, path, "application/x-www-form-urlencoded", form.toString());
+        return Host.post(server, path, token, kv);
     }
 
     private static String send(StandInServer server, String token, String path, String type, String body) throws Exception {
@@ -74,17 +69,11 @@ final class Accounts {
 
     /** A field of the stand-in's state: the store, or one of its objects. */
     static Object field(Object of, String name) {
-        try {
-            Field f = of.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(of);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Host.field(of, name);
     }
 
     private static String code(StandInServer server, String mobile) throws Exception {
-        return (String) field(((Map<?, ?>) field(field(server, "store"), "codes")).get(mobile), "code");
+        return Host.smsCode(server, mobile);
     }
 
     /** The stand-in's record of the user with this mobile. */
