@@ -73,7 +73,8 @@ public final class StandInServer {
         http.stop(0);
         pool.shutdownNow();
         try {
-            socket.stop();
+            // Waits at most two seconds for the socket's thread: stop() alone waits without end when a room's connection is still open.
+            socket.stop(2000);
         } catch (IOException | InterruptedException e) {
             Thread.currentThread().interrupt();
         }
