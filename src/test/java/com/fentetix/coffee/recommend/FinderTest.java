@@ -95,7 +95,7 @@ public class FinderTest {
         Users.clickInDialog("确定");
         Object me = Users.stored(server, Users.id(ming)), her = Users.stored(server, Users.id(lan));
         assertTrue(Host.runUntil(() -> ((Map<?, ?>) field(me, "likes")).size() == 1, 15000));
-        Host.runUntil(() -> false, 500);
+        assertTrue(Host.runUntil(() -> "送花".equals(((TextView) finder.findViewById(R.id.right_btn_txt)).getText().toString()), 15000));
 
         finder.findViewById(R.id.finder_take_btn).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
