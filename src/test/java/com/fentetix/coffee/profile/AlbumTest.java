@@ -104,8 +104,7 @@ public class AlbumTest {
 
         album.finish();
         screen.pause().stop().destroy();
-        Host.runUntil(() -> false, 300);
-        assertEquals("1", ProfileUsers.text(edit, R.id.me_edit_album_photo_count));
+        assertTrue(Host.runUntil(() -> "1".equals(ProfileUsers.text(edit, R.id.me_edit_album_photo_count)), 10000));
         assertTrue(edit.findViewById(R.id.me_edit_album_photo_1).isShown());
     }
 }

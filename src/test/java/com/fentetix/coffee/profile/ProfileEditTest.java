@@ -185,8 +185,7 @@ public class ProfileEditTest {
         Object user = ProfileUsers.user(server, "13800000003");
         assertEquals("喜欢跑步，也爱手冲咖啡", field(user, "introduce"));
         assertEquals(10 + 11, field(user, "coffeeCount"));
-        Host.runUntil(() -> false, 300);
-        assertTrue(Host.screen(edit).contains("保存成功，获得11咖啡豆"));
+        assertTrue(Host.runUntil(() -> Host.screen(edit).contains("保存成功，获得11咖啡豆"), 10000));
         assertEquals("喜欢跑步，也爱手冲咖啡", text(edit, R.id.me_edit_character_text));
         assertEquals("29", text(edit, R.id.me_edit_character_remain_bean_hint));
     }
