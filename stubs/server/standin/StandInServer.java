@@ -72,10 +72,21 @@ public final class StandInServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        // Java-WebSocket 1.3.0's stop() closes each connection while holding its connection set, and its selector
+        // thread, closing a connection, holds it and waits for that set: the two can deadlock. So the socket stops
+        // on a thread of its own, waited for at most two seconds.
+        Thread stopper = new Thread(() -> {
+            try {
+                socket.stop();
+            } catch (IOException | InterruptedException e) {
+                // The socket goes away with this server either way.
+            }
+        }, "room-socket-stop");
+        stopper.setDaemon(true);
+        stopper.start();
         try {
-            // Waits at most two seconds for the socket's thread: stop() alone waits without end when a room's connection is still open.
-            socket.stop(2000);
-        } catch (IOException | InterruptedException e) {
+            stopper.join(2000);
+        } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
     }
