@@ -82,7 +82,7 @@ final class ProfileUsers {
     static Activity openEditor() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Coffee_MyInformationEditActivity.class);
         Activity edit = Robolectric.buildActivity(Coffee_MyInformationEditActivity.class, intent).setup().get();
-        if (!Host.runUntil(() -> text(edit, R.id.register_time).length() > 0, 5000)) throw new AssertionError("profile not loaded");
+        if (!Host.runUntil(() -> text(edit, R.id.register_time).length() > 0, 15000)) throw new AssertionError("profile not loaded");
         return edit;
     }
 

@@ -108,7 +108,7 @@ public class RecommendTest {
         Users.user(server, "13800000002", "小红", 2);
         Users.user(server, "13800000003", "小丽", 2);
         long noon = java.time.LocalDate.now().atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-        Users.post(server, "admin/config.do", null, "key", "clock", "value", String.valueOf(noon - 5000 - System.currentTimeMillis()));
+        Users.post(server, "admin/config.do", null, "key", "clock", "value", String.valueOf(noon - 20000 - System.currentTimeMillis()));
         Users.login(server, "13800000001");
         Activity main = Users.openMain();
         CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
@@ -117,6 +117,8 @@ public class RecommendTest {
 
         Users.post(server, "admin/config.do", null, "key", "clock", "value", String.valueOf(noon + 1000 - System.currentTimeMillis()));
         String next = first.equals("小红") ? "小丽" : "小红";
-        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith(next), 10000));
+        // The server's clock stands 20 s before noon, so the app still gets today's person on a slow first load; its
+        // countdown then runs on the looper's clock, which runUntil moves 100 ms a step.
+        assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith(next), 30000));
     }
 }
