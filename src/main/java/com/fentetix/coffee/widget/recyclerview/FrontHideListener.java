@@ -11,9 +11,16 @@ import android.view.View;
 class FrontHideListener extends AnimatorListenerAdapter {
 
     final FinderItem item;
+    /** The child index of the side being hidden: 0 the front, 1 the back. */
+    private final int hiddenIndex;
 
     FrontHideListener(FinderItem item) {
+        this(item, 0);
+    }
+
+    FrontHideListener(FinderItem item, int hiddenIndex) {
         this.item = item;
+        this.hiddenIndex = hiddenIndex;
     }
 
     @Override
@@ -23,21 +30,22 @@ class FrontHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        View hidden = item.getChildAt(0);
-        View shown = item.getChildAt(1);
+        final int shownIndex = 1 - hiddenIndex;
+        View hidden = item.getChildAt(hiddenIndex);
+        View shown = item.getChildAt(shownIndex);
         hidden.animate().setListener(null);
         hidden.setVisibility(View.GONE);
-        shown.setRotationY(-90);
+        shown.setRotationY(hiddenIndex == 0 ? -90 : 90);
         shown.setScaleX(0.4f);
         shown.setScaleY(0.5f);
         shown.setVisibility(View.VISIBLE);
         shown.animate().rotationY(0).scaleX(1).scaleY(1).setDuration(150).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                item.getChildAt(1).animate().setListener(null);
+                item.getChildAt(shownIndex).animate().setListener(null);
                 item.locked = false;
                 if (item.rotationListener != null) {
-                    item.rotationListener.onRotationEnd(false);
+                    item.rotationListener.onRotationEnd(hiddenIndex == 1);
                 }
             }
         });
