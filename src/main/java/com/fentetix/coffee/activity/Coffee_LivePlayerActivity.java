@@ -539,11 +539,11 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
 
     @Subscribe
     public void onEvent(Events.FollowEvent event) {
-        // The follow state is updated for any followed user, while the button change is limited to
-        // this anchor. 1 means followed, 2 means not followed.
-        liveIndex.setIsFollow(event.isFollowed() ? 1 : 2);
+        // The follow state and the button change only for this anchor. 1 means followed, 2 means
+        // not followed.
         if (event.getObjUserId() != null) {
             if (event.getObjUserId().equals(getAnchorUserId())) {
+                liveIndex.setIsFollow(event.isFollowed() ? 1 : 2);
                 if (event.isFollowed()) {
                     hideFollowButton();
                 } else {

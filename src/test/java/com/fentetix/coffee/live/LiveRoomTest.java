@@ -149,20 +149,33 @@ public class LiveRoomTest {
     public void viewerSeesTheSummaryWhenTheHostEnds() throws Exception {
         JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
         LiveUsers.user(server, "13800000002", "博");
+        JsonObject cai = LiveUsers.user(server, "13800000003", "蔡");
         String rId = LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
-        LiveUsers.login(server, "13800000002");
+        String bo = LiveUsers.login(server, "13800000002");
         LiveUsers.wifi();
         Coffee_LivePlayerActivity player = watchFirstRoom().get();
         TextView viewers = player.findViewById(R.id.audiencecount);
         assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 15000));
+
+        // Following another viewer from the audience list leaves the host unfollowed.
+        LiveUsers.Viewer.enter(server, rId, cai);
+        RecyclerView audience = player.findViewById(R.id.audience_recyclerview);
+        assertTrue(Host.runUntil(() -> audience.getAdapter().getItemCount() == 1, 15000));
+        audience.measure(0, 0);
+        audience.layout(0, 0, 1080, 200);
+        audience.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.live_audience_avatar).performClick();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog, 15000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.liveInfoFollowBtn).performClick();
+        assertTrue(Host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000));
+        assertTrue(LiveUsers.post(server, "live/followList.do", bo, "isFollower", "1").toString().contains("蔡"));
 
         LiveUsers.post(server, "live/stopRoom.do", LiveUsers.token(anna), "rId", rId);
         assertTrue(Host.runUntil(player::isFinishing, 15000));
         Activity summary = Host.startNext(player);
         assertEquals(Coffee_LiveTerminateActivity.class, summary.getClass());
         TextView count = summary.findViewById(R.id.liveAudienceCount);
-        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 15000));
-        assertEquals("关注他，下次开播时会通知你", ((TextView) summary.findViewById(R.id.liveFollowHint)).getText().toString());
+        assertTrue(Host.runUntil(() -> "2".equals(count.getText().toString()), 15000));
+        assertTrue(Host.screen(summary).contains("关注他，下次开播时会通知你"));
     }
 
     @Test
