@@ -151,8 +151,9 @@ public class AccountManager {
 		return cookies;
 	}
 
+	/** The login screen's remember-password box, as it stores it. */
 	public boolean isRememberPassword() {
-		return rememberPassword;
+		return PreferenceUtils.getBoolean2("currentPW_status", false);
 	}
 
 }

@@ -139,6 +139,7 @@ public class AccountTest {
     public void findLostPasswordThenChangeItInSettings() throws Exception {
         AccountHelper.completeUser(server, "13800000003", "secret3");
         Coffee_LoginActivity login = openLogin();
+        ((CheckBox) login.findViewById(R.id.cbRememberPassword)).setChecked(true);
         login.findViewById(R.id.txtForgetPassword).performClick();
         Activity step1 = Host.startNext(login);
         type(step1, R.id.find_passwd_phone_edtxt, "13800000003");
@@ -174,6 +175,11 @@ public class AccountTest {
         shadowOf(modify).clickMenuItem(R.id.action_save_btn);
         assertTrue(Host.runUntil(modify::isFinishing, 15000));
         assertEquals("changed3", AccountHelper.password(server, "13800000003"));
+        Coffee_LoginActivity again = openLogin();
+        assertEquals("changed3", ((ComplexEditText) again.findViewById(R.id.password)).getEditTextContent());
+        again.findViewById(R.id.btnLogin).performClick();
+        assertTrue(Host.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 15000));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
