@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_AboutAppInfoActivity;
 import com.fentetix.coffee.activity.Coffee_FeedbackActivity;
 import com.fentetix.coffee.activity.Coffee_SettingActivity;
+import com.fentetix.coffee.activity.DialogActivity;
 import com.fentetix.coffee.receiver.JPushBroadcastReceiver;
 import com.fentetix.coffee.service.DaemonService;
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -136,7 +139,7 @@ public class SettingsTest {
         return null;
     }
 
-    /** Job 6: the version shown; no newer version at first; a newer one on the stand-in is offered and downloaded. */
+    /** Job 6: the version shown; no newer version at first; a newer one on the stand-in is offered, downloaded and offered for install. */
     @Test
     public void aboutChecksAndDownloadsNewVersion() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -148,7 +151,7 @@ public class SettingsTest {
         about.findViewById(R.id.app_version_lay).performClick();
         assertTrue(Host.runUntil(() -> Accounts.shows(about, "当前已是最新版本"), 15000));
 
-        byte[] apk = "PK new coffee".getBytes();
+        byte[] apk = Arrays.copyOf("PK new coffee".getBytes(), 4096);
         Accounts.post(server, "admin/config.do", null, "key", "version", "value", "1.2");
         Accounts.post(server, "admin/config.do", null, "key", "versionSize", "value", String.valueOf(apk.length));
         Accounts.post(server, "admin/config.do", null, "key", "versionContent", "value", "更稳定");
@@ -164,6 +167,19 @@ public class SettingsTest {
         File apkFile = new File(Environment.getExternalStorageDirectory(), "Download");
         assertTrue(Accounts.lastToast(), Host.runUntil(() -> apkFile.listFiles() != null && apkFile.listFiles().length == 1 && apkFile.listFiles()[0].length() == apk.length, 5000));
         assertArrayEquals(apk, Files.readAllBytes(apkFile.listFiles()[0].toPath()));
+
+        assertTrue(Host.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), asked.getComponent().getClassName());
+        Activity install = Robolectric.buildActivity(DialogActivity.class, asked).setup().get();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(install.getString(R.string.UMDialog_InstallAPK), ((TextView) alert.findViewById(R.id.txtMessage)).getText().toString());
+        Button ok = alert.findViewById(R.id.negativeButton);
+        assertEquals(install.getString(R.string.btn_ok), ok.getText().toString());
+        ok.performClick();
+        Intent view = shadowOf(install).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(apkFile.listFiles()[0]), view.getData());
     }
 
     /** Job 4: the pay switch saved both ways; the place page gets the current location, and what it saves shows. */
