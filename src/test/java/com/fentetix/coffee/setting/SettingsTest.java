@@ -26,6 +26,7 @@ import com.fentetix.coffee.activity.Coffee_SettingActivity;
 import com.fentetix.coffee.activity.DialogActivity;
 import com.fentetix.coffee.receiver.JPushBroadcastReceiver;
 import com.fentetix.coffee.service.DaemonService;
+import com.fentetix.coffee.system.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,8 @@ public class SettingsTest {
         server = Host.startServer(0);
         token = Accounts.login(server, "13800000001").getData().getCookieMap().get("token");
         app = RuntimeEnvironment.getApplication();
+        // A new process: the upgrade broadcasts through the app context.
+        AppContext.appContext = app;
     }
 
     @After
