@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.fentetix.coffee.system.AppContext;
 import com.fentetix.coffee.util.PreferenceUtils;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
@@ -76,6 +78,13 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The app's event bus is process-wide: a test that leaves screens subscribed gives the next a fresh one. */
+    public static void freshBus() throws ReflectiveOperationException {
+        Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper (and lets background threads work) until the condition holds. */

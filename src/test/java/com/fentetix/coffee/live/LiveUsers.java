@@ -20,8 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import de.greenrobot.event.EventBus;
-
 import org.java_websocket.client.WebSocketClient;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -78,11 +76,10 @@ final class LiveUsers {
     /** The app's room socket, event bus and last room exit are process-wide: each test leaves the room and starts the next afresh. */
     static void leaveRooms() throws Exception {
         ImSocketManager.getInstance().quit();
-        for (Class<?> c : new Class<?>[] {ImSocketManager.class, EventBus.class}) {
-            Field f = c.getDeclaredField(c == EventBus.class ? "defaultInstance" : "instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Field socket = ImSocketManager.class.getDeclaredField("instance");
+        socket.setAccessible(true);
+        socket.set(null, null);
+        Host.freshBus();
         Field exit = DensityUtils.class.getDeclaredField("liveExitTime");
         exit.setAccessible(true);
         exit.setLong(null, 0L);

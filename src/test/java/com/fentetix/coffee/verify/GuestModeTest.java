@@ -46,17 +46,29 @@ public class GuestModeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        Host.freshBus();
     }
 
-    /** A guarded action opens the gate, as its callers do; the gate asks the server and shows its dialog. */
-    private Activity gate(int action) {
-        Activity host = Robolectric.buildActivity(EventBusActivity.class).setup().get();
-        assertTrue(Coffee_GuestModeDialogActivity.checkGuestMode(host, action));
-        Activity gate = Host.startNext(host);
-        assertTrue(gate instanceof Coffee_GuestModeDialogActivity);
-        return gate;
+    /** The main screen's finder tab, whose guess-like entry is guarded, opens the gate; the gate asks the server and shows its dialog. */
+    private Activity gate(Activity main) {
+        main.findViewById(R.id.imgFragmentFinder).performClick();
+        Host.runUntil(() -> main.findViewById(R.id.guessLikeLayout) != null, 3000);
+        main.findViewById(R.id.guessLikeLayout).performClick();
+        return next(main, Coffee_GuestModeDialogActivity.class);
+    }
+
+    /** The screen of that class that the given one started, as Android would start it. */
+    private static Activity next(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertTrue(next != null);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) type;
+        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** Company not verified: the gate's "go verify" leads to the guest verify choice, the work email, and once confirmed into the main screen, whose drawer drops its company-verify row. */
@@ -69,7 +81,7 @@ public class GuestModeTest {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         android.view.View drawerItem = (android.view.View) Accounts.field(home, "companyVerifyItem");
         assertEquals(android.view.View.VISIBLE, drawerItem.getVisibility());
-        Activity gate = gate(1);
+        Activity gate = gate(home);
         assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的公司身份还未认证，认证后才能使用该功能"), 15000));
         Accounts.clickInDialog("去认证");
         Activity choice = Host.startNext(gate);
@@ -104,10 +116,9 @@ public class GuestModeTest {
         String mobile = "13800000010";
         Accounts.signUpAndLogin(server, mobile);
         Accounts.settle(server, mobile, "avatar", true);
-        Activity host = Robolectric.buildActivity(EventBusActivity.class).setup().get();
-        GuestModeRouter.route(host);
-        Activity choice = Host.startNext(host);
-        assertTrue(choice instanceof Coffee_GuestModeVerifyChoiceActivity);
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.view.View) Accounts.field(home, "companyVerifyItem")).performClick();
+        Activity choice = next(home, Coffee_GuestModeVerifyChoiceActivity.class);
         Host.runUntil(() -> false, 1000);
         choice.findViewById(R.id.work_card_verify_layout).performClick();
         Activity card = Host.startNext(choice);
@@ -161,7 +172,7 @@ public class GuestModeTest {
         String mobile = "13800000007";
         String token = Accounts.signUpAndLogin(server, mobile);
         Accounts.verifyByEmail(server, token, mobile, "qian@fentetix.com");
-        Activity gate = gate(4);
+        Activity gate = gate(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的头像正在审核中，请耐心等待"), 15000));
         Accounts.clickInDialog("我知道了");
         assertTrue(Host.runUntil(gate::isFinishing, 2000));
@@ -174,7 +185,7 @@ public class GuestModeTest {
         String token = Accounts.signUpAndLogin(server, mobile);
         Accounts.verifyByEmail(server, token, mobile, "sun@fentetix.com");
         Accounts.settle(server, mobile, "avatar", false);
-        Activity gate = gate(4);
+        Activity gate = gate(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertTrue(Host.runUntil(() -> Accounts.dialogShows("你的头像未通过审核，请重新上传"), 15000));
         Accounts.clickInDialog("去设置头像");
         Activity reUpload = Host.startNext(gate);
