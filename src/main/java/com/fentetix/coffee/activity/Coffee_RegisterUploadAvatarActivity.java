@@ -190,12 +190,12 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 
 	void registerByAvatar(File avatar) {
 		ApiClient.registerUser("account/registerByAvatar.do", avatar, userBean, AccountLoginBean.class,
-				new UploadAvatarFileCallback(this, avatar));
+				new MainThreadCallback(this, new UploadAvatarFileCallback(this, avatar)));
 	}
 
 	void completeUserData(File avatar, String nickName) {
 		ApiClient.uploadNickname("user/completeUserData.do", avatar, nickName, NickNamePhotoBean.class,
-				new UploadAvatarCallback(this));
+				new MainThreadCallback(this, new UploadAvatarCallback(this)));
 	}
 
 	private void showMessage(String msg) {

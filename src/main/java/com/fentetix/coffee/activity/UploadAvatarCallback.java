@@ -18,43 +18,34 @@ class UploadAvatarCallback implements RequestCallback{
 
     @Override
     public void onFailure(BaseBean bean) {
-        // ApiClient answers on the upload thread; the views are touched on the main thread.
-        activity.runOnUiThread(() -> {
-            activity.showContentState();
-            if(bean != null && bean.getMsg() != null)
-                activity.showToast(bean.getMsg());
-            else
-                activity.showToast("网络无法连接，请检测您的网络连接或稍后重试");
-        });
+        activity.showContentState();
+        if(bean != null && bean.getMsg() != null)
+            activity.showToast(bean.getMsg());
+        else
+            activity.showToast("网络无法连接，请检测您的网络连接或稍后重试");
     }
 
     @Override
     public void onSuccess(BaseBean bean) {
-        // ApiClient answers on the upload thread; the views are touched on the main thread.
-        activity.runOnUiThread(() -> {
-            activity.avatarDialog.dismiss();
-            // 判断是否游客模式
-            if(AppContext.isGuestMode()){
-                // In guest mode the loading indicator is not dismissed here, so it stays up while
-                // loginByCookie runs.
-                activity.loginByCookie();
-            }else{
-                activity.showContentState();
-                activity.showToast(bean.getMsg());
-                activity.gotoVerifyChoice(true);
-            }
-            //统计上传头像
-            StatisticHelper.enqueueUpload(activity.getBaseContext(),
-                    "coffee_UploadImagePercent");
-        });
+        activity.avatarDialog.dismiss();
+        // 判断是否游客模式
+        if(AppContext.isGuestMode()){
+            // In guest mode the loading indicator is not dismissed here, so it stays up while
+            // loginByCookie runs.
+            activity.loginByCookie();
+        }else{
+            activity.showContentState();
+            activity.showToast(bean.getMsg());
+            activity.gotoVerifyChoice(true);
+        }
+        //统计上传头像
+        StatisticHelper.enqueueUpload(activity.getBaseContext(),
+                "coffee_UploadImagePercent");
     }
 
     @Override
     public void onError(String error) {
-        // ApiClient answers on the upload thread; the views are touched on the main thread.
-        activity.runOnUiThread(() -> {
-            activity.showContentState();
-            activity.showToast(error);
-        });
+        activity.showContentState();
+        activity.showToast(error);
     }
 }

@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -121,16 +120,6 @@ public class DensityUtils {
         try {
             String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             return imei == null ? "" : imei;
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    public static String getMacAddress(Context context) {
-        try {
-            WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            String mac = wifi.getConnectionInfo().getMacAddress();
-            return mac == null ? "" : mac;
         } catch (Exception e) {
             return "";
         }

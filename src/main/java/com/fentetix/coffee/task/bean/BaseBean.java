@@ -58,10 +58,6 @@ public class BaseBean {
         this.msg = msg;
     }
 
-    public void setReportState(int reportState) {
-        this.reportState = reportState;
-    }
-
     public void setRequestFlagId(int requestFlagId) {
         this.requestFlagId = requestFlagId;
     }
@@ -72,9 +68,5 @@ public class BaseBean {
 
     public void setTaskKey(int taskKey) {
         this.taskKey = taskKey;
-    }
-
-    public void setUserState(int userState) {
-        this.userState = userState;
     }
 }

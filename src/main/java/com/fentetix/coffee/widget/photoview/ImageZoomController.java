@@ -78,16 +78,8 @@ public class ImageZoomController extends GestureDetector.SimpleOnGestureListener
         return photoTapListener;
     }
 
-    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
-        photoTapListener = listener;
-    }
-
     public OnViewTapListener getOnViewTapListener() {
         return viewTapListener;
-    }
-
-    public void setOnViewTapListener(OnViewTapListener listener) {
-        viewTapListener = listener;
     }
 
     /**

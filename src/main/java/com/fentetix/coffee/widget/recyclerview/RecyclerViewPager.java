@@ -61,10 +61,6 @@ public class RecyclerViewPager extends RecyclerView implements Runnable {
         stateListener = listener;
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     public void setSelectedPosition(int position) {
         scrollToPosition(position);
         post(this);
