@@ -89,7 +89,7 @@ final class Live {
     private Object createRoom(Call c) {
         Store.User u = c.user();
         if (u.verify() != 1) return Call.fail(0, "完成公司认证后才能开直播");
-        String theme = c.need("themeName");
+        String theme = java.util.Objects.toString(c.get("themeName"), "");
         for (Store.Room old : store.rooms.values()) if (old.userId.equals(u.userId) && old.stop == 0) stop(old);
         String cover = c.storeUpload();
         Store.Room room = new Store.Room(Integer.parseInt(store.newId()), u.userId, theme, cover == null ? u.head : cover);
@@ -127,12 +127,13 @@ final class Live {
         return Call.ok("直播已结束", result(room));
     }
 
+    /** Every viewer of the room at once, status 1: the room screen asks for page 1 only and reads no other status. */
     private Object getviews(Call c) {
         Store.User u = c.user();
         Store.Room room = room(c);
         List<Map<String, Object>> viewers = new ArrayList<>();
         for (String id : room.viewers) viewers.add(likes.audience(store.users.get(id), u));
-        return Call.page(viewers, c.num("pageNo", 1), 50, "list", Call.map("roomState", room.stop == 0 ? 1 : 2));
+        return Call.ok("", Call.map("list", viewers, "roomState", room.stop == 0 ? 1 : 2));
     }
 
     private Object updateFollow(Call c) {

@@ -68,7 +68,7 @@ public class LiveRoomTest {
         JsonObject bo = LiveUsers.user(server, "13800000002", "博");
         String anna = LiveUsers.login(server, "13800000001");
         LiveUsers.wifi();
-        Coffee_LiveActivity live = startLive("周五下班聊聊");
+        Coffee_LiveActivity live = startLive("");
         Host.runUntil(() -> false, 2000);
         RecyclerView audience = live.findViewById(R.id.audience_recyclerview);
         RecyclerView chat = live.findViewById(R.id.chat_msg_recyclerview);
@@ -150,18 +150,19 @@ public class LiveRoomTest {
         JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
         LiveUsers.user(server, "13800000002", "博");
         String rId = LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        LiveUsers.Viewer.enter(server, rId, LiveUsers.user(server, "13800000003", "陈"));
         LiveUsers.login(server, "13800000002");
         LiveUsers.wifi();
         Coffee_LivePlayerActivity player = watchFirstRoom().get();
         TextView viewers = player.findViewById(R.id.audiencecount);
-        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 15000));
+        assertTrue(Host.runUntil(() -> "2".equals(viewers.getText().toString()), 15000));
 
         LiveUsers.post(server, "live/stopRoom.do", LiveUsers.token(anna), "rId", rId);
         assertTrue(Host.runUntil(player::isFinishing, 15000));
         Activity summary = Host.startNext(player);
         assertEquals(Coffee_LiveTerminateActivity.class, summary.getClass());
         TextView count = summary.findViewById(R.id.liveAudienceCount);
-        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 15000));
+        assertTrue(Host.runUntil(() -> "2".equals(count.getText().toString()), 15000));
         assertEquals("关注他，下次开播时会通知你", ((TextView) summary.findViewById(R.id.liveFollowHint)).getText().toString());
     }
 
