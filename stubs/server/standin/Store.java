@@ -122,8 +122,9 @@ final class Store {
         final Map<String, String> seen = new LinkedHashMap<>();
         final Set<String> quiet = new LinkedHashSet<>(), removedDialogs = new LinkedHashSet<>(), follows = new LinkedHashSet<>();
 
+        /** Company verified: a passed work email, or a passed card once a colleague vouched (inviteState 1). */
         int verify() {
-            return emailState == 1 || cardState == 1 || businessCardState == 1 ? 1 : 0;
+            return emailState == 1 || (cardState == 1 || businessCardState == 1) && inviteState == 1 ? 1 : 0;
         }
 
         Photo avatarPhoto() {

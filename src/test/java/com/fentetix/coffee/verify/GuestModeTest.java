@@ -132,7 +132,7 @@ public class GuestModeTest {
         assertEquals(MainActivity.class.getName(), shadowOf(pending).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A passed card without a colleague's word: the router asks the user to share an invite link; a colleague who opens it vouches. */
+    /** A passed card without a colleague's word: the drawer's company row asks the user to share an invite link; a colleague who opens it vouches. */
     @Test
     public void colleaguesVouchThroughSharedInviteLink() throws Exception {
         String mobile = "13800000009";
@@ -140,8 +140,8 @@ public class GuestModeTest {
         Accounts.settle(server, mobile, "avatar", true);
         Accounts.settle(server, mobile, "card", true);
         Accounts.login(server, mobile);
-        Activity host = Robolectric.buildActivity(EventBusActivity.class).setup().get();
-        GuestModeRouter.route(host);
+        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.view.View) Accounts.field(host, "companyVerifyItem")).performClick();
         Activity share = Host.startNext(host);
         assertTrue(share instanceof Coffee_ColleaguesHelpIdentifyActivity);
         assertTrue(Host.runUntil(() -> Accounts.field(share, "inviteUrl") != null, 15000));
