@@ -105,9 +105,9 @@ final class Profiles {
                 "income", hint(u.income, "+2咖啡豆"), "incomeStatus", set(u.income),
                 "height", u.height, "heightStatus", u.height > 0 ? 1 : 0, "heightStr", u.height > 0 ? u.height + "cm" : "+2咖啡豆",
                 "introduce", hint(u.introduce, "+40咖啡豆"), "introduceStatus", set(u.introduce),
-                "introduceCoffeeGot", 40 - u.introduceRewarded,
+                "introduceCoffeeGot", 40 - u.rewarded.getOrDefault("introduce", 0),
                 "announce", hint(u.announce, "+40咖啡豆"), "announceStatus", set(u.announce),
-                "announceCoffeeGot", 40 - Math.min(40, u.announce.length()),
+                "announceCoffeeGot", 40 - u.rewarded.getOrDefault("announce", 0),
                 "skillstr", skills.isEmpty() ? "+2咖啡豆" : String.join(",", skills), "skillStatus", skills.isEmpty() ? 0 : 1,
                 "interests", interests, "photo", photos, "photoNum", String.valueOf(photos.size()),
                 "voiceUrl", u.voiceUrl, "voiceTime", u.voiceTime, "voiceVerified", u.voiceVerified,
@@ -154,13 +154,13 @@ final class Profiles {
                     u.nickName = v;
                     break;
                 case "introduce":
-                    u.introduce = v;
-                    int beans = Math.max(0, Math.min(40, v.length()) - u.introduceRewarded);
-                    u.introduceRewarded += beans;
+                case "announce":
+                    if (key.equals("introduce")) u.introduce = v; else u.announce = v;
+                    int beans = Math.max(0, Math.min(40, v.length()) - u.rewarded.getOrDefault(key, 0));
+                    u.rewarded.merge(key, beans, Integer::sum);
                     u.coffeeCount += beans;
                     if (beans > 0) msg = "保存成功，获得" + beans + "咖啡豆";
                     break;
-                case "announce": u.announce = v; break;
                 case "height":
                     u.height = c.num("height", 0);
                     echo.put(key, u.height);

@@ -105,8 +105,8 @@ final class Store {
         String introduce = "", announce = "", school = "", hometown = "", education = "", income = "";
         int gender, height, green, state, emailState = -1, cardState = -1, businessCardState = -1, headStatus;
         int inviteState, reportState, voiceTime, voiceVerified, coffeeCount = 10, guestPattern;
-        /** Characters of the introduction already rewarded with beans (at most 40). */
-        int introduceRewarded;
+        /** Characters of the introduction and the say-to text (announce) already rewarded with beans, by field (at most 40 each). */
+        final Map<String, Integer> rewarded = new LinkedHashMap<>();
         long registerTime = System.currentTimeMillis();
         /** A company change waiting for review, and what it replaces. */
         String oldEmail, oldCompanyName;

@@ -1,5 +1,6 @@
 package com.fentetix.coffee.mail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,7 @@ public class ProfileTest {
         ((EditText) sayTo.findViewById(R.id.input_edit)).setText("想和你聊聊咖啡和旅行");
         shadowOf(sayTo).clickMenuItem(R.id.menu_next_step);
         assertTrue(Host.runUntil(() -> shadowOf(sayTo).getResultCode() == Activity.RESULT_OK, 15000));
+        assertEquals("保存成功，获得10咖啡豆", shadowOf(sayTo).getResultIntent().getStringExtra("get_announce_msg"));
 
         Activity preview = Robolectric.buildActivity(Coffee_ProfilePreviewActivity.class).setup().get();
         assertTrue(Host.runUntil(() -> title(preview).startsWith("小安,"), 15000));
