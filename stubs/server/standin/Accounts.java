@@ -163,12 +163,12 @@ final class Accounts {
         return Call.ok("密码修改成功，请重新登录", null);
     }
 
-    /** A changed password ends the other sessions; the new cookies come back in the login data. */
+    /** A changed password keeps the session: the running app goes on with its cookies, which come back in the login data. */
     private Object modifyPassword(Call c) {
         Store.User u = c.user();
         if (!u.password.equals(c.need("oldPassword"))) return Call.fail(0, "原密码错误");
         u.password = c.need("newPassword");
-        return Call.ok("密码修改成功", loginData(newSession(u)));
+        return Call.ok("密码修改成功", loginData(u));
     }
 
     /** AccountLoginBean.Data: the account, its review states and the cookies the app sends back. */

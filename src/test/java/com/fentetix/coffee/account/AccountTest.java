@@ -167,13 +167,16 @@ public class AccountTest {
 
         logIn("13800000003", "newpass3");
         Activity settings = Robolectric.buildActivity(Coffee_SettingActivity.class).setup().get();
-        settings.findViewById(R.id.setting_modify_pw_lay).performClick();
-        Activity modify = Host.startNext(settings);
-        type(modify, R.id.old_pw_editText, "newpass3");
-        type(modify, R.id.new_pw_editText, "changed3");
-        shadowOf(modify).clickMenuItem(R.id.action_save_btn);
-        assertTrue(Host.runUntil(modify::isFinishing, 15000));
-        assertEquals("changed3", AccountHelper.password(server, "13800000003"));
+        String[] passwords = {"newpass3", "changed3", "again3"};
+        for (int i = 1; i < passwords.length; i++) {
+            settings.findViewById(R.id.setting_modify_pw_lay).performClick();
+            Activity modify = Host.startNext(settings);
+            type(modify, R.id.old_pw_editText, passwords[i - 1]);
+            type(modify, R.id.new_pw_editText, passwords[i]);
+            shadowOf(modify).clickMenuItem(R.id.action_save_btn);
+            assertTrue(Host.runUntil(modify::isFinishing, 15000));
+            assertEquals(passwords[i], AccountHelper.password(server, "13800000003"));
+        }
     }
 
     @Test
