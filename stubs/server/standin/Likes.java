@@ -125,7 +125,7 @@ final class Likes {
     private Object getGifts(Call c) {
         Store.User me = c.user();
         c.other("objUserId");
-        return Call.ok("", Call.map("coffeeCount", me.coffeeCount, "giftCode", "flower", "giftName", "鲜花",
+        return Call.ok("", Call.map("coffeeCount", price(), "giftCode", "flower", "giftName", "鲜花",
                 "giftDetail", "送TA一束鲜花，消耗" + price() + "咖啡豆", "giftUrl", "", "isSubmit", me.coffeeCount >= price() ? 1 : 0));
     }
 

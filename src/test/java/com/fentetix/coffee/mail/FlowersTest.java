@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
@@ -55,6 +56,7 @@ public class FlowersTest {
         root.findViewById(R.id.btnRight).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("-5", ((TextView) dialog.findViewById(R.id.send_bean_count)).getText().toString());
         ((EditText) dialog.findViewById(R.id.input_edit)).setText(shortWords);
         dialog.findViewById(R.id.send_flowers_up_btn).performClick();
         assertTrue(Host.runUntil(() -> MailUsers.find(profile.getWindow().getDecorView(), "字数要大于等于10个哦") != null, 10000));
