@@ -66,7 +66,7 @@ final class Profiles {
                 "graduated", u.school, "hometown", u.hometown, "education", u.education, "income", u.income,
                 "marriage", u.marriage, "introduction", u.introduce, "announce", u.announce, "photos", photos,
                 "interests", interests, "skills", skills, "compliteRate", completeRate(u), "status", u.state,
-                "liked", mine != null && mine == 1 ? (theirs != null && theirs == 1 ? 2 : 1) : 0,
+                "liked", mine == null ? 0 : mine == 1 && theirs != null && theirs == 1 ? 2 : mine,
                 "voiceUrl", voice ? u.voiceUrl : null, "voiceTime", voice ? u.voiceTime : 0, "voiceVerified", u.voiceVerified,
                 "voiceId", voice ? u.userId : null, "isGiftOpen", sentFlower(viewer, u) ? 1 : 0);
     }

@@ -2,6 +2,7 @@ package com.fentetix.coffee.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,11 @@ public class RecommendTest {
         assertFalse(Coffee_MaskActivity.shouldShowDislikeMask());
         mask.findViewById(R.id.layoutTips).performClick();
         assertTrue(mask.isFinishing());
+
+        Activity again = Users.openMain();
+        CollapsingToolbarLayout shown = again.findViewById(R.id.collapsing_toolbar);
+        assertTrue(Host.runUntil(() -> String.valueOf(shown.getTitle()).startsWith("小红"), 15000));
+        assertNull(again.findViewById(R.id.btnLeft));
     }
 
     @Test
