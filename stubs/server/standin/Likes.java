@@ -34,8 +34,8 @@ final class Likes {
     /** One person a day (from noon to noon; timeLeft is the server's time in ms, the app counts down to 11:59:59; admin/config.do key clock moves it by that many ms): status 1 profile incomplete, 2 avatar in review, 3 avatar rejected, 4 nobody left, 0 the person. */
     private Object recommend(Call c) {
         Store.User me = c.user();
-        long timeLeft = System.currentTimeMillis() + Long.parseLong(store.config.getOrDefault("clock", "0"));
-        String today = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(timeLeft), java.time.ZoneId.systemDefault()).minusHours(12).toLocalDate().toString();
+        long timeLeft = now();
+        String today = day(timeLeft);
         int status = me.nickName.isEmpty() || me.head == null ? 1 : me.headStatus == 0 ? 2 : me.headStatus == 2 ? 3 : 0;
         Store.User pick = null;
         for (Map.Entry<String, String> e : me.seen.entrySet()) if (e.getValue().equals(today)) pick = store.users.get(e.getKey());
@@ -62,10 +62,22 @@ final class Likes {
         return Call.ok("", d);
     }
 
+    private long now() {
+        return System.currentTimeMillis() + Long.parseLong(store.config.getOrDefault("clock", "0"));
+    }
+
+    /** The recommendation day (noon to noon) of a time in ms. */
+    private static String day(long time) {
+        return LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(time), java.time.ZoneId.systemDefault()).minusHours(12).toLocalDate().toString();
+    }
+
+    /** The people recommended before today, newest first: today's person is not history yet. */
     private Object seen(Call c) {
         Store.User me = c.user();
+        String today = day(now());
         List<Map<String, Object>> items = new ArrayList<>();
         me.seen.forEach((id, day) -> {
+            if (day.compareTo(today) >= 0) return;
             Store.User o = store.users.get(id);
             Integer mine = me.likes.get(id);
             String msg = store.contacts(me, o) ? "互相喜欢" : mine == null ? "" : mine == 1 ? "你喜欢了TA" : "你跳过了TA";

@@ -68,11 +68,11 @@ public class RecommendTest {
         state.setAccessible(true);
         state.invoke(grid, RecyclerView.SCROLL_STATE_DRAGGING);
         state.invoke(grid, RecyclerView.SCROLL_STATE_IDLE);
-        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 14, 15000));
+        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 13, 15000));
 
-        grid.scrollToPosition(13);
+        grid.scrollToPosition(12);
         Host.runUntil(() -> false, 300);
-        grid.findViewHolderForAdapterPosition(13).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(12).itemView.performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(Coffee_ThirdProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(seen.keySet().iterator().next(), profile.getStringExtra("extra_user_id"));
