@@ -111,9 +111,7 @@ final class Accounts {
     private void finishRegister(Store.User u) {
         store.codes.remove(u.mobile);
         store.users.put(u.userId, u);
-        for (Store.User inviter : store.users.values()) {
-            if (inviter.invitedMobiles.contains(u.mobile)) inviter.coffeeCount += store.configInt("successInviteCoffee", 10);
-        }
+        store.record("bean", "userId", u.userId, "getCoffee", u.coffeeCount, "funType", 1, "funName", "注册赠送");
     }
 
     private Object registerByEmail(Call c) {
@@ -303,15 +301,20 @@ final class Accounts {
         return Call.ok("", Call.map("hasAD", pic == null ? 0 : 1, "pic", pic == null ? "" : pic, "num", num));
     }
 
+    /** The user names the registered user who invited them, once; each earns beans. */
     private Object coffeeInvite(Call c) {
         Store.User u = c.user();
         String mobile = c.need("objMobile");
         if (!mobile.matches("1\\d{10}")) return Call.fail(0, "请输入正确的手机号");
-        if (store.byMobile(mobile) != null) return Call.fail(0, "该手机号已注册");
-        if (!u.invitedMobiles.add(mobile)) return Call.fail(0, "已经邀请过该手机号");
-        int integral = store.configInt("inviteCoffee", 5);
+        Store.User inviter = store.byMobile(mobile);
+        if (inviter == null) return Call.fail(0, "该手机号尚未注册");
+        if (u.inviter != null) return Call.fail(0, "已经填写过邀请人");
+        u.inviter = mobile;
+        int integral = store.configInt("inviteCoffee", 5), reward = store.configInt("successInviteCoffee", 10);
         u.coffeeCount += integral;
         store.record("bean", "userId", u.userId, "getCoffee", integral, "funType", 9, "funName", "填写邀请人手机号");
+        inviter.coffeeCount += reward;
+        store.record("bean", "userId", inviter.userId, "getCoffee", reward, "funType", 8, "funName", "邀请好友注册");
         Map<String, Object> r = Call.ok("邀请成功", Call.map("integral", integral, "aCoffeeCount", u.coffeeCount));
         r.put("aCoffeeCount", u.coffeeCount);
         return r;

@@ -18,20 +18,19 @@ final class Beans {
         r.put("account/to-get-coffee-v1-1.do", this::toGetCoffee);
         r.put("account/my-coffee-history.do", this::history);
         r.put("recommend/invite-share.do", c -> Call.ok("", Call.map("shareappCoffee", shareCoffee(), "shareappTimes", shares(c.user()),
-                "giveCoffee", store.configInt("inviteCoffee", 5), "giveTimes", c.user().invitedMobiles.size(),
+                "giveCoffee", store.configInt("inviteCoffee", 5), "giveTimes", c.user().inviter == null ? 0 : 1,
                 "successInviteCoffee", store.configInt("successInviteCoffee", 10))));
         r.put("recommend/share-call.do", this::shareCall);
     }
 
-    /** The ways to earn beans; hasGet 1 marks one the user has done. */
+    /** The ways to earn beans, each as a path pays it (the profile editor's two texts and voice, being named as inviter, naming one); hasGet 1 marks one done. */
     private Object toGetCoffee(Call c) {
         Store.User u = c.user();
         List<Map<String, Object>> list = new ArrayList<>();
-        list.add(task(5, "完善个人资料", store.configInt("voiceCoffee", 5), u.voiceUrl != null));
-        list.add(task(6, "设置约会偏好", 5, store.config.containsKey("ispay." + u.userId)));
+        int texts = u.rewarded.getOrDefault("introduce", 0) + u.rewarded.getOrDefault("announce", 0);
+        list.add(task(5, "完善个人资料", 80 + store.configInt("voiceCoffee", 5), u.voiceUrl != null && texts == 80));
         list.add(task(8, "邀请好友注册", store.configInt("successInviteCoffee", 10), false));
-        list.add(task(9, "填写邀请人手机号", store.configInt("inviteCoffee", 5), !u.invitedMobiles.isEmpty()));
-        list.add(task(11, "上传生活照", 5, u.photos.size() > 1));
+        list.add(task(9, "填写邀请人手机号", store.configInt("inviteCoffee", 5), u.inviter != null));
         Map<String, Object> r = Call.ok("", Call.map("coffeeList", list));
         r.put("aCoffeeCount", u.coffeeCount);
         return r;
@@ -68,7 +67,7 @@ final class Beans {
         return r;
     }
 
-    /** The user's bean records (kind "bean"), newest first, after the beans given at sign-up. */
+    /** The user's bean records (kind "bean"), newest first. */
     private Object history(Call c) {
         Store.User u = c.user();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -79,7 +78,6 @@ final class Beans {
                         "getTime", day.format(new Date((Long) m.get("time")))));
             }
         }
-        items.add(Call.map("funType", 1, "funName", "注册赠送", "getCoffee", 10, "getTime", day.format(new Date(u.registerTime))));
         Map<String, Object> r = Call.page(items, c.num("pageNo", 1), 10, "coffeeList", Call.map());
         r.put("aCoffeeCount", u.coffeeCount);
         return r;

@@ -114,7 +114,8 @@ final class Store {
         final List<Photo> photos = new ArrayList<>();
         final Map<String, Set<String>> interests = new LinkedHashMap<>();
         final Map<Integer, String> skills = new LinkedHashMap<>();
-        final Set<String> invitedMobiles = new LinkedHashSet<>();
+        /** The mobile of the registered user this one named as inviter on the beans screen. */
+        String inviter;
         final Set<String> reportedBy = new LinkedHashSet<>();
         /** objUserId -> 1 liked, -1 passed. */
         final Map<String, Integer> likes = new LinkedHashMap<>();

@@ -46,17 +46,18 @@ public class BeansTest {
         server.stop();
     }
 
-    /** Job 1: the balance, the ways to earn (entering an inviter's mobile, first a too short one) and the history. */
+    /** Job 1: the balance, the ways to earn (entering an inviter's mobile: a too short one, an unregistered one, then the inviter's, once) and the history. */
     @Test
     public void balanceWaysToEarnAndHistory() throws Exception {
+        String inviter = Accounts.register(server, "13800000002").getData().getCookieMap().get("token");
         Coffee_MyCoffeeBeanActivity beans = Robolectric.buildActivity(Coffee_MyCoffeeBeanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Coffee_MyCoffeeBeanActivity.class)).setup().get();
         TextView count = beans.findViewById(R.id.coffee_bean_count);
         RecyclerView earn = beans.findViewById(R.id.coffee_beans_got_lv);
-        assertTrue(Host.runUntil(() -> "10".equals(count.getText().toString()) && earn.getChildCount() == 5, 15000));
+        assertTrue(Host.runUntil(() -> "10".equals(count.getText().toString()) && earn.getChildCount() == 3, 15000));
         assertTrue(Accounts.shows(beans, "填写邀请人手机号"));
 
-        earn.getChildAt(3).performClick();
+        earn.getChildAt(2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText mobile = dialog.findViewById(R.id.dialog_edittext);
         mobile.setText("123");
@@ -64,7 +65,12 @@ public class BeansTest {
         assertTrue(Host.runUntil(() -> Accounts.shows(beans, "输入的验证消息无效"), 10000));
         mobile.setText("13900000002");
         dialog.findViewById(R.id.ok_btn).performClick();
+        assertTrue(Host.runUntil(() -> Accounts.shows(beans, "该手机号尚未注册"), 10000));
+        mobile.setText("13800000002");
+        dialog.findViewById(R.id.ok_btn).performClick();
         assertTrue(Host.runUntil(() -> "15".equals(count.getText().toString()), 15000));
+        assertTrue(Host.runUntil(() -> !earn.getChildAt(2).isEnabled(), 15000));
+        assertTrue(Accounts.post(server, "account/cookieLogin.do", inviter).contains("\"coffeeCount\":20"));
 
         ((ViewPager) beans.findViewById(R.id.coffee_beans_viewpager)).setCurrentItem(1);
         RecyclerView history = beans.findViewById(R.id.coffee_beans_history_lv);
