@@ -169,6 +169,7 @@ public class AccountTest {
         Activity settings = Robolectric.buildActivity(Coffee_SettingActivity.class).setup().get();
         String[] passwords = {"newpass3", "changed3", "again3"};
         for (int i = 1; i < passwords.length; i++) {
+            Host.runUntil(() -> false, 600);
             settings.findViewById(R.id.setting_modify_pw_lay).performClick();
             Activity modify = Host.startNext(settings);
             type(modify, R.id.old_pw_editText, passwords[i - 1]);
