@@ -105,8 +105,8 @@ final class Store {
         String introduce = "", announce = "", school = "", hometown = "", education = "", income = "";
         int gender, height, green, state, emailState = -1, cardState = -1, businessCardState = -1, headStatus;
         int inviteState, reportState, voiceTime, voiceVerified, coffeeCount = 10, guestPattern;
-        /** Characters of the introduction already rewarded with beans (at most 40). */
-        int introduceRewarded;
+        /** Characters of the introduction and the say-to text (announce) already rewarded with beans, by field (at most 40 each). */
+        final Map<String, Integer> rewarded = new LinkedHashMap<>();
         long registerTime = System.currentTimeMillis();
         /** A company change waiting for review, and what it replaces. */
         String oldEmail, oldCompanyName;
@@ -114,7 +114,8 @@ final class Store {
         final List<Photo> photos = new ArrayList<>();
         final Map<String, Set<String>> interests = new LinkedHashMap<>();
         final Map<Integer, String> skills = new LinkedHashMap<>();
-        final Set<String> invitedMobiles = new LinkedHashSet<>();
+        /** The mobile of the registered user this one named as inviter on the beans screen. */
+        String inviter;
         final Set<String> reportedBy = new LinkedHashSet<>();
         /** objUserId -> 1 liked, -1 passed. */
         final Map<String, Integer> likes = new LinkedHashMap<>();
@@ -122,8 +123,9 @@ final class Store {
         final Map<String, String> seen = new LinkedHashMap<>();
         final Set<String> quiet = new LinkedHashSet<>(), removedDialogs = new LinkedHashSet<>(), follows = new LinkedHashSet<>();
 
+        /** Company verified: a passed work email, or a passed card once a colleague vouched (inviteState 1). */
         int verify() {
-            return emailState == 1 || cardState == 1 || businessCardState == 1 ? 1 : 0;
+            return emailState == 1 || (cardState == 1 || businessCardState == 1) && inviteState == 1 ? 1 : 0;
         }
 
         Photo avatarPhoto() {

@@ -68,7 +68,7 @@ public class LiveRoomTest {
         JsonObject bo = LiveUsers.user(server, "13800000002", "博");
         String anna = LiveUsers.login(server, "13800000001");
         LiveUsers.wifi();
-        Coffee_LiveActivity live = startLive("周五下班聊聊");
+        Coffee_LiveActivity live = startLive("");
         Host.runUntil(() -> false, 2000);
         RecyclerView audience = live.findViewById(R.id.audience_recyclerview);
         RecyclerView chat = live.findViewById(R.id.chat_msg_recyclerview);
@@ -151,19 +151,21 @@ public class LiveRoomTest {
         LiveUsers.user(server, "13800000002", "博");
         JsonObject cai = LiveUsers.user(server, "13800000003", "蔡");
         String rId = LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        LiveUsers.Viewer.enter(server, rId, cai);
         String bo = LiveUsers.login(server, "13800000002");
         LiveUsers.wifi();
         Coffee_LivePlayerActivity player = watchFirstRoom().get();
         TextView viewers = player.findViewById(R.id.audiencecount);
-        assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 15000));
+        assertTrue(Host.runUntil(() -> "2".equals(viewers.getText().toString()), 15000));
 
-        // Following another viewer from the audience list leaves the host unfollowed.
-        LiveUsers.Viewer.enter(server, rId, cai);
+        // The viewer already in the room is listed on entry; following her from the list leaves the host unfollowed.
         RecyclerView audience = player.findViewById(R.id.audience_recyclerview);
-        assertTrue(Host.runUntil(() -> audience.getAdapter().getItemCount() == 1, 15000));
+        assertTrue(Host.runUntil(() -> audience.getAdapter().getItemCount() == 2, 15000));
         audience.measure(0, 0);
         audience.layout(0, 0, 1080, 200);
-        audience.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.live_audience_avatar).performClick();
+        java.util.List<?> inRoom = (java.util.List<?>) Host.field(audience.getAdapter(), "audiences");
+        int caiAt = "蔡".equals(((AudienceItem) inRoom.get(0)).getNickName()) ? 0 : 1;
+        audience.findViewHolderForAdapterPosition(caiAt).itemView.findViewById(R.id.live_audience_avatar).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog, 15000));
         ShadowDialog.getLatestDialog().findViewById(R.id.liveInfoFollowBtn).performClick();
         assertTrue(Host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000));

@@ -2,6 +2,7 @@ package com.fentetix.coffee.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,11 +68,11 @@ public class RecommendTest {
         state.setAccessible(true);
         state.invoke(grid, RecyclerView.SCROLL_STATE_DRAGGING);
         state.invoke(grid, RecyclerView.SCROLL_STATE_IDLE);
-        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 14, 15000));
+        assertTrue(Host.runUntil(() -> grid.getAdapter().getItemCount() == 13, 15000));
 
-        grid.scrollToPosition(13);
+        grid.scrollToPosition(12);
         Host.runUntil(() -> false, 300);
-        grid.findViewHolderForAdapterPosition(13).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(12).itemView.performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(Coffee_ThirdProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(seen.keySet().iterator().next(), profile.getStringExtra("extra_user_id"));
@@ -100,6 +101,11 @@ public class RecommendTest {
         assertFalse(Coffee_MaskActivity.shouldShowDislikeMask());
         mask.findViewById(R.id.layoutTips).performClick();
         assertTrue(mask.isFinishing());
+
+        Activity again = Users.openMain();
+        CollapsingToolbarLayout shown = again.findViewById(R.id.collapsing_toolbar);
+        assertTrue(Host.runUntil(() -> String.valueOf(shown.getTitle()).startsWith("小红"), 15000));
+        assertNull(again.findViewById(R.id.btnLeft));
     }
 
     @Test

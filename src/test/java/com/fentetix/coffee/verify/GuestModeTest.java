@@ -16,11 +16,9 @@ import com.fentetix.coffee.activity.Coffee_GuestModeDialogActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeMailVerifyActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeReUploadAvatarActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeVerifyChoiceActivity;
-import com.fentetix.coffee.activity.EventBusActivity;
 import com.fentetix.coffee.activity.Coffee_WorkCardActivity;
 import com.fentetix.coffee.activity.MainActivity;
 import com.fentetix.coffee.activity.PhotoCropActivity;
-import com.fentetix.coffee.manager.GuestModeRouter;
 import com.fentetix.coffee.receiver.PushItemBean;
 import com.google.gson.Gson;
 
@@ -143,7 +141,7 @@ public class GuestModeTest {
         assertEquals(MainActivity.class.getName(), shadowOf(pending).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A passed card without a colleague's word: the router asks the user to share an invite link; a colleague who opens it vouches. */
+    /** A passed card without a colleague's word: the drawer's company row asks the user to share an invite link; a colleague who opens it vouches. */
     @Test
     public void colleaguesVouchThroughSharedInviteLink() throws Exception {
         String mobile = "13800000009";
@@ -151,10 +149,9 @@ public class GuestModeTest {
         Accounts.settle(server, mobile, "avatar", true);
         Accounts.settle(server, mobile, "card", true);
         Accounts.login(server, mobile);
-        Activity host = Robolectric.buildActivity(EventBusActivity.class).setup().get();
-        GuestModeRouter.route(host);
-        Activity share = Host.startNext(host);
-        assertTrue(share instanceof Coffee_ColleaguesHelpIdentifyActivity);
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.view.View) Accounts.field(home, "companyVerifyItem")).performClick();
+        Activity share = next(home, Coffee_ColleaguesHelpIdentifyActivity.class);
         assertTrue(Host.runUntil(() -> Accounts.field(share, "inviteUrl") != null, 15000));
         share.findViewById(R.id.share_to_colleagues_btn).performClick();
         assertTrue(Host.runUntil(() -> Host.screen(share).contains("成功分享!"), 10000));
