@@ -90,6 +90,8 @@ public class RegisterTest {
         assertEquals(Coffee_RegisterStep2Activity.class, step2.getClass());
         ((EditText) step2.findViewById(R.id.rl_register_nikeName)).setText("小明");
         step2.findViewById(R.id.register_man_radio).performClick();
+        shadowOf(step2).clickMenuItem(R.id.menu_next_step);
+        assertTrue(Host.runUntil(() -> Host.screen(step2).contains(step2.getString(R.string.register_step2_input_tip)), 5000));
         step2.findViewById(R.id.rl_register_birthday).performClick();
         inLatestDialog("确定").performClick();
         step2.findViewById(R.id.rl_register_city).performClick();
