@@ -123,6 +123,7 @@ public abstract class BaseLoadingFragment extends Fragment {
 			failureLayout.setVisibility(View.GONE);
 		}
 		contentLayout.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.GONE);
 		stopLoadingAnimation();
 	}
 
