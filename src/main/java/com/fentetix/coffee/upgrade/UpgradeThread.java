@@ -62,6 +62,7 @@ public class UpgradeThread extends Thread {
         intent.putExtra("extra_download_progress", progress);
         intent.putExtra("extra_download_filepath", filePath);
         intent.putExtra("app", DensityUtils.getAppName());
+        intent.setPackage(AppContext.appContext.getPackageName());
         AppContext.appContext.sendBroadcast(intent);
     }
 }
