@@ -308,13 +308,12 @@ final class Accounts {
         if (!mobile.matches("1\\d{10}")) return Call.fail(0, "请输入正确的手机号");
         Store.User inviter = store.byMobile(mobile);
         if (inviter == null) return Call.fail(0, "该手机号尚未注册");
+        if (inviter == u) return Call.fail(0, "不能填写自己的手机号");
         if (u.inviter != null) return Call.fail(0, "已经填写过邀请人");
         u.inviter = mobile;
         int integral = store.configInt("inviteCoffee", 5), reward = store.configInt("successInviteCoffee", 10);
-        u.coffeeCount += integral;
-        store.record("bean", "userId", u.userId, "getCoffee", integral, "funType", 9, "funName", "填写邀请人手机号");
-        inviter.coffeeCount += reward;
-        store.record("bean", "userId", inviter.userId, "getCoffee", reward, "funType", 8, "funName", "邀请好友注册");
+        store.pay(u, integral, 9, "填写邀请人手机号");
+        store.pay(inviter, reward, 8, "邀请好友注册");
         Map<String, Object> r = Call.ok("邀请成功", Call.map("integral", integral, "aCoffeeCount", u.coffeeCount));
         r.put("aCoffeeCount", u.coffeeCount);
         return r;

@@ -23,14 +23,16 @@ final class Beans {
         r.put("recommend/share-call.do", this::shareCall);
     }
 
-    /** The ways to earn beans, each as a path pays it (the profile editor's two texts and voice, being named as inviter, naming one); hasGet 1 marks one done. */
+    /** The ways to earn beans, each as a path pays it (the profile editor's two texts and voice, the first date preference, being named as inviter, naming one, the first life photo); hasGet 1 marks one done. */
     private Object toGetCoffee(Call c) {
         Store.User u = c.user();
         List<Map<String, Object>> list = new ArrayList<>();
         int texts = u.rewarded.getOrDefault("introduce", 0) + u.rewarded.getOrDefault("announce", 0);
         list.add(task(5, "完善个人资料", 80 + store.configInt("voiceCoffee", 5), u.voiceUrl != null && texts == 80));
+        list.add(task(6, "设置约会偏好", store.configInt("preferenceCoffee", 5), store.paid(u, 6)));
         list.add(task(8, "邀请好友注册", store.configInt("successInviteCoffee", 10), false));
         list.add(task(9, "填写邀请人手机号", store.configInt("inviteCoffee", 5), u.inviter != null));
+        list.add(task(11, "上传生活照", store.configInt("photoCoffee", 5), store.paid(u, 11)));
         Map<String, Object> r = Call.ok("", Call.map("coffeeList", list));
         r.put("aCoffeeCount", u.coffeeCount);
         return r;
@@ -58,10 +60,7 @@ final class Beans {
         Store.User u = c.user();
         if (c.num("sharePlat", 0) < 1 || c.num("sharePlat", 0) > 3) return Call.fail(-2, "参数错误");
         int coffee = shares(u) < shareTimes() ? shareCoffee() : 0;
-        if (coffee > 0) {
-            u.coffeeCount += coffee;
-            store.record("bean", "userId", u.userId, "getCoffee", coffee, "funType", 10, "funName", "分享");
-        }
+        store.pay(u, coffee, 10, "分享");
         Map<String, Object> r = Call.ok("分享成功", Call.map("getCoffee", coffee));
         r.put("aCoffeeCount", u.coffeeCount);
         return r;

@@ -41,6 +41,7 @@ final class Pages {
         if ((place == null || place.isEmpty()) && (time == null || time.isEmpty())) return Call.fail(0, "请选择后再保存");
         if (place != null && !place.isEmpty()) store.config.put("oftenPlace." + u.userId, place);
         if (time != null && !time.isEmpty()) store.config.put("appointTime." + u.userId, time);
+        store.payOnce(u, store.configInt("preferenceCoffee", 5), 6, "设置约会偏好");
         return Call.ok("设置成功", null);
     }
 }

@@ -158,7 +158,7 @@ final class Profiles {
                     if (key.equals("introduce")) u.introduce = v; else u.announce = v;
                     int beans = Math.max(0, Math.min(40, v.length()) - u.rewarded.getOrDefault(key, 0));
                     u.rewarded.merge(key, beans, Integer::sum);
-                    u.coffeeCount += beans;
+                    store.pay(u, beans, 5, key.equals("introduce") ? "个人介绍" : "想对TA说");
                     if (beans > 0) msg = "保存成功，获得" + beans + "咖啡豆";
                     break;
                 case "height":
@@ -297,6 +297,7 @@ final class Profiles {
         if (u.photos.size() >= 9) return Call.fail(0, "相册最多9张照片");
         Store.Photo p = new Store.Photo(store.newId(), url, u.userId, 0);
         u.photos.add(p);
+        store.payOnce(u, store.configInt("photoCoffee", 5), 11, "上传生活照");
         System.out.println("[stand-in] photo " + p.photoId + " of " + u.userId + " waits for review: " + store.baseUrl
                 + "admin/settle.do?userId=" + u.userId + "&item=photo&photoId=" + p.photoId + "&pass=1");
         Map<String, Object> r = Call.ok("图片上传成功，请耐心等待审核", null);
@@ -315,7 +316,7 @@ final class Profiles {
         Store.User u = c.user();
         String url = c.needUpload();
         int peas = u.voiceUrl == null ? store.configInt("voiceCoffee", 5) : 0;
-        u.coffeeCount += peas;
+        store.pay(u, peas, 5, "语音介绍");
         u.voiceUrl = url;
         u.voiceTime = c.num("second", 0);
         u.voiceVerified = 0;

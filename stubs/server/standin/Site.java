@@ -54,6 +54,7 @@ final class Site {
         int pay = c.num("ispay", 0);
         if (pay != 1 && pay != 2) return Call.fail(-2, "参数错误");
         store.config.put("ispay." + c.user().userId, String.valueOf(pay));
+        store.payOnce(c.user(), store.configInt("preferenceCoffee", 5), 6, "设置约会偏好");
         return Call.ok("保存成功", Call.map("ispay", pay));
     }
 

@@ -203,6 +203,22 @@ final class Store {
         records.add(m);
     }
 
+    /** Pays the user beans for a way to earn (funType and funName as the beans screen names it) and records it for the history. */
+    void pay(User u, int coffee, int funType, String funName) {
+        if (coffee <= 0) return;
+        u.coffeeCount += coffee;
+        record("bean", "userId", u.userId, "getCoffee", coffee, "funType", funType, "funName", funName);
+    }
+
+    /** Pays a way to earn that pays once (funType 6, 11) unless the user was already paid for it. */
+    void payOnce(User u, int coffee, int funType, String funName) {
+        if (!paid(u, funType)) pay(u, coffee, funType, funName);
+    }
+
+    boolean paid(User u, int funType) {
+        return records("bean").stream().anyMatch(m -> u.userId.equals(m.get("userId")) && Integer.valueOf(funType).equals(m.get("funType")));
+    }
+
     List<Map<String, Object>> records(String kind) {
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (records) {

@@ -3,11 +3,13 @@ package com.fentetix.coffee.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_InviteFriendActivity;
 import com.fentetix.coffee.activity.Coffee_MyCoffeeBeanActivity;
+import com.fentetix.coffee.activity.Coffee_PreferenceActivity;
+import com.fentetix.coffee.activity.Coffee_SmallAlbumActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -46,7 +51,7 @@ public class BeansTest {
         server.stop();
     }
 
-    /** Job 1: the balance, the ways to earn (entering an inviter's mobile: a too short one, an unregistered one, then the inviter's, once) and the history. */
+    /** Job 1: the balance, the ways to earn (entering an inviter's mobile: a too short one, an unregistered one, one's own, then the inviter's, once) and the history. */
     @Test
     public void balanceWaysToEarnAndHistory() throws Exception {
         String inviter = Accounts.register(server, "13800000002").getData().getCookieMap().get("token");
@@ -54,10 +59,10 @@ public class BeansTest {
                 new Intent(RuntimeEnvironment.getApplication(), Coffee_MyCoffeeBeanActivity.class)).setup().get();
         TextView count = beans.findViewById(R.id.coffee_bean_count);
         RecyclerView earn = beans.findViewById(R.id.coffee_beans_got_lv);
-        assertTrue(Host.runUntil(() -> "10".equals(count.getText().toString()) && earn.getChildCount() == 3, 15000));
+        assertTrue(Host.runUntil(() -> "10".equals(count.getText().toString()) && earn.getChildCount() == 5, 15000));
         assertTrue(Accounts.shows(beans, "填写邀请人手机号"));
 
-        earn.getChildAt(2).performClick();
+        earn.getChildAt(3).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText mobile = dialog.findViewById(R.id.dialog_edittext);
         mobile.setText("123");
@@ -66,10 +71,13 @@ public class BeansTest {
         mobile.setText("13900000002");
         dialog.findViewById(R.id.ok_btn).performClick();
         assertTrue(Host.runUntil(() -> Accounts.shows(beans, "该手机号尚未注册"), 10000));
+        mobile.setText("13800000001");
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertTrue(Host.runUntil(() -> Accounts.shows(beans, "不能填写自己的手机号"), 10000));
         mobile.setText("13800000002");
         dialog.findViewById(R.id.ok_btn).performClick();
         assertTrue(Host.runUntil(() -> "15".equals(count.getText().toString()), 15000));
-        assertTrue(Host.runUntil(() -> !earn.getChildAt(2).isEnabled(), 15000));
+        assertTrue(Host.runUntil(() -> !earn.getChildAt(3).isEnabled(), 15000));
         assertTrue(Accounts.post(server, "account/cookieLogin.do", inviter).contains("\"coffeeCount\":20"));
 
         ((ViewPager) beans.findViewById(R.id.coffee_beans_viewpager)).setCurrentItem(1);
@@ -78,6 +86,44 @@ public class BeansTest {
         assertTrue(Host.runUntil(() -> history.getChildCount() == 2, 15000));
         assertTrue(Accounts.shows(beans, "注册赠送"));
         assertTrue(Accounts.shows(beans, "+5"));
+    }
+
+    /** Job 1b: 设置约会偏好 opens the preference screen, whose first save pays once; 上传生活照 opens the album, whose first life photo pays once; the history adds up to the balance. */
+    @Test
+    public void preferenceAndLifePhotoPayOnce() throws Exception {
+        ActivityController<Coffee_MyCoffeeBeanActivity> screen = Robolectric.buildActivity(Coffee_MyCoffeeBeanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Coffee_MyCoffeeBeanActivity.class)).setup();
+        Coffee_MyCoffeeBeanActivity beans = screen.get();
+        RecyclerView earn = beans.findViewById(R.id.coffee_beans_got_lv);
+        TextView count = beans.findViewById(R.id.coffee_bean_count);
+        assertTrue(Host.runUntil(() -> earn.getChildCount() == 5, 15000));
+        assertTrue(Accounts.shows(beans, "设置约会偏好") && Accounts.shows(beans, "上传生活照"));
+
+        earn.getChildAt(1).performClick();
+        Activity preference = Host.startNext(beans);
+        assertTrue(preference instanceof Coffee_PreferenceActivity);
+        CheckBox pay = preference.findViewById(R.id.preference_willing_to_pay_check);
+        for (boolean checked : new boolean[] {true, false}) {
+            Host.runUntil(() -> false, 600);
+            preference.findViewById(R.id.perference_willing_to_pay_lay).performClick();
+            assertTrue(Host.runUntil(() -> pay.isChecked() == checked, 10000));
+        }
+        preference.finish();
+        screen.pause().resume();
+        assertTrue(Host.runUntil(() -> "15".equals(count.getText().toString()) && !earn.getChildAt(1).isEnabled(), 15000));
+
+        earn.getChildAt(4).performClick();
+        assertEquals(Coffee_SmallAlbumActivity.class.getName(), shadowOf(beans).getNextStartedActivity().getComponent().getClassName());
+        for (int i = 0; i < 2; i++) Accounts.upload(server, "album/addUserPhoto.do", "life.jpg", new byte[] {1, 2, 3}, "token", token);
+        screen.pause().resume();
+        assertTrue(Host.runUntil(() -> "20".equals(count.getText().toString()) && !earn.getChildAt(4).isEnabled(), 15000));
+
+        int sum = 0;
+        for (com.google.gson.JsonElement row : com.google.gson.JsonParser.parseString(Accounts.post(server, "account/my-coffee-history.do", token))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("coffeeList")) {
+            sum += row.getAsJsonObject().get("getCoffee").getAsInt();
+        }
+        assertEquals(20, sum);
     }
 
     /** Job 2: the rewards shown, shares through the share stand-in earn beans until the limit, then a plain thanks. */
