@@ -102,9 +102,8 @@ public class FinderTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.send_flower_edit) != null, 15000));
         android.app.Dialog gift = ShadowDialog.getLatestDialog();
         ((TextView) ((com.fentetix.coffee.widget.EditTextIncludeNum) gift.findViewById(R.id.send_flower_edit)).getEditText()).setText("周末一起喝杯咖啡好吗？我请客");
-        gift.findViewById(R.id.send_flowers_up_btn).performClick();
-        assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(field(me, "coffeeCount")), 15000));
-        assertEquals(15, field(her, "coffeeCount"));
+        Host.tap(gift.findViewById(R.id.send_flowers_up_btn));
+        assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(field(me, "coffeeCount")) && Integer.valueOf(15).equals(field(her, "coffeeCount")), 15000));
     }
 
     private static Object field(Object owner, String name) {
