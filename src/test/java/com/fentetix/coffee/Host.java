@@ -104,6 +104,28 @@ public final class Host {
         return false;
     }
 
+    /**
+     * Taps the middle of a shown view as a finger does, through the root of its window (a dialog's
+     * too): the view must have a size and lie on the screen, and the tap goes to whatever view is
+     * there.
+     */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int screen = android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || at[1] + view.getHeight() > screen) {
+            throw new AssertionError("not on the screen: " + view + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[1]);
+        }
+        int[] root = new int[2];
+        view.getRootView().getLocationOnScreen(root);
+        float x = at[0] - root[0] + view.getWidth() / 2f, y = at[1] - root[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the activity that the given one asked for, as Android would. */
     public static Activity startNext(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

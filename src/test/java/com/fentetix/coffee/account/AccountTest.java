@@ -229,7 +229,7 @@ public class AccountTest {
             Dialog manual = ShadowDialog.getLatestDialog();
             ((EditText) manual.findViewById(R.id.editIp)).setText("127.0.0.1");
             ((EditText) manual.findViewById(R.id.editPort)).setText(String.valueOf(other.port()));
-            inLatestDialog("确定").performClick();
+            Host.tap(inLatestDialog("确定"));
             assertEquals(other.baseUrl(), AppContext.baseUrl);
             assertEquals(other.baseUrl(), PreferenceUtils.getString2("test_server_url", null));
 

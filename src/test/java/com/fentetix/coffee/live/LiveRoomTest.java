@@ -21,6 +21,7 @@ import com.fentetix.coffee.activity.Coffee_LiveTerminateActivity;
 import com.fentetix.coffee.activity.Coffee_LiveThirdProfileActivity;
 import com.fentetix.coffee.task.bean.AudienceItem;
 import com.fentetix.coffee.widget.dialog.InfoDialog;
+import com.fentetix.coffee.widget.dialog.ReportDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -167,7 +168,7 @@ public class LiveRoomTest {
         int caiAt = "蔡".equals(((AudienceItem) inRoom.get(0)).getNickName()) ? 0 : 1;
         audience.findViewHolderForAdapterPosition(caiAt).itemView.findViewById(R.id.live_audience_avatar).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog, 15000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.liveInfoFollowBtn).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.liveInfoFollowBtn));
         assertTrue(Host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000));
         assertTrue(LiveUsers.post(server, "live/followList.do", bo, "isFollower", "1").toString().contains("蔡"));
 
@@ -180,20 +181,40 @@ public class LiveRoomTest {
         assertTrue(Host.screen(summary).contains("关注他，下次开播时会通知你"));
     }
 
-    @Test
-    public void viewerOpensTheHostsProfileAndComesBack() throws Exception {
-        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+    /** 安娜 hosts a room that 博, logged in, watches; 博 opens her card. */
+    private ActivityController<Coffee_LivePlayerActivity> openHostsCard(JsonObject anna) throws Exception {
         LiveUsers.user(server, "13800000002", "博");
         LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
         LiveUsers.login(server, "13800000002");
         LiveUsers.wifi();
         ActivityController<Coffee_LivePlayerActivity> room = watchFirstRoom();
-        Coffee_LivePlayerActivity player = room.get();
-        TextView viewers = player.findViewById(R.id.audiencecount);
+        TextView viewers = room.get().findViewById(R.id.audiencecount);
         assertTrue(Host.runUntil(() -> "1".equals(viewers.getText().toString()), 15000));
 
-        player.findViewById(R.id.owner_avatar).performClick();
+        room.get().findViewById(R.id.owner_avatar).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog, 15000));
+        return room;
+    }
+
+    /** A viewer reports the host from her card: 举报, then a reason, as shown in the report dialog. */
+    @Test
+    public void viewerReportsTheHostFromHerCard() throws Exception {
+        ActivityController<Coffee_LivePlayerActivity> room = openHostsCard(LiveUsers.user(server, "13800000001", "安娜"));
+        Coffee_LivePlayerActivity player = room.get();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.liveInfoReportBtn));
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportDialog, 15000));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.liveReportLay2));
+        assertTrue(Host.runUntil(() -> Host.screen(player).contains("举报成功"), 15000));
+        player.findViewById(R.id.close_img).performClick();
+        room.pause().stop().destroy();
+    }
+
+    @Test
+    public void viewerOpensTheHostsProfileAndComesBack() throws Exception {
+        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+        ActivityController<Coffee_LivePlayerActivity> room = openHostsCard(anna);
+        Coffee_LivePlayerActivity player = room.get();
+        TextView viewers = player.findViewById(R.id.audiencecount);
         ShadowDialog.getLatestDialog().findViewById(R.id.liveInfoAvatar).performClick();
         Intent open = shadowOf(player).getNextStartedActivity();
         assertEquals(Coffee_LiveThirdProfileActivity.class.getName(), open.getComponent().getClassName());

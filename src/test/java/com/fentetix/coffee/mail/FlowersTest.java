@@ -58,10 +58,10 @@ public class FlowersTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("-5", ((TextView) dialog.findViewById(R.id.send_bean_count)).getText().toString());
         ((EditText) dialog.findViewById(R.id.input_edit)).setText(shortWords);
-        dialog.findViewById(R.id.send_flowers_up_btn).performClick();
+        Host.tap(dialog.findViewById(R.id.send_flowers_up_btn));
         assertTrue(Host.runUntil(() -> MailUsers.find(profile.getWindow().getDecorView(), "字数要大于等于10个哦") != null, 10000));
         ((EditText) dialog.findViewById(R.id.input_edit)).setText(words);
-        dialog.findViewById(R.id.send_flowers_up_btn).performClick();
+        Host.tap(dialog.findViewById(R.id.send_flowers_up_btn));
         assertTrue(Host.runUntil(() -> MailUsers.find(profile.getWindow().getDecorView(), "已送出鲜花") != null, 15000));
     }
 
