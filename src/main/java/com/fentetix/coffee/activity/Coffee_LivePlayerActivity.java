@@ -533,6 +533,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
             affectionDialog = null;
         }
         DensityUtils.recordDestroyTime(System.currentTimeMillis());
+        flowerManager2.stop();
         AppContext.setLoginPromptShown(false);
         super.onDestroy();
     }

@@ -1387,6 +1387,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 		// The socket is closed and pending handler messages are dropped before views and adapters
 		// are released, so no delayed message reaches them afterwards.
 		ImSocketManager.getInstance().quit();
+		flowerManager.stop();
 		handler6.removeCallbacksAndMessages(null);
 		setPanelState(VIEW_STATE_CHAT);
 		if (EventBus.getDefault().isRegistered(this)) {

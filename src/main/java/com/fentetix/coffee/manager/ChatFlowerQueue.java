@@ -45,6 +45,12 @@ public class ChatFlowerQueue implements Handler.Callback {
 		}
 	}
 
+	/** 停止消费者线程：唤醒等待中的消费者，使其退出循环并归还线程 */
+	public synchronized void stop() {
+		stopped = true;
+		notifyAll();
+	}
+
 	/**
 	 * 入队一条花消息
 	 * @param messageBean 花消息数据

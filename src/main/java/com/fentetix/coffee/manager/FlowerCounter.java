@@ -51,7 +51,7 @@ public class FlowerCounter implements Handler.Callback {
 	final synchronized void runAnimStep() {
 		// Blocks the animation thread until addFlowers adds flowers and calls notifyAll. This must
 		// never run on the main thread.
-		while (flowerCount == 0) {
+		while (flowerCount == 0 && !stopped) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
@@ -59,6 +59,7 @@ public class FlowerCounter implements Handler.Callback {
 			}
 			notifyAll();
 		}
+		if (stopped) return;
 
 		// 计算本次减少花数（<=6时减1，否则减随机值）
 		int step = 1;
@@ -171,8 +172,10 @@ public class FlowerCounter implements Handler.Callback {
 	}
 
 	/** 停止计数器（停止动画线程和定时上传） */
-	public void stop() {
+	public synchronized void stop() {
 		stopped = true;
+		// Wakes the animation thread if it waits for flowers, so it leaves its loop.
+		notifyAll();
 		// Clears every pending upload message. The stopped flag ends the animation loop after its
 		// current step.
 		handler.removeCallbacksAndMessages(null);

@@ -73,7 +73,7 @@ final class LiveUsers {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The app's room socket, event bus, last room exit and thread pool are process-wide: each test leaves the room and starts the next afresh. */
+    /** The app's room socket, event bus and last room exit are process-wide: each test leaves the room and starts the next afresh. */
     static void leaveRooms() throws Exception {
         ImSocketManager.getInstance().quit();
         Field socket = ImSocketManager.class.getDeclaredField("instance");
@@ -83,8 +83,6 @@ final class LiveUsers {
         Field exit = DensityUtils.class.getDeclaredField("liveExitTime");
         exit.setAccessible(true);
         exit.setLong(null, 0L);
-        // Each room keeps two pool threads waiting for flowers; a fresh pool keeps later rooms from waiting on them.
-        com.fentetix.coffee.manager.ThreadPoolManager.getInstance().shutdown();
     }
 
     private static String smsCode(StandInServer server, String mobile) throws Exception {
