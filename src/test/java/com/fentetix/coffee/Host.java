@@ -106,10 +106,11 @@ public final class Host {
 
     /**
      * Taps the middle of a shown view as a finger does, through the root of its window (a dialog's
-     * too): the view must have a size and lie on the screen, and the tap goes to whatever view is
-     * there.
+     * too), once the main looper has laid it out: the view must have a size and lie on the screen,
+     * and the tap goes to whatever view is there.
      */
     public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         int screen = android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;

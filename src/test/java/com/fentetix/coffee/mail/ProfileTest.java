@@ -61,7 +61,7 @@ public class ProfileTest {
         assertNotNull(MailUsers.find(root, "fentetix"));
         assertTrue(Host.runUntil(() -> root.findViewById(R.id.btnRight) != null, 10000));
         root.findViewById(R.id.btnRight).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_to_friend_weixin_friends__btn).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_to_friend_weixin_friends__btn));
         assertTrue(Host.runUntil(() -> MailUsers.find(root, "分享成功，获得2咖啡豆") != null, 15000));
         assertTrue(MailUsers.post(server, "account/cookieLogin.do", MailUsers.token(a)).toString().contains("\"coffeeCount\":12"));
     }

@@ -76,7 +76,7 @@ public class WebTest {
             ShadowDialog.reset();
             shadowOf(city).clickMenuItem(R.id.city_activity_share_menu);
             Dialog share = ShadowDialog.getLatestDialog();
-            share.findViewById(button).performClick();
+            Host.tap(share.findViewById(button));
             assertTrue(Host.runUntil(() -> Accounts.shows(city, "分享成功，获得2咖啡豆"), 15000));
             Host.runUntil(() -> !Accounts.shows(city, "分享成功"), 5000);
         }
