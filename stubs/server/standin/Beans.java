@@ -55,10 +55,10 @@ final class Beans {
         return (int) store.records("bean").stream().filter(m -> u.userId.equals(m.get("userId")) && Integer.valueOf(10).equals(m.get("funType"))).count();
     }
 
-    /** A share (sharePlat 1 WeChat, 2 moments, 3 QQ) earns beans for the first shareTimes shares. */
+    /** A share (sharePlat 1 WeChat, 2 moments, 3 QQ, 4 Weibo) earns beans for the first shareTimes shares. */
     private Object shareCall(Call c) {
         Store.User u = c.user();
-        if (c.num("sharePlat", 0) < 1 || c.num("sharePlat", 0) > 3) return Call.fail(-2, "参数错误");
+        if (c.num("sharePlat", 0) < 1 || c.num("sharePlat", 0) > 4) return Call.fail(-2, "参数错误");
         int coffee = shares(u) < shareTimes() ? shareCoffee() : 0;
         store.pay(u, coffee, 10, "分享");
         Map<String, Object> r = Call.ok("分享成功", Call.map("getCoffee", coffee));

@@ -29,7 +29,7 @@ final class Finder {
         int cost = store.configInt("takeCoffee", 5);
         if (o == me) return Call.fail(0, "不能约自己");
         if (me.coffeeCount < cost) return Call.fail(0, "咖啡豆不足");
-        me.coffeeCount -= cost;
+        store.spend(me, cost, 4, "约TA");
         me.likes.put(o.userId, 1);
         boolean match = store.contacts(me, o);
         Map<String, Object> r = Call.ok(match ? "你们互相喜欢了" : "已约" + o.nickName, Call.map("takeType", 1, "objUserId", o.userId,

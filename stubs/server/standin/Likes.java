@@ -148,9 +148,8 @@ final class Likes {
         if (o == me) return Call.fail(0, "不能给自己送花");
         if (words.length() < 10) return Call.fail(0, "字数要大于等于10个哦");
         if (me.coffeeCount < price()) return Call.fail(0, "咖啡豆不足");
-        me.coffeeCount -= price();
-        store.record("bean", "userId", me.userId, "getCoffee", -price(), "funType", 13, "funName", "送出鲜花");
-        o.coffeeCount += price();
+        store.spend(me, price(), 13, "送出鲜花");
+        store.pay(o, price(), 0, "收到鲜花");
         store.gifts.add(new Store.Gift(me.userId, o.userId, c.get("giftCode"), words, c.get("sourceId")));
         me.likes.put(o.userId, 1);
         store.notice(o, me.nickName + "给你送了一束鲜花");

@@ -170,8 +170,8 @@ final class Live {
         if (n <= 0) return Call.fail(-2, "参数错误");
         if (room.stop != 0) return Call.fail(0, "直播已结束");
         if (u.coffeeCount < n) return Call.fail(0, "咖啡豆不足");
-        u.coffeeCount -= n;
-        anchor.coffeeCount += n;
+        store.spend(u, n, 3, "直播送咖啡豆");
+        store.pay(anchor, n, 3, "直播收到咖啡豆");
         room.flowers += n;
         String content = Call.json(Call.map("msg", encode(u.nickName + "送出了" + n + "颗咖啡豆"), "nickname", encode(u.nickName),
                 "avatar", u.head, "senderid", Integer.parseInt(u.userId), "coffeenum", n, "isAuth", u.verify() == 1 ? 1 : 2));
@@ -203,11 +203,11 @@ final class Live {
         Store.User u = c.user();
         Store.Room room = room(c);
         Store.User a = store.users.get(room.userId);
-        String title = a.nickName + "正在直播：" + room.themeName;
+        String title = a.nickName + "正在直播：" + room.themeName, content = room.topic.isEmpty() ? title : room.topic;
         return Call.ok("", Call.map("shareLiveTitleOne", title, "shareLiveTitleTwo", title, "shareLiveTitleThree", title,
                 "shareLiveTitleUser", "我正在直播：" + room.themeName, "shareLiveTitleUserObj", "我在看" + title,
-                "shareLiveContentOne", room.topic, "shareLiveContentTwo", room.topic, "shareLiveContentThree", room.topic,
-                "shareLiveContentUser", room.topic, "shareLiveContentObj", room.topic,
+                "shareLiveContentOne", content, "shareLiveContentTwo", content, "shareLiveContentThree", content,
+                "shareLiveContentUser", content, "shareLiveContentObj", content,
                 "shareLiveUrl", store.baseUrl + "live/share.do?rId=" + room.rId + "&userId=" + u.userId,
                 "roomkey", "r" + room.rId, "userkey", "u" + u.userId));
     }

@@ -25,11 +25,11 @@ final class Pages {
         });
     }
 
-    /** A form that saves one preference through setting/saveRecommendSet.do, then tells the app through control.onSuccess(). */
+    /** A form that saves one preference through setting/saveRecommendSet.do, then tells the app through control.onSuccess(), or shows the refusal and stays. */
     private String page(Call c, String title, String field, String note) {
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><p>" + note + "</p>"
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><p>" + note + "</p><p id=\"m\"></p>"
                 + "<input id=\"v\"><button onclick=\"var x=new XMLHttpRequest();x.open('POST','" + store.baseUrl + "setting/saveRecommendSet.do');"
-                + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');x.onload=function(){control.onSuccess();};"
+                + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');x.onload=function(){var r=JSON.parse(x.responseText);if(r.status==1)control.onSuccess();else document.getElementById('m').textContent=r.msg;};"
                 + "x.send('token=" + c.get("token") + "&" + field + "='+encodeURIComponent(document.getElementById('v').value));\">保存</button>"
                 + "<button onclick=\"control.goBack()\">返回</button></body></html>";
     }

@@ -66,11 +66,12 @@ final class Site {
         return Call.ok("感谢您的反馈", null);
     }
 
-    /** Reports from three different users freeze the account: its next request answers status -1, reportState 1. */
+    /** Reports from three different users freeze the account: its next request answers status -1, reportState 1. Each report is kept with its reason. */
     private Object report(Call c) {
         Store.User u = c.user(), target = c.other("objUserId");
         if (target == u) return Call.fail(0, "不能举报自己");
         if (!target.reportedBy.add(u.userId)) return Call.fail(0, "您已举报过该用户");
+        store.record("report", "userId", u.userId, "objUserId", target.userId, "reportType", c.get("reportType"), "remark", c.get("remark"), "rId", c.get("rId"));
         if (target.reportedBy.size() >= store.configInt("reportLimit", 3)) target.reportState = 1;
         return Call.ok("举报成功，我们会尽快处理", null);
     }

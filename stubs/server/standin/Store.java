@@ -210,6 +210,12 @@ final class Store {
         record("bean", "userId", u.userId, "getCoffee", coffee, "funType", funType, "funName", funName);
     }
 
+    /** Takes beans the user spends (a flower, a take, a live gift) and records the cost for the history. */
+    void spend(User u, int coffee, int funType, String funName) {
+        u.coffeeCount -= coffee;
+        record("bean", "userId", u.userId, "getCoffee", -coffee, "funType", funType, "funName", funName);
+    }
+
     /** Pays a way to earn that pays once (funType 6, 11) unless the user was already paid for it. */
     void payOnce(User u, int coffee, int funType, String funName) {
         if (!paid(u, funType)) pay(u, coffee, funType, funName);

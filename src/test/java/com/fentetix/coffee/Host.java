@@ -63,6 +63,14 @@ public final class Host {
         }
     }
 
+    /** Whether the user's bean history (account/my-coffee-history.do, its first page) adds up to the balance it reports. */
+    public static boolean historyAddsUp(StandInServer server, String token) throws Exception {
+        com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseString(post(server, "account/my-coffee-history.do", token)).getAsJsonObject();
+        int sum = 0;
+        for (com.google.gson.JsonElement row : reply.getAsJsonObject("data").getAsJsonArray("coffeeList")) sum += row.getAsJsonObject().get("getCoffee").getAsInt();
+        return sum == reply.get("aCoffeeCount").getAsInt();
+    }
+
     /** The SMS code the stand-in last "texted" to the mobile, or null. */
     public static String smsCode(StandInServer server, String mobile) {
         Object code = ((Map<?, ?>) field(field(server, "store"), "codes")).get(mobile);

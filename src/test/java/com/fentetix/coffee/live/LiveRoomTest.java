@@ -22,6 +22,7 @@ import com.fentetix.coffee.activity.Coffee_LiveThirdProfileActivity;
 import com.fentetix.coffee.task.bean.AudienceItem;
 import com.fentetix.coffee.widget.dialog.InfoDialog;
 import com.fentetix.coffee.widget.dialog.ReportDialog;
+import com.fentetix.coffee.widget.dialog.ShareDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -137,6 +138,7 @@ public class LiveRoomTest {
         player.findViewById(R.id.bottom4).performClick();
         assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":701")), 15000));
         assertTrue(Host.runUntil(() -> "7".equals(((TextView) player.findViewById(R.id.audience_beancount)).getText().toString()), 15000));
+        assertTrue(Host.historyAddsUp(server, bo) && Host.historyAddsUp(server, LiveUsers.token(anna)));
         assertEquals(13, LiveUsers.post(server, "account/cookieLogin.do", LiveUsers.token(anna)).getAsJsonObject("data").get("coffeeCount").getAsInt());
 
         player.findViewById(R.id.close_img).performClick();
@@ -205,6 +207,34 @@ public class LiveRoomTest {
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportDialog, 15000));
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.liveReportLay2));
         assertTrue(Host.runUntil(() -> Host.screen(player).contains("举报成功"), 15000));
+        String reports = Host.post(server, "admin/records.do", null, "kind", "report");
+        assertTrue(reports, reports.contains("\"reportType\":\"9\"") && reports.contains("\"remark\":\"广告骚扰\""));
+        player.findViewById(R.id.close_img).performClick();
+        room.pause().stop().destroy();
+    }
+
+    /** A viewer shares a room whose host has drawn no topic, once to each platform of the share dialog; each share pays as the others do. */
+    @Test
+    public void viewerSharesARoomWithoutATopicToEachPlatform() throws Exception {
+        JsonObject anna = LiveUsers.user(server, "13800000001", "安娜");
+        JsonObject bo = LiveUsers.user(server, "13800000002", "博");
+        LiveUsers.openRoom(server, LiveUsers.token(anna), "聊聊产品设计");
+        String token = LiveUsers.login(server, "13800000002");
+        LiveUsers.wifi();
+        Host.post(server, "admin/config.do", null, "key", "shareTimes", "value", "4");
+        ActivityController<Coffee_LivePlayerActivity> room = watchFirstRoom();
+        Coffee_LivePlayerActivity player = room.get();
+        Object me = ((java.util.Map<?, ?>) Host.field(Host.field(server, "store"), "users")).get(bo.get("userId").getAsString());
+        int[] buttons = {R.id.share_weixin_friends__btn, R.id.share_weixin_friends_circle_btn, R.id.share_qq_btn, R.id.share_weibo_btn};
+        for (int i = 0; i < buttons.length; i++) {
+            Host.runUntil(() -> false, 600);
+            Host.tap(player.findViewById(R.id.bottom2));
+            assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing(), 15000));
+            Host.tap(ShadowDialog.getLatestDialog().findViewById(buttons[i]));
+            Integer beans = 12 + 2 * i;
+            assertTrue(Host.runUntil(() -> beans.equals(Host.field(me, "coffeeCount")), 15000));
+        }
+        assertTrue(Host.historyAddsUp(server, token));
         player.findViewById(R.id.close_img).performClick();
         room.pause().stop().destroy();
     }

@@ -65,6 +65,7 @@ public class FinderTest {
         Object me = Users.stored(server, Users.id(ming));
         assertTrue(Host.runUntil(() -> ((Map<?, ?>) field(me, "likes")).size() == 1, 15000));
         assertEquals(5, field(me, "coffeeCount"));
+        assertTrue(Host.historyAddsUp(server, (String) field(me, "token")));
         assertTrue(Host.runUntil(() -> "送花".equals(((TextView) finder.findViewById(R.id.right_btn_txt)).getText().toString()), 15000));
 
         ((android.view.View) finder.findViewById(R.id.finder_card_profile_name).getParent().getParent()).performClick();
@@ -104,6 +105,7 @@ public class FinderTest {
         ((TextView) ((com.fentetix.coffee.widget.EditTextIncludeNum) gift.findViewById(R.id.send_flower_edit)).getEditText()).setText("周末一起喝杯咖啡好吗？我请客");
         Host.tap(gift.findViewById(R.id.send_flowers_up_btn));
         assertTrue(Host.runUntil(() -> Integer.valueOf(0).equals(field(me, "coffeeCount")) && Integer.valueOf(15).equals(field(her, "coffeeCount")), 15000));
+        assertTrue(Host.historyAddsUp(server, (String) field(me, "token")) && Host.historyAddsUp(server, Users.token(lan)));
     }
 
     private static Object field(Object owner, String name) {

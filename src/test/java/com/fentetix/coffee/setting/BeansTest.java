@@ -118,12 +118,7 @@ public class BeansTest {
         screen.pause().resume();
         assertTrue(Host.runUntil(() -> "20".equals(count.getText().toString()) && !earn.getChildAt(4).isEnabled(), 15000));
 
-        int sum = 0;
-        for (com.google.gson.JsonElement row : com.google.gson.JsonParser.parseString(Accounts.post(server, "account/my-coffee-history.do", token))
-                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("coffeeList")) {
-            sum += row.getAsJsonObject().get("getCoffee").getAsInt();
-        }
-        assertEquals(20, sum);
+        assertTrue(Host.historyAddsUp(server, token));
     }
 
     /** Job 2: the rewards shown, shares through the share stand-in earn beans until the limit, then a plain thanks. */

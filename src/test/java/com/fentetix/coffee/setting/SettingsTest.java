@@ -185,7 +185,7 @@ public class SettingsTest {
         assertEquals(Uri.fromFile(apkFile.listFiles()[0]), view.getData());
     }
 
-    /** Job 4: the pay switch saved both ways; the place page gets the current location, and what it saves shows. */
+    /** Job 4: the place page gets the current location; its empty save is refused on the page and pays nothing, a good one shows and pays once; the pay switch saved both ways. */
     @Test
     public void preferencesWithLocationAndPaySwitch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -202,12 +202,6 @@ public class SettingsTest {
         CheckBox pay = prefs.findViewById(R.id.preference_willing_to_pay_check);
         assertTrue(Host.runUntil(() -> Accounts.shows(prefs, "愿意买单") && Accounts.shows(prefs, "未设置"), 15000));
         assertFalse(pay.isChecked());
-        for (boolean expected : new boolean[]{true, false}) {
-            Host.runUntil(() -> false, 600);
-            prefs.findViewById(R.id.perference_willing_to_pay_lay).performClick();
-            assertTrue(Host.runUntil(() -> pay.isChecked() == expected, 15000));
-            assertTrue(Accounts.post(server, "setting/getRecommendSet.do", token).contains("\"ispayFor\":" + (expected ? 1 : 2)));
-        }
 
         Host.runUntil(() -> false, 600);
         prefs.findViewById(R.id.perference_frequent_location_lay).performClick();
@@ -215,11 +209,49 @@ public class SettingsTest {
         WebView web = page.findViewById(R.id.cofffee_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "page/position.html?") && url.contains("lng=121.5") && url.contains("lat=31.2"));
-        assertTrue(Accounts.get(url).contains("lng=121.5 lat=31.2"));
-
-        Accounts.post(server, "setting/saveRecommendSet.do", null, "token", token, "oftenPlace", "徐家汇,静安寺");
-        ((Coffee_WebActivity.JsInteration) shadowOf(web).getJavascriptInterface("control")).onSuccess();
+        String html = Accounts.get(url);
+        assertTrue(html.contains("lng=121.5 lat=31.2"));
+        Object control = shadowOf(web).getJavascriptInterface("control");
+        assertEquals("请选择后再保存", save(html, control, ""));
+        assertEquals(0, preferencePayments());
+        assertEquals("", save(html, control, "徐家汇,静安寺"));
         assertTrue(Host.runUntil(page::isFinishing, 10000));
         assertTrue(Host.runUntil(() -> Accounts.shows(prefs, "徐家汇 静安寺") && Accounts.shows(prefs, "设置成功了"), 15000));
+        assertEquals(1, preferencePayments());
+
+        for (boolean expected : new boolean[]{true, false}) {
+            Host.runUntil(() -> false, 600);
+            prefs.findViewById(R.id.perference_willing_to_pay_lay).performClick();
+            assertTrue(Host.runUntil(() -> pay.isChecked() == expected, 15000));
+            assertTrue(Accounts.post(server, "setting/getRecommendSet.do", token).contains("\"ispayFor\":" + (expected ? 1 : 2)));
+        }
+        assertEquals(1, preferencePayments());
+    }
+
+    /** The rows of the user's bean history that paid for the date preference (funType 6). */
+    private int preferencePayments() throws Exception {
+        return Accounts.post(server, "account/my-coffee-history.do", token).split("\"funType\":6,", -1).length - 1;
+    }
+
+    /** Saves a preference page as its 保存 button does, running the page's own script (Rhino, with the web view's control), and returns the message the page then shows. */
+    private static String save(String html, Object control, String value) {
+        String click = html.replaceFirst("(?s).*<button onclick=\"([^\"]*)\">保存</button>.*", "$1");
+        org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+        try {
+            js.setInterpretedMode(true);
+            org.mozilla.javascript.Scriptable scope = js.initStandardObjects();
+            org.mozilla.javascript.ScriptableObject.putProperty(scope, "control", org.mozilla.javascript.Context.javaToJS(control, scope));
+            js.evaluateString(scope, "var shown={v:{value:'" + value + "'},m:{textContent:''}};"
+                    + "var document={getElementById:function(id){return shown[id];}};"
+                    + "function XMLHttpRequest(){}"
+                    + "XMLHttpRequest.prototype={open:function(method,url){this.url=url;},setRequestHeader:function(){},send:function(body){"
+                    + "var c=new java.net.URL(this.url).openConnection();c.setDoOutput(true);var out=c.getOutputStream();"
+                    + "out.write(new java.lang.String(body).getBytes('UTF-8'));out.close();"
+                    + "this.responseText=String(new java.lang.String(c.getInputStream().readAllBytes(),'UTF-8'));this.onload();}};", "page", 1, null);
+            js.evaluateString(scope, click, "保存", 1, null);
+            return String.valueOf(js.evaluateString(scope, "shown.m.textContent", "shown", 1, null));
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
     }
 }
