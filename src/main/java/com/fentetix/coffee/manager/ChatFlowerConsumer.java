@@ -22,6 +22,9 @@ class ChatFlowerConsumer implements Runnable {
 		while(!queue.stopped) {
 			// 等待消息到来（队列为空时阻塞）
 			queue.waitForMessages();
+			if (queue.stopped) {
+				return;
+			}
 			try {
 				// 处理消息：交给监听器
 				if(queue.listener != null) {

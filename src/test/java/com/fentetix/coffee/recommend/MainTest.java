@@ -32,6 +32,14 @@ public class MainTest {
         server.stop();
     }
 
+    /** Lets the drawer slide open or shut as it does while drawn, which Robolectric leaves to the test. */
+    private static boolean slides(android.support.v4.widget.DrawerLayout drawer, boolean open) {
+        return Host.runUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.view.Gravity.LEFT) == open && drawer.isDrawerVisible(android.view.Gravity.LEFT) == open;
+        }, 5000);
+    }
+
     @Test
     public void mainScreenShowsTodaysPersonAndDrawerEntriesOpenTheirScreens() throws Exception {
         Users.user(server, "13800000001", "阿明", 1);
@@ -44,8 +52,9 @@ public class MainTest {
         android.widget.TextView time = main.findViewById(R.id.txtTime);
         assertTrue(Host.runUntil(() -> time.getText().toString().matches("仅剩\\d\\d:\\d\\d:\\d\\d"), 10000));
 
+        android.support.v4.widget.DrawerLayout drawer = main.findViewById(R.id.material_drawer_layout);
         main.findViewById(R.id.layoutDrawer).performClick();
-        Host.runUntil(() -> false, 300);
+        assertTrue(slides(drawer, true));
         String[][] entries = {{"设置", "Coffee_SettingActivity"}, {"我的关注", "Coffee_MyFollowListActivity"},
                 {"分享给好友", "Coffee_InviteFriendActivity"}};
         for (String[] entry : entries) {
@@ -59,5 +68,16 @@ public class MainTest {
         Host.runUntil(() -> false, 600);
         main.findViewById(R.id.points_layout).performClick();
         assertEquals("Coffee_MyCoffeeBeanActivity", Users.next(main));
+
+        // The drawer header's 编辑资料 and avatar open the profile editor; each closes the drawer, as the entries do.
+        for (int header : new int[] {R.id.editProfile, R.id.avatar}) {
+            assertTrue(slides(drawer, false));
+            Host.runUntil(() -> false, 600);
+            main.findViewById(R.id.layoutDrawer).performClick();
+            assertTrue(slides(drawer, true));
+            Host.runUntil(() -> false, 600);
+            Host.tap(main.findViewById(header));
+            assertEquals("Coffee_MyInformationEditActivity", Users.next(main));
+        }
     }
 }
