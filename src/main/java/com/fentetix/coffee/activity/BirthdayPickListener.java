@@ -20,11 +20,17 @@ class BirthdayPickListener implements DateSelectedCallback {
         ca.set(Calendar.DAY_OF_MONTH, day);
         //判断年龄
         Calendar local = Calendar.getInstance(); //取当前日期。
-        // Age compares years only and ignores month and day. Math.abs lets a year 18 or more ahead
-        // pass as well.
-        if (Math.abs(ca.get(Calendar.YEAR) - local.get(Calendar.YEAR)) >= 18) {
+        // Age counts full years up to today; a birthday not yet reached this year is not counted,
+        // and a future date gives a negative age.
+        int age = local.get(Calendar.YEAR) - ca.get(Calendar.YEAR);
+        if (local.get(Calendar.MONTH) < ca.get(Calendar.MONTH)
+                || (local.get(Calendar.MONTH) == ca.get(Calendar.MONTH)
+                && local.get(Calendar.DAY_OF_MONTH) < ca.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
+        if (age >= 18) {
 
-            activity.age = Math.abs(ca.get(Calendar.YEAR) - local.get(Calendar.YEAR));
+            activity.age = age;
             activity.updateHopeAge();
 
             SimpleDateFormat format = new SimpleDateFormat(
