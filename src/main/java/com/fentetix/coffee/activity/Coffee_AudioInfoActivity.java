@@ -559,6 +559,18 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 		AudioCacheManager.getInstance(getApplicationContext()).clearTempFiles();
 		// Removes any queued hideRunnable so it cannot run after destroy.
 		this.messageHandler.removeCallbacks(this.hideRunnable);
+		try {
+			if (this.audioPlayer != null)
+				this.audioPlayer.stopPlayback();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			if (this.audioRecorder != null)
+				this.audioRecorder.stopRecording();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		this.audioPlayer = null;
 		this.audioRecorder = null;
 		if (this.recordPlayer != null) {
