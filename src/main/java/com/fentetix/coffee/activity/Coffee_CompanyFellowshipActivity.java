@@ -94,15 +94,15 @@ public class Coffee_CompanyFellowshipActivity extends BaseTaskActivity2 implemen
         }
 
         List<String> photos = requestObj.getPhoto();
-        str = photos.get(0);
+        str = photos != null && photos.size() > 0 ? photos.get(0) : "";
         if (!StringUtils.isEmpty(str)) {
             getImageLoader().displayImage(str, reviewImg1);
         }
-        str = photos.get(1);
+        str = photos != null && photos.size() > 1 ? photos.get(1) : "";
         if (!StringUtils.isEmpty(str)) {
             getImageLoader().displayImage(str, reviewImg2);
         }
-        str = photos.get(2);
+        str = photos != null && photos.size() > 2 ? photos.get(2) : "";
         if (!StringUtils.isEmpty(str)) {
             getImageLoader().displayImage(str, reviewImg3);
         }
