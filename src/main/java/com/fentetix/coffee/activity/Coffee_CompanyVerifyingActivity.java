@@ -91,7 +91,7 @@ public class Coffee_CompanyVerifyingActivity extends BaseTaskActivity2
 	}
 
 	private void checkVerifyState(CheckEmailOrCompanyCardVerifyBean verifyBean){
-		if(verifyBean != null){
+		if(verifyBean != null && verifyBean.getData() != null){
 			verifyBean.getData().getEmailState();
 			int cardState = verifyBean.getData().getCardState();
 			verifyBean.getData().getInviteState();
