@@ -127,10 +127,12 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 	public void onSuccess(int requestCode, BaseBean bean) {
 		if (requestCode == 2101) {
 			CheckEmailOrCompanyCardVerifyBean cardVerifyBean = (CheckEmailOrCompanyCardVerifyBean) bean;
-			postGuestModeEvent(cardVerifyBean);
-			postUpdateCompanyEvent(cardVerifyBean);
-			// Events are posted on every reply, but navigation is checked only after a matching
-			// push has set needsRefresh. Nothing here clears it again.
+			if (cardVerifyBean.getData() != null) {
+				postGuestModeEvent(cardVerifyBean);
+				postUpdateCompanyEvent(cardVerifyBean);
+			}
+			// Events are posted on every reply with data, but navigation is checked only after a
+			// matching push has set needsRefresh. It is cleared once the main page opens.
 			if (needsRefresh) {
 				CheckEmailOrCompanyCardVerifyBean.Data data = cardVerifyBean.getData();
 				if (data != null) {
@@ -147,6 +149,7 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 						}
 					}
 					if (isGuestModeVerify) {
+						needsRefresh = false;
 						registerActivity();
 					}
 				}
