@@ -134,6 +134,9 @@ public class Coffee_GuestModeMailVerifyActivity extends EventBusActivity {
         } else if (requestId == 2101) {
             if (response instanceof CheckEmailOrCompanyCardVerifyBean) {
                 CheckEmailOrCompanyCardVerifyBean.Data data = ((CheckEmailOrCompanyCardVerifyBean) response).getData();
+                if (data == null) {
+                    return;
+                }
                 // Both events are posted before the checks below, even when this screen stays
                 // open.
                 postGuestModeEvent(data);
