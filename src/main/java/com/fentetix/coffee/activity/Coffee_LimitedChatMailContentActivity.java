@@ -427,6 +427,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 				if (isReloading) {
 					mailItems.clear();
 					pageNo = 1;
+					isReloading = false;
 				}
 
 				if (contentBean.getData() != null) {
