@@ -851,7 +851,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
 
         // The release sequence depends on both flags: a paused stream gets the extra f() and m()
-        // calls. When canPush is false, nothing here is called and capture stays assigned.
+        // calls. When canPush is false, the preview is still stopped and capture released.
         if (capture != null && canPush && streamPaused) {
             capture.f();
 
@@ -862,7 +862,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
             capture.d();
             capture = null;
 
-        } else if (capture != null && canPush) {
+        } else if (capture != null) {
             capture.c();
 
             capture.d();
