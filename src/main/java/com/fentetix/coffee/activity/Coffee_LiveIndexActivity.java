@@ -209,7 +209,7 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 	void requestRoomList(int pageNo) {
 		// isLoading is set before sending and cleared only by a 2131 response in onSuccess.
 		if (!isLoading
-				|| ((lastLoadTime - System.currentTimeMillis()) >= 10 * 1000)) {
+				|| ((System.currentTimeMillis() - lastLoadTime) >= 10 * 1000)) {
 			lastLoadTime = System.currentTimeMillis();
 			isLoading = true;
 			startTaskKeyed(2131,
