@@ -476,10 +476,10 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         }
         // -1 means no limit. A missing minimum starts the wheel at 18, and a missing maximum
         // starts one above the minimum, so "-1--1" opens at 18 and 19.
-        if (ageRange[0].equals("-1")) {
+        if (ageRange[0] == null || ageRange[0].equals("-1")) {
             ageRange[0] = "18";
         }
-        if (ageRange[1].equals("-1")) {
+        if (ageRange[1] == null || ageRange[1].equals("-1")) {
             ageRange[1] = String.valueOf(Integer.valueOf(ageRange[0]) + 1);
         }
         selectedMinAge = ageRange[0];
@@ -540,7 +540,8 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         if (myDetail != null && myDetail.getWorkPlaceStatus()) {
             workPlaceName = myDetail.getWorkPlace();
         }
-        if (!workPlaceName.equals(lastWorkPlaceName) || workPlaceDialog == null) {
+        if (!TextUtils.equals(workPlaceName, lastWorkPlaceName) || workPlaceDialog == null) {
+            lastWorkPlaceName = workPlaceName;
             DialogUtils dutils = new DialogUtils();
             workPlaceDialog = dutils.showCityPicker(
                     this,
@@ -1011,7 +1012,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
 
             // Same fixed-width parse as the age dialog. Both halves at -1 show the no-limit text,
             // a single -1 shows an open bound, and otherwise the stored range is shown unchanged.
-            String ageRanges = myDetail.getAgeRange().substring(0, 5);
+            String ageRanges = myDetail.getAgeRange() != null && myDetail.getAgeRange().length() >= 5 ? myDetail.getAgeRange().substring(0, 5) : null;
             if (!StringUtils.isEmpty(ageRanges)) {
                 String[] ageRange = {ageRanges.substring(0, 2), ageRanges.substring(3, 5)};
                 if (ageRange[0].equals("-1") && ageRange[1].equals("-1")) {
@@ -1097,14 +1098,14 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
             }
 
             // Education and income are stored as 1-based strings. "3" shows array item 2. A parsed
-            // value outside 0..5 is displayed as 1.
+            // value outside 1..5 is displayed as 1.
             if (myDetail.getEducationStatus()) {
                 String education = myDetail.getEducation();
                 if (!StringUtils.isEmpty(education)) {
                     educationHint.setVisibility(View.GONE);
                     educationText.setVisibility(View.VISIBLE);
                     int educationNum = Integer.parseInt(education);
-                    if (educationNum < 0 || educationNum > 5) {
+                    if (educationNum < 1 || educationNum > 5) {
                         educationNum = 1;
                     }
                     String edu = getEducationItems()[educationNum-1];
@@ -1127,7 +1128,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
                     incomeHint.setVisibility(View.GONE);
                     incomeText.setVisibility(View.VISIBLE);
                     int incomeNum = Integer.parseInt(income);
-                    if (incomeNum < 0 || incomeNum > 5) {
+                    if (incomeNum < 1 || incomeNum > 5) {
                         incomeNum = 1;
                     }
                     String i = getIncomeItems()[incomeNum - 1];
