@@ -222,6 +222,9 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 	}
 
 	private void openVoiceEditor() {
+		if (profileDetail == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(Coffee_MyPersonalDataActivity.this, Coffee_AudioInfoActivity.class);
 		// The current recording is handed to the editor only when it has a URL and a verification
@@ -238,6 +241,9 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 	}
 
 	private void openCharacterEditor() {
+		if (profileDetail == null) {
+			return;
+		}
 		String character = profileDetail.getIntroduce();
 		Intent intent = new Intent(this, Coffee_CharacterDescribeActivity.class);
 		intent.putExtra("is_have_set", profileDetail.getIntroduceCoffeeGot());
@@ -251,6 +257,9 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 	}
 
 	private void openSayToEditor() {
+		if (profileDetail == null) {
+			return;
+		}
 		String say = profileDetail.getAnnounce();
 		Intent intent = new Intent(this, Coffee_SayToActivity.class);
 		// The editor's "set" flag is the inverse of the announce status. The current text is
@@ -490,7 +499,7 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 					// above 5 fall back to 1. A non-numeric string makes parseInt throw
 					// NumberFormatException.
 					int type = Integer.parseInt(text);
-					if ((type < 0) || (type > 5)) {
+					if ((type < 1) || (type > 5)) {
 						type = 1;
 					}
 					String education = getEducationOptions()[type - 1];
@@ -516,7 +525,7 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 					// Income uses the same 1-based code as education: "3" shows the third option,
 					// and codes above 5 fall back to 1.
 					int type = Integer.parseInt(text);
-					if ((type < 0) || (type > 5)) {
+					if ((type < 1) || (type > 5)) {
 						type = 1;
 					}
 					String income = getIncomeOptions()[type - 1];
@@ -540,8 +549,8 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 				int height = detail.getHeight();
 				// Height is stored in centimetres and shown by offset from 149. Offset 0 shows
 				// "150cm以下", offset 52 or more (201) shows "200cm以上", and 170 shows array entry 21
-				// plus "cm". Values outside 0..201 fall back to 149.
-				if ((height < 0) || (height > 201)) {
+				// plus "cm". Values outside 149..201 fall back to 149.
+				if ((height < 149) || (height > 201)) {
 					height = 149;
 				}
 				String heightString = getHeightOptions()[height - 149];
@@ -748,6 +757,8 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 				if (!StringUtils.isEmpty(text)) {
 					text = industryData.findPosition(text);
 					positionText.setText(text);
+					positionText.setVisibility(View.VISIBLE);
+					addPositionButton.setVisibility(View.GONE);
 
 					profileDetail.setPosition(userInfo.getPosition());
 					profileDetail.setPositionStatus(1);
