@@ -282,13 +282,13 @@ public class Coffee_ReceiveFlowersMailActivity extends BaseTaskActivity2 impleme
 
 		@Override
 		public void onAnimationStart(Animator animator) {
-			// The 600 ms delay falls after the 500 ms slide ends. The bar is then made visible
-			// again, and after a like the dialog opens. The Runnable is posted on a view, so it
+			// The 600 ms delay falls after the 500 ms slide ends. The bar is then hidden, and
+			// after a like the dialog opens. The Runnable is posted on a view, so it
 			// runs on the UI thread.
 			receiveTime.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					updateLikeLayoutInvisible(true);
+					updateLikeLayoutInvisible(false);
 					if (likeResult == 1) showLikeDialog();
 				}
 			}, 600);
