@@ -89,8 +89,11 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 11:
-				// This runs only after a crop started from onImageSelected, so the dialog built in
-				// showAvatarDialog already exists.
+				// This runs only after a crop started from onImageSelected. If the activity was
+				// recreated meanwhile, the dialog is opened here as by showAvatarDialog.
+				if (avatarDialog == null) {
+					showAvatarDialog();
+				}
 				photoPath4 = data.getStringExtra("path");
 				avatarDialog.showPickedFile(this, new File(photoPath4));
 				avatarSelected = true;
