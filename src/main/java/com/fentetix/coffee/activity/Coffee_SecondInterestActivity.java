@@ -396,7 +396,7 @@ public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements 
 				}else{
 					displayedInterests.add(userInterests.size(), item);
 					userInterests.add(item);
-					adapter.notifyItemInserted(userInterests.size());
+					adapter.notifyItemInserted(userInterests.size() - 1);
 				}
 				setTitleOnly(typeName+"(" +countSelected(displayedInterests)+"/10)");
 				updateCustomCountState(userInterests.size());
