@@ -272,6 +272,10 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> v) {
         // Restarts at page 1 and flags the refresh for the count-difference toast.
+        if (loadingPage) {
+            pullRefresh.onRefreshComplete();
+            return;
+        }
         pageNo = 1;
         justRefreshed = true;
         initFailureView();
@@ -303,12 +307,12 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
     void showGiftDialog(TakeMeBean.UserList item) {
         // Liked 0 gives dialog mode 0; any other value gives mode 1.
         int type = item.getLiked() == 0 ? 0 : 1;
-        // The dialog and its confirm listener are created on first use only; later calls update
-        // the texts, avatar and mode.
+        // The dialog is created on first use only; every call sets the confirm listener for this
+        // item and updates the texts, avatar and mode.
         if (giftDialog == null) {
             giftDialog = new ReceiveFlowersDialog(this);
-            giftDialog.setListener(new TakeMeConfirmListener(this, item));
         }
+        giftDialog.setListener(new TakeMeConfirmListener(this, item));
         giftDialog.setTitleText(item.getGiftTxt());
         giftDialog.setLangText(item.getGiftLang());
         giftDialog.loadAvatar(item.getObjAvatar());

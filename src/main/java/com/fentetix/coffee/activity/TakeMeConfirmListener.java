@@ -4,8 +4,8 @@ import com.fentetix.coffee.task.bean.TakeMeBean;
 import com.fentetix.coffee.widget.dialog.ReceiveFlowersListener;
 
 /**
- * The user is captured when the dialog is built, so the buttons act on that user even if the list
- * changes.
+ * The user is captured each time the dialog is shown, so the buttons act on that user even if
+ * the list changes.
  */
 class TakeMeConfirmListener implements ReceiveFlowersListener {
     final Coffee_TakeMeListActivity activity;
