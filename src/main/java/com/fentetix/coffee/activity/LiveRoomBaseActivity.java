@@ -72,7 +72,7 @@ import com.fentetix.coffee.widget.dialog.ShareDialog;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -532,10 +532,11 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 				showProfileMenu();
 				break;
 			case PENDING_ACTION_TAKE_FLOWER:
-				onLikeClicked();
+				requestTakeById(getAnchorUserId());
 				break;
 			case PENDING_ACTION_CANCEL_FOLLOW:
-				followUser(anchorUserId);
+				isFollowingAnchor = true;
+				followUser(getAnchorUserId());
 				break;
 			default:
 				break;
@@ -1008,9 +1009,9 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 				mentionedUsers.clear();
 			}
 		}
-		// An empty mention set yields "{}". URLDecoder.decode then turns any %xx sequence or '+'
-		// in the JSON text into decoded characters.
-		return URLDecoder.decode(json.toString());
+		// An empty mention set yields "{}". The JSON text is URL-encoded, as receivers decode
+		// chatext.
+		return URLEncoder.encode(json.toString());
 	}
 
 	private void removeStaleMentions() {
