@@ -29,6 +29,7 @@ class SlideDismissTouchListener implements View.OnTouchListener
 		{
 			case MotionEvent.ACTION_DOWN :
 				downY = event_.getRawY();
+				moveY = downY;
 				break;
 			case MotionEvent.ACTION_MOVE :
 				moveY = event_.getRawY();
