@@ -81,6 +81,9 @@ public class ChatMsgAdapter extends RecyclerView.Adapter {
 						ImageUrlUtils.getImageUrl(info.getAvatarUrl(), AppContext.errorCodeW),
 						holder.avatar,
 						activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+			} else {
+				activity.getImageLoader().displayImage(null, holder.avatar,
+						activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 			}
 			// Rows bound while no listener is registered get no avatar click handler. A listener
 			// set later only reaches rows as they are rebound.
