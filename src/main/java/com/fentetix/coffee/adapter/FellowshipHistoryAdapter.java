@@ -107,17 +107,17 @@ public class FellowshipHistoryAdapter extends RecyclerView.Adapter<FellowshipHis
                              Coffee_FellowshipHistoryBean.FellowshipHistory history) {
         if (TextUtils.isEmpty(history.photo)) {
             // no photo: show the default image, addressed by its drawable resource id
-            if (!"drawable://2130838298".equals(holder.imageView.getTag())) {
+            if (!("drawable://" + R.drawable.fellowship_default).equals(holder.imageView.getTag())) {
                 // The tag records which image the view last loaded, so rebinding the same row does
                 // not start the load again.
-                ImageLoader.getInstance().displayImage("drawable://2130838298", holder.imageView,
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.fellowship_default, holder.imageView,
                         new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
                                 .imageScaleType(ImageScaleType.NONE)
                                 .cacheOnDisc()
                                 .cacheInMemory()
                                 .build()
                 );
-                holder.imageView.setTag("drawable://2130838298");
+                holder.imageView.setTag("drawable://" + R.drawable.fellowship_default);
             }
         } else {
             if (!history.photo.equals(holder.imageView.getTag())) {

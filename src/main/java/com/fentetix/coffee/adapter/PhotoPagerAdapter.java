@@ -66,7 +66,7 @@ public class PhotoPagerAdapter extends RecycleAdapter {
 		if (photoInfo != null) {
 			// An empty URL shows a fixed drawable and tags the view with that URI.
 			if (TextUtils.isEmpty(photoInfo.getPhotoUrl())) {
-				imageUrl = "drawable://2130838298";
+				imageUrl = "drawable://" + R.drawable.fellowship_default;
 				ImageLoader.getInstance().displayImage(imageUrl, holder.photoView,
 						new DisplayImageOptions.Builder()
 								.bitmapConfig(Bitmap.Config.RGB_565)
