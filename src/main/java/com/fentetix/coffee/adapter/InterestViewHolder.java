@@ -45,9 +45,9 @@ class InterestViewHolder extends RecyclerView.ViewHolder implements View.OnClick
     public boolean onLongClick(View v) {
         if (adapter.listener != null) {
             adapter.listener.onInterestLongClick(getAdapterPosition());
+            // Consumed, so no tap is reported for the same gesture.
+            return true;
         }
-        // Returning false leaves the long press unconsumed, so the view also performs a click on
-        // release. onInterestClick then follows onInterestLongClick.
         return false;
     }
 

@@ -53,6 +53,8 @@ class TopSkillViewHolder extends RecyclerView.ViewHolder implements View.OnClick
     public boolean onLongClick(View v) {
         if (adapter.longClickListener != null) {
             adapter.longClickListener.onItemLongClick(position);
+            // Consumed, so no tap is reported for the same gesture.
+            return true;
         }
         // Returns false, so the long press is not consumed and a tap may be reported too.
         return false;
