@@ -363,7 +363,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
     @Override
     public void onSuccess(int taskCode, BaseBean bean) {
         super.onSuccess(taskCode, bean);
-        if (bean.isStatusSuccess()) {
+        if (bean.isStatusSuccess() || taskCode == 407 || taskCode == 409) {
 
             switch (taskCode) {
                 case 407:
@@ -680,6 +680,8 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                 } else {
                     startLoadingAnimation();
                 }
+            } else {
+                startLoadingAnimation();
             }
         } else if (loadState == 1) {
             if (needRefresh) {
