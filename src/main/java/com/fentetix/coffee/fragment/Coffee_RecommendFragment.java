@@ -919,11 +919,11 @@ public class Coffee_RecommendFragment extends BaseFragment implements Handler.Ca
      * Returns the target user id, falling back to the user id of the profile
      */
     private String getLikeUserId() {
-        // The profile's id is stored into targetUserId and kept, so later calls return the stored
-        // id even after the profile changes.
+        // Without a target user id, the id of the current profile is returned, so it follows
+        // profile changes.
         if (StringUtil.isEmpty(targetUserId)) {
             if (profile != null) {
-                targetUserId = profile.getUserId();
+                return profile.getUserId();
             }
         }
         return targetUserId;
@@ -2101,7 +2101,7 @@ public class Coffee_RecommendFragment extends BaseFragment implements Handler.Ca
                             EventBus.getDefault().post(new Events.BeanCount(GlobalConfig.userInfo.getCoffeeCount()));
                             getBaseActivity().showToast("成功分享，获得" + coffeeCount + "咖啡豆！");
                         } else {
-                            mainActivity.showToast("成功分享!");
+                            getBaseActivity().showToast("成功分享!");
                         }
                     }
 
@@ -2376,6 +2376,9 @@ public class Coffee_RecommendFragment extends BaseFragment implements Handler.Ca
         super.onDestroy();
         if (countdownHelper != null) {
             countdownHelper.cancel();
+        }
+        if (isFromMainActivity) {
+            EventBus.getDefault().unregister(this);
         }
         if (!isFromMainActivity) {
             if (photoPager != null) {
