@@ -490,12 +490,12 @@ public class Coffee_UserProfileDiscoverFragment extends
 
 	private float getScaleXStart() {
 		return getResources().getDimension(R.dimen.finder_card_width)
-				/ ScreenUtils.getStatusBarHeight(getBaseActivity());
+				/ getResources().getDisplayMetrics().widthPixels;
 	}
 
 	private float getScaleYStart() {
 		return getResources().getDimension(R.dimen.finder_card_width)
-				/ ScreenUtils.getStatusBarHeight(getBaseActivity());
+				/ getContentHeight();
 	}
 
 	/**
