@@ -76,8 +76,13 @@ class FlowersListAdapter extends BaseAdapter {
             // smallDotSize is read from resources in startLoadingAnimation and is 0 before that.
             holder.unreadBadge.setHeight(fragment.smallDotSize);
             holder.unreadBadge.setWidth(fragment.smallDotSize);
+            holder.unreadBadge.setText("");
         } else if (info.getIsRead() == 1 && info.getIsLike() == 0) {//已读未表态
             holder.unreadBadge.setVisibility(View.VISIBLE);
+            holder.unreadBadge.setMinWidth(0);
+            holder.unreadBadge.setMaxWidth(Integer.MAX_VALUE);
+            holder.unreadBadge.setMinHeight(0);
+            holder.unreadBadge.setMaxHeight(Integer.MAX_VALUE);
             holder.unreadBadge.setBackgroundResource(R.drawable.coffee_receive_flowers_no_operate_shape);
             holder.unreadBadge.setTextColor(fragment.getResources().getColor(R.color.color_ff6000));
             holder.unreadBadge.setText("未表态");
