@@ -163,6 +163,8 @@ public class RecommendHistoryFragment extends BaseTaskFragment2 implements Handl
                     // For example, after pages 1 and 2 have loaded, pageNo is 3.
                     pageNo = pageNo + 1;
                     recommendList.addAll(response.data.recommendHistoryBeans);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    contentView.findViewById(R.id.recommend_history_empty).setVisibility(View.GONE);
                     handler.sendEmptyMessage(1);
                     noMoreData = baseBean.isStatusEndPage();
                     if (noMoreData) {
