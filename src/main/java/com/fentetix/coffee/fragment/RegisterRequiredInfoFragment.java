@@ -103,7 +103,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
                 // Income codes start at 1 and are shifted down by one to index the income array.
                 // Codes above 5 fall back to 1, the first item.
                 int currentIncomeIndex = Integer.parseInt(income);
-                if (currentIncomeIndex < 0
+                if (currentIncomeIndex < 1
                         || currentIncomeIndex > 5) {
                     currentIncomeIndex = 1;
                 }
@@ -129,7 +129,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
             // The height value maps to an array index as height - 149. For example, 170 gives
             // index 21. Index 0 (149) reads "150cm以下" and index 52 (201) reads "200cm以上".
             int selectedHeight = user.getHeight();
-            if (selectedHeight < 0
+            if (selectedHeight < 149
                     || selectedHeight > 201) {
                 selectedHeight = 149;
             }
