@@ -331,7 +331,7 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
         gotoRegisterRequired.setClass(Coffee_BusinessCardActivity.this,Coffee_RegisterRequiredInfoActivity.class);
         gotoRegisterRequired.putExtra("profile_status", profileStatus);
         gotoRegisterRequired.putExtra("waiting_verify_state", 1);
-        gotoRegisterRequired.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        gotoRegisterRequired.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivityAndFinish(gotoRegisterRequired, BaseToolbarActivity.ActivityAnim.ENTER_LEFT);
     }
 

@@ -151,7 +151,7 @@ public class AccountStateRouter {
 	
 	private void openReUploadWorkCard() {
 		Intent intent = new Intent(activity, Coffee_ReUploadWorkCardActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("is_from_modify", false);
 		activity.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
 	}
@@ -172,7 +172,7 @@ public class AccountStateRouter {
 			Intent intent = new Intent();
 			intent.setClass(activity, Coffee_RegisterVerifyingActivity.class);
 			intent.putExtra("profile_status", verifyingType);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			activity.startActivityWithAnim(intent, new ActivityAnim[] {ActivityAnim.ENTER_LEFT});
 		}
 	}
@@ -212,7 +212,7 @@ public class AccountStateRouter {
 	private void openReUploadBusinessCard() {
 		Intent intent = new Intent();
 		intent.setClass(activity, Coffee_ReUploadBusinessCardActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("is_from_modify", false);
         activity.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
 	}
