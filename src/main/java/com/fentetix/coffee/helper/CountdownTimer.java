@@ -121,6 +121,7 @@ public class CountdownTimer implements Handler.Callback {
             }
         } else {
             targetElapsed = SystemClock.elapsedRealtime() + remainingMillis;
+            handler.removeMessages(0x058);
             handler.sendMessage(handler.obtainMessage(0x058));
         }
         return this;
@@ -168,7 +169,7 @@ public class CountdownTimer implements Handler.Callback {
         // saved 09:30:15 (8,984,000 ms left) with 1,000,000 ms passed resumes at 09:46:55.
         if ((savedServerTime != 0l) && (savedTime != 0l)) {
             long timePassed = SystemClock.elapsedRealtime() - savedTime;
-            if (computeRemaining(savedServerTime) > timePassed) {
+            if (timePassed >= 0 && computeRemaining(savedServerTime) > timePassed) {
                 serverTimeMillis = savedServerTime + timePassed;
                 remainingMillis = computeRemaining(serverTimeMillis);
                 restart();

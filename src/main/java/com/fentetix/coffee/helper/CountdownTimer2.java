@@ -129,6 +129,7 @@ public class CountdownTimer2 implements Handler.Callback {
             // Anchored to elapsedRealtime, which wall-clock changes don't affect and which keeps
             // counting during sleep.
             targetElapsedRealtime = SystemClock.elapsedRealtime() + remainingMillis;
+            handler.removeMessages(MESSAGE_COUNTDOWN);
             Message msg = handler.obtainMessage(MESSAGE_COUNTDOWN);
             handler.sendMessage(msg);
         }
@@ -212,7 +213,7 @@ public class CountdownTimer2 implements Handler.Callback {
 
             // Example: a save at 10:00:00 leaves 7,199,000 ms. Checked 1,800,000 ms later, this
             // restores with server time 10:30:00.
-            if (remainingMillis > millisSaved) {
+            if (millisSaved >= 0 && remainingMillis > millisSaved) {
                 // 保存的倒计时尚未结束,才恢复时间
 
                 // 重新设置服务器时间
