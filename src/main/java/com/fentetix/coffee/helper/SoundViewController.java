@@ -147,11 +147,11 @@ public class SoundViewController {
 	/** 播放语音 */
 	final void play() {
 		// localFile must already have been set by prepare(). State 21 is set before starting; if
-		// startPlayback throws, the state becomes 22 and later clicks repeat the error toast.
+		// restartPlayback throws, the state becomes 22 and later clicks repeat the error toast.
 		soundView.setState(21);
 		player.setDataSource(localFile.getPath());
 		try {
-			player.startPlayback();
+			player.restartPlayback();
 		} catch (Exception e) {
 			soundView.setState(22);
 			showPlayError();

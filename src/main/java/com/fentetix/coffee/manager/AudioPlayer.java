@@ -26,9 +26,11 @@ public class AudioPlayer {
 
 	/** 停止播放并释放 MediaPlayer 资源，同时放弃音频焦点 */
 	public void stopPlayback() {
-		// The player is only stopped and released while it is playing.
-		if (player!=null && player.isPlaying()) {
-			player.stop();
+		// The player is stopped while it is playing, and released in any case.
+		if (player!=null) {
+			if (player.isPlaying()) {
+				player.stop();
+			}
 			player.release();
 			player = null;
 		}
