@@ -46,6 +46,7 @@ public abstract class ApiTask extends AsyncTask implements Observer {
         // key cancels.
         if (taskKey.equals(data) && (getStatus() == AsyncTask.Status.RUNNING)) {
             cancel(true);
+            AppContext.taskNotifier.deleteObserver(this);
         }
     }
 
