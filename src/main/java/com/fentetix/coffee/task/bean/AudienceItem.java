@@ -57,22 +57,28 @@ public class AudienceItem implements Serializable {
 	private String workCity;
 
 	/**
-	 * Equal when the other item's effective id (see getUserId) matches this item's objUserId. It
-	 * is not symmetric: with a.objUserId "7" and b holding only userId "7", a.equals(b) is true
-	 * but b.equals(a) is false.
+	 * Equal when the other item's effective id (see getUserId) matches this item's effective id.
 	 */
 	@Override
 	public boolean equals(Object obj) {
+        if (obj == this)
+            return true;
         if (obj != null) {
             if (obj instanceof AudienceItem) {
                 AudienceItem item = (AudienceItem) obj;
-                if ((item.getUserId() != null) && (item.getUserId().equals(this.objUserId)))
+                if ((item.getUserId() != null) && (item.getUserId().equals(this.getUserId())))
                     return true;
             }
             return false;
         }
         return false;
     }
+
+	@Override
+	public int hashCode() {
+		String id = getUserId();
+		return id == null ? 0 : id.hashCode();
+	}
 
 	public String getAge() {
 		return this.age;
