@@ -152,6 +152,7 @@ public class UpgradeHelper {
 
         if (UpgradeThread.isDownloading) {
             ToastUtil.showToast(R.string.UMToast_IsUpdating);
+            return true;
         }
 
         if (!isNetworkAvailable()) {
