@@ -106,9 +106,17 @@ public class ImageUrlUtils {
                 return Environment.getExternalStorageDirectory() + "/" + split[split.length - 1];
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(split[split.length - 1]));
-                return queryDataColumn(context, contentUri, null, null);
+                String id = DocumentsContract.getDocumentId(uri);
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(split[split.length - 1]));
+                    return queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return getImagePath(context, uri);
+                }
             }
             if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 return queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?",
