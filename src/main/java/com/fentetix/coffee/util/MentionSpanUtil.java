@@ -59,7 +59,7 @@ public class MentionSpanUtil {
      * @param text  输入的字符串
      */
     public static void removeMention(String text, EditText labelEditText, CopyOnWriteArraySet<AudienceItem> audiences) {
-        mentionOffset = 0;
+        mentionOffset = -1;
         removeMentionAt(text, labelEditText, audiences);
     }
 
@@ -76,6 +76,8 @@ public class MentionSpanUtil {
         int start = 0;
         for (AudienceItem item : audiences) {
             String at = "@" + item.getNickname();
+            str = text;
+            start = 0;
             while (str.contains(at)) {
                 int index = str.indexOf(at);
                 start += index;
@@ -98,8 +100,7 @@ public class MentionSpanUtil {
         if (text.length() > 0 && text.contains("@")) {
             // 如果有两个 @则定位不准确，使用 mentionOffset 重新定位
             int index = text.indexOf("@");
-            if (mentionOffset != 0)
-                mentionOffset += 1;
+            mentionOffset += 1;
             mentionOffset += index;
             String strAt = text.substring(index + 1, text.length());
             boolean contain = false;
