@@ -67,8 +67,21 @@ public class AudioAnimView extends View{
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(paint == null){
+			initPaint();
+		}
+		if(animating){
+			animHandler.removeMessages(1);
+			animHandler.sendEmptyMessageDelayed(1, 400);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		animHandler.removeMessages(1);
 		if(paint != null){
 			paint = null;
 		}
