@@ -41,7 +41,7 @@ public class BlurBitmapDisplayer implements BitmapDisplayer {
 
 		try {
 			// -------上下各裁去一段后再模糊
-			int recycleSize = (int) ((float) (Math.abs(imageViewWidth - imageViewHeight) / 2)
+			int recycleSize = (int) ((float) (Math.max(0, imageViewWidth - imageViewHeight) / 2)
 					* barmapWidth / imageViewWidth);
 
 			Bitmap zoomBitmap = Bitmap.createBitmap(bitmap, 0, recycleSize,
