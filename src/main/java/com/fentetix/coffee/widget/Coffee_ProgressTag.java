@@ -179,8 +179,11 @@ public class Coffee_ProgressTag extends View implements Handler.Callback {
             if (delay < 1) {
                 return;
             }
-            // stopped is left as it is, so after cancel() or setRate() the posted message ends at
-            // the stopped check.
+            // Any pending step is dropped and stopped is cleared, so a new animation runs after
+            // cancel() or setRate().
+            handler.removeMessages(1);
+            handler.removeMessages(2);
+            stopped = false;
             Message message = Message.obtain();
             message.arg1 = to;
             if (from < to) {
