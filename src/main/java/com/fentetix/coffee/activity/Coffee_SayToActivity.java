@@ -87,7 +87,7 @@ public class Coffee_SayToActivity extends BaseTaskActivity2{
 			// prefilled. At 40 or more, the bean row and the count are hidden.
 			if (beanLeft < 40) {
                 if(!StringUtils.isEmpty(sayTo) && !wantToSaySet) {
-                    announceEditText.setSelection(sayTo.length());
+                    announceEditText.setSelection(Math.min(sayTo.length(), maxLength));
                     progressLayout.setCurrentLength(beanLeft);
                 }
 			} else {

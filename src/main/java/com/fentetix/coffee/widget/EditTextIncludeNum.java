@@ -193,9 +193,9 @@ public class EditTextIncludeNum extends FrameLayout {
         if (!StringUtils.isEmpty(content)) {
             editText.setText(content);
             // Puts the cursor after the last character.
-            editText.setSelection(content.length());
+            editText.setSelection(editText.getText().length());
 
-            contentLength = content.length();
+            contentLength = editText.getText().length();
             countView.setText(String.valueOf(contentLength));
             updateState(contentLength > maxLength, contentLength == 0);
         }
