@@ -207,10 +207,14 @@ public class LabelCacheTextView extends FrameLayout {
 			return ; 
 		}
 		this.labels = labels ; 
-		labelCount = labels.size() ; 
+		labelCount = Math.min(labels.size(), maxLabelCount) ; 
+		for (int k = viewCache.size() - 1; k >= 0 && k >= labelCount; k--) {
+			viewCache.remove(k) ;
+		}
+		selectedCount = 0 ;
 		if (labelCount > 0) {
-			// Cache entries at positions past the new count are not removed here, so
-			// viewCache.size() can differ from labelCount.
+			// Cache entries at positions past the new count are removed above, so
+			// viewCache.size() matches labelCount.
 			removeAllViews();
 			// maxLabelCount limits only the views; labels keeps every item.
 			for (int i = 0; i < labelCount && i < maxLabelCount; i++) {
@@ -377,9 +381,9 @@ public class LabelCacheTextView extends FrameLayout {
 					//最后一行,整行移除
 					removeViewsInLayout(i,labelCount-i);
 					for(int j = i;j<labelCount;j++){
-						viewCache.removeAt(j);
+						viewCache.remove(j);
 					}
-					labelCount = i + 1;
+					labelCount = i;
 					break;
 				}
 				view.setTag(true) ; 
