@@ -299,8 +299,8 @@ public class LittleHelperView extends FrameLayout implements View.OnClickListene
 	public void showImage(int pictureDrawableId, String myAvatar,
 			String objAvatar) {
 		// 如果null 或者空都视为空
-		if (pictureDrawableId == -1 && StringUtil.isEmpty(myAvatar)
-				&& StringUtil.isEmpty(myAvatar)) {
+		if (pictureDrawableId == -1 && (StringUtil.isEmpty(myAvatar)
+				|| StringUtil.isEmpty(objAvatar))) {
 			imageLayout.setVisibility(GONE);
 			return;
 		}
@@ -315,7 +315,7 @@ public class LittleHelperView extends FrameLayout implements View.OnClickListene
 		}
 
 		if (StringUtil.isEmpty(myAvatar)
-				|| StringUtil.isEmpty(myAvatar)) {
+				|| StringUtil.isEmpty(objAvatar)) {
 			avatarsLayout.setVisibility(GONE);
 		} else {
 			avatarsLayout.setVisibility(VISIBLE);
