@@ -92,10 +92,10 @@ public class ScaledRoundedBitmapProcessor implements BitmapDisplayer {
 
                     targetW = width;
 
-                    // 画布的宽高取view与图片中较小的一方
-                    targetH = Math.min(vh, height);
+                    // 画布的宽取view与图片中较小的一方, 高按view的宽高比计算
                     // The canvas never exceeds the bitmap, so small bitmaps are not scaled up.
                     targetW = Math.min(vw, width);
+                    targetH = (int) (targetW * (((float) vh) / vw));
 
                     // 这里的rect是按照压缩后图片的宽高来计算的
                     srcRect = new Rect(left, top, right, bottom);
@@ -114,9 +114,9 @@ public class ScaledRoundedBitmapProcessor implements BitmapDisplayer {
 
                     targetH = height;
 
-                    // view的宽高很小的时候为了防止越界, 仍然用小图片的大小处理, 这里将高度和宽度都绑定为小图片的宽高的最小值
+                    // view的宽高很小的时候为了防止越界, 仍然用小图片的大小处理, 这里将高度绑定为较小值, 宽度按view的宽高比计算
                     targetH = Math.min(vh, height);
-                    targetW = Math.min(vw, width);
+                    targetW = (int) (targetH * (((float) vw) / vh));
 
                     // 这里的rect是按照压缩后图片的宽高来计算的
                     srcRect = new Rect(left, top, right, bottom);
