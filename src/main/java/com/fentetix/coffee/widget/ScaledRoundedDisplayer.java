@@ -128,9 +128,9 @@ public class ScaledRoundedDisplayer implements BitmapDisplayer {
                     left = (srcWidth - caculateWidth) / 2;
                     right = caculateWidth;
                 }
-                // Each output side is capped at the matching source side.
-                desWidth = Math.min(viewWidth, srcWidth);
-                desHeight = Math.min(viewHeight, srcHeight);
+                // Each output side is capped at the matching crop side.
+                desWidth = Math.min(viewWidth, right);
+                desHeight = Math.min(viewHeight, bottom);
                 srcImageRect = new Rect(left, top, left + right, top + bottom);
                 destImageRect = new Rect(0, 0, desWidth, desHeight);
                 break;
