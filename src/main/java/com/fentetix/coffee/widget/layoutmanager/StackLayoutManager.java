@@ -28,7 +28,7 @@ public class StackLayoutManager extends LinearLayoutManager {
 	// @param outDimensions 测量结果，存放子view的width和height
 	private void measureChild(RecyclerView.Recycler recycler, int position, int parentWidthSpec, int parentHeightSpec, int[] outDimensions) {
 		try {
-			View child = recycler.getViewForPosition(0);// 获取一个子view，也可以是用addView
+			View child = recycler.getViewForPosition(position);// 获取一个子view，也可以是用addView
 			if (child != null) {
 				RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
 				int childW = ViewGroup.getChildMeasureSpec(parentWidthSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width);
