@@ -135,7 +135,9 @@ public class LiveWindow {
     wm.getDefaultDisplay().getMetrics(metrics);
 
     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       params.type = WindowManager.LayoutParams.TYPE_TOAST;
     } else {
       params.type = WindowManager.LayoutParams.TYPE_PHONE;
