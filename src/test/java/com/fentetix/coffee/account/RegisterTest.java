@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import com.fentetix.coffee.activity.Coffee_RegisterUploadAvatarActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterVerifyChoiceActivity;
 import com.fentetix.coffee.activity.PhotoCropActivity;
 import com.fentetix.coffee.system.AppContext;
+import com.fentetix.coffee.widget.wheel.WheelView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -35,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import standin.StandInServer;
 
@@ -93,6 +97,17 @@ public class RegisterTest {
         shadowOf(step2).clickMenuItem(R.id.menu_next_step);
         assertTrue(Host.runUntil(() -> Host.screen(step2).contains(step2.getString(R.string.register_step2_input_tip)), 5000));
         step2.findViewById(R.id.rl_register_birthday).performClick();
+        Calendar eighteenTomorrow = Calendar.getInstance();
+        eighteenTomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        eighteenTomorrow.add(Calendar.YEAR, -18);
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((WheelView) wheels.findViewById(R.id.wheelYear)).setCurrentItem(eighteenTomorrow.get(Calendar.YEAR) - 1965);
+        ((WheelView) wheels.findViewById(R.id.wheelMonth)).setCurrentItem(eighteenTomorrow.get(Calendar.MONTH));
+        ((WheelView) wheels.findViewById(R.id.wheelDay)).setCurrentItem(eighteenTomorrow.get(Calendar.DAY_OF_MONTH) - 1);
+        inLatestDialog("确定").performClick();
+        assertTrue(Host.runUntil(() -> Host.screen(step2).contains("需要满18岁才能注册哦"), 5000));
+        step2.findViewById(R.id.rl_register_birthday).performClick();
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelYear)).setCurrentItem(eighteenTomorrow.get(Calendar.YEAR) - 1966);
         inLatestDialog("确定").performClick();
         step2.findViewById(R.id.rl_register_city).performClick();
         inLatestDialog("确定").performClick();

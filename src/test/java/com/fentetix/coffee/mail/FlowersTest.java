@@ -1,6 +1,7 @@
 package com.fentetix.coffee.mail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,7 @@ public class FlowersTest {
         assertTrue(Host.runUntil(() -> MailUsers.find(other.getWindow().getDecorView(), "已不喜欢") != null, 10000));
         Host.runUntil(() -> false, 1500);
         assertSame(liked, ShadowDialog.getLatestDialog());
+        assertFalse("an answered flower offers no second answer", other.findViewById(R.id.receiveFlowersDislikeBtn).isShown());
 
         MailUsers.login(server, "13800000001");
         Activity sent = Robolectric.buildActivity(Coffee_MyFlowersActivity.class).setup().get();

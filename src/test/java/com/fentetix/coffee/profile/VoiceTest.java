@@ -68,6 +68,11 @@ public class VoiceTest {
         assertTrue(audio instanceof Coffee_AudioInfoActivity);
         tap(audio.findViewById(R.id.audio_info_record_enter_btn));
         Host.runUntil(() -> false, 1000);
+        View panel = audio.findViewById(R.id.audio_record_content_view);
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 400, 0));
+        Host.runUntil(() -> false, 1000);
+        assertTrue("a tap keeps the record panel", panel.isShown());
 
         hold(audio, 2);
         assertTrue(Host.screen(audio).contains("录音时间太短，至少需要3秒"));
