@@ -55,7 +55,7 @@ public class Coffee_AboutAppInfoActivity  extends  BaseTaskActivity2 implements 
             newVersionText.setVisibility(View.GONE);
         }
 
-        versionNumText.setText(AppContext.macAddress);
+        versionNumText.setText(AppContext.versionName);
     }
 
     private void initListeners() {

@@ -72,7 +72,7 @@ public class Coffee_SettingActivity extends BaseTaskActivity2 implements View.On
     private void registerActivity(){
         // Sets the initial new-version state; later VersionEvents update it through
         // setNewVersionVisible. Must run after isAppInBackground has found newVersionText.
-        hasNewVersion = UpgradeHelper.isNewerVersion(AppContext.macAddress, AppContext.loginAccount.getLastestVersion());
+        hasNewVersion = UpgradeHelper.isNewerVersion(AppContext.versionName, AppContext.loginAccount.getLastestVersion());
         if (hasNewVersion){
             newVersionText.setVisibility(View.VISIBLE);
         }else {

@@ -249,7 +249,7 @@ public class MainActivity extends WelcomeLoginActivity
 			updateHeadStatus();
 			albumCountText.setText(String.valueOf(UserSession.getCachedUserInfo().getPhotoCount()));
 			pointsCountText.setText(String.valueOf(UserSession.getCachedUserInfo().getCoffeeCount()));
-			setCanFinish(UpgradeHelper.isNewerVersion(AppContext.macAddress, UserSession.getCachedUserInfo().getLastestVersion()));
+			setCanFinish(UpgradeHelper.isNewerVersion(AppContext.versionName, UserSession.getCachedUserInfo().getLastestVersion()));
 			showLimitedChatGuide();
 			fragmentManager = getSupportFragmentManager(); //得到 FragmentManager
 			PreferenceUtils.putBoolean2("isShowGuide", false);

@@ -462,7 +462,7 @@ public class HttpHelper {
             params = new ArrayList<BasicNameValuePair>();
         }
         params.add(new BasicNameValuePair("channelId", AppContext.imei));
-        params.add(new BasicNameValuePair("versionName", AppContext.macAddress));
+        params.add(new BasicNameValuePair("versionName", AppContext.versionName));
         String url = currentURI.indexOf("?") < 0 ? currentURI + "?" + buildQueryString(params) : currentURI + "&"
                 + buildQueryString(params);
 
@@ -509,14 +509,14 @@ public class HttpHelper {
     }
 
     /**
-     * Builds a new map on each call. Keys differ from the field names: versionName comes from
-     * macAddress, deviceId from appChannel, and realDeviceId from deviceModel.
+     * Builds a new map on each call. Keys differ from the field names: deviceId comes from
+     * appChannel, and realDeviceId from deviceModel.
      */
     public HashMap<String, String> getCommonParams() {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("channelId", AppContext.imei);
         param.put("version", AppContext.versionCode + "");
-        param.put("versionName", AppContext.macAddress);
+        param.put("versionName", AppContext.versionName);
         param.put("deviceId", AppContext.appChannel);
         param.put("platform", "0");
         param.put("model", android.os.Build.MODEL);

@@ -85,7 +85,7 @@ public class JpushService extends IntentService {
         if (loginAccount != null) {
             tagSet.add(StringUtils.isMale(loginAccount.getGender()) ? "male" : "female");
         }
-        tagSet.add(AppContext.macAddress.replaceAll("\\.", "_"));
+        tagSet.add(AppContext.versionName.replaceAll("\\.", "_"));
         String time = new SimpleDateFormat("yyyy_MM").format(new Date());
         tagSet.add(time);
 

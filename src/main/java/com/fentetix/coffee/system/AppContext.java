@@ -62,8 +62,8 @@ public class AppContext implements NetworkChangeListener {
     /** 机器的特征码 */
     public static String imei;
 
-    /** 设备物理地址 */
-    public static String macAddress;
+    /** 应用版本名 */
+    public static String versionName;
 
     /** 应用版本 */
     public static int versionCode;
@@ -103,7 +103,7 @@ public class AppContext implements NetworkChangeListener {
         debugMode = PreferenceUtils.getBoolean2("key_debug", 2 == (appContext.getApplicationInfo().flags & 2));
 
 		imei = DensityUtils.getImei(context);
-        macAddress = DensityUtils.getVersionName(context);
+        versionName = DensityUtils.getVersionName(context);
         versionCode = DensityUtils.getVersionCode(appContext);
         appChannel = DensityUtils.getChannel(context);
         deviceModel = DeviceUtils.getDeviceModel(appContext);

@@ -64,7 +64,7 @@ public class UpgradeHelper {
             return;
         }
 
-        if (!isNewerVersion(AppContext.macAddress, versionBean.getData().getVersion())) {
+        if (!isNewerVersion(AppContext.versionName, versionBean.getData().getVersion())) {
             if (callback != null) {
                 callback.onError(R.string.txt_about_new_version_alert);
             }
@@ -115,7 +115,7 @@ public class UpgradeHelper {
             }
         }
 
-        if (!isNewerVersion(AppContext.macAddress, versionBean.getData().getVersion())) {
+        if (!isNewerVersion(AppContext.versionName, versionBean.getData().getVersion())) {
             if (!restartOnDialogExit) {
                 ToastUtil.showToast(R.string.txt_about_new_version_alert);
             }
