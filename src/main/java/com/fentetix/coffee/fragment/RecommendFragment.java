@@ -451,11 +451,11 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	}
 
 	/**
-	 * Sent as a like value of -1 with gift type ids and a remark. With likeAction false, a
+	 * Sent as a like value of -1 with dislike reason ids and a remark. With likeAction false, a
 	 * successful response marks the profile as -1. The progress shown here is dismissed in
 	 * onSuccess.
 	 */
-	void sendGift(String typeIds, String remark) {
+	void sendDislike(String typeIds, String remark) {
 		if (!StringUtils.isEmpty(profile.getUserId())) {
 			likeAction = false;
 			getBaseActivity().showDefaultProgress();
@@ -532,7 +532,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	}
 
 	/**
-	 * likeAction is shared with sendGift and read back in onSuccess. Its value must match the
+	 * likeAction is shared with sendDislike and read back in onSuccess. Its value must match the
 	 * request that is in flight.
 	 */
 	void sendLikeState(final boolean like) {
@@ -707,7 +707,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 				dislikeReasonDialog.reset();
 			else {
 				dislikeReasonDialog = new DislikeReasonDialog(this, mainActivity);
-				dislikeReasonDialog.setSubmitListener(new ParamChangeListener(this));
+				dislikeReasonDialog.setSubmitListener(new DislikeReasonSubmitListener(this));
 			}
 		}
 	}
