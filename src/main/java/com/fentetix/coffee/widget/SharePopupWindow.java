@@ -24,8 +24,8 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 	private ShareController shareHelper;
 	private String shareTitle;
 	private String shareContent;
+	private String shareUrl;
 	private String shareImageUrl;
-	private String shareTargetUrl;
 	
 	public SharePopupWindow(Activity activity, ShareResultListener shareData) {
 		super(activity);
@@ -62,11 +62,11 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 	 * Null or empty values are allowed. An empty title or content falls back to the cached user
 	 * info. An empty URL is simply not set.
 	 */
-	public void setShareInfo(String title, String content, String shareImageUrl, String shareTargetUrl) {
+	public void setShareInfo(String title, String content, String shareUrl, String shareImageUrl) {
 		this.shareTitle = title;
 		this.shareContent = content;
+		this.shareUrl = shareUrl;
 		this.shareImageUrl = shareImageUrl;
-		this.shareTargetUrl = shareTargetUrl;
 	}
 
 	@Override
@@ -83,11 +83,11 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 			}else {
 				shareHelper.setShareTitleAndContent(shareTitle, shareContent);
 			}
-			if (!StringUtils.isEmpty(shareImageUrl)) {
-				shareHelper.setShareUrl(shareImageUrl);
+			if (!StringUtils.isEmpty(shareUrl)) {
+				shareHelper.setShareUrl(shareUrl);
 			}
-			if (!StringUtils.isEmpty(shareTargetUrl)) {
-				shareHelper.setImagePath(shareTargetUrl);
+			if (!StringUtils.isEmpty(shareImageUrl)) {
+				shareHelper.setImagePath(shareImageUrl);
 			}
 			// The popup closes right after the share is handed to the controller.
 			shareHelper.shareToWeixin();
@@ -104,11 +104,11 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 			}else {
 				shareHelper.setShareTitleAndContent(shareContent, shareTitle);
 			}
-			if (!StringUtils.isEmpty(shareImageUrl)) {
-				shareHelper.setShareUrl(shareImageUrl);
+			if (!StringUtils.isEmpty(shareUrl)) {
+				shareHelper.setShareUrl(shareUrl);
 			}
-			if (!StringUtils.isEmpty(shareTargetUrl)) {
-				shareHelper.setImagePath(shareTargetUrl);
+			if (!StringUtils.isEmpty(shareImageUrl)) {
+				shareHelper.setImagePath(shareImageUrl);
 			}
 			shareHelper.shareToWeixinCircle();
 			dismiss();
