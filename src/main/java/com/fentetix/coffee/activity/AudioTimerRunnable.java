@@ -13,7 +13,7 @@ class AudioTimerRunnable implements Runnable {
     // Confirms the hold at most once. Either way, pending hideRunnable callbacks are removed.
     if (!activity.recordConfirmed) {
       activity.recordConfirmed = true;
-      activity.showLoadingView();
+      activity.startAudioRecording();
       activity.messageHandler.removeCallbacks(activity.hideRunnable);
     } else {
       activity.messageHandler.removeCallbacks(activity.hideRunnable);

@@ -450,7 +450,7 @@ public abstract class BaseActivity extends BackgroundAwareActivity implements Ma
      * returning false. Subclasses that return false from needsLogin also get false, so onCreate
      * skips registration for them.
      */
-    public boolean isAppInBackground() {
+    public boolean verifyLoginOrRedirect() {
         boolean inBg = false;
         if (this.needsLogin()) {
             // without a logged-in account, restart from the welcome screen
@@ -533,8 +533,8 @@ public abstract class BaseActivity extends BackgroundAwareActivity implements Ma
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration and the clear-top check happen only when isAppInBackground returns true.
-        if (isAppInBackground()) {
+        // Registration and the clear-top check happen only when verifyLoginOrRedirect returns true.
+        if (verifyLoginOrRedirect()) {
             registerManager();
             handleClearTop(getIntent());
         }

@@ -31,7 +31,7 @@ abstract class BaseActivity4 extends EventBusActivity {
 	/**
 	 * Called from onCreate. Calling it again would append duplicate entries.
 	 */
-	private void initLoadingViews() {
+	private void initServerList() {
 
 
 		servers.add(new ServerEntry("外网","http://api.example/"));
@@ -52,7 +52,7 @@ abstract class BaseActivity4 extends EventBusActivity {
 	/**
 	 * 手动输入测试服务器地址的对话框
 	 */
-	void initFailureView() {
+	void showManualServerInputDialog() {
 		// Prefills the last manually saved ip and port. Both fields are empty if nothing has been
 		// saved yet.
 		ViewGroup dialog = (ViewGroup) getLayoutInflater().inflate(R.layout.choice_server_layout, null);
@@ -68,7 +68,7 @@ abstract class BaseActivity4 extends EventBusActivity {
 	}
 
 
-	protected void isAppInBackground() {
+	protected void showServerChooserDialog() {
 		// Skips the rebuild while the dialog is already showing, so repeated calls never stack
 		// dialogs.
 		if(serverDialog==null || !serverDialog.isShowing()){
@@ -105,7 +105,7 @@ abstract class BaseActivity4 extends EventBusActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initLoadingViews();
+		initServerList();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public abstract class BaseTaskActivity2 extends BaseToolbarActivity  implements 
 	 * 对于得到的bean成功时候的处理方法
 	 * @param bean
 	 */
-	private void onFailure(BaseBean bean) {
+	private void postBeanCountEvent(BaseBean bean) {
 		// Posts a count event only when the bean carries a valid count.
 		if (bean.isValidCount()) {
 			EventBus.getDefault().post(new Events.BeanCount(bean.getaCoffeeCount()));
@@ -95,7 +95,7 @@ public abstract class BaseTaskActivity2 extends BaseToolbarActivity  implements 
 					showToast(bean.getMsg());
 					break;
 				case 1:
-					onFailure(bean);
+					postBeanCountEvent(bean);
 				default:
 					break;
 			}
@@ -113,7 +113,7 @@ public abstract class BaseTaskActivity2 extends BaseToolbarActivity  implements 
 			showToast(bean.getMsg());
 		} else {
 			showRequestStatus(REQUEST_STATUS.SUC);
-			onFailure(bean);
+			postBeanCountEvent(bean);
 		}
 	}
 

@@ -82,7 +82,7 @@ public abstract class BaseToolbarActivity extends BackgroundAwareActivity {
     /**
      * 未登录时跳转到欢迎页
      */
-    private void isAppInBackground() {
+    private void redirectToWelcomeIfLoggedOut() {
         // Subclasses can turn this off through isWelcomeRedirectEnabled(). The activity finishes,
         // but onCreate still registers it, and onDestroy removes it again.
         if (isWelcomeRedirectEnabled() && !isUserLoggedIn()) {
@@ -484,7 +484,7 @@ public abstract class BaseToolbarActivity extends BackgroundAwareActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isAppInBackground();
+        redirectToWelcomeIfLoggedOut();
         registerActivity();
     }
 

@@ -21,6 +21,6 @@ class BigAlbumsPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         activity.currentIndex = position;
-        activity.initLoadingViews();
+        activity.updateIndicators();
     }
 }

@@ -92,7 +92,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	 * Stops playback and puts the player on screen back to state 13. The finally block runs even
 	 * when stopping throws.
 	 */
-	final void stopLoadingAnimation() {
+	final void stopAudioPlayback() {
 		try {
 			this.playing = false;
 			audioPlayer.stopPlayback();
@@ -148,7 +148,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 		this.recordEnterButton.setEnabled(false);
 		this.panelAnimating = true;
 		if (this.recordContentView == null) {
-			initFailureView();
+			inflateRecordPanel();
 		}
 		showRecordPanel();
 	}
@@ -181,7 +181,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 			playLocalAudio();
 			break;
 		case 21:
-			stopLoadingAnimation();
+			stopAudioPlayback();
 			break;
 		case 13:
 			String path = AudioCacheManager.getInstance(
@@ -217,14 +217,14 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	}
 
 	/**
-	 * Sends the file at audioPath together with the length field from isAppInBackground. The
+	 * Sends the file at audioPath together with the length field from getUploadParams. The
 	 * result arrives through onSuccess, onFailure or onError.
 	 */
 	private void uploadAudio() {
 		showLoadingDialog();
 		ThreadPoolManager.getInstance().execute(
 				new RequestTask("media/voiceUpload.do", new File(audioPath),
-						AudioUploadBeans.class, isAppInBackground(), this, true));
+						AudioUploadBeans.class, getUploadParams(), this, true));
 	}
 
 	private void showDiscardDialog() {
@@ -312,7 +312,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 				this.pendingPath = null;
 				this.recordTime = time;
 				this.recordPlayer.setTimeAndFlag(this.recordTime, false);
-				startLoadingAnimation();
+				showRecordToast();
 			}
 			if (this.recordTime != 0)
 				this.recordPlayer.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 					this.recordPlayer.setTimeAndFlag(this.recordTime, false);
 				}
 			} else {
-				startLoadingAnimation();
+				showRecordToast();
 				if (this.pendingPath == null) {
 					this.recordTime = time;
 					this.recordPlayer.setTimeAndFlag(this.recordTime, false);
@@ -366,7 +366,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 		invalidateOptionsMenu();
 	}
 
-	private void registerActivity() {
+	private void initToolbarAndViews() {
 		setMenuResId(R.menu.audio_info_menu);
 		String title = getString(R.string.audio_info_title);
 		setToolbarTitleAndIcon(title, R.drawable.coffee_activity_back_selector);
@@ -381,7 +381,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 		this.hasAudioPlayer.setOnClickListener(this);
 	}
 
-	private void initLoadingViews() {
+	private void initAudioFromIntent() {
 		Intent intent = getIntent();
 		// A missing time extra defaults to 0 and so counts as no audio. Both a positive time and a
 		// non-empty URI are needed to show the existing-audio layout.
@@ -411,7 +411,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	 * Must run only once, because a ViewStub cannot be inflated twice. Until it runs, every
 	 * record-panel field is null.
 	 */
-	private void initFailureView() {
+	private void inflateRecordPanel() {
 		ViewStub stub = (ViewStub) findViewById(R.id.audio_record_view_stub);
 		stub.inflate();
 		this.recordContentView = findViewById(R.id.audio_record_content_view);
@@ -435,7 +435,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	 * Starts a take. The first take writes straight to audioPath. Later takes write to
 	 * pendingPath, so the earlier take survives until stopAudioRecording decides.
 	 */
-	final void showLoadingView() {
+	final void startAudioRecording() {
 		this.recordContentView.setBackgroundColor(Color
 				.parseColor("#55000000"));
 		this.recordWarning.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 				this.recordPlayer.setState(13);
 			}
 			// Playback is stopped before the microphone starts.
-			stopLoadingAnimation();
+			stopAudioPlayback();
 			this.recordPlayer.setState(1);
 			// The recorder is created on the first take and restarted on later ones.
 			if (this.audioRecorder == null) {
@@ -495,7 +495,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	 * CENTER_HORIZONTAL, so y is measured from the window top. For example, top 600px and height
 	 * 90px give y = 660.
 	 */
-	private void startLoadingAnimation() {
+	private void showRecordToast() {
 		int[] location = new int[2];
 		this.recordPlayer.getLocationInWindow(location);
 		int top = location[1];
@@ -548,8 +548,8 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_audio_info_layout);
-		registerActivity();
-		initLoadingViews();
+		initToolbarAndViews();
+		initAudioFromIntent();
 	}
 
 	@Override
@@ -675,7 +675,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	 * Extra form field sent with the upload, carrying recordTime as decimal text; for example, 12
 	 * becomes "12".
 	 */
-	public ArrayList<BasicNameValuePair> isAppInBackground() {
+	public ArrayList<BasicNameValuePair> getUploadParams() {
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
 		al.add(new BasicNameValuePair("second ", recordTime + ""));
 		return al;

@@ -33,29 +33,29 @@ public class Coffee_BigAlbumsScanActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         setStatusBarEnabled(false);
         setContentView(R.layout.coffee_big_albums_scan_layout);
-        isAppInBackground();
+        initViews();
     }
 
     /**
-     * registerActivity must run first, because the adapter, the initial page and the indicators
+     * readPhotosFromIntent must run first, because the adapter, the initial page and the indicators
      * all read photos and currentIndex.
      */
-    private void isAppInBackground() {
+    private void initViews() {
         getToolbar().setVisibility(View.GONE);
         viewPager = (ViewPager) findViewById(R.id.coffee_big_albums_scan_viewpager);
         pagerAdapter = new PhotoPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
-        registerActivity();
+        readPhotosFromIntent();
         pagerAdapter.setPhotos(photos);
         // Page 0 is the pager's default, so only a positive in-range index needs setCurrentItem.
         // The default -1 and out-of-range values stay on page 0.
         if (photos != null && currentIndex > 0 && photos.size() > currentIndex)
             viewPager.setCurrentItem(currentIndex);
-        showLoadingView();
-        initFailureView();
+        createIndicators();
+        initListeners();
     }
 
-    private void registerActivity() {
+    private void readPhotosFromIntent() {
         Intent intent = getIntent();
         // A "from" of 0, the default, reads a serialized PhotoInfo list. Any other value reads URL
         // strings and wraps each one in a PhotoInfo. A missing string list leaves photos null.
@@ -82,7 +82,7 @@ public class Coffee_BigAlbumsScanActivity extends BaseToolbarActivity {
     /**
      * Marks the dot at currentIndex as selected and all others as unselected.
      */
-    final void initLoadingViews() {
+    final void updateIndicators() {
         if (indicatorViews != null) {
             for (int i = 0; i < indicatorViews.length; i++)
                 if (i == currentIndex)
@@ -95,7 +95,7 @@ public class Coffee_BigAlbumsScanActivity extends BaseToolbarActivity {
         }
     }
 
-    private void initFailureView() {
+    private void initListeners() {
         viewPager.addOnPageChangeListener(new BigAlbumsPageChangeListener(this));
 
         findViewById(R.id.coffee_big_albums_scan_close).setOnClickListener(
@@ -104,9 +104,9 @@ public class Coffee_BigAlbumsScanActivity extends BaseToolbarActivity {
 
     /**
      * Each dot is 6dp square with a 5dp right margin, so 3 photos take 3 × 11 = 33dp. With no
-     * photos, indicatorViews stays null and initLoadingViews does nothing.
+     * photos, indicatorViews stays null and updateIndicators does nothing.
      */
-    private void showLoadingView() {
+    private void createIndicators() {
         ViewGroup indicatorLay = (ViewGroup) findViewById(R.id.coffee_big_albums_scan_indicator_lay);
         if (photos != null && photos.size() > 0) {
             indicatorViews = new View[photos.size()];

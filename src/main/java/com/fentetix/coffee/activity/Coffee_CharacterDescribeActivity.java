@@ -39,7 +39,7 @@ public class Coffee_CharacterDescribeActivity extends BaseTaskActivity2 {
         setToolbarTitleRes(R.string.txt_character);
         setMenuResId(R.menu.coffee_character_describe_menu);
         initViews();
-        initLoadingViews();
+        initListeners();
     }
 
     /**
@@ -94,7 +94,7 @@ public class Coffee_CharacterDescribeActivity extends BaseTaskActivity2 {
     }
 
 
-    private void initLoadingViews() {
+    private void initListeners() {
         editText.setOnLengthChangeListener(new CharacterCountListener(this));
     }
 

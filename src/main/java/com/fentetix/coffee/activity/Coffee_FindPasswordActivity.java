@@ -109,7 +109,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	/**
 	 * Enable next step.
 	 */
-	private void startLoadingAnimation() {
+	private void enableNextStep() {
 		nextEnabled = true;
 		invalidateOptionsMenu();
 	}
@@ -121,7 +121,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	 * Activate next step.
 	 */
 	final void updateNextStep() {
-		// Only emptiness is checked here. Code length is checked by isAppInBackground when the
+		// Only emptiness is checked here. Code length is checked by validateInput when the
 		// next-step item is tapped.
 		if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(code)) {
 			nextEnabled = false;
@@ -171,7 +171,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	 */
 	private void goToStep2() {
 		Intent intent = new Intent(this, Coffee_FindPasswordStep2Activity.class);
-		// user is created in onCreate by registerActivity, before any menu action can run.
+		// user is created in onCreate by createUserBean, before any menu action can run.
 		if (user != null) {
 			user.setMobile(phone);
 		}
@@ -187,7 +187,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	/**
 	 * Create the user bean.
 	 */
-	private void registerActivity() {
+	private void createUserBean() {
 		user = new UserBean();
 	}
 
@@ -197,7 +197,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	/**
 	 * Initialize listeners.
 	 */
-	private void initLoadingViews() {
+	private void initListeners() {
 		phoneEdit.setEditTextFocusListener(new FindPasswordConfirmListener(this));
 		phoneEdit.setEditTextChangeListener(new FindPasswordAccountWatcher(this));
 		codeEdit.setEditTextFocusListener(new FindPasswordSwitchListener(this));
@@ -211,7 +211,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	/**
 	 * Initialize views.
 	 */
-	private void initFailureView() {
+	private void initViews() {
 		phoneEdit = (ComplexEditText) findViewById(R.id.find_passwd_phone_edtxt);
 		codeEdit = (ComplexEditText) findViewById(R.id.reg_msgcode_edtxt);
 		getCodeButton = (TextView) findViewById(R.id.reget_code_btn);
@@ -224,7 +224,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	/**
 	 * Initialize handler, menu and toolbar.
 	 */
-	private void showLoadingView() {
+	private void initHandlerAndToolbar() {
 		handler4 = new FindPasswordHandler(this);
 		setMenuResId(R.menu.coffee_find_password_step1_menu);
 		setToolbarTitleAndIcon(getString(R.string.txt_retrieve_pwd),R.drawable.coffee_activity_back_selector);
@@ -262,7 +262,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	 * Full validation for the next-step item. It also updates nextEnabled, so a failed check
 	 * disables the menu item.
 	 */
-	protected boolean isAppInBackground() {
+	protected boolean validateInput() {
 		if (!validatePhone()) {
 			disableNextStep();
 			return false;
@@ -271,7 +271,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 			disableNextStep();
 			return false;
 		}
-		startLoadingAnimation();
+		enableNextStep();
 		return true;
 	}
 
@@ -296,10 +296,10 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 		
 		// Order matters. handler4 must exist before any countdown call, and the views must be
 		// found before listeners are attached.
-		showLoadingView();
-		initFailureView();
-		registerActivity();
-		initLoadingViews();
+		initHandlerAndToolbar();
+		initViews();
+		createUserBean();
+		initListeners();
 	}
 
 	@Override
@@ -312,7 +312,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Because of &&, validation runs only for the next-step item.
-		if (item.getItemId() == R.id.menu_next_step && isAppInBackground()) {
+		if (item.getItemId() == R.id.menu_next_step && validateInput()) {
 			clearRightHints();
 			clearLeftHints();
 			showLoadingDialog();

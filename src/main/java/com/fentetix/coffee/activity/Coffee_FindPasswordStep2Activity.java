@@ -115,7 +115,7 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 	/**
 	 * Read the user and the msg code from the intent extras.
 	 */
-	private void registerActivity() {
+	private void readExtras() {
 		Intent intent = getIntent();
 		if(intent != null) {
 			Bundle bundle = intent.getExtras();
@@ -134,7 +134,7 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 	/**
 	 * Initialize listeners.
 	 */
-	private void initLoadingViews() {
+	private void initListeners() {
 		newPasswordEdit.setEditTextFocusListener(new FindPasswordStep2SwitchListener(this));
 		newPasswordEdit.setEditTextChangeListener(new FindPasswordStep2CodeWatcher(this));
 		repeatPasswordEdit.setEditTextFocusListener(new FindPasswordStep2PhoneSwitchListener(this));
@@ -145,7 +145,7 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 	 * Check the new password input.
 	 * 
 	 */
-	final boolean initFailureView() {
+	final boolean validateNewPassword() {
 		// Emptiness is reported before format, so only one message shows at a time.
 		if (StringUtils.isEmpty(newPassword)) {
 			newPasswordEdit.setBottomRightText(getString(R.string.password_empty));
@@ -162,7 +162,7 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 	 * Check the repeat password.
 	 * 
 	 */
-	final boolean showLoadingView() {
+	final boolean validateRepeatPassword() {
 
 		if (StringUtils.isEmpty(repeatPassword)) {
 			repeatPasswordEdit.setBottomRightText(getString(R.string.password_empty));
@@ -181,7 +181,7 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 	/**
 	 * Initialize views.
 	 */
-	private void startLoadingAnimation() {
+	private void initViews() {
 		newPasswordEdit = (ComplexEditText) findViewById(R.id.new_passwd_edtxt);
 		repeatPasswordEdit = (ComplexEditText) findViewById(R.id.reinput_new_passwd_edtxt);
 		newPasswordEdit.setFocusTextChange(false);
@@ -209,10 +209,10 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 	}
 	
 	/**
-	 * Submission is gated only by the match check. The format checks in initFailureView and
-	 * showLoadingView are not called from here.
+	 * Submission is gated only by the match check. The format checks in validateNewPassword and
+	 * validateRepeatPassword are not called from here.
 	 */
-	protected boolean isAppInBackground() {
+	protected boolean validateInput() {
 		return checkPasswordsMatch();
 		
 	}
@@ -234,10 +234,10 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 		setContentView(R.layout.coffee_findpassword_step2);
 		
 		initToolbar();
-		// The views must be found before initLoadingViews attaches listeners to them.
-		startLoadingAnimation();
-		registerActivity();
-		initLoadingViews();
+		// The views must be found before initListeners attaches listeners to them.
+		initViews();
+		readExtras();
+		initListeners();
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implemen
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.menu_next_step && isAppInBackground()) {
+		if (item.getItemId() == R.id.menu_next_step && validateInput()) {
 			clearRightHints();
 			clearLeftHints();
 			showLoadingDialog();

@@ -19,10 +19,10 @@ public class Coffee_FinderActivity extends BaseActivity {
 		toolbar = (Toolbar) findViewById(R.id.toolbarFinder);
 		
 		// The toolbar must be found before it is configured here.
-		registerManager();
+		initToolbar();
 	}
 
-	private void registerManager() {
+	private void initToolbar() {
 		toolbar.setTitle("猜你喜欢");
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);

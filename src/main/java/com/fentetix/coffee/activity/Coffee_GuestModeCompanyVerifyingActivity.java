@@ -79,12 +79,12 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 	/**
 	 * Request all user verification states.
 	 */
-	private void isAppInBackground() {
+	private void requestUserStates() {
 		// 2101 is the request code onSuccess matches.
 		startPostTask(2101, "account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
 	}
 
-	private void registerActivity() {
+	private void openMainActivity() {
 		Intent intent = new Intent();
 		intent.setClass(this, MainActivity.class);
 		intent.putExtra("extra_is_not_push_type_back_main_activity", true);
@@ -92,7 +92,7 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 		startActivityWithAnim(intent, new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_UP});
 	}
 
-	private void initLoadingViews() {
+	private void initViews() {
 		goBackText = (TextView) findViewById(R.id.go_back);
 		topImage = (ImageView) findViewById(R.id.top_img);
 
@@ -101,14 +101,14 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 		View close = findViewById(R.id.close);
 		close.setVisibility(View.VISIBLE);
 		close.setOnClickListener(this);
-		showLoadingView();
+		loadTopImage();
 	}
 
-	private void initFailureView() {
+	private void initListeners() {
 		goBackText.setOnClickListener(this);
 	}
 
-	private void showLoadingView() {
+	private void loadTopImage() {
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		// RGB_565 uses 2 bytes per pixel, and inSampleSize 2 halves each side. Together that is
 		// about 1/8 the memory of a full ARGB_8888 decode (1/4 of the pixels × 1/2 the bytes).
@@ -117,7 +117,7 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 		topImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.guide_02, option));
 	}
 
-	private void startLoadingAnimation() {
+	private void openMyInformationEdit() {
 		Intent intent = new Intent(this, Coffee_MyInformationEditActivity.class);
 		startActivityWithAnim(intent, new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_UP});
 
@@ -150,7 +150,7 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 					}
 					if (isGuestModeVerify) {
 						needsRefresh = false;
-						registerActivity();
+						openMainActivity();
 					}
 				}
 			}
@@ -173,7 +173,7 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.go_back:
-				startLoadingAnimation();
+				openMyInformationEdit();
 				break;
 
 			case R.id.close:
@@ -201,8 +201,8 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 		EventBus.getDefault().register(this);
 
 		hideToolbar();
-		initLoadingViews();
-		initFailureView();
+		initViews();
+		initListeners();
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 			case 55:
 			case 56:
 				needsRefresh = true;
-				isAppInBackground();
+				requestUserStates();
 				break;
 		}
 	}
@@ -240,6 +240,6 @@ public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 
 		super.onResume();
 		isResumed = true;
 		// States are fetched again on every resume, including the first one after onCreate.
-		isAppInBackground();
+		requestUserStates();
 	}
 }

@@ -125,7 +125,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
     this.applyDialog.show();
   }
 
-  private void isAppInBackground()
+  private void initTitle()
   {
     setToolbarTitle(getString(R.string.verify_title));
   }
@@ -139,29 +139,29 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
     EventBus.getDefault().post(localUpdateCompanyEvent);
   }
 
-  private void initLoadingViews()
+  private void requestUserStates()
   {
     // The result arrives in onSuccess under request code 2101, which must match the check there.
     startPostTask(2101, "account/getAllUserState.do", CheckEmailOrCompanyCardVerifyBean.class);
   }
 
-  private void initFailureView()
+  private void jumpByVerifyType()
   {
     // onClick sets verifyType just before this call: 1 is mail, 2 is work card and 3 is business
     // card. Other values do nothing.
     switch (this.verifyType) {
     case 1:
-      showLoadingView();
+      jumpByMailState();
       break;
     case 2:
-      startLoadingAnimation();
+      jumpByWorkCardState();
       break;
     case 3:
       jumpByBusinessCardState();
     }
   }
 
-  private void showLoadingView()
+  private void jumpByMailState()
   {
     Intent localIntent = new Intent(this, Coffee_GuestModeMailVerifyActivity.class);
     localIntent.putExtra("work_card_status", this.cardState);
@@ -184,7 +184,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
    * it underneath. A verified user with any other state gets no page. Non-verified users always
    * get a page.
    */
-  private void startLoadingAnimation()
+  private void jumpByWorkCardState()
   {
     Intent localIntent;
     if (AppContext.isVerified()) {
@@ -277,18 +277,18 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
     switch (paramView.getId()) {
     case R.id.company_mail_verify_layout:
       MobclickAgent.onEvent(this, "1_2_3_company_outh_email_btn");
-      // initFailureView switches on verifyType, so verifyType has to be set first.
+      // jumpByVerifyType switches on verifyType, so verifyType has to be set first.
       this.verifyType = 1;
-      initFailureView();
+      jumpByVerifyType();
       break;
     case R.id.work_card_verify_layout:
       MobclickAgent.onEvent(this, "1_2_3_company_outh_work_card_btn");
       this.verifyType = 2;
-      initFailureView();
+      jumpByVerifyType();
       break;
     case R.id.visiting_card_verify_layout:
       this.verifyType = 3;
-      initFailureView();
+      jumpByVerifyType();
       break;
     case R.id.txt_certification_apply:
       showApplyDialog();
@@ -302,7 +302,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
     setContentView(R.layout.coffee_register_company_certification_select);
     this.userMail = getIntent().getStringExtra("user_mail");
     this.fromGuestMode = getIntent().getBooleanExtra("GuestModeCompanyVerifyRouter", false);
-    isAppInBackground();
+    initTitle();
     initViews();
     bindClickListeners();
     this.verifyHelper = new ExitHandler(this);
@@ -329,7 +329,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
     case 53:
     case 55:
     case 34:
-      initLoadingViews();
+      requestUserStates();
     }
   }
 
@@ -385,7 +385,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
     super.onResume();
     // The states are refetched on every resume, so coming back from a verify page shows current
     // states.
-    initLoadingViews();
+    requestUserStates();
     this.paused = false;
   }
 }

@@ -47,10 +47,10 @@ public class Coffee_GuidePageActivity extends BaseActivity4
     // underneath it.
     boolean bool = getIntent().getBooleanExtra("verify", false);
     if (bool)
-      showLoadingView();
+      openLogin();
   }
 
-  private void initLoadingViews()
+  private void initViews()
   {
     this.viewPager = ((AutoScrollViewPager)findViewById(R.id.guide_page_AutoScrollViewPager));
     this.pointViews = new ImageView[4];
@@ -70,14 +70,14 @@ public class Coffee_GuidePageActivity extends BaseActivity4
     this.viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
   }
 
-  private void showLoadingView()
+  private void openLogin()
   {
     Intent localIntent = new Intent(this, Coffee_LoginActivity.class);
     startActivityWithAnim(localIntent, new BaseToolbarActivity.ActivityAnim[] { BaseToolbarActivity.ActivityAnim.ENTER_LEFT });
   }
 
   // Counts rapid taps (less than 800 ms apart); a long enough run opens the hidden entry.
-  private void startLoadingAnimation()
+  private void handleHiddenEntryClick()
   {
     long l = System.currentTimeMillis();
     if (l - this.lastClickTime < 800L)
@@ -90,7 +90,7 @@ public class Coffee_GuidePageActivity extends BaseActivity4
     // 800 ms adds 1, so the 8th tap makes it 7. Further quick taps fire again, since the count is
     // not reset here.
     if (this.clickCount > 6)
-      isAppInBackground();
+      showServerChooserDialog();
   }
 
   @Override
@@ -119,11 +119,11 @@ public class Coffee_GuidePageActivity extends BaseActivity4
       MobclickAgent.onEvent(this, "1_2_3_register_btn_click");
       break;
     case R.id.guide_login:
-      showLoadingView();
+      openLogin();
       MobclickAgent.onEvent(this, "1_2_3_login_btn_click");
       break;
     case R.id.click_view:
-      startLoadingAnimation();
+      handleHiddenEntryClick();
     }
   }
 
@@ -137,7 +137,7 @@ public class Coffee_GuidePageActivity extends BaseActivity4
     setStatusBarEnabled(false);
     setContentView(R.layout.coffee_guide_page);
     hideToolbar();
-    initLoadingViews();
+    initViews();
     checkVerifyExtra();
     MobclickAgent.onEvent(this, "1_2_3_register_login_page");
   }

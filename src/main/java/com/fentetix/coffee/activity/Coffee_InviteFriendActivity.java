@@ -77,9 +77,9 @@ public class Coffee_InviteFriendActivity extends BaseTaskActivity2 implements Vi
 	
 	/**
 	 * Looks up the three hint views and creates the share controller; must run before
-	 * initFailureView, which calls shareHelper.
+	 * initShareButtons, which calls shareHelper.
 	 */
-	private void isAppInBackground(){
+	private void initViews(){
 		inviteTitleHint = (TextView) findViewById(R.id.invite_friend_title_hint);
 		inviteTipText = (TextView) findViewById(R.id.invite_friend_tip);
 		inviteContentText = (TextView) findViewById(R.id.invite_friend_content);
@@ -92,15 +92,15 @@ public class Coffee_InviteFriendActivity extends BaseTaskActivity2 implements Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_invite_friend_activity);
 		setToolbarTitle("邀请好友");
-		isAppInBackground();
-		// Starts the invite-data request (task 514) through initLoadingViews.
-		registerActivity();
-		initFailureView();
+		initViews();
+		// Starts the invite-data request (task 514) through requestInviteData.
+		loadInviteData();
+		initShareButtons();
 		showLoadingIf(true);
 	}
 
-	private void registerActivity() {
-		initLoadingViews();
+	private void loadInviteData() {
+		requestInviteData();
 	}
 
 	@Override
@@ -113,10 +113,10 @@ public class Coffee_InviteFriendActivity extends BaseTaskActivity2 implements Vi
 	public void showLoading() {
 		super.showLoading();
 		// Loading again re-sends the invite-data request.
-		initLoadingViews();
+		requestInviteData();
 	}
 
-	private void initLoadingViews() {
+	private void requestInviteData() {
 		// Task id 514 must match the case in onSuccess.
 		startTask(514, "recommend/invite-share.do", Coffee_InviteFriendBean.class);
 	}
@@ -124,7 +124,7 @@ public class Coffee_InviteFriendActivity extends BaseTaskActivity2 implements Vi
 	/**
 	 * Binds the click listeners and prepares the share link.
 	 */
-	private void initFailureView() {
+	private void initShareButtons() {
 		findViewById(R.id.wx_invite_friend_btn).setOnClickListener(this);
 		findViewById(R.id.friend_circle_invite_friend_btn).setOnClickListener(this);
 		findViewById(R.id.qq_invite_friend_btn).setOnClickListener(this);
@@ -177,8 +177,8 @@ public class Coffee_InviteFriendActivity extends BaseTaskActivity2 implements Vi
 
 	@Override
 	public void onClick(View v) {
-		// Clicks are handled only when DensityUtils.isFastClick returns true for the current time.
-		if (DensityUtils.isFastClick(System.currentTimeMillis())) {
+		// Clicks are handled only when DensityUtils.isClickAccepted returns true for the current time.
+		if (DensityUtils.isClickAccepted(System.currentTimeMillis())) {
 			switch (v.getId()) {
 			case R.id.wx_invite_friend_btn: // 分享至微信好友
 				// Sharing is allowed only when the login account's flag permits it; otherwise a

@@ -109,8 +109,8 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 
 	/**
 	 * Order matters: readIntentExtras creates handler5, which initViews hands to the root layout.
-	 * startLoadingAnimation needs toolbar2 from initViews. showLoadingView creates the countdown
-	 * that registerActivity reads for the title.
+	 * useMailToolbar needs toolbar2 from initViews. initCountdownTimer creates the countdown
+	 * that updateLikeStateViews reads for the title.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,9 +118,9 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		setContentView(R.layout.coffee_limited_chat_mail_content_activity);
 		readIntentExtras();
 		initViews();
-		startLoadingAnimation();
-		showLoadingView();
-		registerActivity();
+		useMailToolbar();
+		initCountdownTimer();
+		updateLikeStateViews();
 		bindListeners();
 		enterAnimation();
   	}
@@ -313,15 +313,15 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	/**
 	 * Updates the like state bar and the title.
 	 */
-	private void registerActivity() {
+	private void updateLikeStateViews() {
 		// Only state 0 shows the keep/cancel bar and the first-time mask; any other state hides
 		// the bar and removes the mask.
 		if (likeState == 0) {
 			likeStateLayout.setVisibility(View.VISIBLE);
-			initFailureView();
+			showContactMaskOnce();
 		} else {
 			likeStateLayout.setVisibility(View.GONE);
-			initLoadingViews();
+			removeContactMask();
 		}
 
 		// State 2 always shows the no-limited-chat title. Otherwise the countdown text is used
@@ -336,7 +336,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	/**
 	 * Removes the contact mask.
 	 */
-	final void initLoadingViews() {
+	final void removeContactMask() {
 		if (contentLayout2 != null && maskView != null) {
 			contentLayout2.removeView(maskView);
 		}
@@ -345,7 +345,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	/**
 	 * Shows the contact mask the first time only.
 	 */
-	private void initFailureView() {
+	private void showContactMaskOnce() {
 		// The flag is written before inflating, so the mask appears once per install at most.
 		if (!PreferenceUtils.getBoolean2("key_had_show_contact_mask", false)) {
 			// mark the mask as shown, and show contact mask
@@ -361,7 +361,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	/**
 	 * set up the countdown timer
 	 */
-	private void showLoadingView() {
+	private void initCountdownTimer() {
 		profileHelper = new CountdownTimer();
 		// If no countdown time can be restored, the page exits.
 		if (!profileHelper.restoreTime()) {
@@ -373,7 +373,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	/**
 	 * use the mail toolbar instead of the default one
 	 */
-	private void startLoadingAnimation() {
+	private void useMailToolbar() {
 		// canShowMenu decides whether onCreateOptionsMenu adds the report menu.
 		canShowMenu = true;
 		getToolbar().setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 						showMailList();
 					}
 				}
-				startLoadingAnimation();
+				useMailToolbar();
 			} else {
 				// Other statuses switch to the plain toolbar without the report menu.
 				showEmptyToolbar();
@@ -501,7 +501,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 					if (!isLikeAction) {
 						exitWithAnimation();
 					}
-					registerActivity();
+					updateLikeStateViews();
 				} else {
 					// Missing like data returns before the report helper sees this result.
 					return;
@@ -660,7 +660,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 				if (!StringUtils.isEmpty(item.getSendUserId()) && item.getSendUserId().equals(userId)) {
 					likeState = 2;
 					reloadMessages();
-					registerActivity();
+					updateLikeStateViews();
 				}
 				break;
 			default:

@@ -113,10 +113,10 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
     private Dialog errorDialog;
 
-    final void collapseAudienceBar() {
+    final void showNetworkErrorDialog() {
 
         if (networkErrorDialog == null) {
-            networkErrorDialog = cancelAutoHide();
+            networkErrorDialog = createNetworkErrorDialog();
         }
 
         if (!networkErrorDialog.isShowing()) {
@@ -126,13 +126,13 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     }
 
 
-    private Dialog cancelAutoHide() {
+    private Dialog createNetworkErrorDialog() {
         return DialogUtils.showTwoButtonDialog(this, null, "哎呀，网络出错了",
                 "重试",
                 "关闭", new LiveRestartDialogListener(this));
     }
 
-    private void hideAudienceViews() {
+    private void postPresetTopic() {
         // The preset topic is posted only when a topic id is set (not -1) and the topic text is
         // non-empty. It goes out as message type 105, and the default title is used when none is
         // given.
@@ -157,21 +157,21 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         }
     }
 
-    final void refreshUserAvatars() {
-        showInputPanel();
+    final void startCaptureAndJoinRoom() {
+        startPreview();
         joinRoom(liveData.getImAddress(), liveData.getrId(), 1);
     }
 
     View topicGuideView;
 
-    private void registerNetworkListener() {
+    private void fadeOutTopicGuide() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(topicGuideView, "alpha", 1f, 0f);
         animator.setDuration(200);
         animator.addListener(new HideAnimatorListener(this));
         animator.start();
     }
 
-    private void unregisterNetworkListener() {
+    private void initCapture() {
         capture = new com.netease.LSMediaCapture.h(this,
                 this, previewWidth, previewHeight);
 
@@ -190,27 +190,27 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     }
 
 
-    private boolean bindViews() {
+    private boolean isKitKatOrAbove() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
-    private void setAudienceClickListener() {
+    private void showTopicLoading() {
         topicLoadingView.setVisibility(View.VISIBLE);
         loadingAnimation2 = (AnimationDrawable) topicLoadingView.getBackground();
         loadingAnimation2.start();
     }
 
-    final void onTakeClicked() {
+    final void hideTopicLoading() {
         if (loadingAnimation2 != null && loadingAnimation2.isRunning()) {
             loadingAnimation2.stop();
         }
         topicLoadingView.setVisibility(View.GONE);
     }
 
-    private void onAnchorActionClicked() {
+    private void initPreviewConfig() {
         // The filter preview needs KitKat or newer and a device not on the list. Otherwise the
         // plain surface view and layout are used.
-        if (bindViews() && !isOnListedDevice()) {
+        if (isKitKatOrAbove() && !isOnListedDevice()) {
             useFilterPreview = true;
         } else {
             useFilterPreview = false;
@@ -224,7 +224,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     /**
      * 点击更多
      */
-    private void onReportClicked() {
+    private void showFilterDialog() {
         if (moreDialog == null) {
             moreDialog = new FilterDialog(this);
 
@@ -235,7 +235,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     }
 
 
-    private void showInputPanel() {
+    private void startPreview() {
         showLoadingDialogWith(true);
         captureConfig = new com.netease.LSMediaCapture.i(capture);
 
@@ -269,7 +269,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         }
     }
 
-    final void buildMentionJson() {
+    final void startTopicCountdown() {
 
         // A countdown starts only when none is running, so repeated calls never start a second
         // chain of tick messages. The tick handler reads topicCountdown when it runs, so it must
@@ -280,9 +280,9 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         }
     }
 
-    final void removeStaleMentions() {
+    final void setupStream() {
         // captureReady becomes true either way. canPush records the result, and it gates pausing
-        // in hideShareHint and the teardown in onDestroy.
+        // in startStreaming and the teardown in onDestroy.
         if (capture.a(rtmpUrl, captureConfig)) {
             captureReady = true;
 
@@ -294,30 +294,30 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         }
     }
 
-    private void hideShareHint() {
+    private void startStreaming() {
         if (capture != null && canPush) {
             capture.e();
             streamPaused = true;
         }
     }
 
-    private void showShareHint() {
+    private void switchCamera() {
         if (capture != null) {
             capture.j();
         }
     }
 
-    final void hasEnoughCoffee(int level) {
+    final void setFilterType(int level) {
         capture.a(level);
     }
 
-    final void hideShareIcon() {
-        removeStaleMentions();
+    final void restartStreaming() {
+        setupStream();
         capture.e();
         awaitingCapture = false;
     }
 
-    final void showShareIcon() {
+    final void openLiveTerminate() {
         Intent intent = new Intent(Coffee_LiveActivity.this,
                 Coffee_LiveTerminateActivity.class);
         intent.putExtra("rId", "" + liveData.getrId());
@@ -330,7 +330,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
                 new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_UP});
     }
 
-    final void runPendingAction() {
+    final void openSystemSettings() {
         startActivityAndFinish(new Intent(Settings.ACTION_SETTINGS),
                 new BaseToolbarActivity.ActivityAnim[]{BaseToolbarActivity.ActivityAnim.ENTER_LEFT});
     }
@@ -338,17 +338,17 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     /**
      * 显示退出直播
      */
-    private void showAudienceBar() {
+    private void showExitDialog() {
         // Created once and reused on every later request.
         if (exitDialog == null) {
-            exitDialog = getAudienceBarHeight();
+            exitDialog = createExitDialog();
         }
         if (!exitDialog.isShowing()) {
             exitDialog.show();
         }
     }
 
-    private Dialog getAudienceBarHeight() {
+    private Dialog createExitDialog() {
         return DialogUtils.showTwoButtonDialog(this, null,
                 "观众正在赶来的路上，确定要结束吗？", "继续直播",
                 "结束", new LiveStopDialogListener(this));
@@ -365,7 +365,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         if (topicMode) {
             showLoadingDialogWith(true);
         } else {
-            setAudienceClickListener();
+            showTopicLoading();
         }
         // With rid 0, no request is sent, but the loading indicator has already been shown.
         if (rid != 0) {
@@ -374,7 +374,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         }
     }
 
-    private void updateAudienceCount(int rid) {
+    private void requestStopTopic(int rid) {
         if (rid != 0) {
             startPostTaskWithParams(2143, "live/stopTopic.do",
                     Coffee_LiveNewTopicBean.class, "rId", "" + rid);
@@ -394,7 +394,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
                     break;
 
                 case 2143:
-                    onTakeClicked();
+                    hideTopicLoading();
                     showTopicPanel();
                     setTopicState(1);
                     // Resetting to -1 lets the next call start a fresh countdown. If a countdown
@@ -541,11 +541,11 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
             case 0:
             case 1:
             case 2:
-                removeStaleMentions();
+                setupStream();
                 break;
 
             case 3:
-                collapseAudienceBar();
+                showNetworkErrorDialog();
                 break;
 
             case 12:
@@ -568,7 +568,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
             case 26:
                 // Before onFullscreenShown has run, this message only switches logging on.
                 if (awaitingCapture) {
-                    hideShareIcon();
+                    restartStreaming();
                     dismissLoadingDialog();
                 } else {
                     AppContext.loggingEnabled = true;
@@ -650,7 +650,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         switch (msg.what) {
 
             case 11:
-                hideShareHint();
+                startStreaming();
                 AppContext.loggingEnabled = false;
                 break;
             case 12:
@@ -739,25 +739,25 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         // close_img only asks for confirmation and does not pass the click to super.onClick. Every
         // other id does.
         if (v.getId() == R.id.close_img) {
-            showAudienceBar();
+            showExitDialog();
         } else {
             switch (v.getId()) {
 
                 case R.id.bottom3:
-                    onReportClicked();
+                    showFilterDialog();
                     break;
                 case R.id.bottom4:
-                    showShareHint();
+                    switchCamera();
                     break;
                 case R.id.close_topic:
-                    updateAudienceCount(liveData.getrId());
+                    requestStopTopic(liveData.getrId());
                     break;
                 case R.id.next_topic:
                     requestTopic(liveData.getrId());
                     break;
 
                 case R.id.topic_guide_content:
-                    registerNetworkListener();
+                    fadeOutTopicGuide();
                     break;
             }
             super.onClick(v);
@@ -770,7 +770,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         // With the input hidden, Back asks to confirm ending the live. Otherwise the base class
         // handles Back and the stream counts as paused by the user.
         if (isInputHidden()) {
-            showAudienceBar();
+            showExitDialog();
         } else {
             super.onBackPressed();
 
@@ -794,7 +794,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
             // This must run before setContentView, because it sets useFilterPreview, which picks
             // the layout and which surface view gets looked up.
-            onAnchorActionClicked();
+            initPreviewConfig();
             if (useFilterPreview) {
                 setContentView(R.layout.activity_coffee_live_filter);
 
@@ -808,7 +808,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
             // This runs after the surface views are found and before bindClickListeners, which needs
             // coffeeCountManager to exist.
-            unregisterNetworkListener();
+            initCapture();
 
             initViews();
             // The filter layout is hidden only for the plain layout.
@@ -822,11 +822,11 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
             setOwnerInfo("直播中...", UserSession.getCachedUserInfo().getCoffeeCount(), UserSession.getCachedUserInfo().getAvatar());
             // On Wi-Fi the capture starts at once; on another network initFailureView asks first.
             if (checkNetworkForPlayback()) {
-                refreshUserAvatars();
+                startCaptureAndJoinRoom();
             }
-            setMessageAutoScroll(true);
+            setChatNicknameVisible(true);
 
-            hideAudienceViews();
+            postPresetTopic();
         } else {
             finish();
         }

@@ -65,7 +65,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 
 	/**
 	 * Looks up every view the other setup steps use, so onCreate must call this before
-	 * bindListeners and showLoadingView.
+	 * bindListeners and initCapturePreview.
 	 */
 	private void initViews() {
 		surfaceWrapperLayout = (RelativeLayout) findViewById(R.id.surfaceview_wrapper_layout);
@@ -192,7 +192,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 	 * removeAllViews means a second call replaces the old preview instead of stacking a new one on
 	 * it.
 	 */
-	private void showLoadingView() {
+	private void initCapturePreview() {
 		mediaCapture = new com.netease.LSMediaCapture.h(this, this, 640,
 				480);
 		if (useCameraView) {
@@ -318,7 +318,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_live_created_activity_layoutv2);
 
-		// useCameraView must be decided before showLoadingView, which reads it to pick the preview
+		// useCameraView must be decided before initCapturePreview, which reads it to pick the preview
 		// class.
 		if (isAndroidKitKatOrLater() && !isUnsupportedDevice()) {
 			useCameraView = true;
@@ -329,18 +329,18 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 		initViews();
 		// 绑定各个监听器
 		bindListeners();
-		showLoadingView();
+		initCapturePreview();
 		loadCoverImage();
 		requestRandomTopics();
 	}
 
 	@Override
 	protected void onDestroy() {
-		startLoadingAnimation();
+		releaseCapture();
 		super.onDestroy();
 	}
 
-	final void startLoadingAnimation() {
+	final void releaseCapture() {
 		runOnUiThread(new ClearTaskRunnable(this));
 	}
 
@@ -351,7 +351,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 		// set it.
 		synchronized (syncLock) {
 			if (pendingRestart) {
-				showLoadingView();
+				initCapturePreview();
 			}
 		}
 	}

@@ -219,7 +219,7 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 		}
 	}
 
-	private void registerRoomInfo() {
+	private void requestRoomInfo() {
 		startPostTaskWithParams(2218,
 				"live/getLiveRoomInfo.do", Coffee_LiveRoomInfoBean.class,
 				"rId", roomId);
@@ -251,7 +251,7 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 		setContentView(R.layout.coffee_live_index_activity_layout);
 
 		findViews();
-		initLoadingViews();
+		initToolbar();
 
 		initRecyclerView();
 		setListeners();
@@ -266,12 +266,12 @@ public class Coffee_LiveIndexActivity extends EventBusActivity implements
 		// the response arrives.
 		if (roomId != null) {
 			// 带有房间id时直接打开该直播间
-			registerRoomInfo();
+			requestRoomInfo();
 		}
 		requestFiveLiveUser();
 	}
 
-	private void initLoadingViews() {
+	private void initToolbar() {
 
 		getToolbar().setVisibility(View.GONE);
 		setStatusBarColorRes(R.color.live_toolbar_background_color);

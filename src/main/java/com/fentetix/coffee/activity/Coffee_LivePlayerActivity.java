@@ -133,7 +133,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     /**
-     * Returns the anchor's gender; refreshUserAvatars reads 1 as the male pronoun.
+     * Returns the anchor's gender; createAffectionDialog reads 1 as the male pronoun.
      */
     @Override
     public int getGenderOfAnchor() {
@@ -252,7 +252,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                 int count = msg.arg1;
                 // A count of zero or less plays no animation.
                 for (int i = 0; i < count; i++) {
-                    onTakeClicked();
+                    playFlowerAnimation();
                 }
                 break;
             case 102:
@@ -283,7 +283,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
             finish();
         } else {
             if (roomId == liveIndex.getrId()) {
-                processLiveVideoStatus(true);
+                openLiveTerminate(true);
             }
         }
     }
@@ -297,7 +297,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         videoView.setVideoURI(uri);
     }
 
-    private void registerNetworkListener() {
+    private void initRoom() {
         // The counter must exist and initViews must look up the views before
         // bindClickListeners runs, because binding dereferences videoView, keyboardLayout and
         // flowerManager2.
@@ -308,9 +308,9 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         hideBeanCount();
         showLoadingDialogWith(true);
         setOwnerDetails(liveIndex.getNickname(), liveIndex.getCompanyShortName(), liveIndex.getPost(), liveIndex.getAvatar());
-        setTopicText(UserSession.getCachedUserInfo().getCoffeeCount() +"");
+        setAudienceBeanCountText(UserSession.getCachedUserInfo().getCoffeeCount() +"");
         initAudienceList();
-        setAudienceClickListener();
+        dismissFilterIfSameGender();
         ThreadPoolManager.getInstance().execute(new FlowerCounterRunnable(flowerManager2));
         setTopicState(2);
         resetTopicIcon();
@@ -325,7 +325,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
      * True only when a reminder timestamp was stored and falls on today's date; the default 0
      * means it was never shown.
      */
-    private boolean unregisterNetworkListener() {
+    private boolean isBeanNoteShownToday() {
         long noteTime = PreferenceUtils.getLong2("key_live_bean_note", 0L);
         if (noteTime == 0) {
             return false;
@@ -334,14 +334,14 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         }
     }
 
-    private void setAudienceClickListener() {
+    private void dismissFilterIfSameGender() {
             // Equal genders switch the room into same-gender mode.
             if (liveIndex.getGender() == UserSession.getCachedUserInfo().getGender()) {
                 dismissFilter();
             }
     }
 
-    void processLiveVideoStatus(boolean hasLiked) {
+    void openLiveTerminate(boolean hasLiked) {
         // Keeps the terminate screen from being launched more than once if the room is left
         // repeatedly.
         if (!exiting ) {
@@ -366,12 +366,12 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         }
     }
 
-    private void bindViews() {
+    private void checkBeanNoteReminder() {
         // The reminder fires on the 42nd tick: 41 calls raise the counter from 0 to 41, and the
         // next call sees it above 40. It is considered once per screen, because beanNoteShown is
         // set even when the preference or the same-day check suppresses the dialog.
         if (beanNoteCounter > 40 && !beanNoteShown) {
-            if (PreferenceUtils.getBoolean2("key_live_bean_note_tag", true) && !unregisterNetworkListener()) {
+            if (PreferenceUtils.getBoolean2("key_live_bean_note_tag", true) && !isBeanNoteShownToday()) {
                 showFlowerDialog();
                 PreferenceUtils.putLong2("key_live_bean_note", System.currentTimeMillis());
             }
@@ -380,16 +380,16 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
             beanNoteCounter += 1;
         }
     }
-    private void showAudienceViews() {
+    private void showAffectionDialog() {
         if (affectionDialog == null) {
-            affectionDialog = refreshUserAvatars();
+            affectionDialog = createAffectionDialog();
         }
         if (!affectionDialog.isShowing()) {
             affectionDialog.show();
         }
     }
 
-    private Dialog refreshUserAvatars () {
+    private Dialog createAffectionDialog () {
         return DialogUtils.createDialog(this, null,
                 "给主播赠送花瓣可以提升" + (getGenderOfAnchor() == 1 ? "他" : "她") + "对你的好感度，点击1次送出1片，送出的花瓣将从你的花瓣数内扣除", "知道了", "暂时不送了", new FirstNoteTagDialogListener(this));
     }
@@ -402,7 +402,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         }
     }
 
-    final void onTakeClicked() {
+    final void playFlowerAnimation() {
         // (0, 0) marks the start point as not measured yet; it is read from the screen once and
         // reused for every later animation.
         if (flowerLocation[0] == 0 && flowerLocation[1] == 0) {
@@ -415,12 +415,12 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         animationView.startFlowersAnimation();
     }
 
-    private void onAnchorActionClicked() {
+    private void recordLiveTime() {
         startPostTaskWithParams(2217, "live/recordLiveTime.do", BaseBean.class,
                 "rId", String.valueOf(liveIndex.getrId()));
     }
 
-    final void updateAudienceCount(int livingPeopleCount) {
+    final void uploadCoffeeCost(int livingPeopleCount) {
         // Nothing is sent before the live index is loaded.
         if (liveIndex != null) {
             consumeCoffee("" + liveIndex.getrId(), liveIndex.getUserId(), livingPeopleCount);
@@ -457,11 +457,11 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                         // Until the first-send tag is stored, a click only shows the intro dialog
                         // and neither ticks nor animates a flower.
                         if (!PreferenceUtils.getBoolean2("key_live_first_bean_note_tag", false)) {
-                            showAudienceViews();
+                            showAffectionDialog();
                         } else {
                             flowerManager2.tickBean();
-                            bindViews();
-                            onTakeClicked();
+                            checkBeanNoteReminder();
+                            playFlowerAnimation();
                         }
                     }
                 }  else {
@@ -495,7 +495,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                 hideToolbar();
             }
             rtmpUrl = liveIndex.getRtmpPullUrl();
-            registerNetworkListener();
+            initRoom();
             setupPlayer(videoView);
             // The player is configured either way, but it only gets the stream address when
             // checkNetworkForPlayback allows it.
@@ -561,11 +561,11 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
             int flowers = flowerManager2.getBeanCount();
             if (flowers > 0) {
                 if (!PreferenceUtils.getBoolean2("key_live_first_bean_note_tag", false)) {
-                    showAudienceViews();
+                    showAffectionDialog();
                 } else {
                     flowerManager2.tickBean();
-                    bindViews();
-                    onTakeClicked();
+                    checkBeanNoteReminder();
+                    playFlowerAnimation();
                 }
             } else {
                 requestShareData(2);
@@ -641,7 +641,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                 dismissLoadingDialog();
                 Log.i("yyyyyyyyyyyyyyy", "------------NELP_FIRST_VIDEO_RENDERED---------");
                 refreshViewers();
-                onAnchorActionClicked();
+                recordLiveTime();
                 break;
             case 501:
                 Log.i("yyyyyyyyyyyyyyy", "------------NELP_RELEASE_SUCCESS---------" + System.currentTimeMillis());

@@ -46,15 +46,15 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_live_terminate_activity);
 
-		initLoadingViews();
-		showLoadingView();
-		initFailureView();
+		findViews();
+		initData();
+		setClickListeners();
 
-		isAppInBackground();
+		initEndViews();
 	}
 
 	
-	private void initLoadingViews() {
+	private void findViews() {
 		audienceCountText = (TextView) findViewById(R.id.liveAudienceCount);
 		likeCountText = (TextView) findViewById(R.id.liveGetLikeCount);
 		beanCountText = (TextView) findViewById(R.id.liveGetBean);
@@ -74,7 +74,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 	}
 
 	
-	private void initFailureView() {
+	private void setClickListeners() {
 		weixinFriendsBtn.setOnClickListener(this);
 		circleBtn.setOnClickListener(this);
 		qqBtn.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 		followBtn.setOnClickListener(this);
 	}
 
-	private void showLoadingView() {
+	private void initData() {
 		shareHelper = new ShareController(
 				Coffee_LiveTerminateActivity.this);
 		shareHelper.setShareListener(new LiveTerminateShareListener(this));
@@ -103,7 +103,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 	}
 
 	
-	private void startLoadingAnimation() {
+	private void shareToQq() {
 		shareHelper.shareToQq();
 	}
 
@@ -187,7 +187,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 		}
 	}
 
-	private void isAppInBackground() {
+	private void initEndViews() {
 		hideToolbar();
 
 		if (!StringUtils.isEmpty(endTitle)) {
@@ -201,10 +201,10 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 			followBtn.setVisibility(View.GONE);
 		}
 		
-		followHintText.setText(getString(R.string.live_terminate_hint, registerActivity())); 
+		followHintText.setText(getString(R.string.live_terminate_hint, getOwnerPronoun())); 
 	}
 	
-	private String registerActivity(){
+	private String getOwnerPronoun(){
 		System.out.println(""+ownerGender);
 		 return ownerGender == 1?"他":"她";
 	}
@@ -254,7 +254,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 				}
 
 				if (shareType == 1) {
-					startLoadingAnimation();
+					shareToQq();
 				} else if (shareType == 2) {
 					shareToWeixin();
 				} else if (shareType == 3) {

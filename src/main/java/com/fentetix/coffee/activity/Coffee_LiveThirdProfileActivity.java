@@ -42,7 +42,7 @@ public class Coffee_LiveThirdProfileActivity extends BaseTaskActivity2 {
 		if (liveState == 0) {
 			finishWithAnim(ActivityAnim.EXIT_RIGHT);
 		} else {
-			isAppInBackground();
+			openLiveTerminate();
 		}
 		EventBus.getDefault().post(new Events.LiveWindowCloseEvent());
 	}
@@ -105,12 +105,12 @@ public class Coffee_LiveThirdProfileActivity extends BaseTaskActivity2 {
 			if (liveState == 0) {
 				finish();
 			} else {
-				isAppInBackground();
+				openLiveTerminate();
 			}
 		}
 	}
 	
-	private void isAppInBackground() {
+	private void openLiveTerminate() {
 		Intent intent = new Intent(this,
 				Coffee_LiveTerminateActivity.class);
 		intent.putExtra("rId", roomId);

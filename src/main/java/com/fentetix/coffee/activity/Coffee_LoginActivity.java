@@ -35,15 +35,15 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_login_activity);
-		initLoadingViews();
-		showLoadingView();
+		initViews();
+		setInputListeners();
 		setToolbarTitleRes(R.string.login_txt);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initFailureView();
+		restoreSavedCredentials();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 				"currentPW", null);
 	}
 
-	private void initLoadingViews() {
+	private void initViews() {
 		phoneNumEdit = (ComplexEditText) findViewById(R.id.phone_num);
 		passwordEdit = (ComplexEditText) findViewById(R.id.password);
 		rememberCheckBox = (CheckBox) findViewById(R.id.cbRememberPassword);
@@ -167,7 +167,7 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 		}
 	}
 
-	private void initFailureView() {
+	private void restoreSavedCredentials() {
 		this.savedAccount = getSavedAccount();
 		this.savedPassword = getSavedPassword();
 		
@@ -186,7 +186,7 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 		}
 	}
 
-	private void showLoadingView() {
+	private void setInputListeners() {
 		passwordEdit
 				.setEditTextFocusListener(new LoginPhoneFocusListener(
 						Coffee_LoginActivity.this));
@@ -213,7 +213,7 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 				AccountManager.getInstance().onLoginSuccess(
 						result);
 				saveCredentials(savedAccount, savedPassword);
-				Coffee_LoginActivity.this.startLoadingAnimation();
+				Coffee_LoginActivity.this.gotoMain();
 				break;
 			}
 			case 1: {
@@ -229,7 +229,7 @@ public class Coffee_LoginActivity extends BaseLoginActivity implements View.OnCl
 		}
 	}
 
-	private void startLoadingAnimation() {
+	private void gotoMain() {
 
 		Intent mainTabIntent = new Intent(Coffee_LoginActivity.this,
 				MainActivity.class);

@@ -86,14 +86,14 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kj_mail_content_activity);
-		initFailureView();
-		showLoadingView();
+		initData();
+		initViews();
 		initMenu();
-		isAppInBackground();
-		startLoadingAnimation();
+		initMailToolbar();
+		setListenersAndLoad();
 	}
 
-	private void initFailureView() {
+	private void initData() {
 		userId = getIntent().getStringExtra("extra_user_id");
 
 		presenter = new ReportHelper(this);
@@ -104,7 +104,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 		quiet = false;
 	}
 
-	private void showLoadingView() {
+	private void initViews() {
 		ResizeLayout resizeLayout = (ResizeLayout) findViewById(R.id.layoutRoot);
 		mailListView = (ListView) findViewById(R.id.listMail);
 		refreshLayout = (CustomListViewSwipeRefreshLayout) findViewById(R.id.refreshLayout);
@@ -147,7 +147,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 		rootView = (LinearLayout) findViewById(R.id.rootView);
 	}
 
-	private void startLoadingAnimation() {
+	private void setListenersAndLoad() {
 		mailListView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -259,7 +259,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 						hideKeyboard();
 						finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
 					}else {
-						initLoadingViews();
+						bindTitleInfo();
 					}
 				}
 				endOfPage = bean.isStatusEndPage();
@@ -314,9 +314,9 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 						mailAdapter.notifyDataSetChanged();
 					}
 				}
-				isAppInBackground();
+				initMailToolbar();
 			} else {
-				registerActivity();
+				showDefaultToolbar();
 			}
 			break;
 		case 208:
@@ -474,7 +474,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 		menuPopup.update();
 	}
 
-	private void isAppInBackground() {
+	private void initMailToolbar() {
 		getToolbar().setVisibility(View.GONE);
 		toolbar3.setTitle("");
 		setSupportActionBar(toolbar3);
@@ -487,13 +487,13 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 		});
 	}
 
-    private void registerActivity() {
+    private void showDefaultToolbar() {
         getToolbar().setVisibility(View.VISIBLE);
         setToolbarTitleAndIcon("", R.drawable.coffee_icon_appbar_back);
     }
 
 
-	private void initLoadingViews() {
+	private void bindTitleInfo() {
 		getImageLoader().displayImage(ImageUrlUtils.getImageUrl(mailContent.getObjAvatar(), AppContext.errorCodeW), avatarView, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		nameView.setText(mailContent.getObjNickname());
 	}

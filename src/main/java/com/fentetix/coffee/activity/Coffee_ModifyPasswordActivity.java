@@ -24,7 +24,7 @@ public class Coffee_ModifyPasswordActivity extends BaseTaskActivity2 {
 				"newPassword", newPasswd);
 	}
 	
-	boolean checkPassword(String txt){
+	boolean isTextEmpty(String txt){
 		if(txt == null || txt.length() == 0)
 			return true;
 		else 
@@ -56,24 +56,24 @@ public class Coffee_ModifyPasswordActivity extends BaseTaskActivity2 {
 	
 	private boolean saveEnabled = false;
 	
-	private void isAppInBackground(){
+	private void initToolbar(){
 		setToolbarTitle("修改密码");
 		setMenuResId(R.menu.coffee_modify_password_menu);
 	}
-	private void registerActivity(){
+	private void findViews(){
 		oldPasswordEdit = (ComplexEditText) findViewById(R.id.old_pw_editText);
 		newPasswordEdit = (ComplexEditText) findViewById(R.id.new_pw_editText);
 	}
-	private void initLoadingViews(){
+	private void setTextChangeListeners(){
 		oldPasswordEdit.setEditTextChangeListener(new ModifyPasswordSubmitListener(this));
 		newPasswordEdit.setEditTextChangeListener(new ModifyPasswordSubmitAltListener(this));
 	}
-	final void initFailureView(){
+	final void enableSave(){
 		saveEnabled = true;
 		invalidateOptionsMenu();
 	}
 	
-	final void showLoadingView(){
+	final void disableSave(){
 		saveEnabled = false;
 		invalidateOptionsMenu();
 	}
@@ -82,9 +82,9 @@ public class Coffee_ModifyPasswordActivity extends BaseTaskActivity2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_modify_pw_activity);
 
-		isAppInBackground();
-		registerActivity();
-		initLoadingViews();
+		initToolbar();
+		findViews();
+		setTextChangeListeners();
 
 	}
 

@@ -23,7 +23,7 @@ public class Coffee_MyCoffeeBeanActivity extends BaseTaskActivity2 {
 	int tabPosition;
 	private View beanCountLayout;
 
-	private void isAppInBackground() {
+	private void initViews() {
 		beanCountLayout = findViewById(R.id.coffee_beans_count_lay);
 		beanCountText = (TextView) findViewById(R.id.coffee_bean_count);
 
@@ -62,7 +62,7 @@ public class Coffee_MyCoffeeBeanActivity extends BaseTaskActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_bean_layout);
-		isAppInBackground();
+		initViews();
 	}
 
 	@Override

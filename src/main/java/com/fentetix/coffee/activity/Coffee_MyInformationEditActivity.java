@@ -787,7 +787,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
      * Also run again from onNewIntent after a successful verification. It resets skipDetailRender
      * so the next load redraws every field, and it creates a new Handler each time.
      */
-    private void showLoadingView() {
+    private void initAndLoadProfile() {
         skipDetailRender = false;
         handler = new Handler(this);
         anyLabel = getResources().getString(R.string.txt_any);
@@ -798,7 +798,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     }
 
     /**
-     * Views must be bound before listeners are attached and before showLoadingView touches
+     * Views must be bound before listeners are attached and before initAndLoadProfile touches
      * skillLabelImage. The bus registration comes after the first request, and onDestroy removes
      * it.
      */
@@ -810,7 +810,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         setToolbarTitleRes(R.string.txt_me_edit_title, R.drawable.coffee_icon_appbar_back);
         bindViews();
         bindClickListeners();
-        showLoadingView();
+        initAndLoadProfile();
         EventBus.getDefault().register(this);
         toolbar.setTitle(getString(R.string.txt_me_edit_title));
     }
@@ -1490,17 +1490,17 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     @Override
     public void onPause() {
         super.onPause();
-        // Playback state is passed to resumeIfPlaying whenever the activity pauses, just as when
+        // Playback state is passed to stopIfPlaying whenever the activity pauses, just as when
         // an AudioStateEvent asks to stop.
         if (audioPlayer != null) {
-            audioPlayer.resumeIfPlaying();
+            audioPlayer.stopIfPlaying();
         }
     }
 
     @Subscribe
     public void onEvent(AudioStateEvent event) {
         if(event != null && audioPlayer != null && event.isStopAudio() ){
-            audioPlayer.resumeIfPlaying();
+            audioPlayer.stopIfPlaying();
         }
     }
 
@@ -1511,7 +1511,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
         boolean updateRequest = intent.getBooleanExtra("is_update_successful", false);
         if(updateRequest){
             showToast(getString(R.string.verfify_successful));
-            showLoadingView();
+            initAndLoadProfile();
         }
     }
 

@@ -1016,7 +1016,7 @@ public class Coffee_MyPersonalDataActivity extends EventBusActivity implements V
 		// The controller exists only after the first profile load, so a pause before that does
 		// nothing here.
 		if (audioController != null) {
-			audioController.resumeIfPlaying();
+			audioController.stopIfPlaying();
 		}
 	}
 

@@ -176,7 +176,7 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 		hasExtraFlag = getIntent().getBooleanExtra(AppConstants.sourceType, false);
 		if (AppContext.loginAccount != null) {
 			String userId = AppContext.loginAccount.getUserId();
-			showUserAvatar(userId);
+			bindPushAlias(userId);
 		}
 
 	}
@@ -185,7 +185,7 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 	 * 用户id非空时交给ScreenUtils
 	 * @param userId 用户id
 	 */
-	private void showUserAvatar(String userId) {
+	private void bindPushAlias(String userId) {
 		if (!StringUtils.isEmpty(userId)) {
 			ScreenUtils.setUserId(this, userId);
 		}

@@ -219,7 +219,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
         MobclickAgent.onEvent(this, "register_code_send_click_count");
         msgCodeEdit.setBottomLeftTextState(false);
         // The countdown starts before the server answers; a failed status resets it in onSuccess.
-        initLoadingViews();
+        tickCountdown();
         showLoadingDialog();
         startPostTaskWithParams(59, "account/mobileCodeSend.do", MsmCode.class, "mobile", phone);
     }
@@ -246,7 +246,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
      * Checks phone, then code, then password, and stops at the first failure, so only that field's
      * message is updated. Returns true, and enables Next, only when all three pass.
      */
-    protected boolean isAppInBackground()
+    protected boolean validateInputs()
     {
         boolean ret = false;
 
@@ -289,7 +289,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_register_step_1);
-        showLoadingView();
+        initToolbar();
 
         logRegisterEnter();
 
@@ -315,9 +315,9 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
     /**
      * 执行 计数器
      */
-    final void initLoadingViews()
+    final void tickCountdown()
     {
-        // The button stays disabled until initFailureView re-enables it.
+        // The button stays disabled until resetCountdown re-enables it.
         getCodeButton.setEnabled(false);
         // Post-decrement: the first call shows "60s" and leaves countdown at 59. Removing message
         // 1 first keeps only one tick pending, so repeated calls do not stack timers.
@@ -329,7 +329,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
     /**
      * 失败时，状态重置
      */
-    final void initFailureView()
+    final void resetCountdown()
     {
         // Restores the start value and drops the pending tick, so a later send shows "60s" again.
         countdown = 60;
@@ -353,14 +353,14 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
     {
         if (item.getItemId() == R.id.menu_next_step)
         {
-            if (isAppInBackground())
+            if (validateInputs())
             { // pass all checks
                 // The current account is logged out before the code is checked, whatever the
                 // result.
                 AccountManager.getInstance().logout();
 
                 resetBottomRightText();
-                startLoadingAnimation();
+                hideBottomLeftHints();
 
                 MobclickAgent.onEvent(this, "1_2_3_phone_verify_submit_btn");
                 showLoadingDialog();
@@ -382,7 +382,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
     /**
      * 设置 标题栏菜单 与 标题
      */
-    private void showLoadingView()
+    private void initToolbar()
     {
         setMenuResId(R.menu.coffee_register_step1_menu);
         setToolbarTitleAndIcon(getString(R.string.coffee_register_btn), R.drawable.coffee_activity_back_selector);
@@ -391,7 +391,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
     /**
      * 隐藏各输入框左下方的提示
      */
-    private void startLoadingAnimation()
+    private void hideBottomLeftHints()
     {
         msgCodeEdit.setBottomLeftTextState(false);
         phoneEdit.setBottomLeftTextState(false);
@@ -434,7 +434,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
             {
                 // A non-success status stops the countdown and lets the user ask for a new code at
                 // once.
-                initFailureView();
+                resetCountdown();
                 showToast(response.getMsg());
             }
         }

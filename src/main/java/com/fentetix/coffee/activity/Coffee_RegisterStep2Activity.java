@@ -415,7 +415,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
     }
 
     // 提交前的确认提示框
-    private void initLoadingViews() {
+    private void showSubmitConfirmDialog() {
         if (tipDialog == null) {
             tipDialog = DialogUtils.showAlertColorDialog(this, 0, getString(R.string.alert_alert),
                     getString(R.string.register_step2_input_tip2), getString(R.string.register_company_selector_cancle),
@@ -427,7 +427,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
     }
 
     // 设置菜单和标题栏，并刷新提交按钮状态
-    private void initFailureView() {
+    private void initToolbarAndSubmitState() {
         setMenuResId(R.menu.coffee_register_step1_menu);
         setToolbarTitleAndIcon(getString(R.string.text_userProfile_base), R.drawable.coffee_activity_back_selector);
         updateSubmitState();
@@ -437,7 +437,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
     /**
      * 提交基本资料填写记录
      */
-    private void startLoadingAnimation() {
+    private void reportBasicInfoFilled() {
         if (userBean != null) {
             startPostTaskWithParams(2115, "account/notesUserBasic.do", BaseBean.class, "mobile", userBean.getMobile());
         }
@@ -446,8 +446,8 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
     /**
      * 跳到上传头像页面
      */
-    final void showLoadingView() {
-        startLoadingAnimation();
+    final void gotoUploadAvatar() {
+        reportBasicInfoFilled();
         Intent verifyIntent = new Intent(this, Coffee_RegisterUploadAvatarActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("userbean", userBean);
@@ -516,10 +516,10 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
         setContentView(R.layout.coffee_register_step_2);
 
         initHelper();
-        // bindViews must run before initFailureView. It calls initData, which fills birthday,
+        // bindViews must run before initToolbarAndSubmitState. It calls initData, which fills birthday,
         // marriage and ageRange, and updateSubmitState reads those with equals().
         bindViews();
-        initFailureView();
+        initToolbarAndSubmitState();
         bindListeners();
 
         initData();
@@ -616,10 +616,10 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
         @Override
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            // The bean must be filled before showLoadingView puts it into the intent for the
+            // The bean must be filled before gotoUploadAvatar puts it into the intent for the
             // avatar page.
             fillUserBean();
-            showLoadingView();
+            gotoUploadAvatar();
         }
     }
 
@@ -653,8 +653,8 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
         //点击下一步按钮
         if (item.getItemId() == R.id.menu_next_step) {
             // The nickname check runs, and toasts, only after the required-field checks pass.
-            if (isAppInBackground() && checkNickname()) {//注册
-                initLoadingViews();
+            if (checkRequiredFields() && checkNickname()) {//注册
+                showSubmitConfirmDialog();
                 MobclickAgent.onEvent(this,"1_2_3_base_info_submit_btn");
             }
         }
@@ -669,7 +669,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Assumes the first item of the menu set in initFailureView is the next-step item. Any
+        // Assumes the first item of the menu set in initToolbarAndSubmitState is the next-step item. Any
         // other first item keeps whatever state it had.
         if (menu.getItem(0).getItemId() == R.id.menu_next_step) {
             if (canSubmit) {
@@ -685,7 +685,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
     @Override
     protected void onResume() {
         super.onResume();
-        initFailureView();
+        initToolbarAndSubmitState();
 
 
     }
@@ -699,7 +699,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
      * Returns true only if gender, birthday, city and age range all pass, checked in that order.
      * && stops at the first failure, so at most one tip is shown.
      */
-    protected boolean isAppInBackground() {
+    protected boolean checkRequiredFields() {
         return checkGender() && checkBirthday() && checkCityCode() && checkAgeRange();
     }
 

@@ -103,7 +103,7 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
             case FROM_BASE_PROFILE_ACTIVITY:
                 userBean = (UserBean) getIntent().getExtras().getSerializable(
                         "userbean");
-                initLoadingViews();
+                showCompanyCertificationFragment();
                 break;
         }
 
@@ -225,7 +225,7 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
                             showVerifyStep(data.getState());
                             break;
                         case FROM_UPDATE_COMPANY_ACTIVITY:
-                            initFailureView();
+                            showEmailSentFragment();
                             break;
                     }
                 }else{
@@ -285,7 +285,7 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
 
         }
 
-        // Runs for every tag, so the loading dialog from handleIntent or showLoadingView is closed
+        // Runs for every tag, so the loading dialog from handleIntent or gotoNextStep is closed
         // even on failure.
         dismissLoadingDialog();
 
@@ -306,14 +306,14 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
     }
 
     // 返回当前的用户资料
-    public UserBean isAppInBackground() {
+    public UserBean getCurrentUserBean() {
         // Returns the live bean. After a 515 response it is a new object, so callers should fetch
         // it again rather than keep a reference.
         return userBean;
     }
 
     // 显示公司认证页面
-    public void initLoadingViews() {
+    public void showCompanyCertificationFragment() {
         if (verifyCompanyFragment == null) {
             verifyCompanyFragment = new CompanyCertificationFragment();
         }
@@ -321,7 +321,7 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
     }
 
     // 显示邮件已发送页面
-    public void initFailureView() {
+    public void showEmailSentFragment() {
         if (companyEmailFragment == null) {
             companyEmailFragment = new EmailSentFragment();
         }
@@ -329,13 +329,13 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
     }
 
     // 按来源页面进入下一步
-    public void showLoadingView() {
+    public void gotoNextStep() {
         // Source 2 re-checks the email state (502) before choosing a fragment. Sources 1 and 3 go
         // straight to the email-sent page.
         switch (fromWhichActivity) {
 
             case FROM_UPDATE_COMPANY_ACTIVITY:
-                initFailureView();
+                showEmailSentFragment();
                 break;
             case FROM_USER_PROFILE_EXCEPTION_ACTIVITY:
                 showLoadingDialog();
@@ -344,13 +344,13 @@ public class Coffee_RegisterStep3Activity extends EventBusActivity {
                 break;
             case FROM_BASE_PROFILE_ACTIVITY:
                 hideKeyboard();
-                initFailureView();
+                showEmailSentFragment();
                 break;
         }
     }
 
     // 返回当前的用户资料
-    public UserBean startLoadingAnimation() {
+    public UserBean getUserBean() {
 
         return userBean;
     }

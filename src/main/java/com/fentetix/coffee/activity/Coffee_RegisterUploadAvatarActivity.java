@@ -201,8 +201,8 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 				new MainThreadCallback(this, new UploadAvatarCallback(this)));
 	}
 
-	private void showMessage(String msg) {
-		ScreenUtils.showToast(this, msg);
+	private void bindPushAlias(String msg) {
+		ScreenUtils.bindPushAlias(this, msg);
 	}
 
 	@Override

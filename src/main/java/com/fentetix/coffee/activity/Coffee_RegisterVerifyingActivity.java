@@ -52,7 +52,7 @@ public class Coffee_RegisterVerifyingActivity extends BaseAvatarActivity {
         dismissLoadingDialog();
     }
 
-    public void showLoadingView() {
+    public void routeByProfileStatus() {
         // Status 0 shows RegisterWaitFragment and 2 shows AvatarVerifyFailFragment. Any other
         // value opens MainActivity and finishes this screen.
         if(profileStatus == 0){
@@ -120,7 +120,7 @@ public class Coffee_RegisterVerifyingActivity extends BaseAvatarActivity {
     /**
      * Returns the fragment last passed to showFragment, or null if none was shown.
      */
-    public Fragment startLoadingAnimation() {
+    public Fragment getCurrentFragment() {
         return currentFragment;
     }
 
@@ -196,11 +196,11 @@ public class Coffee_RegisterVerifyingActivity extends BaseAvatarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_register_verifying_activity);
         initViews();
-        // fragmentManager and profileStatus must both be set before showLoadingView, which may
+        // fragmentManager and profileStatus must both be set before routeByProfileStatus, which may
         // commit a fragment.
         initFragmentManager();
         loadProfileStatus();
-        showLoadingView();
+        routeByProfileStatus();
 
         presenter = new AccountStateRouter(this);
     }

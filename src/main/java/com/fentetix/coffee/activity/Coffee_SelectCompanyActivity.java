@@ -36,10 +36,10 @@ public class Coffee_SelectCompanyActivity extends BaseTaskActivity implements Vi
         return false;
     }
 
-    private void registerManager() {
+    private void initViews() {
         // The title bar is reset first, so the right-hand "确定" action always starts disabled
         // before the views are wired.
-        unregisterManager();
+        initTitleBar();
 
         companyNameEdit = (EditText) findViewById(R.id.select_company_company_name_txt);
         resultListView = (ListView) findViewById(R.id.select_company_company_result_lv);
@@ -49,14 +49,14 @@ public class Coffee_SelectCompanyActivity extends BaseTaskActivity implements Vi
 
         // Must follow the four findViewById calls, because it attaches listeners to
         // petitionButton, resultListView and companyNameEdit.
-        initTitleViews();
+        setListeners();
 
 
         resultAdapter = new CompanyListAdapter(this);
         resultListView.setAdapter(resultAdapter);
     }
 
-    private void unregisterManager(){
+    private void initTitleBar(){
 
         resetTitleBar();
         setTitleLeftText(R.drawable.coffee_activity_back_selector,getString(R.string.select_company_title),true);
@@ -86,11 +86,11 @@ public class Coffee_SelectCompanyActivity extends BaseTaskActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_select_company_activity);
         phone = getIntent().getStringExtra("extra_phone");
-        // Must follow setContentView, because registerManager looks up views from that layout.
-        registerManager();
+        // Must follow setContentView, because initViews looks up views from that layout.
+        initViews();
     }
 
-    private void initTitleViews() {
+    private void setListeners() {
         petitionButton.setOnClickListener(this);
         resultListView.setOnItemClickListener(new CompanyItemClickListener(this));
         companyNameEdit.addTextChangedListener(new CompanyNameWatcher(this));

@@ -149,14 +149,14 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
      * out, because onSuccess calls presenter for every result. readState defaults to 0 when the
      * extra is absent.
      */
-    private void isAppInBackground(){
+    private void initData(){
         userId = getIntent().getStringExtra("extra_user_id");
         presenter = new ReportHelper(this);
         presenter.setObjectUserId(userId);
         myUserId = getIntent().getStringExtra("extra_my_user_id");
         readState = getIntent().getIntExtra("extra_is_read", 0);
     }
-    private void registerActivity(){
+    private void findViews(){
         toolbar5 = (Toolbar) findViewById(R.id.toolbarSendMail);
 
         avatarImage = (ImageView) findViewById(R.id.imgTitleObjAvatar);
@@ -174,7 +174,7 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
     /**
      * 设置头像和昵称的点击监听
      */
-    private void initLoadingViews() {
+    private void setTitleClickListeners() {
 
         nameText.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
@@ -184,7 +184,7 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
     /**
      * 打开对方的资料页
      */
-    private void initFailureView() {
+    private void openProfile() {
         Intent intent = new Intent(this,Coffee_ThirdProfileActivity.class);
         intent.putExtra("extra_user_id", userId);
         // The profile is opened with its like state hidden.
@@ -192,7 +192,7 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
         startActivityWithAnim(intent,ActivityAnim.ENTER_LEFT);
     }
 
-    private void showLoadingView(){
+    private void initToolbar(){
         applyStatusBarColor(R.color.color_f169b6);
         // The inherited toolbar is hidden and toolbar5 becomes the action bar, with an empty
         // title.
@@ -206,7 +206,7 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
         toolbar5.setNavigationOnClickListener(new SendFlowersBackListener(this));
     }
 
-    private void startLoadingAnimation(){
+    private void requestFlowersDetail(){
         //请求本条鲜花信息
         startTaskKeyed(2118, "gift/myGift.do", Coffee_FlowersDetailBean.class,
                 new String[]{
@@ -220,10 +220,10 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgTitleObjAvatar:
-                initFailureView();
+                openProfile();
                 break;
             case R.id.txtTitleObjName:
-                initFailureView();
+                openProfile();
                 break;
             default:
                 break;
@@ -236,12 +236,12 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_send_flowers_mail);
         // The extras must be read first, since the request sends both ids. Views must be found
-        // before showLoadingView and initLoadingViews use toolbar5 and the title views.
-        isAppInBackground();
-        registerActivity();
-        showLoadingView();
-        initLoadingViews();
-        startLoadingAnimation();
+        // before initToolbar and setTitleClickListeners use toolbar5 and the title views.
+        initData();
+        findViews();
+        initToolbar();
+        setTitleClickListeners();
+        requestFlowersDetail();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
     @Override
     public void showLoading(){
         super.showLoading();
-        startLoadingAnimation();
+        requestFlowersDetail();
     }
 
 }

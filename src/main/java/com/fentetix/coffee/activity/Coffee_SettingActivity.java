@@ -47,7 +47,7 @@ public class Coffee_SettingActivity extends BaseTaskActivity2 implements View.On
     /**
      * 初始化控件
      */
-    private void isAppInBackground() {
+    private void initViews() {
         setToolbarTitleRes(R.string.txt_setting);
 
         findViewById(R.id.setting_remind_new_both_like_lay).setOnClickListener(this);
@@ -69,9 +69,9 @@ public class Coffee_SettingActivity extends BaseTaskActivity2 implements View.On
         newMsgCheckBox.setChecked(PreferenceUtils.getBoolean2("key_new_msg", true));
     }
 
-    private void registerActivity(){
+    private void initNewVersionState(){
         // Sets the initial new-version state; later VersionEvents update it through
-        // setNewVersionVisible. Must run after isAppInBackground has found newVersionText.
+        // setNewVersionVisible. Must run after initViews has found newVersionText.
         hasNewVersion = UpgradeHelper.isNewerVersion(AppContext.versionName, AppContext.loginAccount.getLastestVersion());
         if (hasNewVersion){
             newVersionText.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class Coffee_SettingActivity extends BaseTaskActivity2 implements View.On
     /**
      * 打开修改密码页面
      */
-    private void initLoadingViews() {
+    private void openModifyPassword() {
         Intent intent = new Intent(this,Coffee_ModifyPasswordActivity.class);
         // Request code 25 is answered in onActivityResult with a success toast.
         startActivityForResultWithAnim(intent, 25, ActivityAnim.ENTER_LEFT);
@@ -92,14 +92,14 @@ public class Coffee_SettingActivity extends BaseTaskActivity2 implements View.On
     /**
      * 打开意见反馈页面
      */
-    private void initFailureView(){
+    private void openFeedback(){
         Intent intent = new Intent(this,Coffee_FeedbackActivity.class);
 
         // Request code 26 is answered in onActivityResult with a success toast.
         startActivityForResultWithAnim(intent,26,ActivityAnim.ENTER_LEFT);
     }
 
-    private void showLoadingView(){
+    private void openAboutApp(){
         Intent intent = new Intent(this,Coffee_AboutAppInfoActivity.class);
         // Passes the current new-version flag to the about page.
         intent.putExtra("ishavenewversion",hasNewVersion);
@@ -169,13 +169,13 @@ public class Coffee_SettingActivity extends BaseTaskActivity2 implements View.On
                     }
                     break;
                 case R.id.setting_modify_pw_lay:
-                    initLoadingViews();
+                    openModifyPassword();
                     break;
                 case R.id.setting_feed_back_lay:
-                    initFailureView();
+                    openFeedback();
                     break;
                 case R.id.setting_about_us_lay:
-                    showLoadingView();
+                    openAboutApp();
                     break;
                 case R.id.setting_log_out_btn:
                     // The logout dialog is built once and reused on later clicks.
@@ -195,8 +195,8 @@ public class Coffee_SettingActivity extends BaseTaskActivity2 implements View.On
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.coffee_setting_fragment);
-        isAppInBackground();
-        registerActivity();
+        initViews();
+        initNewVersionState();
         // Placed after view setup because onEvent writes newVersionText. It pairs with
         // EventBus.getDefault().unregister(this) in onDestroy.
         EventBus.getDefault().register(this);

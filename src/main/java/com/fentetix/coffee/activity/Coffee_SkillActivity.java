@@ -176,10 +176,10 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
     }
 
     /**
-     * Must run after initLoadingViews, because it attaches adapters to the RecyclerViews found
+     * Must run after initViews, because it attaches adapters to the RecyclerViews found
      * there. It ends by requesting the saved skills (1004).
      */
-    private void isAppInBackground(){
+    private void initAdaptersAndLoad(){
         handler13 = new Handler(this);
         allSkills = SkillSet.getAllSkills(null);
         selectedSkills = new ArrayList<LabelItem>();
@@ -188,7 +188,7 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
         bottomAdapter = new BottomSkillAdapter(allSkills);
         bottomSkillList.setAdapter(bottomAdapter);
 
-        initFailureView();
+        requestSkills();
     }
 
     void deleteSkill(int id){
@@ -198,7 +198,7 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
                 });
     }
 
-    private void registerActivity(){
+    private void setListeners(){
         bottomAdapter.setListener(new SkillTypeSelectListener(this));
         topAdapter.setClickListener(new SkillLabelSelectListener(this));
         topAdapter.setLongClickListener(new SkillSelectListener(this));
@@ -206,7 +206,7 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
         setToolbarListener(this);
     }
 
-    private void initLoadingViews(){
+    private void initViews(){
         topSkillList = (RecyclerView) findViewById(R.id.topSkill);
         bottomSkillList = (RecyclerView) findViewById(R.id.bottomSkill);
         emptyView = findViewById(R.id.empty_txt);
@@ -218,7 +218,7 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
         topSkillList.setLayoutManager(topLayoutManager);
     }
 
-    private void initFailureView(){
+    private void requestSkills(){
         startPostTaskWithParams(1004,"user/getSkill.do", Coffee_SkillGetBean.class);
     }
 
@@ -294,9 +294,9 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_skill_activity);
         setToolbarTitleRes(R.string.txt_skill);
-        initLoadingViews();
-        isAppInBackground();
-        registerActivity();
+        initViews();
+        initAdaptersAndLoad();
+        setListeners();
     }
 
 

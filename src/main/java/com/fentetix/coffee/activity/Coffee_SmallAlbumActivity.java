@@ -88,7 +88,7 @@ public class Coffee_SmallAlbumActivity extends PhotoUploadActivity {
         startTask(218, "album/userPhotoList.do", PhotoListBean.class);
     }
 
-    private void refreshProfile() {
+    private void saveAlbumCache() {
         ThreadPoolManager.getInstance().execute(new AlbumSaveRunnable(this));
     }
 
@@ -200,7 +200,7 @@ public class Coffee_SmallAlbumActivity extends PhotoUploadActivity {
                 // The count follows the local list after removal rather than being decremented.
                 photoCount = photos.size();
                 postPhotoEvent(-1);
-                refreshProfile();
+                saveAlbumCache();
             } else if (actionDialog != null && actionDialog.isShowing())
                 actionDialog.dismiss();
         } else if (218 == taskId
@@ -216,7 +216,7 @@ public class Coffee_SmallAlbumActivity extends PhotoUploadActivity {
             photoAdapter.setPhotos(photos);
             photoCount = photos != null ? photos.size() : 0;
             albumChanged = true;
-            refreshProfile();
+            saveAlbumCache();
         }
     }
 }

@@ -37,17 +37,17 @@ public class Coffee_SystemNotificationDetailActivity extends BaseTaskActivity2 i
         setToolbarTitle(getString(R.string.txt_system_notification));
         // Reads the notice from the intent. When it is missing, the activity finishes and the rest
         // of onCreate is skipped, since every later step dereferences notifyItem.
-        isAppInBackground();
+        readNoticeFromIntent();
         if (notifyItem == null) {
             return;
         }
-        initLoadingViews();
-        initFailureView();
-        showLoadingView();
-        registerActivity();
+        initViews();
+        showNotice();
+        markAsRead();
+        bindClickListener();
     }
 
-    private void isAppInBackground() {
+    private void readNoticeFromIntent() {
         // getExtras() is used directly, so the intent must carry extras; openDetail in the list
         // screen puts the notice under this key.
         notifyItem = (KJ_SystemNoticeListBean.NotifyItem) getIntent().getExtras().getSerializable("extra_system_notice_item");
@@ -57,11 +57,11 @@ public class Coffee_SystemNotificationDetailActivity extends BaseTaskActivity2 i
         }
     }
 
-    private void registerActivity() {
+    private void bindClickListener() {
         webviewButton.setOnClickListener(this);
     }
 
-    private void initLoadingViews() {
+    private void initViews() {
         timeView = (TextView) findViewById(R.id.txtTime);
         titleView = (TextView) findViewById(R.id.txtTitle);
         contentView = (TextView) findViewById(R.id.txtContent);
@@ -76,14 +76,14 @@ public class Coffee_SystemNotificationDetailActivity extends BaseTaskActivity2 i
         }
     }
 
-    private void initFailureView() {
+    private void showNotice() {
         timeView.setText(notifyItem.getSendTime());
         contentView.setText(notifyItem.getContent());
         titleView.setText(notifyItem.getObjNickname());
 
     }
 
-    private void showLoadingView() {
+    private void markAsRead() {
         // The read-marking request is sent only when notRead is not 1.
         if (notifyItem.getNotRead() != 1)
             startPostTaskWithParams(2007, "helper/updateSysMessage.do", Coffee_DateNotificationListBean.class,

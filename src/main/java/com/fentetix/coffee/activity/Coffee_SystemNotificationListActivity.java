@@ -43,13 +43,13 @@ public class Coffee_SystemNotificationListActivity extends BaseTaskActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_notification_list_activity);
-        initLoadingViews();
-        initFailureView();
-        showLoadingView();
+        loadDotSize();
+        initTitle();
+        findViews();
         // Views must be found first, because this binds the adapter and refresh listener to them;
         // the first page is requested last.
-        startLoadingAnimation();
-        isAppInBackground();
+        initListView();
+        reloadFirstPage();
     }
 
     @Override
@@ -58,25 +58,25 @@ public class Coffee_SystemNotificationListActivity extends BaseTaskActivity2 {
         // When pendingReload is set, the list reloads from page 1 on return and the flag is
         // cleared.
         if (pendingReload) {
-            isAppInBackground();
+            reloadFirstPage();
             pendingReload = false;
         }
     }
 
-    private void initLoadingViews() {
+    private void loadDotSize() {
         dotSize = getResources().getDimensionPixelSize(R.dimen.unread_message_small_dot_size);
     }
 
-    private void initFailureView() {
+    private void initTitle() {
         setToolbarTitle(getString(R.string.txt_system_notification));
     }
 
-    private void showLoadingView() {
+    private void findViews() {
         listView = (ListView) findViewById(R.id.list);
         refreshLayout = (CustomListViewSwipeRefreshLayout) findViewById(R.id.refreshLayout);
     }
 
-    private void startLoadingAnimation() {
+    private void initListView() {
         listView.setAdapter(listAdapter);
         refreshLayout.setList(notifyItems);
         refreshLayout.setRefreshListener(new NotificationListRefreshListener(this));
@@ -114,16 +114,16 @@ public class Coffee_SystemNotificationListActivity extends BaseTaskActivity2 {
 
     @Override
     public void showLoading() {
-        isAppInBackground();
+        reloadFirstPage();
     }
 
-    final void isAppInBackground() {
+    final void reloadFirstPage() {
         // Always restarts from page 1.
         currentPage = 1;
         requestPage(currentPage);
     }
 
-    final void registerActivity() {
+    final void loadNextPage() {
         // Requests currentPage, which onSuccess has already advanced past the last loaded page.
         requestPage(currentPage);
     }

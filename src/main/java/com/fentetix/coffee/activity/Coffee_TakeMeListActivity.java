@@ -77,11 +77,11 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_take_me_list_activity);
-        isAppInBackground();
-        showLoadingView();
-        initFailureView();
-        registerActivity();
-        initLoadingViews();
+        initViews();
+        initToolbar();
+        requestPage();
+        initDataAndTimer();
+        initRecyclerView();
         // Registered for the like-state event; onDestroy unregisters it and cancels the countdown.
         EventBus.getDefault().register(this);
     }
@@ -113,7 +113,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         activity.likeGift(item);
     }
 
-    private void isAppInBackground() {
+    private void initViews() {
         takeMePresenter = new CountdownTimer2();
         toolbar6 = (Toolbar) findViewById(R.id.toolbarTakeMe);
         countTip = (TextView) findViewById(R.id.toolbarCountTip);
@@ -128,7 +128,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
 
     private int timeLeft;
 
-    private void registerActivity() {
+    private void initDataAndTimer() {
         targetName = getIntent().getStringExtra("ta_string");
         // Defaults to 0 when the extra is absent; it is shown in the count tip until a page-1
         // reply shows beTookAmount instead.
@@ -138,7 +138,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         takeMePresenter.setListener(new TakeMeTimerListener(this));
     }
 
-    private void initLoadingViews() {
+    private void initRecyclerView() {
 
         takeAdapter = new TakeMeAdapter(this);
 
@@ -160,11 +160,11 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         // loadingPage prevents overlapping page requests; only the 2123 reply clears it.
         if (!loadingPage) {
             super.showLoading();
-            initFailureView();
+            requestPage();
         }
     }
 
-    final void initFailureView() {
+    final void requestPage() {
         // Sends the request for pageNo, and does nothing while a request is already in flight.
         if (!loadingPage) {
             loadingPage = true;
@@ -174,7 +174,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         }
     }
 
-    private void showLoadingView() {
+    private void initToolbar() {
         // Hides the base toolbar and uses the layout's own toolbar as the action bar, with an
         // empty title.
         getToolbar().setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
 
     }
 
-    private void startLoadingAnimation() {
+    private void showFirstLikeToast() {
         // Shown only the first time; the flag is stored before the toast.
         if(!PreferenceUtils.getBoolean2("key_had_show_take_list_take_tip", false)) {
             PreferenceUtils.putBoolean2("key_had_show_take_list_take_tip", true);
@@ -262,7 +262,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
                     if (likeBean.getData().getLikeStatus() == 2) {
                         userList.get(currentPosition).setLiked(2);
                         takeAdapter.notifyItemChanged(currentPosition);
-                        startLoadingAnimation();
+                        showFirstLikeToast();
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         }
         pageNo = 1;
         justRefreshed = true;
-        initFailureView();
+        requestPage();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
             pullRefresh.onRefreshComplete();
             showToast("没有更多数据");
         } else
-            initFailureView();
+            requestPage();
     }
 
     void likeGift(TakeMeBean.UserList item) {

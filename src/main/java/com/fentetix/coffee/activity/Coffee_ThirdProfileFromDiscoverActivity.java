@@ -14,10 +14,10 @@ public class Coffee_ThirdProfileFromDiscoverActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not call super, so this does not close the screen itself. updatePhotos runs
-        // only when updateProfileInfo returns false.
-        boolean handled = profileFragment.updateProfileInfo();
-        if (!handled) profileFragment.updatePhotos();
+        // Back does not call super, so this does not close the screen itself. startExit runs
+        // only when hasEntered returns false.
+        boolean handled = profileFragment.hasEntered();
+        if (!handled) profileFragment.startExit();
     }
 
     @Override

@@ -21,16 +21,16 @@ public class Coffee_UserProtocolActivity extends BaseToolbarActivity
 
 		setContentView(R.layout.kj_html_activity);
 		
-		registerActivity();
-		isAppInBackground();
+		findViews();
+		initTitleAndLoadUrl();
 	}
 
-	void registerActivity()
+	void findViews()
 	{
 		webView=findViewById(R.id.webview);
 	}
 
-	void isAppInBackground()
+	void initTitleAndLoadUrl()
 	{
 		setToolbarTitleAndIcon(getString(R.string.coffee_user_protocol), R.drawable.coffee_activity_back_selector);
 		

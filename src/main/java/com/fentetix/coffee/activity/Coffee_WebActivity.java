@@ -46,9 +46,9 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 				finish();
 			}
 		} else {
-			registerActivity();
+			buildPageUrl();
 		}
-		isAppInBackground();
+		initPage();
 	}
 
 	void notifyShareResult(SHARE_MEDIA type, int result) {
@@ -69,7 +69,7 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 		webView.loadUrl(func);
 	}
 
-	private void registerActivity() {
+	private void buildPageUrl() {
 		StringBuilder sb = new StringBuilder();
 		Intent intent = getIntent();
 		if (type == 1) {
@@ -109,7 +109,7 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 		this.url = sb.toString();
 	}
 
-	private void initLoadingViews() {
+	private void initWebView() {
 		webView = (WebView) findViewById(R.id.cofffee_webview);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setDatabaseEnabled(true);
@@ -155,13 +155,13 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 
 	boolean needReload = false;
 
-	final void initFailureView() {
+	final void showSharePopup() {
 		SharePopupWindow popupWindow = new SharePopupWindow(this, new WebShareListener(this));
 		popupWindow.setShareInfo(shareTitle, shareContent, shareUrl, shareImgUrl);
 		popupWindow.showAtLocation(webView, Gravity.BOTTOM, 0, 0);
 	}
 
-	private void isAppInBackground() {
+	private void initPage() {
 		if (hideToolbar) {
 			hideToolbar();
 		} else {
@@ -179,7 +179,7 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 
 			}
 		}
-		initLoadingViews();
+		initWebView();
 		if (!TextUtils.isEmpty(url)) {
 			webView.loadUrl(url);
 		}
@@ -250,7 +250,7 @@ public class Coffee_WebActivity extends BaseTaskActivity2
 				activity.shareImgUrl = json.optString("shareImgUrl");
 			} catch (JSONException e) {
 			}
-			activity.initFailureView();
+			activity.showSharePopup();
 
 		}
 

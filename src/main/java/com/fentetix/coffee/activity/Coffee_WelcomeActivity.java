@@ -33,7 +33,7 @@ public class Coffee_WelcomeActivity extends BaseLoginActivity
 		switch (message.what)
 		{
 		case 2:
-			initLoadingViews();
+			openGuidePage();
 			break;
 		case 3:
 			continueLogin();
@@ -256,7 +256,7 @@ public class Coffee_WelcomeActivity extends BaseLoginActivity
 		}
 	}
 
-	private void initLoadingViews()
+	private void openGuidePage()
 	{
 
 		startActivityAndFinish(new Intent(this, Coffee_GuidePageActivity.class), ActivityAnim.ENTER_LEFT);

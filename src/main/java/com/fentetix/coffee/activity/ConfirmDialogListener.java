@@ -15,8 +15,8 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The user bean is filled before the loading view shows; the button index is ignored.
+        // The user bean is filled before the upload-avatar page opens; the button index is ignored.
         activity.fillUserBean();
-        activity.showLoadingView();
+        activity.gotoUploadAvatar();
     }
 }

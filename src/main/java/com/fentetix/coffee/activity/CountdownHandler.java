@@ -22,13 +22,13 @@ class CountdownHandler extends Handler {
         if (activity == null) {
             return;
         }
-        // Only what 1 is handled: a countdown above 1 shows the loading views, otherwise the
-        // failure view.
+        // Only what 1 is handled: a countdown above 1 ticks the countdown, otherwise the
+        // countdown is reset.
         if (msg.what == 1) {
             if (activity.countdown > 1) {
-                activity.initLoadingViews();
+                activity.tickCountdown();
             } else {
-               activity.initFailureView();
+               activity.resetCountdown();
             }
         }
     }

@@ -27,7 +27,7 @@ class CreateLiveCallback implements RequestCallback {
         // A success status is taken to carry a Coffee_LiveCreatedBean; other statuses only dismiss
         // the loading dialog, with no message.
         if (baseBean.isStatusSuccess()) {
-            activity.startLoadingAnimation();
+            activity.releaseCapture();
             Coffee_LiveCreatedBean createLiveBean = (Coffee_LiveCreatedBean) baseBean;
             activity.navigateToLive(createLiveBean);
         }

@@ -9,7 +9,7 @@ class DelayedTickRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		this.activity.removeStaleMentions();
+		this.activity.setupStream();
 		// After each cleanup pass, posts message 11 to handler6 with a 1000 ms delay.
 		this.activity.handler6.sendEmptyMessageDelayed(11, 1000L);
 	}

@@ -193,9 +193,9 @@ public class DialogActivity extends BaseActivity {
 		// install dialog.
 		int dialogType = getIntent().getIntExtra("extra_dialog_type", 0);
 		if (dialogType == 1) {
-			createTitleCenter();
+			showPhotoSourceDialog();
 		} else {
-			initTitleViews();
+			showInstallApkDialog();
 		}
 	}
 
@@ -204,7 +204,7 @@ public class DialogActivity extends BaseActivity {
 		return false;
 	}
 	
-	private void initTitleViews() {
+	private void showInstallApkDialog() {
 		String url = getIntent().getStringExtra("extra_download_filepath");
 		
 		CustomDialog alertDialog = DialogUtils
@@ -220,7 +220,7 @@ public class DialogActivity extends BaseActivity {
 		alertDialog.show();
 	}
 	
-	private void createTitleCenter(){
+	private void showPhotoSourceDialog(){
 		source = getIntent().getStringExtra("from");
 		// Without the extra, the upload is treated as an avatar.
 		isAvatar = getIntent().getBooleanExtra("isAvatar", true);
@@ -239,7 +239,7 @@ public class DialogActivity extends BaseActivity {
 	/**
 	 * 拍照功能
 	 */
-	public void registerManager(){
+	public void takePhoto(){
 		try {
 			final File temPath  = new File(AppConstants.tmpDir);
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -268,7 +268,7 @@ public class DialogActivity extends BaseActivity {
 	/**
 	 * 启动系统相册
 	 */
-	protected void unregisterManager() {
+	protected void pickFromGallery() {
 		try {
 			File temPath  = new File(AppConstants.tmpDir);
 			if(!temPath.exists()){

@@ -12,13 +12,13 @@ class DialogChoiceListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         ((Dialog) dialog).setOnDismissListener(null);
-        // which 0 registers, 1 unregisters, and any other value does nothing.
+        // which 0 takes a photo, 1 picks from the gallery, and any other value does nothing.
         switch (which) {
             case 0:
-                this.activity.registerManager();
+                this.activity.takePhoto();
                 return;
             case 1:
-                this.activity.unregisterManager();
+                this.activity.pickFromGallery();
                 return;
             default:
                 return;

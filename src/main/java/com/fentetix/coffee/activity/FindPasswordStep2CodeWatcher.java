@@ -14,7 +14,7 @@ class FindPasswordStep2CodeWatcher implements TextCallback {
     public void onTextChanged(String text) {
         activity.newPassword = text;
         activity.updateNextStep();
-        if (text.length() > 5 && !activity.initFailureView()) {
+        if (text.length() > 5 && !activity.validateNewPassword()) {
             activity.disableNextStep();
         }
     }

@@ -14,7 +14,7 @@ class FindPasswordStep2PhoneSwitchListener implements FocusCallback {
     public void onFocusChanged(boolean hasFocus) {
         activity.repeatPassword = activity.repeatPasswordEdit.getEditTextContent();
         activity.updateNextStep();
-        if (!hasFocus && !activity.showLoadingView()) {
+        if (!hasFocus && !activity.validateRepeatPassword()) {
             activity.disableNextStep();
         }
     }

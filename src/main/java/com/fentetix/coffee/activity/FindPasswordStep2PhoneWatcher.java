@@ -14,7 +14,7 @@ class FindPasswordStep2PhoneWatcher implements TextCallback {
     public void onTextChanged(String text) {
         activity.repeatPassword = text;
         activity.updateNextStep();
-        if (text.length() > 5 && !activity.showLoadingView()) {
+        if (text.length() > 5 && !activity.validateRepeatPassword()) {
             activity.disableNextStep();
         }
     }

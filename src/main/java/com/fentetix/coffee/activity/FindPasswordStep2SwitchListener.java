@@ -14,7 +14,7 @@ class FindPasswordStep2SwitchListener implements FocusCallback {
     public void onFocusChanged(boolean hasFocus) {
         activity.newPassword = activity.newPasswordEdit.getEditTextContent();
         activity.updateNextStep();
-        if (!hasFocus && !activity.initFailureView()) {
+        if (!hasFocus && !activity.validateNewPassword()) {
             activity.disableNextStep();
         }
     }

@@ -14,13 +14,13 @@ class FirstNoteTagDialogListener implements DialogCallback {
 
     /**
      * Both callbacks store true under key_live_first_bean_note_tag; only onShow also ticks
-     * flowerManager2 and calls onTakeClicked first.
+     * flowerManager2 and calls playFlowerAnimation first.
      */
     @Override
     public void onShow(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
         activity.flowerManager2.tickBean();
-        activity.onTakeClicked();
+        activity.playFlowerAnimation();
         PreferenceUtils.putBoolean2("key_live_first_bean_note_tag", true);
     }
 

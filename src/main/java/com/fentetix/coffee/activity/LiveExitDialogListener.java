@@ -23,7 +23,7 @@ class LiveExitDialogListener implements DialogCallback {
 		// action sees the pause as user-initiated.
 		dialog.dismiss();
 		activity.pausedByUser = true;
-		activity.runPendingAction();
+		activity.openSystemSettings();
 	}
 
 }

@@ -16,7 +16,7 @@ class LiveFinishDialogListener implements DialogCallback {
 		// The show path refreshes avatars and keeps the activity open. Only the dismiss path
 		// finishes it.
 		dialog.dismiss();
-		activity.refreshUserAvatars();
+		activity.startCaptureAndJoinRoom();
 	}
 
 	@Override

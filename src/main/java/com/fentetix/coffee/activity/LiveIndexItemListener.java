@@ -17,8 +17,8 @@ class LiveIndexItemListener implements LiveIndexListener {
 
     @Override
     public void onItemClick(int position) {
-        // Outside the isLiveActive window every tap only shows a toast.
-        if (!DensityUtils.isLiveActive(System.currentTimeMillis())) {
+        // Outside the isLiveResourceReleased window every tap only shows a toast.
+        if (!DensityUtils.isLiveResourceReleased(System.currentTimeMillis())) {
             activity.showToast(activity.getString(R.string.live_resource_releasing));
         } else {
             // Positions past the loaded rooms are ignored.

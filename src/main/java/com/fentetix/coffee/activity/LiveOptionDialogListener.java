@@ -3,7 +3,7 @@ package com.fentetix.coffee.activity;
 import com.fentetix.coffee.widget.dialog.FilterListener;
 
 /**
- * The items map to fixed codes passed to hasEnoughCoffee: items 1 to 4 send 0, 16, 1 and 18. The
+ * The items map to fixed codes passed to setFilterType: items 1 to 4 send 0, 16, 1 and 18. The
  * codes are not in item order.
  */
 class LiveOptionDialogListener implements FilterListener {
@@ -15,22 +15,22 @@ class LiveOptionDialogListener implements FilterListener {
 	
 	@Override
 	public void onFilterItem1Selected() {
-		this.activity.hasEnoughCoffee(0);
+		this.activity.setFilterType(0);
 	}
 
 	@Override
 	public void onFilterItem2Selected() {
-		this.activity.hasEnoughCoffee(16);
+		this.activity.setFilterType(16);
 	}
 
 	@Override
 	public void onFilterItem3Selected() {
-		this.activity.hasEnoughCoffee(1);
+		this.activity.setFilterType(1);
 	}
 
 	@Override
 	public void onFilterItem4Selected() {
-		this.activity.hasEnoughCoffee(18);
+		this.activity.setFilterType(18);
 	}
 
 }

@@ -27,7 +27,7 @@ class LivePlayerCompleteListener implements ILivePlayCompleteListener {
         // With the profile closed the activity handles the end itself. Otherwise a LiveEndEvent of
         // 1 is posted and the screen closes.
         if (!activity.profileOpened) {
-            activity.processLiveVideoStatus(true);
+            activity.openLiveTerminate(true);
         } else {
             EventBus.getDefault().post(new Events.LiveEndEvent(1));
             activity.finish();

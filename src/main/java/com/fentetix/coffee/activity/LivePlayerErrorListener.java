@@ -26,7 +26,7 @@ class LivePlayerErrorListener implements INEVideoErrorListener {
         // With the profile closed the activity handles the failure itself. Otherwise a
         // LiveEndEvent of -1 is posted and the screen closes.
         if (!activity.profileOpened) {
-            activity.processLiveVideoStatus(false);
+            activity.openLiveTerminate(false);
         } else {
             EventBus.getDefault().post(new Events.LiveEndEvent(-1));
             activity.finish();

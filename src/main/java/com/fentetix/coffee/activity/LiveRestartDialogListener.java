@@ -15,7 +15,7 @@ class LiveRestartDialogListener implements DialogCallback {
 	public void onDismiss(DialogInterface dialog) {
 		dialog.dismiss();
 		activity.pausedByUser = true;
-		activity.showShareIcon();
+		activity.openLiveTerminate();
 		
 	}
 	
@@ -24,7 +24,7 @@ class LiveRestartDialogListener implements DialogCallback {
 		// onShow hides the share icon. onDismiss shows it again and marks the pause as
 		// user-initiated.
 		dialog.dismiss();
-		activity.hideShareIcon();
+		activity.restartStreaming();
 	}
 
 }

@@ -284,7 +284,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	/**
 	 * Holds ScreenUtils.getScreenWidth, read once; 0 means not read yet.
 	 */
-	private int getCachedScreenHeight() {
+	private int getCachedScreenWidth() {
 		if (cachedScreenHeight == 0) {
 			cachedScreenHeight = ScreenUtils.getScreenWidth(this);
 		}
@@ -451,7 +451,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	private int getTopicSlideDistance() {
 		// Example: a 1080 px screen with 16dp at 3x density (48 px) gives a slide distance of 1032
 		// px.
-		return (int) (getCachedScreenHeight() - getResources().getDimension(R.dimen.coffee_16dp));
+		return (int) (getCachedScreenWidth() - getResources().getDimension(R.dimen.coffee_16dp));
 	}
 
 	public void showTopicPanel() {
@@ -544,7 +544,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 		}
 	}
 
-	private void setTopicVisibility(boolean visible) {
+	private void setBeanCountVisible(boolean visible) {
 		if (visible) {
 			beanCountView.setVisibility(View.VISIBLE);
 			moreButton.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 			setPanelState(VIEW_STATE_CHAT);
 		}
 		anchorUserId = getAnchorUserId();
-		showGuestModeDialog();
+		showReportDialog();
 	}
 
 	void shareWeixinFriends() {
@@ -791,7 +791,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 		shareDialog.show();
 	}
 
-	public void showGuestModeDialog() {
+	public void showReportDialog() {
 		if (guestModeDialog == null) {
 			guestModeDialog = new ReportDialog(this);
 			guestModeDialog.setListener(new ShareTargetListener(this));
@@ -924,7 +924,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 		findViewById(R.id.filter_layout).setVisibility(View.GONE);
 	}
 
-	public void setTopicText(final String text) {
+	public void setAudienceBeanCountText(final String text) {
 		audienceBeanCount.setText(text);
 	}
 
@@ -1128,7 +1128,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 		return (int) (topLayout.getHeight() - getResources().getDimension(R.dimen.coffee_5dp));
 	}
 
-	public void setMessageAutoScroll(boolean autoScroll) {
+	public void setChatNicknameVisible(boolean autoScroll) {
 		if (messageAdapter != null) {
 			messageAdapter.setShowNickname(autoScroll);
 		}
@@ -1408,7 +1408,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	public void setAnchorMode(boolean isAnchor) {
 		this.isAnchor = isAnchor;
 		setLikeTakeIcons(isAnchor);
-		setTopicVisibility(isAnchor);
+		setBeanCountVisible(isAnchor);
 	}
 
 	@Override

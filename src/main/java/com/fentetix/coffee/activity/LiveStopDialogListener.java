@@ -22,7 +22,7 @@ class LiveStopDialogListener implements DialogCallback {
 	public void onDismiss(DialogInterface dialog) {
 		dialog.dismiss();
 		activity.pausedByUser = true;
-		activity.showShareIcon();
+		activity.openLiveTerminate();
 	}
 
 }

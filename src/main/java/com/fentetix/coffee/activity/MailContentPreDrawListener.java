@@ -20,6 +20,6 @@ class MailContentPreDrawListener implements ViewTreeObserver.OnPreDrawListener, 
 
     @Override
     public void onClick(View v) {
-        activity.initLoadingViews();
+        activity.removeContactMask();
     }
 }

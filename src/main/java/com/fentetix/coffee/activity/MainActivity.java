@@ -111,7 +111,7 @@ public class MainActivity extends WelcomeLoginActivity
 	ImageView headImageBg;
 
 
-	private void dismissMenus() {
+	private void findViews() {
 		drawerLayout = (LinearLayout) findViewById(R.id.layoutDrawer);
 		avatarImage = (ImageView) findViewById(R.id.imgMyAvatar);
 		avatarStateImage = (ImageView) findViewById(R.id.imgMyAvatarState);
@@ -229,7 +229,7 @@ public class MainActivity extends WelcomeLoginActivity
 
 
 	private void initData() {
-		if (isAppInBackground()) {
+		if (verifyLoginOrRedirect()) {
             EventBus.getDefault().post(new Events.ActivityCloseEvent(true));
 			EventBus.getDefault().register(this);
 			String name = UserSession.getCachedUserInfo().getNickName();
@@ -249,7 +249,7 @@ public class MainActivity extends WelcomeLoginActivity
 			updateHeadStatus();
 			albumCountText.setText(String.valueOf(UserSession.getCachedUserInfo().getPhotoCount()));
 			pointsCountText.setText(String.valueOf(UserSession.getCachedUserInfo().getCoffeeCount()));
-			setCanFinish(UpgradeHelper.isNewerVersion(AppContext.versionName, UserSession.getCachedUserInfo().getLastestVersion()));
+			setSettingNoteVisible(UpgradeHelper.isNewerVersion(AppContext.versionName, UserSession.getCachedUserInfo().getLastestVersion()));
 			showLimitedChatGuide();
 			fragmentManager = getSupportFragmentManager(); //得到 FragmentManager
 			PreferenceUtils.putBoolean2("isShowGuide", false);
@@ -260,8 +260,8 @@ public class MainActivity extends WelcomeLoginActivity
 				showRecommendAndRefresh();
 			}
 
-			showOptionMenu();
-			resetTitleView();
+			requestTakeCard();
+			requestUnreadCount();
 			ThreadPoolManager.getInstance().execute(new VersionCheckRunnable(this));
 		}
 	}
@@ -457,7 +457,7 @@ public class MainActivity extends WelcomeLoginActivity
 			case 16:
 				PreferenceUtils.putBoolean2("key_is_twenty_two_remind_user", true);
                 showRecommendAndRefresh();
-                getRecommendFragment(false, 0).refreshToday();
+                getRecommendFragment(false, 0).showTodayClockReminder();
     			break;
 			case 31:
 				long pushTime = item.getLt();
@@ -490,7 +490,7 @@ public class MainActivity extends WelcomeLoginActivity
 		if (!StringUtils.isEmpty(sendUserId)) {
 			showRecommendAndRefresh();
 
-			getRecommendFragment(false, 0).showMessage(sendUserId);
+			getRecommendFragment(false, 0).handleChatRequest(sendUserId);
 		}
 	}
 
@@ -702,15 +702,15 @@ public class MainActivity extends WelcomeLoginActivity
 		}
 	}
 
-	public void resetTitleView() {
+	public void requestUnreadCount() {
 		request(84, "message/notReadCount.do", UnReadBean.class);
 	}
 
-	public void showOptionMenu() {
+	public void requestTakeCard() {
 		request(2124, "recommend/take-card.do", TakeCardBean.class);
 	}
 
-	public void ensureOptionMenu() {
+	public void hideRecommendUnreadBadge() {
         if (recommendUnreadBadge != null && recommendUnreadBadge.getVisibility() != View.GONE) {
             recommendUnreadBadge.setVisibility(View.GONE);
     	}
@@ -721,7 +721,7 @@ public class MainActivity extends WelcomeLoginActivity
 		getImageLoader().displayImage(downUrl, avatarView, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR), new AvatarImageLoadListener2(this));
 	}
 
-	private void setCanFinish(boolean show) {
+	private void setSettingNoteVisible(boolean show) {
 		settingItem.setDrawerNoteVisible(show);
 	}
 
@@ -919,14 +919,14 @@ public class MainActivity extends WelcomeLoginActivity
 
         doubleClickExit = getResources().getBoolean(R.bool.use_double_click_exit);
 		setContentView(R.layout.main_activity);
-		dismissMenus();
+		findViews();
 		bindClickListeners();
 		initDrawer();
 		setStatusBarTint(R.color.color_00ffffff);
 		initData();
 		showCoffeeSignReward();
-		unregisterManager();
-		initTitleViews();
+		requestBannerAds();
+		requestCitySwitch();
 		showLiveTipsIfNeeded();
 	}
 
@@ -958,7 +958,7 @@ public class MainActivity extends WelcomeLoginActivity
 		case 31:
 		case 32:
 			if (messageFragment == null) {
-				resetTitleView();
+				requestUnreadCount();
 			}
 			break;
 		case 44:
@@ -973,12 +973,12 @@ public class MainActivity extends WelcomeLoginActivity
 		case 52:
 		case 53:
 			requestUserState();
-			resetTitleView();
+			requestUnreadCount();
 			break;
 		case 55:
 		case 56:
 			requestUserState();
-			resetTitleView();
+			requestUnreadCount();
 			break;
 		case 47:
 			UserSession.logout(this);
@@ -1048,7 +1048,7 @@ public class MainActivity extends WelcomeLoginActivity
 
 	@Subscribe
 	public void onEvent(VersionEvent vevent) {
-			setCanFinish(vevent.isNewVersion());
+			setSettingNoteVisible(vevent.isNewVersion());
 	}
 
 	@Subscribe
@@ -1186,7 +1186,7 @@ public class MainActivity extends WelcomeLoginActivity
 		System.gc();
 	}
 
-	public void registerManager() {
+	public void openCompanyFellowship() {
 		if (isClickInvite && !StringUtils.isEmpty(cityUrl)) {
 			Intent intent = new Intent(this, Coffee_CityWebViewActivity.class);
 			intent.putExtra("city_h5_url", cityUrl);
@@ -1196,11 +1196,11 @@ public class MainActivity extends WelcomeLoginActivity
 		}
 	}
 
-	public void unregisterManager(){
+	public void requestBannerAds(){
 		requestWithParams(2111, "motion/adver/getAdverForAll.do", AdsBannerListBean.class, new String[] { "flag", String.valueOf(2)});
 	}
 
-	public void initTitleViews(){
+	public void requestCitySwitch(){
 		request(2116, "activity/getCitySwitch.do", GetCitySwitchBean.class);
 	}
 

@@ -18,10 +18,10 @@ class ModifyPasswordSubmitAltListener implements TextCallback {
         activity.newPassword = activity.newPasswordEdit.getEditTextContent();
         // The same check as the submit listener with the new password tested first. When both fail
         // the hint is 2.
-        if (activity.checkPassword(activity.newPassword) || activity.checkPassword(activity.oldPassword)) {
-            activity.showLoadingView();
+        if (activity.isTextEmpty(activity.newPassword) || activity.isTextEmpty(activity.oldPassword)) {
+            activity.disableSave();
         } else {
-            activity.initFailureView();
+            activity.enableSave();
             activity.showPasswordInvalid(null, 2);
         }
     }

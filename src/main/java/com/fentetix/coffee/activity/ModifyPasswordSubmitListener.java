@@ -16,12 +16,12 @@ class ModifyPasswordSubmitListener implements TextCallback {
     public void onTextChanged(String text) {
         activity.oldPassword = activity.oldPasswordEdit.getEditTextContent();
         activity.newPassword = activity.newPasswordEdit.getEditTextContent();
-        // The loading view shows when either password passes checkPassword. Only when both fail is
-        // the failure view set up with hint 1.
-        if (activity.checkPassword(activity.oldPassword) || activity.checkPassword(activity.newPassword)) {
-            activity.showLoadingView();
+        // Saving is disabled when either password isTextEmpty. Only when both are filled is saving
+        // enabled, with hint 1 cleared.
+        if (activity.isTextEmpty(activity.oldPassword) || activity.isTextEmpty(activity.newPassword)) {
+            activity.disableSave();
         } else {
-            activity.initFailureView();
+            activity.enableSave();
             activity.showPasswordInvalid(null, 1);
         }
     }

@@ -14,7 +14,7 @@ class NotificationListRefreshListener implements ActionListener{
     public void onStart(){
         // onStart does nothing while a refresh is already running.
         if (!activity.refreshing) {
-            activity.isAppInBackground();
+            activity.reloadFirstPage();
         }
     }
 
@@ -24,7 +24,7 @@ class NotificationListRefreshListener implements ActionListener{
         // request starts.
         if (!activity.refreshing && !activity.endOfPages) {
             activity.refreshLayout.setRefreshing(true);
-            activity.registerActivity();
+            activity.loadNextPage();
         }
     }
 }

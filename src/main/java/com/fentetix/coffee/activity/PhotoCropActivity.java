@@ -78,7 +78,7 @@ public class PhotoCropActivity extends BaseToolbarActivity implements View.OnCli
         return bitmap.getHeight() >= 640 && bitmap.getWidth() >= 640;
     }
     
-    private void isAppInBackground(){
+    private void findViews(){
 		cropView = (CropImageView) findViewById(R.id.gl_modify_avatar_image);
 		confirmButton = (Button) findViewById(R.id.imgOk);
 	}
@@ -94,9 +94,9 @@ public class PhotoCropActivity extends BaseToolbarActivity implements View.OnCli
 
 	}
     
-    private void initLoadingViews(){
+    private void loadImage(){
 		//计算出屏幕大小，为decodeFile事先提供宽、高。防止OutofMemory出现
-		initFailureView();
+		readScreenSize();
 		
 		extras = getIntent().getExtras();
         // The intent must carry extras containing "path".
@@ -138,7 +138,7 @@ public class PhotoCropActivity extends BaseToolbarActivity implements View.OnCli
     
 	}
     
-    private void initFailureView(){
+    private void readScreenSize(){
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.screenWidth = metrics.widthPixels;
@@ -255,9 +255,9 @@ public class PhotoCropActivity extends BaseToolbarActivity implements View.OnCli
         getImageLoader().clearMemoryCache();
         setToolbarTitleRes(R.string.coffee_crop_title);
         setMenuResId(R.menu.coffee_photo_crop_menu);
-        isAppInBackground();
+        findViews();
         initListeners();
-        initLoadingViews();
+        loadImage();
         
     }
 

@@ -20,9 +20,9 @@ class PlayClickListener implements View.OnClickListener {
       }
 
     } else {//播放中
-      // While playing, state 21 calls stopLoadingAnimation. Any other state replays the same path.
+      // While playing, state 21 calls stopAudioPlayback. Any other state replays the same path.
       if (activity.recordPlayer.getState() == 21) {
-        activity.stopLoadingAnimation();
+        activity.stopAudioPlayback();
       } else {
         if (!TextUtils.isEmpty(activity.audioPath)) {
           activity.playAudio(activity.audioPath);

@@ -27,8 +27,8 @@ class ProfileCardDialogListener implements InfoListener {
 
     @Override
     public void onReport() {
-        // Report always opens the guest-mode dialog, whatever the anchor or guest flags.
-        activity.showGuestModeDialog();
+        // Report always opens the report dialog, whatever the anchor or guest flags.
+        activity.showReportDialog();
     }
 
     @Override

@@ -15,7 +15,7 @@ class QosErrorHandler implements IQosErrorListener {
 		// audience bar.
 		this.activity.activityAlive = true;
 		this.activity.qosHandle.initTime();
-		this.activity.collapseAudienceBar();
+		this.activity.showNetworkErrorDialog();
 	}
 
 }

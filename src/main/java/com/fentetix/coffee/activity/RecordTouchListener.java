@@ -67,7 +67,7 @@ class RecordTouchListener implements View.OnTouchListener {
           if (!activity.recordConfirmed
               && System.currentTimeMillis() - downTime >= 200) {
             activity.recordConfirmed = true;
-            activity.showLoadingView();
+            activity.startAudioRecording();
           } else {
             if (activity.recordConfirmed) {
               if (!isTouchInside(v, event)) {

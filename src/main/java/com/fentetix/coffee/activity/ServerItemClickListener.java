@@ -18,7 +18,7 @@ class ServerItemClickListener implements DialogInterface.OnClickListener {
     // which is the list index. The null slot opens the manual input dialog instead of switching
     // servers.
     if (activity.servers.get(which) == null) {
-      activity.initFailureView();
+      activity.showManualServerInputDialog();
     } else {
       // Switches at once and persists the choice under test_server_url.
       AppContext.baseUrl = activity.servers.get(which).url;

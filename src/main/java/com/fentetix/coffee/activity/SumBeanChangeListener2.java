@@ -12,6 +12,6 @@ class SumBeanChangeListener2 implements ISumBeanChangeListener {
     @Override
     public void change(int sumBean) {
         // The count is shown as its decimal string, e.g. 12 becomes "12".
-        activity.setTopicText(sumBean + "");
+        activity.setAudienceBeanCountText(sumBean + "");
     }
 }

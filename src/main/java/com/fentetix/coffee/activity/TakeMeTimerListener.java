@@ -22,8 +22,8 @@ class TakeMeTimerListener implements CountdownListener2 {
     }
 
     public void onFinished() {
-        // The page counter resets to 1 before the failure view is built.
+        // The page counter resets to 1 before the page is requested.
         this.activity.pageNo = 1;
-        this.activity.initFailureView();
+        this.activity.requestPage();
     }
 }

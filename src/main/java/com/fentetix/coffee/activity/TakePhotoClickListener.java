@@ -12,7 +12,7 @@ class TakePhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.photoChooseDialog.dismiss();
-        activity.startLoadingAnimation();
+        activity.releaseCapture();
         // The file is named by the current time in milliseconds plus ".jpg".
         activity.openCamera(System.currentTimeMillis() + ".jpg");
     }

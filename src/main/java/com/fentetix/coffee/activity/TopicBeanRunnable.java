@@ -32,8 +32,8 @@ class TopicBeanRunnable implements Runnable {
             this.activity.dismissLoadingDialog();
             this.activity.topicMode = false;
         } else {
-            this.activity.buildMentionJson();
-            this.activity.onTakeClicked();
+            this.activity.startTopicCountdown();
+            this.activity.hideTopicLoading();
         }
     }
 }

@@ -12,7 +12,7 @@ class UploadCostCountListener implements IUploadCostBeanCountListener {
 
     @Override
     public void uploadCostCount(int countNum) {
-        // countNum goes unchanged to updateAudienceCount; nothing is counted here.
-        activity.updateAudienceCount(countNum);
+        // countNum goes unchanged to uploadCoffeeCost; nothing is counted here.
+        activity.uploadCoffeeCost(countNum);
     }
 }

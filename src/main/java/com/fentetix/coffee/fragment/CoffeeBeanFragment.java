@@ -51,17 +51,17 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
     private boolean needReload; // 标记是否需要刷新咖啡豆列表。
                                 // true: 从其他Activity返回本界面时，需要重新加载豆子列表
 
-    final void startLoadingAnimation() {
+    final void reloadBeans() {
 
         loadCoffeeBeans();
 
     }
 
-    private void stopLoadingAnimation() {
+    private void bindRefreshListener() {
         refreshLayout.setRefreshListener(new RefreshCallbackImpl(this));
     }
 
-    private void showLoadingView() {
+    private void initViews() {
         setToolbarVisible(false);
 
         beans = new ArrayList<CoffeeBeansGot>();
@@ -81,7 +81,7 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
         adapter.setListener(this);
     }
 
-    private void showFailure() {
+    private void showInviteDialog() {
         InviteDialogListener listener = new InviteDialogListener(this);
         inviteDialog = new EditDialogBuilder(rootView.getContext())
                 .setTitle("请输入邀请者的手机号：")
@@ -93,7 +93,7 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
         inviteDialog.show();
     }
 
-    final void showContent() {
+    final void toggleSoftKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) beanActivity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // 切换软键盘的开启与关闭状态
@@ -246,7 +246,7 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
             beanActivity.startActivityWithAnim(i);
             break;
         case 9:
-            showFailure();
+            showInviteDialog();
             break;
         case 11:
             needReload = true;
@@ -290,8 +290,8 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
                     null);
             beanActivity = (Coffee_MyCoffeeBeanActivity) rootView.getContext();
             rootView = wrapContent(rootView);
-            showLoadingView();
-            stopLoadingAnimation();
+            initViews();
+            bindRefreshListener();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null)
@@ -313,6 +313,6 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
     @Override
     public void onStart() {
         super.onStart();
-        startLoadingAnimation();
+        reloadBeans();
     }
 }

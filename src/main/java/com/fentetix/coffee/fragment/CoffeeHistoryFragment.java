@@ -36,30 +36,30 @@ public class CoffeeHistoryFragment extends BaseTaskFragment2 implements
     boolean endReached = false;
     private boolean fromStart = false;
 
-    private void startLoadingAnimation() {
+    private void bindRefreshListener() {
         refreshLayout.setRefreshListener(new HistoryRefreshCallback(this));
     }
 
-    final void stopLoadingAnimation() {
+    final void reloadFirstPage() {
         fromStart = true;
         pageNo = 1;
-        showFailure();
+        requestHistory();
     }
 
-    final void showLoadingView() {
+    final void loadNextPage() {
         fromStart = false;
         refreshLayout.setRefreshing(true);
-        showFailure();
+        requestHistory();
     }
 
-    private void showFailure() {
+    private void requestHistory() {
         loading = true;
         startRequestWithParams(410,
                 "account/my-coffee-history.do",
                 Coffee_CoffeeBeansHistory.class, "pageNo", String.valueOf(pageNo));
     }
 
-    private void showContent() {
+    private void initViews() {
         histories = new ArrayList<CoffeeBeansHistory>();
         setToolbarVisible(false);
         adapter = new BeanHistoryAdapter(rootView.getContext(), histories);
@@ -81,7 +81,7 @@ public class CoffeeHistoryFragment extends BaseTaskFragment2 implements
     public void showLoading() {
         if (!loading) {
             super.showLoading();
-            stopLoadingAnimation();
+            reloadFirstPage();
         }
     }
 
@@ -160,8 +160,8 @@ public class CoffeeHistoryFragment extends BaseTaskFragment2 implements
                     .inflate(R.layout.coffee_beans_history_fragment, null);
             beanActivity = (Coffee_MyCoffeeBeanActivity)rootView.getContext();
             rootView = wrapContent(rootView);
-            showContent();
-            startLoadingAnimation();
+            initViews();
+            bindRefreshListener();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null)
@@ -173,7 +173,7 @@ public class CoffeeHistoryFragment extends BaseTaskFragment2 implements
     @Override
     public void onStart() {
         super.onStart();
-        stopLoadingAnimation();
+        reloadFirstPage();
     }
 
 }

@@ -232,10 +232,10 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                 break;
             case 1:
 
-                // The first time this state is shown, showContent may overlay the one-time
+                // The first time this state is shown, showSendFlowerMask may overlay the one-time
                 // send-flower mask.
                 if (currentBean.getHasSend() == 0) {
-                    showContent();
+                    showSendFlowerMask();
                     takeButton.setSelected(false);
                     rightImageButton.setBackgroundResource(R.drawable.flowers_finder_btn_selector);
                     rightButtonText.setText("送花");
@@ -277,7 +277,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                 String.valueOf(1), "sharedUserId", currentBean.getUserId());
     }
 
-    private void postBeanCount(BaseBean bean) {
+    private void handleFinderList(BaseBean bean) {
 
         // Status 11 is also treated as a usable list. The clear of needRefresh marks the page as
         // current.
@@ -357,7 +357,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
     public void showLoading() {
         super.showLoading();
 
-        startLoadingAnimation();
+        requestFinderList();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                 case 407:
 
                     activity2.dismissProgress();
-                    postBeanCount(bean);
+                    handleFinderList(bean);
                     break;
                 case 2120:
 
@@ -669,7 +669,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
     public void onResume() {
         super.onResume();
 
-        stopLoadingAnimation();
+        requestTakeCard();
 
         // Only states -1, 0 and 2 are assigned in this class. For -1, and in the other states when
         // the conditions below hold, this reissues the 407 list request.
@@ -678,21 +678,21 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                 if (finderList != null && finderList.size() != 0) {
                     showEmptyState(false);
                 } else {
-                    startLoadingAnimation();
+                    requestFinderList();
                 }
             } else {
-                startLoadingAnimation();
+                requestFinderList();
             }
         } else if (loadState == 1) {
             if (needRefresh) {
-                startLoadingAnimation();
+                requestFinderList();
             }
         } else if (loadState == 0) {
             if (!needRefresh) {
                 // 距上次刷新超过一分钟才重新加载
                 long preTime = PreferenceUtils.getLong2(SPKEY_REFRESH_PRE, 0L);
                 if (System.currentTimeMillis() - preTime >= 60000L) {
-                    startLoadingAnimation();
+                    requestFinderList();
                 }
             } else {
                 // A refresh is pending after a failed load, so everything is hidden and the state
@@ -704,7 +704,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                 emptyView.setVisibility(View.GONE);
             }
         } else if (loadState == -1) {
-            startLoadingAnimation();
+            requestFinderList();
         }
 
         // Returns the pager to the page that was showing before the pause.
@@ -714,10 +714,10 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
     }
 
     /**
-     * Issues task 407 for the recommend list. The response is handled by postBeanCount through
+     * Issues task 407 for the recommend list. The response is handled by handleFinderList through
      * onSuccess.
      */
-    final void startLoadingAnimation() {
+    final void requestFinderList() {
         startRequest(407,
                 "recommend/find-1-4.do", FinderBeans.class);
     }
@@ -726,14 +726,14 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
      * Issues task 2124 for the take card. It runs on every onResume, so the card count stays
      * current after returning from other screens.
      */
-    private void stopLoadingAnimation() {
+    private void requestTakeCard() {
         postRequest(
                 2124,
                 "recommend/take-card.do",
                 TakeCardBean.class);
     }
 
-    final void showFailure() {
+    final void removeSendFlowerMask() {
 
         // Removes the send-flower mask if it was added.
         if (finderLayout != null && maskText != null) {
@@ -791,7 +791,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         }
     }
 
-    private void showLoadingView() {
+    private void initViews() {
         viewPager = (RecyclerViewPager) rootView
                 .findViewById(R.id.finder_viewpager);
         viewPager.setSinglePageFling(true);
@@ -830,7 +830,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
 
         setToolbarVisible(false);
 
-        showLoadingView();
+        initViews();
     }
 
     /**
@@ -860,7 +860,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         return UserSession.getCachedUserInfo().getCoffeeCount() >= takeCoffeeCost;
     }
 
-    private void showContent() {
+    private void showSendFlowerMask() {
 
         // The flag is stored before the mask is inflated, so the mask appears at most once per
         // install.

@@ -170,29 +170,29 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
      * True when the cached coffee-bean balance is at least the take cost. A balance of 10 with a
      * cost of 10 passes; 9 does not.
      */
-    private boolean updateProfileInfo() {
+    private boolean hasEnoughCoffee() {
         return UserSession.getCachedUserInfo().getCoffeeCount() >= audienceItem.getLiveTakeCoffee();
     }
 
-    final void updatePronoun() {
+    final void confirmTakeInRoom() {
         startTaskWithParams(2138,
             "recommend/confirm-take-live.do", BaseBean.class, "objUserId", audienceItem.getUserId(),"rId",roomId,
             "likeSource", String.valueOf(5));
     }
 
-    final void updatePhotos() {
+    final void confirmTake() {
         startTaskWithParams(2138,
             "recommend/confirm-take-live.do", BaseBean.class, "objUserId", audienceItem.getUserId(),
             "likeSource", "4");
     }
 
-    final void scrollToTop() {
+    final void sendLikeInRoom() {
         startTaskWithParams(2001, "like/like.do", Coffee_LikeBean.class,
              "like", String.valueOf(1),
             "objUserId", audienceItem.getUserId(), "rId", roomId, "likeSource", String.valueOf(5));
     }
 
-    private void reportProfile() {
+    private void showTakeDialog() {
         CoffeeDialogBuilder dlgBuilder = new CoffeeDialogBuilder(activity3);
         dlgBuilder.setTitle(getString(R.string.finder_take_dlg_title, genderPronoun()));
         LayoutInflater inflater = LayoutInflater.from(activity3);
@@ -201,7 +201,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
         dlgBuilder.setDownButton("暂不", new ThirdProfileDialogCancelListener(this));
         // Whether the balance covers the cost is passed along with the confirm button's style and
         // listener.
-        dlgBuilder.setUpButtonStyled("确定", null, R.drawable.finder_dlg_up_btn_bg, updateProfileInfo(), new LiveProfileConfirmListener(this));
+        dlgBuilder.setUpButtonStyled("确定", null, R.drawable.finder_dlg_up_btn_bg, hasEnoughCoffee(), new LiveProfileConfirmListener(this));
         // The content area is 44dp high with a 6dp top margin, converted to pixels for the current
         // density.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(activity3, 44.0F));
@@ -214,7 +214,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
         dlgBuilder.create().show();
     }
     
-    private void showGiftDialog() {
+    private void showShareCallDialog() {
         if(shareDialog2 == null) {
           shareDialog2 = new ShareDialog2(activity3);
           shareDialog2.setListener(new LiveShareDialogListener(this));
@@ -236,9 +236,9 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
      * Both buttons hidden means the whole row is hidden. The follow branch runs last, so the
      * divider stays visible only when both the take and follow buttons show.
      */
-    private void requestMyGift() {
-        boolean isShowSendFlowerDialog = showSendFlowersDialog();
-        boolean isRequestSendFlowerList = requestSendFlowersList();
+    private void updateButtons() {
+        boolean isShowSendFlowerDialog = canTake();
+        boolean isRequestSendFlowerList = canFollow();
         if (!isShowSendFlowerDialog && !isRequestSendFlowerList) {
             takeLayout.setVisibility(View.GONE);
             fellowLayout.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
     /**
      * The follow button is offered only when viewing someone other than the signed-in user.
      */
-    private boolean requestSendFlowersList() {
+    private boolean canFollow() {
         return !UserSession.getCachedUserInfo().getUserId().equals(audienceItem.getUserId());
     }
 
@@ -291,7 +291,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
      * Take is offered only for the same city, a different gender, no take by this user yet, and
      * not already a mutual like.
      */
-    private boolean showSendFlowersDialog() {
+    private boolean canTake() {
         com.fentetix.coffee.task.bean.AccountLoginBean.Data userInfo = UserSession.getCachedUserInfo();
         if (audienceItem.isSameCity()
             && audienceItem.getGender() != userInfo.getGender()
@@ -305,7 +305,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
     /**
      * Derives the liked state from the mutual like/take relation and hands the profile to the base fragment.
      */
-    private void likeGift() {
+    private void updateLikedState() {
         if (audienceItem.getLikeType() == 1 && audienceItem.getObjLikeType() == 1) {
             profile.setLiked(3);
         } else if (audienceItem.getTakeType() == 1 && audienceItem.getObjTakeType() == 0) {
@@ -449,10 +449,10 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
           // Only when the balance covers the cost is the paid confirmation shown. Otherwise the
           // list entry (from 0) gets the general share dialog and every other entry requests room
           // share data.
-          if(updateProfileInfo()) {
-              reportProfile();
+          if(hasEnoughCoffee()) {
+              showTakeDialog();
           } else if(from == 0) {
-            showGiftDialog();
+            showShareCallDialog();
           } else {
               requestLiveShare();
           }
@@ -479,27 +479,27 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
               // Returning here skips super.onSuccess as well as the state updates below.
               return;
           }
-          // The like type is set before likeGift so the liked state is recomputed from it.
-          // requestMyGift then hides the take button once both sides like each other.
+          // The like type is set before updateLikedState so the liked state is recomputed from it.
+          // updateButtons then hides the take button once both sides like each other.
           audienceItem.setLikeType(1);
-          likeGift();
-          requestMyGift();
+          updateLikedState();
+          updateButtons();
           
           // Like status 2 opens the like dialog with the other user's avatar.
           if(likeBean.getData().getLikeStatus() == 2) {
-              showMessage(audienceItem.getAvatar());   
+              showLikeDialog(audienceItem.getAvatar());   
           } 
         }
         break;
       case 2138:
         if(data.isStatusSuccess()) {
             activity3.showToast(data.getMsg());
-            // Setting both like and take types makes likeGift yield 3 or 4 and makes
-            // showSendFlowersDialog false, so the take button is hidden afterwards.
+            // Setting both like and take types makes updateLikedState yield 3 or 4 and makes
+            // canTake false, so the take button is hidden afterwards.
             audienceItem.setLikeType(1);
             audienceItem.setTakeType(1);
-            likeGift();
-            requestMyGift();
+            updateLikedState();
+            updateButtons();
             de.greenrobot.event.EventBus.getDefault().post(new Events.BeanCount((data.getaCoffeeCount())));
         }
         break;
@@ -516,10 +516,10 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
                   StatisticHelper.enqueueUpload(activity3,
                           "coffee_LiveFollowCancel");
               }
-              // The new follow state is stored before requestMyGift so the button redraws with it.
+              // The new follow state is stored before updateButtons so the button redraws with it.
               // The event tells other screens about the change.
               audienceItem.setIsFollow(followBean.getData().getIsFollow());
-              requestMyGift();
+              updateButtons();
               activity3.showToast(data.getMsg());
               postFollowEvent(followBean.getData().getIsFollow() == 1);
           }
@@ -554,7 +554,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
       liveShareDialog.show();
     }
     
-    public void showMessage(String avatarUrl) {
+    public void showLikeDialog(String avatarUrl) {
       if(messageDialog == null) {
           messageDialog = new LikeDialog(activity3);
       }
@@ -601,8 +601,8 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
             initListeners();
           
           if(audienceItem != null) { 
-              likeGift();
-              requestMyGift();
+              updateLikedState();
+              updateButtons();
           }
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -45,7 +45,7 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reload_btn:
-                updateProfileInfo();
+                requestPreview();
                 break;
         }
     }
@@ -84,19 +84,19 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
         }
     }
 
-    private void updateProfileInfo() {
+    private void requestPreview() {
         getBaseActivity().showDefaultProgress();
         startTask(2200, "user/preview.do", Coffee_ThirdProfileBean.class);
     }
 
-    private void updatePronoun() {
-        updatePhotos();
+    private void showLoadedProfile() {
+        applyPreviewProfile();
     }
 
-    private void updatePhotos() {
+    private void applyPreviewProfile() {
         // The nickname is truncated here before setProfileData, so the title and later collapse
         // updates use the shortened name.
-        reportProfile();
+        updateCollapsingTitle();
 
         // Preview forces its own display state before the data reaches the base class: not liked,
         // and photos and company introduction not clickable.
@@ -107,14 +107,14 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
         profileData.setPhotoClickable(false);
         super.setProfileData(profileData);
 
-        scrollToTop();
+        updateButtonsAndChat();
     }
     /**
      * With no data both buttons are removed and chat is disabled. Premium removes the buttons;
      * otherwise the buttons show and chat is disabled. chatView must already be looked up, since
      * every branch uses it.
      */
-    private void scrollToTop() {
+    private void updateButtonsAndChat() {
         if(profileData == null ) {
             updateActionButtons(false);
             chatView.setChatEnabled(false);
@@ -130,13 +130,13 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
 
     }
 
-    private void reportProfile() {
+    private void updateCollapsingTitle() {
         profileData.setNickName(truncateName(profileData.getNickName()));
 
         collapsingToolbar.setTitle(profileData.getNickName() + "," + profileData.getAge());
     }
 
-    private void showGiftDialog() {
+    private void readIntentOptions() {
         // Like state defaults to off here unless the caller sets it. isPremium is read once, when
         // the view is first created.
         showLikeState = getBaseActivity().getIntent().getBooleanExtra("extra_is_show_like_state", false);
@@ -144,7 +144,7 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
         isPremium = FeatureSwitchUtil.isEnabled();
     }
 
-    private void requestMyGift() {
+    private void bindViews() {
         loadFailureView = rootView.findViewById(R.id.layoutLoadFailure);
         loadFailureView.setVisibility(View.GONE);
         reloadButton = (Button) rootView.findViewById(R.id.reload_btn);
@@ -160,7 +160,7 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
         chatView = (LimitedChatView) rootView.findViewById(R.id.limitedChatView);
     }
 
-    private void requestSendFlowersList() {
+    private void initToolbar() {
 
         getBaseActivity().setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
@@ -168,7 +168,7 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
 
     }
 
-    private void showSendFlowersDialog() {
+    private void bindListeners() {
         appBar.addOnOffsetChangedListener(this);
         rightButton.setOnClickListener(this);
         leftButton.setOnClickListener(this);
@@ -188,7 +188,7 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
                     rootLayout.setVisibility(View.VISIBLE);
                     profileData = (((Coffee_ThirdProfileBean) result).getData());
                     if (profileData != null) {
-                        updatePronoun();
+                        showLoadedProfile();
                     }
                 } else {
                     loadFailureView.setVisibility(View.VISIBLE);
@@ -211,10 +211,10 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
         // another.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.coffee_profile_preview_fragment, container, false);
-            showGiftDialog();
-            requestMyGift();
-            requestSendFlowersList();
-            showSendFlowersDialog();
+            readIntentOptions();
+            bindViews();
+            initToolbar();
+            bindListeners();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (null != parent) {
@@ -260,9 +260,9 @@ public class Coffee_ProfilePreviewFragment extends ThirdProfileFragment implemen
     public void onResume() {
         super.onResume();
         // Loads only while no data is held, so returning to the screen does not refetch. The
-        // reload button also calls updateProfileInfo.
+        // reload button also calls requestPreview.
         if (profileData == null) {
-            updateProfileInfo();
+            requestPreview();
         }
     }
 }

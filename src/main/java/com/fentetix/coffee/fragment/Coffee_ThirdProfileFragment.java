@@ -49,14 +49,15 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reload_btn:
-                updateProfileInfo();
+                requestProfile();
                 break;
             case R.id.btnRight:
                 if (profileData != null && !StringUtils.isEmpty(profileData.getUserId())) {
                     // Right-button action per liked value, matching the icon chosen in
-                    // scrollToTop, so keep both switches in step. 0 opens the share dialog only
-                    // when like state is shown. -1 always opens it. 1 opens it once the gift is
-                    // open and otherwise opens the send-flowers dialog. 2 opens the mail screen.
+                    // refreshActionButtons, so keep both switches in step. 0 opens the share
+                    // dialog only when like state is shown. -1 always opens it. 1 opens it once
+                    // the gift is open and otherwise opens the send-flowers dialog. 2 opens the
+                    // mail screen.
                     switch (profileData.getLiked()){
                         case 0:
                             if (showLikeState) {
@@ -74,7 +75,7 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
                             }
                             break;
                         case 2:
-                            likeGift();
+                            openMailContent();
                             break;
                     }
                 }
@@ -148,27 +149,27 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
         }
     }
 
-    final void updateProfileInfo() {
+    final void requestProfile() {
         getBaseActivity().showDefaultProgress();
         startTaskWithParams(2002, "user/info.do", Coffee_ThirdProfileBean.class, "objUserId", userId);
     }
 
-    private void updatePronoun() {
-        updatePhotos();
+    private void showLoadedProfile() {
+        applyProfile();
     }
 
-    private void updatePhotos() {
-        reportProfile();
+    private void applyProfile() {
+        updateTitleAndDate();
 
-        // scrollToTop reads the liked and gift values and the showLikeState field, not the flags
-        // set below, so its place before them does not change its result.
-        scrollToTop();
+        // refreshActionButtons reads the liked and gift values and the showLikeState field, not the
+        // flags set below, so its place before them does not change its result.
+        refreshActionButtons();
         profileData.setIsShowLikeState(showLikeState);
         profileData.setTextMiss(textMiss);
         super.setProfileData(profileData);
     }
 
-    final void scrollToTop() {
+    final void refreshActionButtons() {
         if (profileData == null) {
             return ;
         }
@@ -204,7 +205,7 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
         }
     }
 
-    private void reportProfile() {
+    private void updateTitleAndDate() {
         // The date line appears only when the caller passed extra_data as true and the profile has
         // a non-empty recommend date.
         if (showRecommendDate && !StringUtils.isEmpty(profileData.getRecommendDate())) {
@@ -221,9 +222,9 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
         collapsingToolbar.setTitle(profileData.getNickName() + "," + profileData.getAge());
     }
 
-    private void showGiftDialog() {
+    private void readIntentOptions() {
         // Without a user id the activity is asked to finish. The id is sent as objUserId by
-        // updateProfileInfo. Like state defaults to on here, unlike the preview screen.
+        // requestProfile. Like state defaults to on here, unlike the preview screen.
         userId = getBaseActivity().getIntent().getStringExtra("extra_user_id");
         if (StringUtils.isEmpty(userId)) {
             getBaseActivity().finishWithAnim(BaseActivity.ActivityAnim.EXIT_RIGHT);
@@ -234,7 +235,7 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
         textMiss = getBaseActivity().getIntent().getBooleanExtra("extra_is_text_miss", true);
     }
 
-    private void requestMyGift() {
+    private void bindViews() {
         loadFailureView = rootView.findViewById(R.id.layoutLoadFailure);
         loadFailureView.setVisibility(View.GONE);
         reloadButton = (Button) rootView.findViewById(R.id.reload_btn);
@@ -246,12 +247,12 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
         leftButton = (FloatingActionButton) rootView.findViewById(R.id.btnLeft);
         rightButton = (FloatingActionButton) rootView.findViewById(R.id.btnRight);
 
-        // Both buttons start removed until a profile arrives and scrollToTop picks them.
+        // Both buttons start removed until a profile arrives and refreshActionButtons picks them.
         updateActionButtons(false, 0, false, 0);
         super.initViews(rootView, 3);
     }
 
-    private void requestSendFlowersList() {
+    private void initToolbar() {
 
         getBaseActivity().setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
@@ -259,7 +260,7 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
 
     }
 
-    private void showSendFlowersDialog() {
+    private void bindListeners() {
         appBar.addOnOffsetChangedListener(this);
         rightButton.setOnClickListener(this);
         leftButton.setOnClickListener(this);
@@ -269,7 +270,7 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
 
     }
 
-    final void likeGift() {
+    final void openMailContent() {
         // Reached from the right button when liked is 2. The profile's user id is passed to the
         // mail screen.
         Intent sendIntent = new Intent(getBaseActivity(), Coffee_MailContentActivity.class);
@@ -288,7 +289,7 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
                     rootLayout.setVisibility(View.VISIBLE);
                     profileData = (((Coffee_ThirdProfileBean) result).getData());
                     if (profileData != null) {
-                        updatePronoun();
+                        showLoadedProfile();
                     }
                 } else {
                     loadFailureView.setVisibility(View.VISIBLE);
@@ -321,10 +322,10 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
         // from its old parent, because a view with a parent cannot be added to another.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.coffee_third_profile_fragment, container, false);
-            showGiftDialog();
-            requestMyGift();
-            requestSendFlowersList();
-            showSendFlowersDialog();
+            readIntentOptions();
+            bindViews();
+            initToolbar();
+            bindListeners();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (null != parent) {
@@ -367,7 +368,7 @@ public class Coffee_ThirdProfileFragment extends ThirdProfileFragment implements
 
         // Fetches only while no profile is held, so returning to the screen does not reload it.
         if (profileData == null) {
-            updateProfileInfo();
+            requestProfile();
         }
     }
 }

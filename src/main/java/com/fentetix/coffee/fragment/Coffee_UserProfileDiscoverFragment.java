@@ -61,8 +61,8 @@ public class Coffee_UserProfileDiscoverFragment extends
 	private ShareDialog2 chatDialog;
 
 	/**
-	 * Placeholder pronoun. likeGift() replaces it with the gender-specific string once the profile
-	 * is read.
+	 * Placeholder pronoun. readIntentExtras() replaces it with the gender-specific string once the
+	 * profile is read.
 	 */
 	private String pronoun2 = "Ta";
 	boolean isEntered = false;
@@ -80,8 +80,8 @@ public class Coffee_UserProfileDiscoverFragment extends
 	View topMaskView;
 	View bottomMaskView;
 	/**
-	 * Default only. likeGift() overwrites it with profileData.getTakeCoffee(), and both the take
-	 * dialog and hasEnoughCoffee() compare against that value.
+	 * Default only. readIntentExtras() overwrites it with profileData.getTakeCoffee(), and both the
+	 * take dialog and hasEnoughCoffee() compare against that value.
 	 */
 	private int takeCoffeeCost = 385;
 	private String shareTitle;
@@ -114,9 +114,9 @@ public class Coffee_UserProfileDiscoverFragment extends
 	}
 
 	/**
-	 * Amount scrollToTop() scrolls infoView back by. When scrolled, it is scrollY plus the status
-	 * bar: scrollY 300 with a 60 px bar gives 360. Otherwise it is the status bar minus the scroll
-	 * view's top.
+	 * Amount scrollBackAndExit() scrolls infoView back by. When scrolled, it is scrollY plus the
+	 * status bar: scrollY 300 with a 60 px bar gives 360. Otherwise it is the status bar minus the
+	 * scroll view's top.
 	 */
 	private int computeScrollOffset() {
 		if (scrollView.getScrollY() > 0) {
@@ -340,25 +340,25 @@ public class Coffee_UserProfileDiscoverFragment extends
 	 * Runs on every resume, so the toolbar, title and buttons are rebuilt each time the page comes
 	 * back.
 	 */
-	private void reportProfile() {
+	private void refreshToolbarAndProfile() {
 
 		initToolbar();
-		showGiftDialog();
+		applyProfileData();
 	}
 
-	private void showGiftDialog() {
+	private void applyProfileData() {
 		// Hands the base fragment the same object that the next calls mutate.
 		super.setProfileData(profileData);
-		requestSendFlowersList();
-		showSendFlowersDialog();
-		requestMyGift();
+		resolvePositionName();
+		updateCollapsingTitle();
+		refreshActionButtons();
 	}
 
-	final void requestMyGift() {
+	final void refreshActionButtons() {
 		updateActionButtons(profileData.getLiked());
 	}
 
-	private void requestSendFlowersList() {
+	private void resolvePositionName() {
 		IndustryPositionData industryPositionData = new IndustryPositionData();
 		// The position name is set only when the lookup finds a match; otherwise it keeps its
 		// value.
@@ -370,7 +370,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 		}
 	}
 
-	private void showSendFlowersDialog() {
+	private void updateCollapsingTitle() {
 		// Truncates in place, so every later read of the nickname sees the shortened form.
 		profileData.setNickName(truncateName(profileData.getNickName()));
 		collapsingToolbar.setTitle(profileData.getNickName() + ","
@@ -382,7 +382,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 	 * finishes without animation and the fields below keep their defaults. Photo distances and
 	 * item position default to 0.
 	 */
-	private void likeGift() {
+	private void readIntentExtras() {
 		profileData = (Data) getBaseActivity().getIntent().getSerializableExtra(
 				"extra_data");
 
@@ -407,13 +407,13 @@ public class Coffee_UserProfileDiscoverFragment extends
 	}
 
 	private void initImageAndAnimation() {
-		// Must exist before updatePhotos() posts to it.
+		// Must exist before startExit() posts to it.
 		handler = new Handler(this);
 		getBaseActivity().getImageLoader().displayImage(
 				ImageUrlUtils.getThumbnailUrl(photoUrl, "-50"), animImage,
 				new DiscoverImageLoadListener(this));
 		runEnterAnimation();
-		requestMyGift();
+		refreshActionButtons();
 	}
 
 	private void bindViews() {
@@ -457,7 +457,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 	}
 
 	private void runEnterAnimation() {
-		// Set before animating, so updateProfileInfo() returns true even while the entry animation
+		// Set before animating, so hasEntered() returns true even while the entry animation
 		// runs.
 		isEntered = true;
 		PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX",
@@ -557,7 +557,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 							new BeanCount(tmpBean.getData().getCoffee()));
 					profileData.setLiked(tmpBean.getData().getLikeStatus());
 					infoView.updateLikeState(false);
-					requestMyGift();
+					refreshActionButtons();
 					postDiscoverEvent();
 				} else {
 					// Returns before super.onSuccess, so a like reply without data reaches no one
@@ -584,7 +584,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 				}
 
 				infoView.updateLikeState(false);
-				requestMyGift();
+				refreshActionButtons();
 				postDiscoverEvent();
 
 				MobclickAgent.onEvent(getBaseActivity(), "finder_enter_count");
@@ -599,7 +599,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 	/**
 	 * Reports whether the entry animation or a photo update has started.
 	 */
-	public boolean updateProfileInfo() {
+	public boolean hasEntered() {
 		return isEntered;
 	}
 
@@ -607,7 +607,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 	 * Exit animation, the mirror of runEnterAnimation(). It scales back to the start size, moves
 	 * back by the photo distances and slides infoView down by the content height.
 	 */
-	public void updatePronoun() {
+	public void runExitAnimation() {
 		showPhotoDetail();
 
 		PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1,
@@ -638,11 +638,11 @@ public class Coffee_UserProfileDiscoverFragment extends
 	@Override
 	public boolean handleMessage(Message msg) {
 		// Every message triggers the exit, whatever its what value.
-		scrollToTop();
+		scrollBackAndExit();
 		return false;
 	}
 
-	public void updatePhotos() {
+	public void startExit() {
 		isEntered = true;
 		// After a new thumbnail load starts, the exit waits 200 ms. With the photo unchanged it
 		// runs on the next message loop pass.
@@ -655,11 +655,11 @@ public class Coffee_UserProfileDiscoverFragment extends
 
 	}
 
-	public void scrollToTop() {
+	public void scrollBackAndExit() {
 		animLayout.setVisibility(View.VISIBLE);
 		// Scrolls back by computeScrollOffset() before the exit animation.
 		infoView.scrollBy(0, computeScrollOffset() * -1);
-		updatePronoun();
+		runExitAnimation();
 	}
 
 	@Override
@@ -711,7 +711,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 				container, false);
 		// Must run first: the later steps read profileData, photoUrl and the photo distances it
 		// fills in.
-		likeGift();
+		readIntentExtras();
 		bindViews();
 		bindListeners();
 		initImageAndAnimation();
@@ -731,7 +731,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 		if (2 == pushItem.getMsgType()) {
 			if (pushItem.getSendUserId().equals(profileData.getUserId())) {
 				profileData.setLiked(2);
-				requestMyGift();
+				refreshActionButtons();
 			}
 		}
 	}
@@ -739,7 +739,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 	@Override
 	public void onResume() {
 		super.onResume();
-		reportProfile();
+		refreshToolbarAndProfile();
 
 	}
 

@@ -71,7 +71,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
     private int cardSwitch;
 
     private void showToast(String msg) {
-        ScreenUtils.showToast(getActivity(), msg);
+        ScreenUtils.bindPushAlias(getActivity(), msg);
     }
 
     /**
@@ -95,10 +95,10 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
     }
 
     /**
-     * Caches the host activity and screen height. onCreateView runs this before showContent(),
+     * Caches the host activity and screen height. onCreateView runs this before bindViews(),
      * which reads activity8.
      */
-    private void startLoadingAnimation() {
+    private void bindHostActivity() {
         activity8 = (Coffee_RegisterStep3Activity)getActivity();
         measureScreenHeight();
     }
@@ -107,15 +107,15 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
      * Runs on every onCreateView. Mode 3 fetches the card switch; modes 1 and 2 prefill the email
      * from the host's UserBean. Both paths end in refreshEmail().
      */
-    private void stopLoadingAnimation() {
+    private void loadInitialData() {
         switch (activity8.getFromWhichActivity()) {
             case 3:
                 showLoadingWhen(true);
-                showLoadingView();
+                requestCardSwitch();
                 break;
             case 1:
             case 2:
-                UserBean userBean = activity8.startLoadingAnimation();
+                UserBean userBean = activity8.getUserBean();
                 email = userBean.getEmail();
                 break;
         }
@@ -125,7 +125,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
     /**
      * Key 1011 is matched in onSuccess to store cardSwitch.
      */
-    private void showLoadingView() {
+    private void requestCardSwitch() {
         startRequest(
                 1011,
                 "account/cardRegisterSwitch.do",
@@ -136,7 +136,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
      * Called when registration (505) returns state 1. A cardSwitch other than 0 or 1 shows no
      * dialog.
      */
-    private void showFailure() {
+    private void showCardSwitchDialog() {
         switch (cardSwitch) {
             case 0:
                 showApplyDialog();
@@ -152,7 +152,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
      * followed by a clickable span; other modes use a click listener on the whole TextView instead
      * (see bindListeners).
      */
-    private void showContent() {
+    private void bindViews() {
         rootLayout = contentView.findViewById(R.id.rl_root);
         certificationImage = (ImageView)contentView.findViewById(R.id.img_certification);
         certificationTip1 = (TextView)contentView.findViewById(R.id.txt_certification_tip1);
@@ -199,7 +199,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
 
     final void openWorkCard() {
         Intent intent = new Intent(getActivity(), Coffee_WorkCardActivity.class);
-        UserBean userBean = activity8.isAppInBackground();
+        UserBean userBean = activity8.getCurrentUserBean();
         intent.putExtra("userbean", userBean);
         intent.putExtra("FLAG_HAS_COFFEE_ACCOUNT",
                 activity8.isCompanyVerifying());
@@ -289,7 +289,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
      * are built.
      */
     private void saveEmail() {
-        UserBean userBean = activity8.startLoadingAnimation();
+        UserBean userBean = activity8.getUserBean();
         userBean.setEmail(email);
     }
 
@@ -332,7 +332,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
     @Override
     public void showLoading() {
         super.showLoading();
-        showLoadingView();
+        requestCardSwitch();
     }
 
     /**
@@ -351,13 +351,13 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
                     // State 1 leads to the apply or verify dialog. Any other state logs in with
                     // the host's mobile, blanks the stored password and hands back to the host.
                     if (1 == accountLoginBean.getData().getState()) {
-                        showFailure();
+                        showCardSwitchDialog();
                     } else {
-                        PreferenceUtils.putString2("currentAccount", activity8.isAppInBackground().getMobile());
+                        PreferenceUtils.putString2("currentAccount", activity8.getCurrentUserBean().getMobile());
                         PreferenceUtils.putString2("currentPW", "");
                         AccountManager.getInstance().onLoginSuccess(accountLoginBean);
                         activity8.showToast(baseBean.getMsg());
-                        activity8.initFailureView();
+                        activity8.showEmailSentFragment();
                     }
                 } else {
                     if (!TextUtils.isEmpty(baseBean.getMsg())) {
@@ -372,9 +372,9 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
                     // The company name is overwritten only when the server returns a non-empty
                     // one; the toast shows either way.
                     if(data != null && !StringUtils.isEmpty(data.getCompanyName())){
-                        UserBean previous = activity8.startLoadingAnimation();
+                        UserBean previous = activity8.getUserBean();
                         previous.setCompanyName(data.getCompanyName());
-                        activity8.showLoadingView();
+                        activity8.gotoNextStep();
                     }
                     activity8.showToast(baseBean.getMsg());
                 } else {
@@ -418,7 +418,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
                 if (checkEmail()) {
                     saveEmail();
                     // Read after saveEmail(), so the request carries the address just validated.
-                    UserBean userBean = activity8.startLoadingAnimation();
+                    UserBean userBean = activity8.getUserBean();
                     if (null != userBean) {
                         switch (activity8.getFromWhichActivity()) {
                             case 1:
@@ -491,8 +491,8 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
         if (contentView == null) {
             contentView = layoutInflater.inflate(R.layout.coffee_register_step_3_company_certification, null);
             contentView = wrapContent(contentView);
-            startLoadingAnimation();
-            showContent();
+            bindHostActivity();
+            bindViews();
             setToolbarVisible(false);
         } else {
             ViewGroup parent = (ViewGroup)contentView.getParent();
@@ -501,7 +501,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
             }
         }
         bindListeners();
-        stopLoadingAnimation();
+        loadInitialData();
         StatisticHelper.enqueueUpload(getActivity(), "coffee_EmailArrive");
         return contentView;
     }
@@ -521,7 +521,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
     public void onPause() {
         super.onPause();
         activity8.hideKeyboard();
-        UserBean userBean = activity8.startLoadingAnimation();
+        UserBean userBean = activity8.getUserBean();
         email = userBean.getEmail();
     }
 

@@ -29,7 +29,7 @@ public class CompanyVerifiedFragment extends BaseTaskFragment2 implements
 
 	private static CompanyVerifiedFragment sInstance = new CompanyVerifiedFragment();
 
-	private void startLoadingAnimation() {
+	private void showCompanyAndEmail() {
 		companyName.setText(user.getCompanyName());
 		emailText.setText(user.getEmail());
 		if (StringUtils.isEmpty(user.getEmail())
@@ -42,20 +42,20 @@ public class CompanyVerifiedFragment extends BaseTaskFragment2 implements
 		}
 	}
 
-	private void stopLoadingAnimation() {
-		user = registerActivity.startLoadingAnimation();
+	private void loadUser() {
+		user = registerActivity.getUserBean();
 	}
 
-	private void showLoadingView() {
+	private void bindViews() {
 		companyName = (TextView) rootView.findViewById(R.id.txtCompany);
 		emailLabel = (TextView) rootView.findViewById(R.id.txt_email);
 		emailText = (TextView) rootView.findViewById(R.id.txtEmail);
 		updateButton = (TextView) rootView
 				.findViewById(R.id.txtUpdateCompany);
-		showFailure();
+		bindListeners();
 	}
 
-	private void showFailure() {
+	private void bindListeners() {
 		updateButton.setOnClickListener(this);
 	}
 
@@ -69,7 +69,7 @@ public class CompanyVerifiedFragment extends BaseTaskFragment2 implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.txtUpdateCompany:
-			registerActivity.initLoadingViews();
+			registerActivity.showCompanyCertificationFragment();
 			break;
 		}
 	}
@@ -80,15 +80,15 @@ public class CompanyVerifiedFragment extends BaseTaskFragment2 implements
 		if (rootView == null) {
 			rootView = inflater.inflate(
 					R.layout.coffee_update_company_verified, container, false);
-			showLoadingView();
+			bindViews();
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {
 				parent.removeView(rootView);
 			}
 		}
-		stopLoadingAnimation();
-		startLoadingAnimation();
+		loadUser();
+		showCompanyAndEmail();
 		MobclickAgent.onEvent(registerActivity, "enter_register_profile_page_count");
 		return rootView;
 	}

@@ -70,7 +70,7 @@ public class ContactsFragment extends BaseTaskFragment2 implements Handler.Callb
         emptyTitle = (TextView) rootView.findViewById(R.id.txtEmptyTipsTitle);
     }
 
-    private void stopLoadingAnimation() {
+    private void initHostAndRegister() {
         if (getActivity() instanceof MainActivity) {
             mainActivity = (MainActivity) getActivity();
         } else {
@@ -81,16 +81,16 @@ public class ContactsFragment extends BaseTaskFragment2 implements Handler.Callb
         EventBus.getDefault().register(this);
     }
 
-    private void showLoadingView() {
+    private void hideToolbar() {
         setToolbarVisible(false);
     }
 
-    private void showFailure() {
+    private void initRefreshLayout() {
         refreshLayout.setList(contacts);
         refreshLayout.setRefreshListener(new ContactsRefreshCallback(this));
     }
 
-    final void showContent() {
+    final void reloadFirstPage() {
         pageNo = 1;
         loadContacts(pageNo);
     }
@@ -102,7 +102,7 @@ public class ContactsFragment extends BaseTaskFragment2 implements Handler.Callb
     @Override
     public void showLoading() {
         super.showLoading();
-        showContent();
+        reloadFirstPage();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ContactsFragment extends BaseTaskFragment2 implements Handler.Callb
 
     }
 
-    public void startLoadingAnimation() {
+    public void unregisterEventBus() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -175,10 +175,10 @@ public class ContactsFragment extends BaseTaskFragment2 implements Handler.Callb
             View view = inflater.inflate(R.layout.coffee_contacts_fragment,
                     null);
             rootView = wrapContent(view);
-            stopLoadingAnimation();
+            initHostAndRegister();
             findViews(view);
-            showLoadingView();
-            showFailure();
+            hideToolbar();
+            initRefreshLayout();
 
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -194,7 +194,7 @@ public class ContactsFragment extends BaseTaskFragment2 implements Handler.Callb
         if (pushItemBean != null) {
             switch (pushItemBean.getMsgType()) {
                 case 2:
-                    showContent();
+                    reloadFirstPage();
                     break;
 
                 default:
@@ -209,7 +209,7 @@ public class ContactsFragment extends BaseTaskFragment2 implements Handler.Callb
         setHasOptionsMenu(false);
 
         if (contacts.size() == 0) {
-            showContent();
+            reloadFirstPage();
         }
     }
 

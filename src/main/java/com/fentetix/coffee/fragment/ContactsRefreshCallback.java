@@ -13,7 +13,7 @@ class ContactsRefreshCallback implements ActionListener {
     public void onStart() {
 
         if (!fragment.loading) {
-            fragment.showContent();
+            fragment.reloadFirstPage();
         }
     }
 

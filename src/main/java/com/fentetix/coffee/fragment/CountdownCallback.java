@@ -30,7 +30,7 @@ class CountdownCallback implements CountdownListener {
             }
 
             // Runs in both switch modes after the clock is reset.
-            fragment.updatePhotos();
+            fragment.requestRecommend();
 
             //通知“赠送记录”界面刷新
             EventBus.getDefault().post(new Events.RecommendHistoryFragmentRefreshEvent(true));

@@ -19,9 +19,9 @@ class EmailFocusListener implements FocusCallback {
   public void onFocusChanged(boolean hasFocus) {
     fragment.email = fragment.emailEdit.getEditTextContent();
     fragment.email = fragment.email.replaceAll("\\s", "");
-    fragment.showFailure();
+    fragment.updateNextStepButton();
     if (!hasFocus) {
-      if (!fragment.showLoadingView() || TextUtils.isEmpty(fragment.jobCode)) {
+      if (!fragment.checkEmail() || TextUtils.isEmpty(fragment.jobCode)) {
         fragment.setNextEnabled(false);
       }
     }

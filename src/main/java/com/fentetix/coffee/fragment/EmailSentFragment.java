@@ -84,7 +84,7 @@ public class EmailSentFragment extends BaseTaskFragment2 implements Handler.Call
      * the link keeps its layout visibility.
      */
     private void initData() {
-        user = stepActivity.startLoadingAnimation();
+        user = stepActivity.getUserBean();
         switch (stepActivity.getFromWhichActivity()) {
             case 1:
             case 3:
@@ -117,7 +117,7 @@ public class EmailSentFragment extends BaseTaskFragment2 implements Handler.Call
 
     final void openWorkCard() {
         Intent intent = new Intent(getActivity(), Coffee_WorkCardActivity.class);
-        UserBean userBean = stepActivity.isAppInBackground();
+        UserBean userBean = stepActivity.getCurrentUserBean();
         intent.putExtra("userbean", userBean);
         intent.putExtra("FLAG_HAS_COFFEE_ACCOUNT",
                 stepActivity.isCompanyVerifying());
@@ -216,7 +216,7 @@ public class EmailSentFragment extends BaseTaskFragment2 implements Handler.Call
             // sends 504 instead of registering again.
             case R.id.btn_re_apply:
                 stepActivity.setCompanyVerifying(true);
-                stepActivity.initLoadingViews();
+                stepActivity.showCompanyCertificationFragment();
                 break;
         }
     }

@@ -15,8 +15,8 @@ class EmailTextWatcherListener implements TextCallback {
   public void onTextChanged(String text) {
     fragment.email = text;
     fragment.email = fragment.email.replaceAll("\\s", "");
-    fragment.showFailure();
-    if (!fragment.showLoadingView() || TextUtils.isEmpty(fragment.jobCode)) {
+    fragment.updateNextStepButton();
+    if (!fragment.checkEmail() || TextUtils.isEmpty(fragment.jobCode)) {
       fragment.setNextEnabled(false);
     }
   }

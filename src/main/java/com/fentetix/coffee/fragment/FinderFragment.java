@@ -180,7 +180,7 @@ public class FinderFragment extends BaseTaskFragment2 implements View.OnClickLis
     @Override
     public void showLoading() {
         super.showLoading();
-        startLoadingAnimation();
+        requestTakeCard();
     }
 
     /**
@@ -216,7 +216,7 @@ public class FinderFragment extends BaseTaskFragment2 implements View.OnClickLis
         super.onSuccess(id, bean);
         if (bean.isStatusSuccess()) {
             switch (id) {
-                // Same request id that startLoadingAnimation sends.
+                // Same request id that requestTakeCard sends.
                 case 2124:
                     mainActivity.dismissProgress();
                     TakeCardBean takeCardBean = (TakeCardBean) bean;
@@ -237,7 +237,7 @@ public class FinderFragment extends BaseTaskFragment2 implements View.OnClickLis
     }
 
     // Requests the take-card data for this page
-    public void startLoadingAnimation() {
+    public void requestTakeCard() {
         // The id must match the case in onSuccess, or the response is ignored.
         startRequest(2124, "recommend/take-card.do", TakeCardBean.class);
     }
@@ -257,7 +257,7 @@ public class FinderFragment extends BaseTaskFragment2 implements View.OnClickLis
                     openFinder();
                 break;
             case R.id.fellowship_layout:
-                mainActivity.registerManager();
+                mainActivity.openCompanyFellowship();
                 break;
         }
     }
@@ -329,7 +329,7 @@ public class FinderFragment extends BaseTaskFragment2 implements View.OnClickLis
     public void onResume() {
         // Refetches on every resume so the badge, counts and avatars follow the server.
         super.onResume();
-        startLoadingAnimation();
+        requestTakeCard();
     }
 
 }

@@ -18,7 +18,7 @@ class FinderItemClickListener implements OnItemClickListener {
         if(finderFragment.takeCard.getBeTookAmount() > 0 && position == 0) {
             finderFragment.openTakeMeList();
             MobclickAgent.onEvent(finderFragment.activity2,"finder_take_card_click");
-        } else if(DensityUtils.isFastClick(System.currentTimeMillis())) {
+        } else if(DensityUtils.isClickAccepted(System.currentTimeMillis())) {
             FinderNewBean bean = (FinderNewBean)finderFragment.finderList.get(position);
             finderFragment.openProfile(bean);
         }

@@ -15,7 +15,7 @@ class FinderTimerListener implements CountdownListener2 {
 		// Callbacks can arrive after the fragment is detached; a null activity skips all UI work.
 		if (null != owner.getActivity()) {
 			owner.needRefresh = true;
-			owner.startLoadingAnimation();
+			owner.requestFinderList();
 		}
 	}
 

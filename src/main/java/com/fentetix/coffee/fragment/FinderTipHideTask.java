@@ -10,6 +10,6 @@ class FinderTipHideTask implements Runnable {
     @Override
     public void run() {
         // Runs 3000 ms after the tip is positioned.
-        owner.fragment.showFailure();
+        owner.fragment.removeSendFlowerMask();
     }
 }

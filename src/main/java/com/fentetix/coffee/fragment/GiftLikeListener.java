@@ -12,7 +12,7 @@ class GiftLikeListener implements OnGiftSentListener{
 	public void onSent() {
 		discoverFragment.profileData.setIsGiftOpen(1);
 		discoverFragment.profileData.setLiked(1);
-		discoverFragment.requestMyGift();
+		discoverFragment.refreshActionButtons();
 		discoverFragment.postDiscoverEventWithGift();
 	}
 

@@ -13,7 +13,7 @@ class GuardedClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!discoverFragment.isEntered) {
-			discoverFragment.updatePhotos();
+			discoverFragment.startExit();
 		}
 	}
 

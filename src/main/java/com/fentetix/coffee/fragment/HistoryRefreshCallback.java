@@ -10,14 +10,14 @@ class HistoryRefreshCallback implements ActionListener {
     @Override
     public void onStart() {
         if (!fragment.loading) {
-            fragment.stopLoadingAnimation();
+            fragment.reloadFirstPage();
         }
     }
 
     @Override
     public void onFinish() {
         if (!fragment.endReached && !fragment.loading) {
-            fragment.showLoadingView();
+            fragment.loadNextPage();
         }
     }
 }

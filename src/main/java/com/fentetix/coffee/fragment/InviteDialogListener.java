@@ -21,7 +21,7 @@ class InviteDialogListener implements EditDialogListener {
         if (value.length() < 4) {
             activity.showToast("输入的验证消息无效");
         } else {
-            fragment.showContent();
+            fragment.toggleSoftKeyboard();
             fragment.postRequestWithParams(413,
                     "account/coffeeInvite.do",
                     Coffee_CoffeePhoneInvite.class, "objMobile", value);

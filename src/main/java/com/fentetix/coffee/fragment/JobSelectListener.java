@@ -24,7 +24,7 @@ class JobSelectListener implements ProfessionSelectListener {
       fragment.selectedJobText.setText(parentName);
     }
 
-    boolean isCheck = fragment.showLoadingView();
+    boolean isCheck = fragment.checkEmail();
     // Only enables the next step. A failed check leaves it unchanged.
     if (isCheck && !TextUtils.isEmpty(fragment.jobCode)) {
       fragment.setNextEnabled(true);

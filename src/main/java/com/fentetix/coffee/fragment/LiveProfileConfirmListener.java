@@ -11,11 +11,11 @@ class LiveProfileConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // from 0 updates photos. Any other value, including 1 and 2, updates the pronoun.
+        // from 0 confirms the take. Any other value, including 1 and 2, confirms it with the room.
         if (fragment.from == 0) {
-            fragment.updatePhotos();
+            fragment.confirmTake();
         } else {
-            fragment.updatePronoun();
+            fragment.confirmTakeInRoom();
         }
         dialog.dismiss();
     }

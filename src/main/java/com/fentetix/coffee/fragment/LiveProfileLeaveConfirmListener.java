@@ -11,12 +11,12 @@ class LiveProfileLeaveConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // from 0 sends a like with source "4". Every other value only scrolls to the top. The
+        // from 0 sends a like with source "4". Every other value sends a like with the room id. The
         // dialog is dismissed either way.
         if (fragment.from == 0) {
             fragment.sendLike(String.valueOf(4));
         } else {
-            fragment.scrollToTop();
+            fragment.sendLikeInRoom();
         }
         dialog.dismiss();
     }

@@ -76,12 +76,12 @@ public class MailListFragment extends BaseTaskFragment2 implements
 
             // This does setup: it reads dot sizes, binds MainActivity, creates the handler and
             // registers with the event bus. It must run before any event can arrive.
-            stopLoadingAnimation();
+            initHostAndRegister();
             findViews(view);
 
-            showFailure();
+            skipLoadingView();
             // Needs refreshLayout, so findViews must run first.
-            showLoadingView();
+            initRefreshLayout();
         } else {
             ViewGroup p = (ViewGroup) rootView.getParent();
             if (p != null) {
@@ -98,13 +98,13 @@ public class MailListFragment extends BaseTaskFragment2 implements
         emptyTipsLayout = (LinearLayout) view.findViewById(R.id.layoutEmptyTips);
     }
 
-    public void startLoadingAnimation() {
+    public void unregisterEventBus() {
         if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
             de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 
-    private void stopLoadingAnimation() {
+    private void initHostAndRegister() {
         smallDotSize = getResources().getDimensionPixelSize(R.dimen.unread_message_small_dot_size);
         bigDotWidth = getResources().getDimensionPixelSize(R.dimen.unread_message_big_dot_width);
         bigDotHeight = getResources().getDimensionPixelSize(R.dimen.unread_message_big_dot_height);
@@ -120,12 +120,12 @@ public class MailListFragment extends BaseTaskFragment2 implements
         de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
-    private void showLoadingView() {
+    private void initRefreshLayout() {
         refreshLayout.setList(messages);
         refreshLayout.setRefreshListener(new MailListRefreshListener(this));
     }
 
-    private void showFailure() {
+    private void skipLoadingView() {
         showLoadingWhen(false);
     }
 
@@ -133,12 +133,12 @@ public class MailListFragment extends BaseTaskFragment2 implements
      * Reloads page 1, resets the title and closes an open delete dialog. Unlike resetAndLoad, it
      * keeps endPage as it was.
      */
-    private void showContent() {
+    private void reloadFirstPage() {
         loading = true;
         pageNo = 1;
         requestMessages(0, pageNo);
         if (activity4 != null) {
-            activity4.resetTitleView();
+            activity4.requestUnreadCount();
         }
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();
@@ -185,7 +185,7 @@ public class MailListFragment extends BaseTaskFragment2 implements
     @Override
     public void showLoading() {
         super.showLoading();
-        showContent();
+        reloadFirstPage();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class MailListFragment extends BaseTaskFragment2 implements
                 case 53:
                 case 55:
                 case 56:
-                    showContent();
+                    reloadFirstPage();
                     break;
             }
         }
@@ -348,7 +348,7 @@ public class MailListFragment extends BaseTaskFragment2 implements
     public void onEvent(Events.MailFragmentRefreshEvent message) {
 
         if (message.isRefresh()) {
-            showContent();
+            reloadFirstPage();
         }
     }
 

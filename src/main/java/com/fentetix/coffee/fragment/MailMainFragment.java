@@ -78,11 +78,11 @@ public class MailMainFragment extends BaseFragment {
      */
     public void releaseFragments() {
         if (friendsFragment != null) {
-            friendsFragment.startLoadingAnimation();
+            friendsFragment.unregisterEventBus();
             friendsFragment = null;
         }
         if (listFragment != null) {
-            listFragment.startLoadingAnimation();
+            listFragment.unregisterEventBus();
             listFragment = null;
         }
     }

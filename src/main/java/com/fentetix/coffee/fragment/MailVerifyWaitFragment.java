@@ -41,14 +41,14 @@ public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    // Order matters: showLoadingView sets baseActivity and handler, showFailure finds the views
-    // and reads baseActivity, and showContent needs the buttons found.
+    // Order matters: initActivityAndHandler sets baseActivity and handler, bindViews finds the
+    // views and reads baseActivity, and bindListeners needs the buttons found.
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.coffee_register_mail_send_v2, null);
       rootView = wrapContent(rootView);
-      showLoadingView();
-      showFailure();
-      showContent();
+      initActivityAndHandler();
+      bindViews();
+      bindListeners();
       setToolbarVisible(false);
     } else {
       ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -88,7 +88,7 @@ public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
   /**
    * 显示注册邮箱
    */
-  private void stopLoadingAnimation() {
+  private void showEmail() {
     // Shows the address stored on the host first, and falls back to the logged-in account's email.
     // If neither exists the text is left unchanged.
     if (emailText != null) {
@@ -120,7 +120,7 @@ public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
   /**
    * 初始化Activity和Handler
    */
-  private void showLoadingView() {
+  private void initActivityAndHandler() {
     // The handler uses the Looper of the thread calling onCreateView.
     baseActivity = (BaseToolbarActivity) getActivity();
     handler = new Handler(this);
@@ -129,18 +129,18 @@ public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
   /**
    * 查找控件并显示邮箱
    */
-  private void showFailure() {
+  private void bindViews() {
     confirmButton = (Button) rootView.findViewById(R.id.btn_has_comfirm_email);
     reapplyButton = (Button) rootView.findViewById(R.id.btn_re_apply);
     emailText = (TextView) rootView.findViewById(R.id.txt_company_email);
     otherVerifyView = rootView.findViewById(R.id.select_anohter_verify);
-    stopLoadingAnimation();
+    showEmail();
   }
 
   /**
    * 设置点击事件
    */
-  private void showContent() {
+  private void bindListeners() {
     confirmButton.setOnClickListener(this);
     reapplyButton.setOnClickListener(this);
     otherVerifyView.setOnClickListener(this);
@@ -174,7 +174,7 @@ public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
   /**
    * Callers show the loading dialog before this; onSuccess dismisses it.
    */
-  public void startLoadingAnimation() {
+  public void checkEmailVerified() {
     postRequest(502, "account/getEmail.do", CheckEmailVerifyBean.class);
   }
 
@@ -199,7 +199,7 @@ public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
     switch (v.getId()) {
       case R.id.btn_has_comfirm_email:
         baseActivity.showLoadingDialog();
-        startLoadingAnimation();
+        checkEmailVerified();
         MobclickAgent.onEvent(rootView.getContext(), "1_2_3_email_outh_wait_page_has_outh_btn");
         break;
       case R.id.btn_re_apply:
@@ -242,7 +242,7 @@ public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
     super.onResume();
     // Refreshes the shown email on each resume, since the host may have stored a new address
     // through setUserMail.
-    stopLoadingAnimation();
+    showEmail();
   }
 
 }

@@ -66,16 +66,16 @@ public class ProfileCompanyFragment extends BaseTaskFragment2 implements
         if (rootView == null) {
             rootView = inflater.inflate(
                     R.layout.coffee_abandon_update_company, container, false);
-            showLoadingView();
-            showFailure();
+            bindHostActivity();
+            bindViews();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null)
                 parent.removeView(rootView);
         }
 
-        stopLoadingAnimation();
-        startLoadingAnimation();
+        loadUser();
+        showCompanyAndEmail();
 
         MobclickAgent.onEvent(registerActivity, "enter_register_profile_page_count");
 
@@ -134,7 +134,7 @@ public class ProfileCompanyFragment extends BaseTaskFragment2 implements
     /**
      * 显示用户的公司名称和邮箱
      */
-    private void startLoadingAnimation() {
+    private void showCompanyAndEmail() {
 
         companyText.setText(user.getCompanyName());
         emailText.setText(user.getEmail());
@@ -144,12 +144,12 @@ public class ProfileCompanyFragment extends BaseTaskFragment2 implements
     /**
      * 从Activity获取用户信息
      */
-    private void stopLoadingAnimation() {
-        this.user = registerActivity.startLoadingAnimation();
+    private void loadUser() {
+        this.user = registerActivity.getUserBean();
 
     }
 
-    private void showLoadingView() {
+    private void bindHostActivity() {
         registerActivity = (Coffee_RegisterStep3Activity) getActivity();
 
     }
@@ -157,15 +157,15 @@ public class ProfileCompanyFragment extends BaseTaskFragment2 implements
     /**
      * 查找页面控件
      */
-    private void showFailure() {
+    private void bindViews() {
         companyText = (TextView) rootView.findViewById(R.id.txtCompany);
         emailText = (TextView) rootView.findViewById(R.id.txtEmail);
         unUpdateCompanyText = (TextView) rootView
                 .findViewById(R.id.txtUnUpdateCompany);
-        showContent();
+        bindListeners();
     }
 
-    private void showContent() {
+    private void bindListeners() {
         unUpdateCompanyText.setOnClickListener(this);
     }
 }

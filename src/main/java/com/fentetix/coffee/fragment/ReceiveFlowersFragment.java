@@ -58,7 +58,7 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
     //被点击的邮件位置
     int selectedPosition;
     /**
-     * Set in startLoadingAnimation. The adapter and item clicks use it, so rows can only be bound
+     * Set in initHostAndRegister. The adapter and item clicks use it, so rows can only be bound
      * after onCreateView has run.
      */
     Coffee_MyFlowersActivity flowersActivity;
@@ -94,7 +94,7 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
         emptyTipsLayout = (FrameLayout) view.findViewById(R.id.layoutReceiveFlowersEmptyTips);
     }
 
-    private void startLoadingAnimation() {
+    private void initHostAndRegister() {
         bigDotWidth = getResources().getDimensionPixelSize(R.dimen.unread_message_big_dot_width);
         bigDotHeight = getResources().getDimensionPixelSize(R.dimen.unread_message_big_dot_height);
         smallDotSize = getResources().getDimensionPixelSize(R.dimen.unread_message_small_dot_size);
@@ -111,7 +111,7 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
         EventBus.getDefault().register(this);
     }
 
-    private void stopLoadingAnimation() {
+    private void initRefreshLayout() {
         //加载更多
         refreshLayout.setList(flowersList);
         //手动刷新监听
@@ -121,7 +121,7 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
     /**
      * 从第一页重新加载
      */
-    final void showLoadingView() {
+    final void reloadFirstPage() {
         // Resetting to 1 makes onSuccess clear the old list before adding the first page.
         page = 1;
         requestList(page, 2);
@@ -130,20 +130,20 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
     /**
      * 加载下一页
      */
-    final void showFailure() {
+    final void loadNextPage() {
         // onSuccess has already advanced page, so this fetches the next one. After page 1 loads,
         // page is 2.
         requestList(page, 2);
     }
 
-    private void showContent() {
+    private void skipLoadingView() {
         showLoadingWhen(false);
     }
 
     @Override
     public void showLoading() {
         super.showLoading();
-        showLoadingView();
+        reloadFirstPage();
     }
 
     @Override
@@ -213,13 +213,13 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
         if (rootView == null) {
             View view = inflater.inflate(R.layout.coffee_receive_flowers_fragment, null);
             rootView = wrapContent(view);
-            // Must run before findViews and stopLoadingAnimation: it sets flowersActivity and the
+            // Must run before findViews and initRefreshLayout: it sets flowersActivity and the
             // dot sizes that row binding reads.
-            startLoadingAnimation();
+            initHostAndRegister();
             findViews(view);
-            showContent();
+            skipLoadingView();
             // Needs refreshLayout, which findViews assigns.
-            stopLoadingAnimation();
+            initRefreshLayout();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
@@ -251,7 +251,7 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
                 case 14:
                 case 31:
                 case 32:
-                    showLoadingView();
+                    reloadFirstPage();
                     break;
             }
         }
@@ -291,7 +291,7 @@ public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler
         setHasOptionsMenu(false);
         // Reloads only when nothing is loaded, so returning from a mail keeps the current rows.
         if (flowersList.size() == 0) {
-            showLoadingView();
+            reloadFirstPage();
         }
     }
 

@@ -17,7 +17,7 @@ class ReceiveFlowersRefreshListener implements ActionListener {
     public void onStart() {
         // A pull-to-refresh is ignored while any request is in flight.
         if (!fragment.loading) {
-            fragment.showLoadingView();
+            fragment.reloadFirstPage();
         }
     }
 
@@ -31,7 +31,7 @@ class ReceiveFlowersRefreshListener implements ActionListener {
         if (!fragment.loading && !fragment.endOfList) {
             fragment.refreshLayout.setRefreshing(true);
             //再次获取到服务器数据
-            fragment.showFailure();
+            fragment.loadNextPage();
         }
     }
 }

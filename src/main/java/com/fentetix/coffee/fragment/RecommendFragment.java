@@ -337,7 +337,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 			needRefresh = true;
 	}
 
-	private void releaseControllers() {
+	private void createClockDialogs() {
 		clockDialog = new ClockDialog(mainActivity, imgClock, handler);
 		clockTipsDialog = new ClockTipsDialog(mainActivity);
 	}
@@ -402,14 +402,14 @@ public class RecommendFragment extends ThirdProfileFragment implements
 
 	private void clearUnreadCount() {
 		if (mainActivity != null) {
-			mainActivity.ensureOptionMenu();
+			mainActivity.hideRecommendUnreadBadge();
 		}
 	}
 
 	/**
 	 * Does nothing without a main activity or a profile user id.
 	 */
-	private void sendReadReceipt() {
+	private void requestUnreadCount() {
 		if (mainActivity != null && profile != null && !StringUtils.isEmpty(profile.getUserId()))
 			mainActivity.requestMessageFunctionCount(profile.getUserId());
 	}
@@ -664,7 +664,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	/**
 	 * A silent refresh reloads without switching to the loading layout.
 	 */
-	final void updatePhotos() {
+	final void requestRecommend() {
 		needRefresh = false;
 		if (!silentRefresh)
 			showLoading();
@@ -676,11 +676,11 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 * Only status 0 shows the profile. Any other status shows the empty layout, with the extra
 	 * text only for levels 1 and 2.
 	 */
-	private void scrollToTop() {
+	private void showProfileByStatus() {
 		setToolbarVisibility(profile.getStatus());
 		dismissClockDialogs();
 		if (profile.getStatus() == 0) {
-			reportProfile();
+			showNormalLayout();
 		} else {
 			layoutNormal.setVisibility(View.GONE);
 			layoutNoPeople.setVisibility(View.VISIBLE);
@@ -691,17 +691,17 @@ public class RecommendFragment extends ThirdProfileFragment implements
 		}
 	}
 
-	private void reportProfile() {
+	private void showNormalLayout() {
 		layoutNoPeople.setVisibility(View.GONE);
 		layoutNormal.setVisibility(View.VISIBLE);
-		requestSendFlowersList();
+		bindProfile();
 	}
 
 	/**
 	 * The dislike-reason dialog is created lazily, only while the state is 0, and reset on later
 	 * loads instead of being recreated.
 	 */
-	private void showGiftDialog() {
+	private void prepareDislikeReasonDialog() {
 		if (profile.getLiked() == 0) {
 			if (dislikeReasonDialog != null)
 				dislikeReasonDialog.reset();
@@ -712,7 +712,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 		}
 	}
 
-	private void requestMyGift() {
+	private void initToolbar() {
 		getBaseActivity().setSupportActionBar(toolbar);
 		toolbar.setTitle("");
 		toolbar.setVisibility(View.GONE);
@@ -723,9 +723,9 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 * reads it. showRuleTips sets ruleTipsShowing before showLimitedChatGuide and
 	 * updateToolbarByLike read it. This keeps only one overlay visible at a time.
 	 */
-	private void requestSendFlowersList() {
+	private void bindProfile() {
 		super.setProfileData(profile);
-		showSendFlowersDialog();
+		prepareDislikeOrUnreadCount();
 		if (AppContext.isGuestMode()) {
 			showFirstLikeGuide();
 		} else {
@@ -743,14 +743,14 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 * With limited chat off, this prepares the dislike-reason dialog. With it on, it requests the
 	 * unread count unless the state is -1.
 	 */
-	private void showSendFlowersDialog() {
+	private void prepareDislikeOrUnreadCount() {
 		if (!limitedChatOpen)
-			showGiftDialog();
+			prepareDislikeReasonDialog();
 		else if(profile.getLiked() != -1)
-			sendReadReceipt();
+			requestUnreadCount();
 	}
 
-	private void updatePronoun() {
+	private void showDayTitle() {
 		String dayString = "";
 		if (countdownTimer != null) {
 			dayString = countdownTimer.getDayLabel();
@@ -832,7 +832,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 				txtTime.setText(getString(R.string.txt_recommend_handle_like_title_tips));
 			}else{
 				hideClockCard();
-				updatePronoun();
+				showDayTitle();
 			}
 			setTimeTextPadding(false);
 			break;
@@ -842,7 +842,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 				txtTime.setText(getString(R.string.unit_recommend_no_handle_like_title_tips, pronoun));
 			}else{
 				hideClockCard();
-				updatePronoun();
+				showDayTitle();
 			}
 			setTimeTextPadding(false);
 			break;
@@ -863,7 +863,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 				txtTime.setText(getString(R.string.txt_recommend_handle_like_title_tips));
 			}else{
 				hideClockCard();
-				updatePronoun();
+				showDayTitle();
 			}
 			setTimeTextPadding(false);
 			break;
@@ -895,8 +895,8 @@ public class RecommendFragment extends ThirdProfileFragment implements
 
 	/**
 	 * The card is always prepared with the current profile, but it is shown only when no gift,
-	 * rule-tips or guide overlay is up and the user is not a guest. updateProfileInfo can show it
-	 * later under the same conditions.
+	 * rule-tips or guide overlay is up and the user is not a guest. showClockReminderIfIdle can show
+	 * it later under the same conditions.
 	 */
 	private void showClockCard() {
 		clockDialog.showEntryIcon();
@@ -950,7 +950,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 						pendingGiftDialog = true;
 						return;
 					} else
-						scrollToTop();
+						showProfileByStatus();
 				} else
 					showFailure();
 			} else
@@ -1013,7 +1013,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 		userVisible = isVisibleToUser;
 		if (isVisibleToUser) {
 			if (profile == null) {
-				updatePhotos();
+				requestRecommend();
 			} else {
 				if(limitedChatOpen){
 					if(pendingProfileCard)
@@ -1037,7 +1037,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	 * The same guard conditions as showClockCard, plus status 0, like state 0, and the
 	 * limited-chat switch off.
 	 */
-	public void updateProfileInfo() {
+	public void showClockReminderIfIdle() {
 		if (profile != null && profile.getStatus() == 0 && profile.getLiked() == 0
 				&& clockDialog != null && clockDialog.hasData() && !limitedChatOpen && !AppContext.isGuestMode() && !giftDialogShowing && !ruleTipsShowing && !guideShowing) {
 			clockDialog.showOnRemindFlag();
@@ -1063,7 +1063,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	@Override
 	public boolean handleMessage(Message msg) {
 		if (msg.what == 555) {
-			updatePhotos();
+			requestRecommend();
 		}
 		return false;
 	}
@@ -1077,7 +1077,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.reload_btn:
-			updatePhotos();
+			requestRecommend();
 			break;
 		case R.id.btnRight:
 			if (!Coffee_GuestModeDialogActivity.checkGuestMode(mainActivity, 2))
@@ -1106,12 +1106,12 @@ public class RecommendFragment extends ThirdProfileFragment implements
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.coffee_recommend_fragment, container, false);
 			// The order matters. initFields creates the handler and mainActivity, and
-			// releaseControllers needs both, plus imgClock from findViews.
+			// createClockDialogs needs both, plus imgClock from findViews.
 			initFields();
 			findViews();
 			bindListeners();
-			requestMyGift();
-			releaseControllers();
+			initToolbar();
+			createClockDialogs();
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null)
@@ -1127,7 +1127,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 			if (limitedChatOpen && profile != null && !StringUtils.isEmpty(profile.getUserId()) &&
 					!StringUtils.isEmpty(pushItemBean.getSendUserId()) &&
 					pushItemBean.getSendUserId().equals(profile.getUserId()))
-				sendReadReceipt();
+				requestUnreadCount();
 			break;
 		case 2:
 			if (profile != null
@@ -1165,7 +1165,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 						showProfileCard();
 					else
 						pendingProfileCard = true;
-					sendReadReceipt();
+					requestUnreadCount();
 				}
 			break;
 		case 46:
@@ -1339,7 +1339,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 		// Reloads when nothing is loaded yet, when the status is 4, or when a refresh was deferred
 		// while stopped.
 		if (profile == null || profile.getStatus() == 4 || needRefresh)
-			updatePhotos();
+			requestRecommend();
 		else {
 			if(limitedChatOpen && pendingProfileCard && userVisible)
 				showProfileCard();

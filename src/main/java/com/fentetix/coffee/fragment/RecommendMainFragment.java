@@ -54,15 +54,15 @@ public class RecommendMainFragment extends BaseFragment {
         return rootView;
     }
 
-    public void showMessage(String name) {
+    public void handleChatRequest(String name) {
         if (todayFragment != null && !StringUtils.isEmpty(name)) {
             todayFragment.onChatRequestedBy(name);
         }
     }
 
-    public void refreshToday() {
+    public void showTodayClockReminder() {
         if (todayFragment != null) {
-            todayFragment.updateProfileInfo();
+            todayFragment.showClockReminderIfIdle();
         }
     }
 

@@ -11,7 +11,7 @@ class RefreshCallbackImpl implements ActionListener {
 
     @Override
     public void onStart() {
-        fragment.startLoadingAnimation();
+        fragment.reloadBeans();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class RegisterMailEditFragment extends BaseTaskFragment2 implements
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.coffee_register_mail_edit, null);
       rootView = wrapContent(rootView);
-      startLoadingAnimation();
+      bindViews();
       setToolbarVisible(false);
     } else {
       ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -68,8 +68,8 @@ public class RegisterMailEditFragment extends BaseTaskFragment2 implements
     }
     // Runs on every call, including reuse, so the views are looked up again and the listeners are
     // attached again.
-    startLoadingAnimation();
-    stopLoadingAnimation();
+    bindViews();
+    bindListeners();
     MobclickAgent.onEvent(baseActivity, "1_2_3_email_outh_page");
     StatisticHelper.enqueueUpload(getActivity(), "coffee_EmailArrive");
     return rootView;
@@ -81,14 +81,14 @@ public class RegisterMailEditFragment extends BaseTaskFragment2 implements
     baseActivity = (BaseToolbarActivity) activity;
   }
 
-  private void startLoadingAnimation() {
+  private void bindViews() {
     selectedJobText = (TextView) rootView.findViewById(R.id.txt_selected_job);
     nextStepView = rootView.findViewById(R.id.txt_next_step);
     emailEdit = (ComplexEditText) rootView.findViewById(R.id.company_email_edtxt);
     emailEdit.setFocusTextChange(false);
   }
 
-  private void stopLoadingAnimation() {
+  private void bindListeners() {
     selectedJobText.addTextChangedListener(new TextColorWatcher(selectedJobText, R.color.color_666666));
     selectedJobText.setOnClickListener(this);
     nextStepView.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class RegisterMailEditFragment extends BaseTaskFragment2 implements
    * step, never disable it, so callers must disable it themselves when this returns false or
    * jobCode is empty.
    */
-  final boolean showLoadingView() {
+  final boolean checkEmail() {
     boolean isCheck = false;
     if (StringUtils.isEmpty(email)) {
       emailEdit.setBottomRightText(getString(R.string.email_empty_tip));
@@ -128,7 +128,7 @@ public class RegisterMailEditFragment extends BaseTaskFragment2 implements
   /**
    * Sets the next step from the email alone and ignores jobCode. Callers check jobCode afterwards.
    */
-  final boolean showFailure() {
+  final boolean updateNextStepButton() {
     boolean isCheck = true;
     if (!TextUtils.isEmpty(email) && EmailUtils.isEmail(email)) {
       setNextEnabled(true);
@@ -202,7 +202,7 @@ public class RegisterMailEditFragment extends BaseTaskFragment2 implements
         // Sends nothing unless the email is valid and a job is chosen. A register host in the
         // isModifyFlow state updates (2121), otherwise it creates (2114). A guest host always
         // creates.
-        if (showLoadingView() && !TextUtils.isEmpty(jobCode)) {
+        if (checkEmail() && !TextUtils.isEmpty(jobCode)) {
           baseActivity.showLoadingDialog();
           if (baseActivity instanceof Coffee_RegisterMailVerifyActivity) {
             Coffee_RegisterMailVerifyActivity mailVerifyActivity = (Coffee_RegisterMailVerifyActivity) baseActivity;

@@ -60,7 +60,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
     private TextView submitBtn;
     /**
      * Static so that RegisterHandler can reach it with no fragment reference. It is reassigned
-     * each time showContent binds the views.
+     * each time bindViews binds the views.
      */
     static ImageView avatarImage;
     private RelativeLayout avatarEditLayout;
@@ -231,15 +231,15 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
     /**
      * Only records an analytics event counting how often this page is shown.
      */
-    private void stopLoadingAnimation() {
+    private void trackPageShown() {
         MobclickAgent.onEvent(activity7, "register_required_info_show_count");
     }
 
     /**
-     * Needs the views bound by showContent first. Also restores the photo dialog, with its picked
+     * Needs the views bound by bindViews first. Also restores the photo dialog, with its picked
      * image, if it was open when state was saved.
      */
-    private void showLoadingView() {
+    private void initPageData() {
         setupToolbar("必填资料", R.drawable.coffee_icon_appbar_back);
         setToolbarVisible(false);
 
@@ -277,16 +277,16 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
     /**
      * Records the screen height that KeyboardLayoutListener compares against.
      */
-    private void showFailure() {
+    private void measureScreenHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         activity7.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
     }
 
-    private void showContent() {
+    private void bindViews() {
         // Runs before the layout listener is registered so that screenHeight is already set on the
         // first layout pass.
-        showFailure();
+        measureScreenHeight();
 
         // 获取跟布局
         rootView = contentView.findViewById(R.id.rl_root);
@@ -525,10 +525,10 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
             photoDialogShowing = savedInstanceState.getBoolean("isShowing");
         }
 
-        // showContent must run before showLoadingView, which uses the bound views.
-        stopLoadingAnimation();
-        showContent();
-        showLoadingView();
+        // bindViews must run before initPageData, which uses the bound views.
+        trackPageShown();
+        bindViews();
+        initPageData();
 
         return contentView;
     }

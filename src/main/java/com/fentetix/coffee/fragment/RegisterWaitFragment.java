@@ -31,7 +31,7 @@ public class RegisterWaitFragment extends BaseTaskFragment2 implements
 	}
 
 	// Finds the views and loads the top image.
-	private void startLoadingAnimation() {
+	private void bindViews() {
 
 		setToolbarVisible(false);
 		completeButton = (TextView) rootView
@@ -39,16 +39,16 @@ public class RegisterWaitFragment extends BaseTaskFragment2 implements
 
 		topImage = (ImageView) rootView.findViewById(R.id.top_img);
 		
-		showLoadingView();
+		loadTopImage();
 
 	}
 
-	private void stopLoadingAnimation() {
+	private void bindListeners() {
 		completeButton.setOnClickListener(this);
 	}
 
 	// Decodes the guide image at half size in RGB_565 to save memory.
-	private void showLoadingView() {
+	private void loadTopImage() {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inSampleSize = 2;
@@ -99,9 +99,9 @@ public class RegisterWaitFragment extends BaseTaskFragment2 implements
 			}
 		}
 		
-		startLoadingAnimation();
+		bindViews();
 		
-		stopLoadingAnimation();
+		bindListeners();
 		
 		StatisticHelper.enqueueUpload(getActivity(), "coffee_WaitPageArrive");
 		//页面统计

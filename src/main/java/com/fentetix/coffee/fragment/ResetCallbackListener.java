@@ -11,7 +11,7 @@ class ResetCallbackListener implements OnGiftLikedListener {
     @Override
     public void onLiked() {
         // Photos are refreshed before the mail content opens.
-        fragment.updatePhotos();
+        fragment.requestRecommend();
 
         fragment.openMailContent();
     }

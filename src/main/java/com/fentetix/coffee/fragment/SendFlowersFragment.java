@@ -58,10 +58,10 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 			View view = inflater.inflate(R.layout.coffee_send_flowers_fragment,
 					null);
 			rootView = wrapContent(view);
-			stopLoadingAnimation();
+			initHostAndRegister();
 			findViews(view);
-			showLoadingView();
-			startLoadingAnimation();
+			skipLoadingView();
+			initRefreshLayout();
 
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -82,13 +82,13 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 				.findViewById(R.id.layoutSendFlowersEmptyTips);
 	}
 
-	private void startLoadingAnimation() {
+	private void initRefreshLayout() {
 		refreshLayout.setList(flowers);
 		refreshLayout.setRefreshListener(new SendFlowersRefreshListener(this));
 
 	}
 
-	private void stopLoadingAnimation() {
+	private void initHostAndRegister() {
 		bigDotWidth = getResources().getDimensionPixelSize(
 				R.dimen.unread_message_big_dot_width);
 		bigDotHeight = getResources().getDimensionPixelSize(
@@ -105,24 +105,24 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 		EventBus.getDefault().register(this);
 	}
 
-	private void showLoadingView() {
+	private void skipLoadingView() {
 		showLoadingWhen(false);
 	}
 
-	final void showFailure() {
+	final void reloadFirstPage() {
 		page = 1;
 		loadFlowers(page, 1);
 
 	}
 
-	final void showContent() {
+	final void loadNextPage() {
 		loadFlowers(page, 1);
 	}
 
 	@Override
 	public void showLoading() {
 		super.showLoading();
-		showFailure();
+		reloadFirstPage();
 	}
 
 	private void loadFlowers(int page, int userType) {
@@ -181,7 +181,7 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 		super.onResume();
 		setHasOptionsMenu(false);
 		if (flowers.size() == 0) {
-			showFailure();
+			reloadFirstPage();
 		}
 	}
 
@@ -206,7 +206,7 @@ public class SendFlowersFragment extends BaseTaskFragment2 implements
 			case 14:
 			case 31:
 			case 32:
-				showFailure();
+				reloadFirstPage();
 				break;
 			}
 		}

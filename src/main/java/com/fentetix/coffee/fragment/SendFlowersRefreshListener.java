@@ -13,7 +13,7 @@ class SendFlowersRefreshListener implements ActionListener {
 	@Override
 	public void onStart() {
 		if (!owner.loading) {
-			owner.showFailure();
+			owner.reloadFirstPage();
 		}
 	}
 
@@ -21,7 +21,7 @@ class SendFlowersRefreshListener implements ActionListener {
 	public void onFinish() {
 		if (!owner.loading && !owner.endOfList) {
 			owner.refreshLayout.setRefreshing(true);
-			owner.showContent();
+			owner.loadNextPage();
 		}
 	}
 

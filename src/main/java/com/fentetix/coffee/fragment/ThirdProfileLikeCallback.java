@@ -15,7 +15,7 @@ class ThirdProfileLikeCallback implements OnGiftLikedListener {
 	public void onLiked() {
 		EventBus.getDefault().post(
 			new TakeListRefreshLikeStateEvent(fragment.userId, 2));
-		fragment.updateProfileInfo();
-		fragment.likeGift();
+		fragment.requestProfile();
+		fragment.openMailContent();
 	}
 }

@@ -9,7 +9,7 @@ class ThirdProfileRefreshCallback implements OnGiftSentListener {
 
 	@Override
 	public void onSent() {
-		fragment.scrollToTop();
+		fragment.refreshActionButtons();
 	}
 
 }

@@ -78,14 +78,14 @@ public class AccountStateRouter {
             		return;
             	}
             	// Reached when a card is pending, or the avatar is unreviewed with a passed card.
-            	// An avatar state of 2 reopens type 0 only when startLoadingAnimation() does not
+            	// An avatar state of 2 reopens type 0 only when getCurrentFragment() does not
             	// return an AvatarVerifyFailFragment. That call runs for its result as well as its
             	// effects.
             	if ((oldCardState == 0 || cardState == 0) ||
             			(headState == 0 && (oldCardState == 1 || cardState == 1))) {
             		if (headState == 2) {
             			if (activity instanceof Coffee_RegisterVerifyingActivity) {
-            				if (!(((Coffee_RegisterVerifyingActivity) activity).startLoadingAnimation() instanceof AvatarVerifyFailFragment)) {
+            				if (!(((Coffee_RegisterVerifyingActivity) activity).getCurrentFragment() instanceof AvatarVerifyFailFragment)) {
             					openRegisterVerifying(0);
             				}
             			} else {
@@ -126,7 +126,7 @@ public class AccountStateRouter {
             		// this branch does nothing.
             		if (oldCardState == 2) {
             			if (activity instanceof Coffee_RegisterVerifyingActivity) {
-            				if (((Coffee_RegisterVerifyingActivity) activity).startLoadingAnimation() instanceof AvatarVerifyFailFragment) {
+            				if (((Coffee_RegisterVerifyingActivity) activity).getCurrentFragment() instanceof AvatarVerifyFailFragment) {
             					openReUploadWorkCard();
             				} else {
             					openRegisterVerifying(0);
@@ -134,7 +134,7 @@ public class AccountStateRouter {
             			}
             		} else if (cardState == 2) {
             			if (activity instanceof Coffee_RegisterVerifyingActivity) {
-            				if (((Coffee_RegisterVerifyingActivity) activity).startLoadingAnimation() instanceof AvatarVerifyFailFragment) {
+            				if (((Coffee_RegisterVerifyingActivity) activity).getCurrentFragment() instanceof AvatarVerifyFailFragment) {
             					openReUploadBusinessCard();
             				} else {
             					openRegisterVerifying(0);

@@ -46,7 +46,7 @@ class SoundClickListener implements View.OnClickListener {
 	    	break;
 	
 	    case 21:
-	        host.resume();
+	        host.stopPlaying();
 	        break;
 	        
 	    case 22:

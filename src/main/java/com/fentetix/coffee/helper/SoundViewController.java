@@ -160,7 +160,7 @@ public class SoundViewController {
 	}
 	
 	/** 停止播放语音 */
-	final void resume() {
+	final void stopPlaying() {
 		// Stops playback and returns to 13, the same state a finished playback reaches, so the
 		// next click can play again.
 		soundView.setState(13);
@@ -172,10 +172,10 @@ public class SoundViewController {
 	}
 	
 	/** 如果语音正在播放的话停止播放 */
-	public void resumeIfPlaying() {
+	public void stopIfPlaying() {
 		// Only acts when the state is 21, the value play() sets.
 		if (soundView.getState() == 21) {
-			resume();
+			stopPlaying();
 		}
 	}
 	

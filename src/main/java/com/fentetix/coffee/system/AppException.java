@@ -8,7 +8,7 @@ import com.fentetix.coffee.util.AppLog;
 public class AppException implements Thread.UncaughtExceptionHandler {
 	private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
-	public static void startTask() {
+	public static void install() {
 		Thread.setDefaultUncaughtExceptionHandler(new AppException());
 	}
 

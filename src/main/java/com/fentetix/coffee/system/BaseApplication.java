@@ -19,7 +19,7 @@ public class BaseApplication extends Application
 		super.onCreate();
 		instance = this;
 		if(debugMode){
-			AppException.startTask();
+			AppException.install();
 		}
 		AppContext.getInstance(getApplicationContext());
 		

@@ -73,7 +73,7 @@ public class DensityUtils {
         return true;
     }
 
-    public static boolean isFastClick(long now) {
+    public static boolean isClickAccepted(long now) {
         return isClickAllowed(now);
     }
 
@@ -112,7 +112,7 @@ public class DensityUtils {
         return now - liveExitTime >= LIVE_RELEASE_TIME;
     }
 
-    public static boolean isLiveActive(long now) {
+    public static boolean isLiveResourceReleased(long now) {
         return isLiveResourceReady(now);
     }
 

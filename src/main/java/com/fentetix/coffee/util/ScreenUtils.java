@@ -55,7 +55,7 @@ public class ScreenUtils {
         bindUserId(context, userId);
     }
 
-    public static void showToast(Context context, String userId) {
+    public static void bindPushAlias(Context context, String userId) {
         bindUserId(context, userId);
     }
 }

@@ -518,7 +518,7 @@ public class UserProfileInfoView extends FrameLayout implements View.OnClickList
      */
     public void stopVoice() {
         if (null != voiceController) {
-            voiceController.resumeIfPlaying();
+            voiceController.stopIfPlaying();
         }
     }
 
@@ -757,7 +757,7 @@ public class UserProfileInfoView extends FrameLayout implements View.OnClickList
     public void onEvent(Events.AudioStateEvent event) {
         // Stops playback only when the event asks for it and a controller exists.
         if (null != event && voiceController != null && event.isStopAudio()) {
-            voiceController.resumeIfPlaying();
+            voiceController.stopIfPlaying();
         }
     }
 
