@@ -17,7 +17,7 @@ import java.io.File;
 
 /**
  * Base for screens that get an image from the camera or an album; subclasses receive the file path
- * in onImageSelected, or get initFailureView on failure.
+ * in onImageSelected, or get onPhotoPickFailed on failure.
  */
 abstract class BaseAvatarActivity extends EventBusActivity {
     private String photoPath;
@@ -62,7 +62,7 @@ abstract class BaseAvatarActivity extends EventBusActivity {
     }
 
     @Override
-    public boolean registerActivity() {
+    public boolean usesEventBus() {
         return false;
     }
 
@@ -82,7 +82,7 @@ abstract class BaseAvatarActivity extends EventBusActivity {
         }
     }
 
-    abstract void initFailureView();
+    abstract void onPhotoPickFailed();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -112,14 +112,14 @@ abstract class BaseAvatarActivity extends EventBusActivity {
 
             //判断是否为空
             if (StringUtils.isEmpty(filePath)) {
-                initFailureView();
+                onPhotoPickFailed();
                 return;
             }
 
             File file = new File(filePath);
 
             if (!file.exists()) {
-                initFailureView();
+                onPhotoPickFailed();
                 return;
             }
 

@@ -43,7 +43,7 @@ public abstract class BaseTaskActivity2 extends BaseToolbarActivity  implements 
 	/**
 	 * 返回true时，请求失败也按成功状态显示，由子类重写
 	 */
-	public boolean stopLoadingAnimation() {
+	public boolean showsFailureAsSuccess() {
 		return false;
 	}
 
@@ -105,7 +105,7 @@ public abstract class BaseTaskActivity2 extends BaseToolbarActivity  implements 
 		if (!bean.isStatusSuccess() && !bean.isStatusEndPage()) {
 			// When a subclass returns true, a failure is shown in the success state. The toast
 			// still appears.
-			if (!stopLoadingAnimation()) {
+			if (!showsFailureAsSuccess()) {
 				showRequestStatus(REQUEST_STATUS.FAILURE);
 			} else {
 				showRequestStatus(REQUEST_STATUS.SUC);

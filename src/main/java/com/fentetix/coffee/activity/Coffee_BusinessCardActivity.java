@@ -202,7 +202,7 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
         // send the same form fields.
         String url = fromModify ? "account/updateBusinessCard.do" : "account/uploadBusinessCard.do";
         RequestTask task = new RequestTask(url, file, BaseBean.class,
-                showLoadingView(), null, this);
+                getUploadParams(), null, this);
         ThreadPoolManager.getInstance().execute(task);
     }
 
@@ -250,7 +250,7 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
     }
 
     @Override
-    public ArrayList<BasicNameValuePair> showLoadingView() {
+    public ArrayList<BasicNameValuePair> getUploadParams() {
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("companyname", companyName));
         params.add(new BasicNameValuePair("post", jobCode));
@@ -348,7 +348,7 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
     }
 
     @Override
-    public boolean registerActivity() {
+    public boolean usesEventBus() {
         return true;
     }
 

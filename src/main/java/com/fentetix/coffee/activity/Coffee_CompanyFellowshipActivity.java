@@ -190,7 +190,7 @@ public class Coffee_CompanyFellowshipActivity extends BaseTaskActivity2 implemen
     }
 
     @Override
-    public boolean stopLoadingAnimation() {
+    public boolean showsFailureAsSuccess() {
         return activityInfo != null;
     }
 

@@ -67,7 +67,7 @@ public class Coffee_FellowshipHistoryActivity extends BaseTaskActivity2
     }
 
     @Override
-    public boolean stopLoadingAnimation() {
+    public boolean showsFailureAsSuccess() {
         //如果有成功数据
         return histories != null && histories.size() != 0;
     }

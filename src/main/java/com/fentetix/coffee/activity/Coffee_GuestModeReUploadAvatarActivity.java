@@ -177,7 +177,7 @@ public class Coffee_GuestModeReUploadAvatarActivity extends BaseAvatarActivity i
     }
 
     @Override
-    void initFailureView() {
+    void onPhotoPickFailed() {
         dismissLoadingDialog();//关闭loadingDialog
     }
 

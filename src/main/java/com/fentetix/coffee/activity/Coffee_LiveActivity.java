@@ -512,7 +512,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     }
 
     @Override
-    void registerActivity() {
+    void onWifiNetwork() {
 
     }
 
@@ -523,7 +523,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
     }
 
     @Override
-    void initLoadingViews() {
+    void onNoNetwork() {
 
     }
 
@@ -677,7 +677,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
 
     @Override
-    void initFailureView() {
+    void onMobileNetwork() {
         showNetworkDialog(new LiveFinishDialogListener(this)).show();
     }
 
@@ -820,7 +820,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
             hideReportButton();
             hideFollowButton();
             setOwnerInfo("直播中...", UserSession.getCachedUserInfo().getCoffeeCount(), UserSession.getCachedUserInfo().getAvatar());
-            // On Wi-Fi the capture starts at once; on another network initFailureView asks first.
+            // On Wi-Fi the capture starts at once; on another network onMobileNetwork asks first.
             if (checkNetworkForPlayback()) {
                 startCaptureAndJoinRoom();
             }

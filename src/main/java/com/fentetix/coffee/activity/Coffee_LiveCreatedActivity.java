@@ -231,7 +231,7 @@ public class Coffee_LiveCreatedActivity extends BaseAvatarActivity implements
 	}
 
 	@Override
-	void initFailureView() {
+	void onPhotoPickFailed() {
 
 	}
 

@@ -196,7 +196,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     @Override
-    void registerActivity() {
+    void onWifiNetwork() {
     }
 
     @Override
@@ -220,7 +220,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
 
     @Override
-    void initLoadingViews() {
+    void onNoNetwork() {
     }
 
     @Override
@@ -288,7 +288,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         }
     }
     @Override
-    void initFailureView() {
+    void onMobileNetwork() {
         showNetworkDialog(new LivePlayerDialogListener(this)).show();
     }
 

@@ -853,7 +853,7 @@ public class Coffee_MyInformationEditActivity extends BaseAvatarActivity impleme
     }
 
     @Override
-    void initFailureView() {
+    void onPhotoPickFailed() {
         dismissLoadingDialog();
         System.out.println("failed");
     }

@@ -199,7 +199,7 @@ public class Coffee_ReUploadBusinessCardActivity extends PhotoUploadActivity imp
      * The loading animation keeps running until the card info has been fetched once.
      */
     @Override
-    public boolean stopLoadingAnimation() {
+    public boolean showsFailureAsSuccess() {
         return hasGotWorkCardInfo;
     }
 
@@ -249,10 +249,10 @@ public class Coffee_ReUploadBusinessCardActivity extends PhotoUploadActivity imp
 
     @Override
     void uploadPhoto(File photoFile) {
-        // The upload runs on the shared pool with showLoadingView as form fields. This activity
+        // The upload runs on the shared pool with getUploadParams as form fields. This activity
         // receives the result in onSuccess(BaseBean) or onError.
         ThreadPoolManager.getInstance().execute(new RequestTask("account/uploadBusinessCard.do",
-                photoFile, BaseBean.class, showLoadingView(), null, Coffee_ReUploadBusinessCardActivity.this));
+                photoFile, BaseBean.class, getUploadParams(), null, Coffee_ReUploadBusinessCardActivity.this));
     }
 
     /**
@@ -292,12 +292,12 @@ public class Coffee_ReUploadBusinessCardActivity extends PhotoUploadActivity imp
     }
 
     @Override
-    public boolean registerActivity() {
+    public boolean usesEventBus() {
         return true;
     }
 
     @Override
-    public ArrayList<BasicNameValuePair> showLoadingView() {
+    public ArrayList<BasicNameValuePair> getUploadParams() {
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         // companyName may still be null here if neither the fetch nor the input has set it.
         params.add(new BasicNameValuePair("companyname", companyName));

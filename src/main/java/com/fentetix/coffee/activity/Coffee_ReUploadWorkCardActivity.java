@@ -182,7 +182,7 @@ public class Coffee_ReUploadWorkCardActivity extends PhotoUploadActivity impleme
      * The loading animation keeps running until the card info has been fetched once.
      */
     @Override
-    public boolean stopLoadingAnimation() {
+    public boolean showsFailureAsSuccess() {
         return hasGotWorkCardInfo;
     }
 
@@ -230,7 +230,7 @@ public class Coffee_ReUploadWorkCardActivity extends PhotoUploadActivity impleme
         // The upload runs on the shared pool with the company name as a form field. Results arrive
         // in onSuccess(BaseBean) or onError.
         ThreadPoolManager.getInstance().execute(new RequestTask("account/uploadCardByThree.do",
-                photoFile, BaseBean.class, showLoadingView(), null, Coffee_ReUploadWorkCardActivity.this));
+                photoFile, BaseBean.class, getUploadParams(), null, Coffee_ReUploadWorkCardActivity.this));
     }
 
     /**
@@ -269,12 +269,12 @@ public class Coffee_ReUploadWorkCardActivity extends PhotoUploadActivity impleme
     }
 
     @Override
-    public boolean registerActivity() {
+    public boolean usesEventBus() {
         return true;
     }
 
     @Override
-    public ArrayList<BasicNameValuePair> showLoadingView() {
+    public ArrayList<BasicNameValuePair> getUploadParams() {
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("companyname", companyName));
         return params;

@@ -58,7 +58,7 @@ public class Coffee_RecommendHistoryActivity extends BaseTaskActivity2 implement
     }
 
     @Override
-    public boolean stopLoadingAnimation() {
+    public boolean showsFailureAsSuccess() {
         // Returns true once at least one item has been loaded.
         return historyItems != null && historyItems.size() > 0;
     }

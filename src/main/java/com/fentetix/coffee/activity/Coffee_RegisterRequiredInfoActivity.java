@@ -302,7 +302,7 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 	}
 
 	@Override
-	void initFailureView() {
+	void onPhotoPickFailed() {
 		dismissLoadingDialog();
 	}
 }

@@ -276,7 +276,7 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 	}
 
 	@Override
-	void initFailureView() {
+	void onPhotoPickFailed() {
 		
 	}
 

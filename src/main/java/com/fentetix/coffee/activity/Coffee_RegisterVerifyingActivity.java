@@ -43,12 +43,12 @@ public class Coffee_RegisterVerifyingActivity extends BaseAvatarActivity {
     private AccountStateRouter presenter;
 
     @Override
-    public boolean registerActivity() {
+    public boolean usesEventBus() {
         return true;
     }
 
     @Override
-    void initFailureView() {
+    void onPhotoPickFailed() {
         dismissLoadingDialog();
     }
 

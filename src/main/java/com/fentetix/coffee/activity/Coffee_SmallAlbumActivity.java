@@ -124,7 +124,7 @@ public class Coffee_SmallAlbumActivity extends PhotoUploadActivity {
     }
 
     @Override
-    public boolean stopLoadingAnimation() {
+    public boolean showsFailureAsSuccess() {
         // While the photo list request (218) is current, the animation stops only once there is at
         // least one photo; for any other task it always stops.
         return currentTaskKey != 218
@@ -139,8 +139,8 @@ public class Coffee_SmallAlbumActivity extends PhotoUploadActivity {
     }
 
     @Override
-    void startLoadingAnimation() {
-        super.startLoadingAnimation();
+    void onPhotoRejected() {
+        super.onPhotoRejected();
         dismissLoadingDialog();
     }
 
@@ -150,8 +150,8 @@ public class Coffee_SmallAlbumActivity extends PhotoUploadActivity {
     }
 
     @Override
-    void initFailureView() {
-        super.initFailureView();
+    void onPhotoPickFailed() {
+        super.onPhotoPickFailed();
     }
 
     private int photoCount;

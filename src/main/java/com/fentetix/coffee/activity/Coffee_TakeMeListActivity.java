@@ -195,7 +195,7 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
     }
 
     @Override
-    public boolean stopLoadingAnimation() {
+    public boolean showsFailureAsSuccess() {
         return userList == null || userList.size() == 0 ? false : true;
     }
 

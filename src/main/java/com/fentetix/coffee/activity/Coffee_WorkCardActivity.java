@@ -301,7 +301,7 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 	}
 
 	@Override
-	public boolean registerActivity() {
+	public boolean usesEventBus() {
 		return true;
 	}
 
@@ -311,7 +311,7 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 		String url = fromModify ? "account/updateCard.do" : "account/uploadCardByThree.do";
 		ThreadPoolManager.getInstance().execute(
 				new RequestTask(url, file, BaseBean.class,
-						showLoadingView(), null, this));
+						getUploadParams(), null, this));
 	}
 
 	@Override
@@ -400,7 +400,7 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 	}
 
 	@Override
-	public ArrayList<BasicNameValuePair> showLoadingView() {
+	public ArrayList<BasicNameValuePair> getUploadParams() {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("companyname", companyName));
 		params.add(new BasicNameValuePair("post", jobCode));

@@ -16,7 +16,7 @@ public class EventBusActivity extends BaseTaskActivity2 {
     CustomDialog dialog;
     private ExitHandler backPressHandler = new ExitHandler(this);
 
-    public boolean registerActivity() {
+    public boolean usesEventBus() {
         return true;
     }
 
@@ -77,9 +77,9 @@ public class EventBusActivity extends BaseTaskActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration happens only when registerActivity returns true, so subclasses override it
+        // Registration happens only when usesEventBus returns true, so subclasses override it
         // to opt out.
-        if (registerActivity() && !EventBus.getDefault().isRegistered(this)) {
+        if (usesEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -95,7 +95,7 @@ public class EventBusActivity extends BaseTaskActivity2 {
     protected void onDestroy() {
         super.onDestroy();
         // Mirrors onCreate and runs after super.onDestroy.
-        if (registerActivity() && EventBus.getDefault().isRegistered(this)) {
+        if (usesEventBus() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }

@@ -39,11 +39,11 @@ class ImageSaveRunnable implements Runnable {
             this.owner.handler3.sendMessage(message);
             return;
         }
-        // Images that fail the size check send 10, then startLoadingAnimation runs.
+        // Images that fail the size check send 10, then onPhotoRejected runs.
         Message msg = Message.obtain();
         msg.what = 10;
         msg.obj = "\u76f8\u7247\u592a\u5c0f\u4e86\uff0c\u5206\u8fa8\u7387\u4e0d\u80fd\u4f4e\u4e8e640x640";
         this.owner.handler3.sendMessage(msg);
-        this.owner.startLoadingAnimation();
+        this.owner.onPhotoRejected();
     }
 }

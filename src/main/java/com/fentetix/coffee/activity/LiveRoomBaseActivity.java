@@ -1196,27 +1196,27 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 		guestMode = AppContext.isGuestMode();
 	}
 
-	abstract void registerActivity();
+	abstract void onWifiNetwork();
 
 	public boolean checkNetworkForPlayback() {
-		// Playback starts (registerActivity, returning true) only on Wi-Fi. Any other connection
-		// shows the failure view, and no connection shows the loading views.
+		// Playback starts (onWifiNetwork, returning true) only on Wi-Fi. Any other connection
+		// calls onMobileNetwork, and no connection calls onNoNetwork.
 		if (NetworkDetector.checkNetworkAvailable(this)) {
 			if (NetworkDetector.isWifiConnected()) {
-				registerActivity();
+				onWifiNetwork();
 				return true;
 			} else {
-				initFailureView();
+				onMobileNetwork();
 			}
 		} else {
-			initLoadingViews();
+			onNoNetwork();
 		}
 		return false;
 	}
 
-	abstract void initLoadingViews();
+	abstract void onNoNetwork();
 
-	abstract void initFailureView();
+	abstract void onMobileNetwork();
 
 	abstract void onFullscreenShown();
 

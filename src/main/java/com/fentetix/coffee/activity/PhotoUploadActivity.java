@@ -36,9 +36,9 @@ public class PhotoUploadActivity extends BaseAvatarActivity implements RequestCa
 	void uploadPhoto(File photoFile) {
 		showLoadingDialog();
 		String url = "album/addUserPhoto.do";
-        // The list from showLoadingView is always empty, so the photo file is the only payload.
+        // The list from getUploadParams is always empty, so the photo file is the only payload.
         RequestTask request = new RequestTask(url, photoFile,
-                BaseBean.class, showLoadingView(), null, this);
+                BaseBean.class, getUploadParams(), null, this);
         ThreadPoolManager.getInstance().execute(request);
 
 	}
@@ -72,18 +72,18 @@ public class PhotoUploadActivity extends BaseAvatarActivity implements RequestCa
         ThreadPoolManager.getInstance().execute(new ImageSaveRunnable(this, photo));
 	}
 
-	public ArrayList<BasicNameValuePair> showLoadingView() {
+	public ArrayList<BasicNameValuePair> getUploadParams() {
 		ArrayList<BasicNameValuePair> mNameValuePairs = new ArrayList<BasicNameValuePair>();
 		return mNameValuePairs;
 	}
 
 	@Override
-	void initFailureView() {
+	void onPhotoPickFailed() {
 		// 弹出提示Toast
 		showToast("照片获取失败");
 	}
 
-	void startLoadingAnimation() {
+	void onPhotoRejected() {
 		dismissLoadingDialog();
 	}
 }
