@@ -60,19 +60,6 @@ public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
 
     }
 
-    // 供同包的回调类调用私有方法
-    static void access$2800(Coffee_CityWebViewActivity activity, int seq) {
-        activity.shareByChannel(seq);
-    }
-
-    static void access$2900(Coffee_CityWebViewActivity activity, SHARE_MEDIA type) {
-        activity.shareTo(type);
-    }
-
-    static void access$3200(Coffee_CityWebViewActivity activity, boolean isIntercept) {
-        activity.setIntercepted(isIntercept);
-    }
-
     private void setIntercepted(boolean isIntercept) {
         webView.post(new GuestModeResultTask(this, isIntercept));
     }
@@ -302,7 +289,7 @@ public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
         @JavascriptInterface
         public void isGuestMode() {
             if (!Coffee_GuestModeDialogActivity.checkGuestMode(this$0, 0)) {
-                Coffee_CityWebViewActivity.access$3200(this$0, false);
+                this$0.setIntercepted(false);
             }
         }
 

@@ -47,11 +47,6 @@ public class Coffee_CompanyFellowshipActivity extends BaseTaskActivity2 implemen
     private TextView midWordText;
     String seqId;
 
-    // 供同包的回调类调用私有方法
-    static void access$2000(Coffee_CompanyFellowshipActivity activity, boolean isAttend, String sequence) {
-        activity.updateAttendStatus(isAttend, sequence);
-    }
-
     private void bindActivity(Coffee_ActivityInfoBean.CoffeeActivity requestObj) {
 
         String str = requestObj.getActivityTime();

@@ -92,10 +92,6 @@ public class Coffee_SmallAlbumActivity extends PhotoUploadActivity {
         ThreadPoolManager.getInstance().execute(new AlbumSaveRunnable(this));
     }
 
-    static void access$2000(Coffee_SmallAlbumActivity activity, int i) {
-        activity.showPhotoOptions(i);
-    }
-
     /**
      * Index 0 shows the take-photo and choose-from-album buttons; any other index shows delete and
      * cancel. The dialog is built once, and its labels and listeners are replaced on every open.

@@ -35,10 +35,6 @@ public class Coffee_SystemNotificationListActivity extends BaseTaskActivity2 {
         listAdapter = new SystemNotificationAdapter(this);
     }
 
-    static void access$1700(Coffee_SystemNotificationListActivity activity, KJ_SystemNoticeListBean.NotifyItem item) {
-        activity.openDetail(item);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

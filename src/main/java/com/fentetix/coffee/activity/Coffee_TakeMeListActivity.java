@@ -93,26 +93,6 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         if (takeMePresenter != null) takeMePresenter.cancel();
     }
 
-    static void access$2800(Coffee_TakeMeListActivity activity, TakeMeBean.UserList item) {
-        activity.likeUser(item);
-    }
-
-    static void access$2900(Coffee_TakeMeListActivity activity, String targetId) {
-        activity.openProfile(targetId);
-    }
-
-    static void access$3200(Coffee_TakeMeListActivity activity, TakeMeBean.UserList item) {
-        activity.showGiftDialog(item);
-    }
-
-    static void access$3300(Coffee_TakeMeListActivity activity, String userId) {
-        activity.openMailContent(userId);
-    }
-
-    static void access$3500(Coffee_TakeMeListActivity activity, TakeMeBean.UserList item) {
-        activity.likeGift(item);
-    }
-
     private void initViews() {
         takeMePresenter = new CountdownTimer2();
         toolbar6 = (Toolbar) findViewById(R.id.toolbarTakeMe);
