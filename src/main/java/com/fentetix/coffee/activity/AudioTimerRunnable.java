@@ -10,13 +10,13 @@ class AudioTimerRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Confirms the hold at most once. Either way, pending hideRunnable callbacks are removed.
+    // Confirms the hold at most once. Either way, pending recordStartRunnable callbacks are removed.
     if (!activity.recordConfirmed) {
       activity.recordConfirmed = true;
       activity.startAudioRecording();
-      activity.messageHandler.removeCallbacks(activity.hideRunnable);
+      activity.messageHandler.removeCallbacks(activity.recordStartRunnable);
     } else {
-      activity.messageHandler.removeCallbacks(activity.hideRunnable);
+      activity.messageHandler.removeCallbacks(activity.recordStartRunnable);
     }
   }
 }

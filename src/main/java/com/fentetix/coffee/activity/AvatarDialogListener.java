@@ -30,9 +30,9 @@ class AvatarDialogListener implements AvatarActionListener {
     public void onConfirm() {
         activity.avatarDialog.dismiss();
 
-        // photoPath4 must be non-null here; the image is shown from its file URI, formatted with
+        // avatarPath must be non-null here; the image is shown from its file URI, formatted with
         // "-20".
-        Uri uri = Uri.fromFile(new File(activity.photoPath4));
+        Uri uri = Uri.fromFile(new File(activity.avatarPath));
 
         // 加载照片
         activity.getImageLoader().displayImage(ImageUrlUtils.formatImageUrl(uri.toString(),

@@ -57,7 +57,7 @@ public abstract class BaseToolbarActivity extends BackgroundAwareActivity {
 
     private View baseLayout;
 
-    private ActionCallback2 toolbarListener;
+    private ToolbarListener toolbarListener;
     private LoadingDialog loadingDialog;
 
     private SystemBarTintManager statusBarTint;
@@ -282,7 +282,7 @@ public abstract class BaseToolbarActivity extends BackgroundAwareActivity {
         }
     }
 
-    public void setToolbarListener(ActionCallback2 toolbarListener) {
+    public void setToolbarListener(ToolbarListener toolbarListener) {
         this.toolbarListener = toolbarListener;
     }
 

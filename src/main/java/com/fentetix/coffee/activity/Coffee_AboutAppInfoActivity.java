@@ -13,9 +13,9 @@ import com.fentetix.coffee.manager.ThreadPoolManager;
 import com.fentetix.coffee.system.AppContext;
 import com.fentetix.coffee.task.bean.VersionBean;
 
-public class Coffee_AboutAppInfoActivity  extends  BaseTaskActivity2 implements Handler.Callback, View.OnClickListener {
+public class Coffee_AboutAppInfoActivity  extends  BaseToolbarTaskActivity implements Handler.Callback, View.OnClickListener {
 
-    Handler handler2;
+    Handler versionHandler;
 
     /**
      * handleMessage dispatches on these codes; any other code is ignored.
@@ -45,7 +45,7 @@ public class Coffee_AboutAppInfoActivity  extends  BaseTaskActivity2 implements 
 
     private void initData() {
         // Created on the main thread in onCreate, so its callbacks run on the UI thread.
-        handler2 = new Handler(this);
+        versionHandler = new Handler(this);
         // The flag is false when the extra is absent, which hides the new-version hint.
         hasNewVersion = getIntent().getBooleanExtra("ishavenewversion",false);
 

@@ -85,7 +85,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	private AudioAnimView recordAnimView;
 	SoundView recordPlayer;
 	boolean panelAnimating;
-	Runnable hideRunnable = new AudioTimerRunnable(this);
+	Runnable recordStartRunnable = new AudioTimerRunnable(this);
 
 
 	/**
@@ -235,7 +235,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 					.setTitle(R.string.alert_alert)
 					.setMessage("您已录制了语音，确定要放弃吗？")
 					.setLeftButton(R.string.txt_cancle_share,
-							new DismissDialogListener2(this))
+							new AudioDiscardCancelListener(this))
 					.setRightButton(R.string.btn_verify,
 							new AudioRecordExitListener(this)).create();
 		this.confirmDialog.show();
@@ -557,8 +557,8 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 		super.onDestroy();
 		// Deletes temp recordings when the screen goes away, including any unsaved take.
 		AudioCacheManager.getInstance(getApplicationContext()).clearTempFiles();
-		// Removes any queued hideRunnable so it cannot run after destroy.
-		this.messageHandler.removeCallbacks(this.hideRunnable);
+		// Removes any queued recordStartRunnable so it cannot run after destroy.
+		this.messageHandler.removeCallbacks(this.recordStartRunnable);
 		try {
 			if (this.audioPlayer != null)
 				this.audioPlayer.stopPlayback();

@@ -65,7 +65,7 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
     UserBean userBean;
 
     ProfessionPopupWindow jobPopup;
-    private AccountStateRouter uploadTask;
+    private AccountStateRouter accountStateRouter;
 
     @Override
     protected boolean isWelcomeRedirectEnabled() {
@@ -78,7 +78,7 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
         setContentView(R.layout.coffee_work_card_layout);
         initViews();
         loadArguments(savedInstanceState);
-        uploadTask = new AccountStateRouter(this);
+        accountStateRouter = new AccountStateRouter(this);
         MobclickAgent.onEvent(this, "upload_visiting_card_page_count");
     }
 
@@ -210,9 +210,9 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
     public void onSuccess(int requestType, BaseBean result) {
         super.onSuccess(requestType, result);
         // Only request types owned by the router dismiss the dialog and are forwarded to it.
-        if (uploadTask.handlesRequest(requestType)) {
+        if (accountStateRouter.handlesRequest(requestType)) {
             dismissLoadingDialog();
-            uploadTask.onResult(requestType, result);
+            accountStateRouter.onResult(requestType, result);
         }
     }
 
@@ -229,7 +229,7 @@ public class Coffee_BusinessCardActivity extends PhotoUploadActivity implements 
             } else if(fromGuestMode){
                 cameraHint.post(new ActivityCloseTask(this));
             }else {
-                uploadTask.requestUserState();
+                accountStateRouter.requestUserState();
             }
         } else {
             dismissLoadingDialog();

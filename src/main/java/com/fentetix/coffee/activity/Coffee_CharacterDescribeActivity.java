@@ -18,14 +18,14 @@ import com.fentetix.coffee.widget.RateProgressLayout;
 /**
  * Edits the personal introduction, up to 140 characters, with a progress layout over the first 40.
  */
-public class Coffee_CharacterDescribeActivity extends BaseTaskActivity2 {
+public class Coffee_CharacterDescribeActivity extends BaseToolbarTaskActivity {
     EditTextIncludeNum editText;
     RateProgressLayout rateLayout;
     private TextView countText;
     private String originalCharacter;
     private String content;
     private int remainLength;
-    private int isHaveSet;
+    private int introduceCoffeeGot;
     /**
      * Static, so it outlives this activity and only ever grows within the process.
      */
@@ -58,14 +58,14 @@ public class Coffee_CharacterDescribeActivity extends BaseTaskActivity2 {
         beanLayout = (RelativeLayout) findViewById(R.id.character_bean_lay);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            isHaveSet = bundle.getInt("is_have_set");
+            introduceCoffeeGot = bundle.getInt("is_have_set");
             originalCharacter = bundle.getString("character");
         }
-        // isHaveSet is 0 when the extra is missing, giving remainLength 40. For example, isHaveSet
+        // introduceCoffeeGot is 0 when the extra is missing, giving remainLength 40. For example, introduceCoffeeGot
         // 15 gives 25; remainLength * 40 / 40 is just remainLength. Above 40, remainLength goes
         // negative and leaves savedLength unchanged.
-        if (isHaveSet >= 0) {
-            remainLength = 40 - isHaveSet;
+        if (introduceCoffeeGot >= 0) {
+            remainLength = 40 - introduceCoffeeGot;
             savedLength = maxOfLengths(savedLength, remainLength * 40 / 40);  //修改之前已经使用过的长度
         }
         if (!StringUtils.isEmpty(originalCharacter)) {

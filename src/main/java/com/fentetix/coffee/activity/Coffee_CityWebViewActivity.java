@@ -30,7 +30,7 @@ import java.io.Serializable;
 /**
  * 城市活动页
  */
-public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
+public class Coffee_CityWebViewActivity extends BaseToolbarTaskActivity {
 
     private ShareController shareHelper;
     private ShareDialog shareDialog;
@@ -275,46 +275,46 @@ public class Coffee_CityWebViewActivity extends BaseTaskActivity2 {
 
     // 城市活动页与h5页交互的对象，方法由页面中的JS调用
     public static class JsInteration {
-        final Coffee_CityWebViewActivity this$0;
+        final Coffee_CityWebViewActivity activity;
 
         public JsInteration(Coffee_CityWebViewActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         @JavascriptInterface
         public void getTitle(final String title) {
-            this$0.webView.post(new JsTitleUpdateTask(this, title));
+            activity.webView.post(new JsTitleUpdateTask(this, title));
         }
 
         @JavascriptInterface
         public void isGuestMode() {
-            if (!Coffee_GuestModeDialogActivity.checkGuestMode(this$0, 0)) {
-                this$0.setIntercepted(false);
+            if (!Coffee_GuestModeDialogActivity.checkGuestMode(activity, 0)) {
+                activity.setIntercepted(false);
             }
         }
 
         @JavascriptInterface
         public void isShowRightShareItem(boolean isDisplay) {
-            this$0.isShareAvailable = isDisplay;
-            this$0.webView.post(new JsMenuRefreshTask(this));
+            activity.isShareAvailable = isDisplay;
+            activity.webView.post(new JsMenuRefreshTask(this));
         }
 
         @JavascriptInterface
         public void shareResultsInfo(String shareInfo) {
 
-            this$0.shareInfo = shareInfo;
+            activity.shareInfo = shareInfo;
 
         }
 
         @JavascriptInterface
         public void showShareAlertView() {
-            this$0.webView.post(new JsReloadTask(this));
+            activity.webView.post(new JsReloadTask(this));
         }
 
         @JavascriptInterface
         public void updateApp(String url, String newVersion, long fileSize) {
             if (StringUtils.isEmpty(url) || StringUtils.isEmpty(newVersion) || fileSize == 0L) {
-                this$0.showSnackbar(R.string.update_error);
+                activity.showSnackbar(R.string.update_error);
                 return;
             }
             VersionBean info = new VersionBean();

@@ -26,7 +26,7 @@ import java.util.List;
  * 企业沙龙联谊报名 activity
  * 
  */
-public class Coffee_CompanyFellowshipActivity extends BaseTaskActivity2 implements View.OnClickListener {
+public class Coffee_CompanyFellowshipActivity extends BaseToolbarTaskActivity implements View.OnClickListener {
 
     Dialog submittedDialog;
     Dialog cancelDialog;

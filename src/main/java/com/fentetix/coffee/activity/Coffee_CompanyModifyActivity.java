@@ -18,7 +18,7 @@ import com.fentetix.coffee.util.StringUtils;
  * 企业认证信息页面
  * 
  */
-public class Coffee_CompanyModifyActivity extends BaseTaskActivity2 implements View.OnClickListener {
+public class Coffee_CompanyModifyActivity extends BaseToolbarTaskActivity implements View.OnClickListener {
 
     private TextView titleText;
     private TextView companyText;

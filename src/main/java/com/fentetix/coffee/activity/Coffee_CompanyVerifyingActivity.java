@@ -21,7 +21,7 @@ import de.greenrobot.event.Subscribe;
  * Waiting screen for a pending company verification. It leaves for the modify page or the
  * information page, based on the polled server state or on push messages.
  */
-public class Coffee_CompanyVerifyingActivity extends BaseTaskActivity2
+public class Coffee_CompanyVerifyingActivity extends BaseToolbarTaskActivity
 		implements View.OnClickListener{
 
 	private ImageView topImage;

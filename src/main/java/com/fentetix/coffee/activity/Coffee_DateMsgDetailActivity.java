@@ -25,7 +25,7 @@ import de.greenrobot.event.Subscribe;
 /**
  * 约会通知详情
  */
-public class Coffee_DateMsgDetailActivity extends BaseTaskActivity2 implements View.OnClickListener {
+public class Coffee_DateMsgDetailActivity extends BaseToolbarTaskActivity implements View.OnClickListener {
 
     private View rootView;
     private ImageView storeLogoImage;
@@ -164,9 +164,9 @@ public class Coffee_DateMsgDetailActivity extends BaseTaskActivity2 implements V
     }
 
     private void bindData() {
-        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getImage(), AppContext.errorCodeX), storeLogoImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.AVATAR_LARGE));
-        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getAvatar(), AppContext.errorCodeY), leftHeadImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
-        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getObjAvatar(), AppContext.errorCodeY), rightHeadImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getImage(), AppContext.imageSizeSuffixX), storeLogoImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.AVATAR_LARGE));
+        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getAvatar(), AppContext.imageSizeSuffixY), leftHeadImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+        getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(detailData.getObjAvatar(), AppContext.imageSizeSuffixY), rightHeadImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
         addressText.setText(detailData.getName());
         streetText.setText(detailData.getBusinessName());
         timeText.setText(detailData.getMeetTime());

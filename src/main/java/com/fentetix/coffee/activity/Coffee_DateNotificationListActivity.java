@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 约会通知列表
  */
-public class Coffee_DateNotificationListActivity extends BaseTaskActivity2 {
+public class Coffee_DateNotificationListActivity extends BaseToolbarTaskActivity {
 
     private PagedRefreshListView listView;
     ArrayList<Coffee_DateNotificationListBean.ItemInfo> items = new ArrayList<>();

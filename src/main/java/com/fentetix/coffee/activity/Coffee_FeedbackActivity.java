@@ -13,7 +13,7 @@ import com.fentetix.coffee.widget.EditTextIncludeNum;
 /**
  * 意见反馈界面
  */
-public class Coffee_FeedbackActivity extends BaseTaskActivity2{
+public class Coffee_FeedbackActivity extends BaseToolbarTaskActivity{
 
     /**
      * 输入框

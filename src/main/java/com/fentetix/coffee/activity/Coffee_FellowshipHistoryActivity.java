@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 往届活动
  */
-public class Coffee_FellowshipHistoryActivity extends BaseTaskActivity2
+public class Coffee_FellowshipHistoryActivity extends BaseToolbarTaskActivity
         implements OnRefreshListener2<RecyclerView> {
 
     private PullToRefreshRecyclerView listView;

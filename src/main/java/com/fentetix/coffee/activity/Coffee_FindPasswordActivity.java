@@ -19,7 +19,7 @@ import com.fentetix.coffee.widget.ComplexEditText;
 /**
  *  找回密码：第一步
  */
-public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
+public class Coffee_FindPasswordActivity extends BaseToolbarTaskActivity implements
 		View.OnClickListener {
 
 	/**
@@ -35,7 +35,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	String phone;
 	String code;
 
-	private Handler handler4;
+	private Handler countdownHandler;
 	/**
 	 * Seconds shown on the code button. Each tick decrements it, and resetCountdown restores it to
 	 * 60.
@@ -64,8 +64,8 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 		getCodeButton.setText(String.valueOf((countdown--)) + "s");
 		// Removing before re-sending keeps repeated calls from stacking ticks and speeding up the
 		// countdown.
-		handler4.removeMessages(WHAT_COUNT_DOWN);
-		handler4.sendEmptyMessageDelayed(WHAT_COUNT_DOWN, 1000);
+		countdownHandler.removeMessages(WHAT_COUNT_DOWN);
+		countdownHandler.sendEmptyMessageDelayed(WHAT_COUNT_DOWN, 1000);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	 */
 	final void resetCountdown() {
 		countdown = 60;
-		handler4.removeMessages(WHAT_COUNT_DOWN);
+		countdownHandler.removeMessages(WHAT_COUNT_DOWN);
 		getCodeButton.setEnabled(true);
 		getCodeButton.setText(R.string.regiter_get_vertity_code2);
 	}
@@ -225,7 +225,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	 * Initialize handler, menu and toolbar.
 	 */
 	private void initHandlerAndToolbar() {
-		handler4 = new FindPasswordHandler(this);
+		countdownHandler = new FindPasswordHandler(this);
 		setMenuResId(R.menu.coffee_find_password_step1_menu);
 		setToolbarTitleAndIcon(getString(R.string.txt_retrieve_pwd),R.drawable.coffee_activity_back_selector);
 	}
@@ -294,7 +294,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_findpassword_step1);
 		
-		// Order matters. handler4 must exist before any countdown call, and the views must be
+		// Order matters. countdownHandler must exist before any countdown call, and the views must be
 		// found before listeners are attached.
 		initHandlerAndToolbar();
 		initViews();
@@ -306,7 +306,7 @@ public class Coffee_FindPasswordActivity extends BaseTaskActivity2 implements
 	public void onDestroy() {
 		super.onDestroy();
 		// Drops queued countdown ticks so nothing touches the views after destroy.
-		handler4.removeCallbacksAndMessages(null);
+		countdownHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.fentetix.coffee.widget.ComplexEditText;
  * Second step of password recovery. It takes the user and code from step 1 and submits the new
  * password.
  */
-public class Coffee_FindPasswordStep2Activity extends BaseTaskActivity2 implements
+public class Coffee_FindPasswordStep2Activity extends BaseToolbarTaskActivity implements
 		View.OnClickListener {
 	ComplexEditText newPasswordEdit;
 	ComplexEditText repeatPasswordEdit;

@@ -21,7 +21,7 @@ import de.greenrobot.event.Subscribe;
  * Shown while company verification is pending. It refreshes user states on resume and on certain
  * pushes, and opens MainActivity once the user counts as verified.
  */
-public class Coffee_GuestModeCompanyVerifyingActivity extends BaseTaskActivity2 implements View.OnClickListener {
+public class Coffee_GuestModeCompanyVerifyingActivity extends BaseToolbarTaskActivity implements View.OnClickListener {
 
 	private boolean unusedFlag = false;
 

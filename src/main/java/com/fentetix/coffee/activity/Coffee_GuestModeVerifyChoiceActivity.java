@@ -32,7 +32,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
   private View companyMailVerifyView;
   private Dialog applyDialog;
   private boolean fromGuestMode;
-  private ExitHandler verifyHelper = null;
+  private ExitHandler backHandler = null;
   private String userMail;
   /**
    * The four states keep these starting values until request 2101 first succeeds. A tap before
@@ -305,7 +305,7 @@ public class Coffee_GuestModeVerifyChoiceActivity extends EventBusActivity
     initTitle();
     initViews();
     bindClickListeners();
-    this.verifyHelper = new ExitHandler(this);
+    this.backHandler = new ExitHandler(this);
     MobclickAgent.onEvent(this, "1_2_3_company_outh_page");
     StatisticHelper.enqueueUpload(getBaseContext(), "coffee_CompanyArrive");
   }

@@ -11,7 +11,7 @@ import com.fentetix.coffee.adapter.GuidePagerAdapter;
 import com.fentetix.coffee.statistic.StatisticDao;
 import com.fentetix.coffee.widget.autoscrollviewpager.AutoScrollViewPager;
 
-public class Coffee_GuidePageActivity extends BaseActivity4
+public class Coffee_GuidePageActivity extends BaseServerChooserActivity
   implements View.OnClickListener
 {
   private int clickCount = 0;

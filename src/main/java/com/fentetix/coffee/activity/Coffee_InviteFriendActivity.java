@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
  * 
  * 
  */
-public class Coffee_InviteFriendActivity extends BaseTaskActivity2 implements View.OnClickListener {
+public class Coffee_InviteFriendActivity extends BaseToolbarTaskActivity implements View.OnClickListener {
 
 	/**
 	 * Reward counters start at 0 and keep that value until task 514 returns, so the bonus dialog

@@ -61,16 +61,16 @@ import java.util.ArrayList;
  * 
  * 
  */
-public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 implements Handler.Callback, View.OnClickListener,
+public class Coffee_LimitedChatMailContentActivity extends BaseToolbarTaskActivity implements Handler.Callback, View.OnClickListener,
 	OnLastItemListener, OnPullEventListener<ListView>, OnRefreshListener<ListView> {
 	
 	private String userId;
 	int likeState;
 	
-	private CountdownTimer profileHelper;
+	private CountdownTimer countdownTimer;
 	
-	private Handler handler5;
-	private Toolbar toolbar2;
+	private Handler mailListHandler;
+	private Toolbar mailToolbar;
 	
 	TextView titleText;
 	private View cancelContactLayout;
@@ -82,12 +82,12 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	private EditText inputEdit;
 	ImageButton sendButton;
 
-	RelativeLayout contentLayout2;
+	RelativeLayout mailContentLayout;
 	PullToRefreshListView mailList;
 	LimitedChatMailAdapter mailAdapter;
 	ArrayList<MailItem> mailItems = new ArrayList<MailItem>();
 	private ImageView avatarBg;
-	private ReportHelper mailHelper;
+	private ReportHelper reportHelper;
 	private int pageNo = 1;
 	private int replyMessageId;
 	private boolean isEndPage = false, isReloading = false;
@@ -108,8 +108,8 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	int revealDuration;
 
 	/**
-	 * Order matters: readIntentExtras creates handler5, which initViews hands to the root layout.
-	 * useMailToolbar needs toolbar2 from initViews. initCountdownTimer creates the countdown
+	 * Order matters: readIntentExtras creates mailListHandler, which initViews hands to the root layout.
+	 * useMailToolbar needs mailToolbar from initViews. initCountdownTimer creates the countdown
 	 * that updateLikeStateViews reads for the title.
 	 */
 	@Override
@@ -143,9 +143,9 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 			revealRadiusBig = getIntent().getIntExtra("extra_radius_big", 3000);
 			revealDuration = 400;
 
-			mailHelper = new ReportHelper(this);
-			mailHelper.setObjectUserId(userId);
-			handler5 = new Handler(this);
+			reportHelper = new ReportHelper(this);
+			reportHelper.setObjectUserId(userId);
+			mailListHandler = new Handler(this);
 
 			// Event subscription happens only when the extras are valid.
 			EventBus.getDefault().register(this);
@@ -160,7 +160,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	private void initViews() {
 		rootView = super.getBaseLayout();
 		rootView.setBackgroundColor(getResources().getColor(R.color.color_white_ffffff));
-		contentLayout2 = (RelativeLayout) findViewById(R.id.layoutContent);
+		mailContentLayout = (RelativeLayout) findViewById(R.id.layoutContent);
 		ResizeLayout rootLayout = (ResizeLayout) findViewById(R.id.layoutRoot);
 		mailList = (PullToRefreshListView) findViewById(R.id.listMail);
 		inputEdit = (EditText) findViewById(R.id.editMail);
@@ -168,7 +168,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		sendButton.setEnabled(false);
 		inputEdit.setOnClickListener(this);
 		inputEdit.addTextChangedListener(new MailContentTextWatcher(this));
-		rootLayout.setHandler(handler5);
+		rootLayout.setHandler(mailListHandler);
 
 		mailAdapter = new LimitedChatMailAdapter(Coffee_LimitedChatMailContentActivity.this);
 		mailList.setAdapter(mailAdapter);
@@ -176,7 +176,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		mailList.setOnRefreshListener(this);
 		mailList.setOnPullEventListener(this);
 
-		toolbar2 = (Toolbar) findViewById(R.id.toolbarMail);
+		mailToolbar = (Toolbar) findViewById(R.id.toolbarMail);
 		avatarBg = (ImageView) findViewById(R.id.imgObjAvatarBg);
 		titleText = (TextView) findViewById(R.id.txtTitle);
 
@@ -328,8 +328,8 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		// when it is non-empty.
 		if (likeState == 2) {
 			titleText.setText(getString(R.string.txt_no_limited_chat));
-		} else if (profileHelper != null && !StringUtils.isEmpty(profileHelper.getTimeText())) {
-			titleText.setText(profileHelper.getTimeText());
+		} else if (countdownTimer != null && !StringUtils.isEmpty(countdownTimer.getTimeText())) {
+			titleText.setText(countdownTimer.getTimeText());
 		}
 	}
 
@@ -337,8 +337,8 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	 * Removes the contact mask.
 	 */
 	final void removeContactMask() {
-		if (contentLayout2 != null && maskView != null) {
-			contentLayout2.removeView(maskView);
+		if (mailContentLayout != null && maskView != null) {
+			mailContentLayout.removeView(maskView);
 		}
 	}
 
@@ -351,9 +351,9 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 			// mark the mask as shown, and show contact mask
 			PreferenceUtils.putBoolean2("key_had_show_contact_mask", true);
 			LayoutInflater inflater = getLayoutInflater();
-			// With attachToRoot true the mask joins contentLayout2, so it is looked up there.
-			inflater.inflate(R.layout.like_state_mask_layout, contentLayout2, true);
-			maskView = contentLayout2.findViewById(R.id.txtMask);
+			// With attachToRoot true the mask joins mailContentLayout, so it is looked up there.
+			inflater.inflate(R.layout.like_state_mask_layout, mailContentLayout, true);
+			maskView = mailContentLayout.findViewById(R.id.txtMask);
 			maskView.getViewTreeObserver().addOnPreDrawListener(new MailContentPreDrawListener(this));
 		}
 	}
@@ -362,12 +362,12 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	 * set up the countdown timer
 	 */
 	private void initCountdownTimer() {
-		profileHelper = new CountdownTimer();
+		countdownTimer = new CountdownTimer();
 		// If no countdown time can be restored, the page exits.
-		if (!profileHelper.restoreTime()) {
+		if (!countdownTimer.restoreTime()) {
 			exitWithAnimation();
 		}
-		profileHelper.setListener(new MailContentInputCallback(this));
+		countdownTimer.setListener(new MailContentInputCallback(this));
 	}
 
 	/**
@@ -377,10 +377,10 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		// canShowMenu decides whether onCreateOptionsMenu adds the report menu.
 		canShowMenu = true;
 		getToolbar().setVisibility(View.GONE);
-		toolbar2.setTitle("");
-		setSupportActionBar(toolbar2);
-		toolbar2.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
-		toolbar2.setNavigationOnClickListener(new MailContentClickListener(this));
+		mailToolbar.setTitle("");
+		setSupportActionBar(mailToolbar);
+		mailToolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
+		mailToolbar.setNavigationOnClickListener(new MailContentClickListener(this));
 	}
 
 	/**
@@ -397,7 +397,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 	 * load avatar
 	 */
 	private void loadAvatar() {
-		getImageLoader().displayImage(ImageUrlUtils.buildUrl(mailContent.getObjAvatar(), AppContext.errorCodeX),
+		getImageLoader().displayImage(ImageUrlUtils.buildUrl(mailContent.getObjAvatar(), AppContext.imageSizeSuffixX),
 			avatarBg, getImageOptions(ImageOptionsStyle.COVER_PHOTO_PROFILE));
 	}
 
@@ -511,7 +511,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		}
 
 		// The report helper receives every result that reaches this point.
-		mailHelper.onReportResult(taskId, bean);
+		reportHelper.onReportResult(taskId, bean);
 	}
 
 	@Override
@@ -522,7 +522,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		} else {
 			// At the end page, message 1 goes through handleMessage's non-115 branch so the
 			// refresh still completes.
-			handler5.sendEmptyMessage(1);
+			mailListHandler.sendEmptyMessage(1);
 		}
 	}
 
@@ -599,7 +599,7 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
 		case R.id.menuReport:
-			mailHelper.showDialog();
+			reportHelper.showDialog();
 			break;
 		}
 		return true;
@@ -631,8 +631,8 @@ public class Coffee_LimitedChatMailContentActivity extends BaseTaskActivity2 imp
 		getImageLoader().clearMemoryCache();
 
 		// 停止倒计时
-		if (profileHelper != null) {
-			profileHelper.pause();
+		if (countdownTimer != null) {
+			countdownTimer.pause();
 		}
 	}
 

@@ -43,7 +43,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
 
     private ImageView topicLoadingView;
-    private AnimationDrawable loadingAnimation2;
+    private AnimationDrawable topicLoadingAnimation;
     private TextView nextTopicView;
     private View closeTopicView;
 
@@ -196,13 +196,13 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
     private void showTopicLoading() {
         topicLoadingView.setVisibility(View.VISIBLE);
-        loadingAnimation2 = (AnimationDrawable) topicLoadingView.getBackground();
-        loadingAnimation2.start();
+        topicLoadingAnimation = (AnimationDrawable) topicLoadingView.getBackground();
+        topicLoadingAnimation.start();
     }
 
     final void hideTopicLoading() {
-        if (loadingAnimation2 != null && loadingAnimation2.isRunning()) {
-            loadingAnimation2.stop();
+        if (topicLoadingAnimation != null && topicLoadingAnimation.isRunning()) {
+            topicLoadingAnimation.stop();
         }
         topicLoadingView.setVisibility(View.GONE);
     }
@@ -275,7 +275,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         // chain of tick messages. The tick handler reads topicCountdown when it runs, so it must
         // already hold 5 by then.
         if (topicCountdown < 0) {
-            handler6.sendEmptyMessage(12);
+            uiHandler.sendEmptyMessage(12);
             topicCountdown = 5;
         }
     }
@@ -386,11 +386,11 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         super.onSuccess(MethodName, result);
 
         // Responses are handled only when their status reports success. A topic result is passed
-        // on through handler6 rather than handled inline.
+        // on through uiHandler rather than handled inline.
         if (result.isStatusSuccess()) {
             switch (MethodName) {
                 case 2142:
-                    handler6.post(new TopicBeanRunnable(this, result));
+                    uiHandler.post(new TopicBeanRunnable(this, result));
                     break;
 
                 case 2143:
@@ -639,7 +639,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
         }
         // The window is shown after a 1000 ms delay, so the listener set below is in place before
         // it appears.
-        handler6.postDelayed(new ShowWindowRunnable(this, window), 1000);
+        uiHandler.postDelayed(new ShowWindowRunnable(this, window), 1000);
 
         window.setListener(new LiveWindowListener(this));
     }
@@ -661,7 +661,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
                     nextTopicView.setTextColor(getResources().getColor(R.color.color_cccccc));
                     nextTopicView.setText(topicCountdown + "s");
                     topicCountdown--;
-                    handler6.sendEmptyMessageDelayed(12, 1000);
+                    uiHandler.sendEmptyMessageDelayed(12, 1000);
                     nextTopicView.setClickable(false);
                 } else {
                     nextTopicView.setClickable(true);
@@ -910,7 +910,7 @@ public class Coffee_LiveActivity extends LiveRoomBaseActivity implements
 
                 capture.g();
 
-                handler6.postDelayed(new ClearBackgroundRunnable(this), 2000);
+                uiHandler.postDelayed(new ClearBackgroundRunnable(this), 2000);
 
             } else {
 

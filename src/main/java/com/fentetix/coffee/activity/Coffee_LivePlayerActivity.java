@@ -43,7 +43,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     NEVideoView videoView;
     KeyboardListenerLayout keyboardLayout;
 
-    FlowerCounter flowerManager2;
+    FlowerCounter flowerCounter;
     Coffee_LiveIndexBean liveIndex;
     String rtmpUrl;
     private Dialog flowerDialog;
@@ -69,7 +69,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         }
     }
     private Dialog createFlowerDialog() {
-        return DialogUtils.createDialog(this, null, "亲，你今天已送出花瓣40片，剩余花瓣" + flowerManager2.getBeanCount() + "片", "知道了", "不再提醒", new NoteTagDialogListener(this));
+        return DialogUtils.createDialog(this, null, "亲，你今天已送出花瓣40片，剩余花瓣" + flowerCounter.getBeanCount() + "片", "知道了", "不再提醒", new NoteTagDialogListener(this));
     }
     private void setupPlayer(NEVideoView videoView) {
 
@@ -98,9 +98,9 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         videoView.setOnInfoListener(this);
         videoView.setOnClickListener(this);
         keyboardLayout.setOnShowkeyboardListener(new PlayerLayoutChangeListener(this));
-        flowerManager2.setAnimListener(new FlowerAnimMessageListener(this));
-        flowerManager2.setBeanChangeListener(new SumBeanChangeListener2(this));
-        flowerManager2.setUploadCostListener(new UploadCostCountListener(this));
+        flowerCounter.setAnimListener(new FlowerAnimMessageListener(this));
+        flowerCounter.setBeanChangeListener(new LivePlayerBeanCountListener(this));
+        flowerCounter.setUploadCostListener(new UploadCostCountListener(this));
         videoView.setErrorListener(new LivePlayerErrorListener(this));
         videoView.setCompleteListener(new LivePlayerCompleteListener(this));
     }
@@ -158,7 +158,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                     msg.obj = topic;
                     // The topic is shown through handleMessage case 102.
                     msg.what = 102;
-                    handler6.sendMessage(msg);
+                    uiHandler.sendMessage(msg);
                 }
                 break;
             default:
@@ -231,17 +231,17 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     }
     @Override
     protected void onFlowerReceived(int count) {
-        flowerManager2.addFlowers(count);
+        flowerCounter.addFlowers(count);
     }
 
     @Override protected void onTakeFailed(int points) {
         super.onTakeFailed(points);
-        flowerManager2.addBeans(points);
+        flowerCounter.addBeans(points);
     }
 
     @Override protected void onBeanCountChanged(int flowerCount) {
         super.onBeanCountChanged(flowerCount);
-        flowerManager2.consumeBeans(flowerCount);
+        flowerCounter.consumeBeans(flowerCount);
     }
 
     @Override
@@ -300,8 +300,8 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     private void initRoom() {
         // The counter must exist and initViews must look up the views before
         // bindClickListeners runs, because binding dereferences videoView, keyboardLayout and
-        // flowerManager2.
-        flowerManager2 = new FlowerCounter(UserSession.getCachedUserInfo().getCoffeeCount());
+        // flowerCounter.
+        flowerCounter = new FlowerCounter(UserSession.getCachedUserInfo().getCoffeeCount());
         initViews();
         setAnchorMode(false);
         bindClickListeners();
@@ -311,7 +311,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         setAudienceBeanCountText(UserSession.getCachedUserInfo().getCoffeeCount() +"");
         initAudienceList();
         dismissFilterIfSameGender();
-        ThreadPoolManager.getInstance().execute(new FlowerCounterRunnable(flowerManager2));
+        ThreadPoolManager.getInstance().execute(new FlowerCounterRunnable(flowerCounter));
         setTopicState(2);
         resetTopicIcon();
         if (liveIndex.getIsFollow() == 1) {
@@ -431,8 +431,8 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     public void onBackPressed() {
         super.onBackPressed();
         // The counter is stopped only when the input is hidden and the counter was created.
-        if (isInputHidden() && flowerManager2 != null) {
-            flowerManager2.stop();
+        if (isInputHidden() && flowerCounter != null) {
+            flowerCounter.stop();
         }
 
         DensityUtils.recordBackPressTime(System.currentTimeMillis());
@@ -446,7 +446,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                 toggleAudienceViews();
                 break;
             case R.id.bottom4:
-                int flowers = flowerManager2.getBeanCount();
+                int flowers = flowerCounter.getBeanCount();
                 if (flowers > 0) {
                     // Guest mode records pendingAction 2 before handing off, whether or not
                     // flowers remain.
@@ -459,7 +459,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                         if (!PreferenceUtils.getBoolean2("key_live_first_bean_note_tag", false)) {
                             showAffectionDialog();
                         } else {
-                            flowerManager2.tickBean();
+                            flowerCounter.tickBean();
                             checkBeanNoteReminder();
                             playFlowerAnimation();
                         }
@@ -533,7 +533,7 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
             affectionDialog = null;
         }
         DensityUtils.recordDestroyTime(System.currentTimeMillis());
-        flowerManager2.stop();
+        flowerCounter.stop();
         AppContext.setLoginPromptShown(false);
         super.onDestroy();
     }
@@ -558,12 +558,12 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
     public void onEvent(Events.LiveGuestModeSendFellowEvent event) {
         if (event != null) {
             // Mirrors the non-guest branch of the bottom4 click, without the shortage statistic.
-            int flowers = flowerManager2.getBeanCount();
+            int flowers = flowerCounter.getBeanCount();
             if (flowers > 0) {
                 if (!PreferenceUtils.getBoolean2("key_live_first_bean_note_tag", false)) {
                     showAffectionDialog();
                 } else {
-                    flowerManager2.tickBean();
+                    flowerCounter.tickBean();
                     checkBeanNoteReminder();
                     playFlowerAnimation();
                 }
@@ -596,10 +596,10 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
                 videoView.start();
             }
         }
-        if (flowerManager2 != null) {
+        if (flowerCounter != null) {
             // The counter's finished flag follows visibility: false while resumed, true once
             // stopped.
-            flowerManager2.setFinished(false);
+            flowerCounter.setFinished(false);
         }
         super.onResume();
     }
@@ -609,8 +609,8 @@ public class Coffee_LivePlayerActivity extends LiveRoomBaseActivity implements N
         if (pauseInBackground) {
             videoView.pause();
         }
-        if (flowerManager2 != null) {
-            flowerManager2.setFinished(true);
+        if (flowerCounter != null) {
+            flowerCounter.setFinished(true);
         }
         // A dark placeholder is shown while stopped and is cleared again when code 402 reports a
         // rendered frame.

@@ -18,7 +18,7 @@ import com.fentetix.coffee.util.ShareController;
 import com.fentetix.coffee.util.StringUtils;
 import com.fentetix.coffee.util.UserSession;
 
-public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements View.OnClickListener{
+public class Coffee_LiveTerminateActivity extends BaseToolbarTaskActivity implements View.OnClickListener{
 
 	private ShareController shareHelper;
 	private TextView audienceCountText, likeCountText, beanCountText, timeText;
@@ -39,7 +39,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 	private int shareType;
 	private int ownerGender;
 
-	private Handler handler7 = new LiveTerminateHandler(Coffee_LiveTerminateActivity.this);
+	private Handler closeHandler = new LiveTerminateHandler(Coffee_LiveTerminateActivity.this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -279,7 +279,7 @@ public class Coffee_LiveTerminateActivity extends BaseTaskActivity2 implements V
 				}else{
 					StatisticHelper.enqueueUpload(this, "coffee_LiveFollowCancel");
 				}
-				handler7.sendEmptyMessageDelayed(1, 1000);
+				closeHandler.sendEmptyMessageDelayed(1, 1000);
 			}
 			break;
 		}

@@ -10,7 +10,7 @@ import com.fentetix.coffee.task.bean.Events;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-public class Coffee_LiveThirdProfileActivity extends BaseTaskActivity2 {
+public class Coffee_LiveThirdProfileActivity extends BaseToolbarTaskActivity {
 
 	private String roomId;
 	private int liveState ;

@@ -50,12 +50,12 @@ import java.util.ArrayList;
 /**
  * 私信页面
  */
-public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
+public class Coffee_MailContentActivity extends BaseToolbarTaskActivity implements
 		Handler.Callback, View.OnClickListener {
 
 	private LinearLayout rootView;
 	CustomListViewSwipeRefreshLayout refreshLayout;
-	private Toolbar toolbar3;
+	private Toolbar mailToolbar;
 	private ImageView avatarView;
 	private TextView nameView;
 	ImageButton sendButton;
@@ -73,7 +73,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 
 	ListView mailListView;
 	MailContentAdapter mailAdapter;
-	private Handler handler9;
+	private Handler mailListHandler;
 
 	private String userId;
 
@@ -98,7 +98,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 
 		presenter = new ReportHelper(this);
 		presenter.setObjectUserId(userId);
-		handler9 = new Handler(this);
+		mailListHandler = new Handler(this);
 		EventBus.getDefault().register(this);
 		messageId = -1;
 		quiet = false;
@@ -134,11 +134,11 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		resizeLayout.setHandler(handler9);
+		resizeLayout.setHandler(mailListHandler);
 		mailAdapter = new MailContentAdapter(this);
 		mailListView.setAdapter(mailAdapter);
 
-		toolbar3 = (Toolbar) findViewById(R.id.toolbarMail);
+		mailToolbar = (Toolbar) findViewById(R.id.toolbarMail);
 		avatarView = (ImageView) findViewById(R.id.imgTitleObjAvatar);
 		nameView = (TextView) findViewById(R.id.txtTitleObjName);
 		quietIcon = (ImageView) findViewById(R.id.imgIconQuiet);
@@ -476,10 +476,10 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 
 	private void initMailToolbar() {
 		getToolbar().setVisibility(View.GONE);
-		toolbar3.setTitle("");
-		setSupportActionBar(toolbar3);
-		toolbar3.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
-		toolbar3.setNavigationOnClickListener(new View.OnClickListener() {
+		mailToolbar.setTitle("");
+		setSupportActionBar(mailToolbar);
+		mailToolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
+		mailToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finishWithAnim(BaseToolbarActivity.ActivityAnim.EXIT_RIGHT);
@@ -494,7 +494,7 @@ public class Coffee_MailContentActivity extends BaseTaskActivity2 implements
 
 
 	private void bindTitleInfo() {
-		getImageLoader().displayImage(ImageUrlUtils.getImageUrl(mailContent.getObjAvatar(), AppContext.errorCodeW), avatarView, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+		getImageLoader().displayImage(ImageUrlUtils.getImageUrl(mailContent.getObjAvatar(), AppContext.imageSizeSuffixW), avatarView, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		nameView.setText(mailContent.getObjNickname());
 	}
 

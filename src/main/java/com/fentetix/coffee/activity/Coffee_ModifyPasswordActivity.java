@@ -11,7 +11,7 @@ import com.fentetix.coffee.task.bean.BaseBean;
 import com.fentetix.coffee.util.PreferenceUtils;
 import com.fentetix.coffee.widget.ComplexEditText;
 
-public class Coffee_ModifyPasswordActivity extends BaseTaskActivity2 {
+public class Coffee_ModifyPasswordActivity extends BaseToolbarTaskActivity {
 
 	ComplexEditText oldPasswordEdit;
 	ComplexEditText newPasswordEdit;

@@ -15,7 +15,7 @@ import com.fentetix.coffee.task.bean.Events;
 
 import de.greenrobot.event.EventBus;
 
-public class Coffee_MyCoffeeBeanActivity extends BaseTaskActivity2 {
+public class Coffee_MyCoffeeBeanActivity extends BaseToolbarTaskActivity {
 
 	private TextView beanCountText;
 	int beanCount = 0;

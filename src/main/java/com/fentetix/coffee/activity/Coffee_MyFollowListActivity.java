@@ -28,7 +28,7 @@ import de.greenrobot.event.Subscribe;
  * 我的关注
  * 
  */
-public class Coffee_MyFollowListActivity extends BaseTaskActivity2   {
+public class Coffee_MyFollowListActivity extends BaseToolbarTaskActivity   {
 
 	CustomRecyclerViewSwipeRefreshLayout refreshLayout;
 	private LinearLayout emptyLayout;

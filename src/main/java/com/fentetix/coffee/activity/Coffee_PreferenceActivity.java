@@ -22,17 +22,17 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 /**
- * Preference screen. Task 1010 loads the settings, which pass through handler11 and EventBus to
+ * Preference screen. Task 1010 loads the settings, which pass through settingsHandler and EventBus to
  * applySetting. Task 1009 saves the willing-to-pay flag.
  */
-public class Coffee_PreferenceActivity extends BaseTaskActivity2 implements
+public class Coffee_PreferenceActivity extends BaseToolbarTaskActivity implements
         Handler.Callback, View.OnClickListener {
 
     private TextView placeView, timeView;
     private CheckBox willingToPayCheck;
     private Coffee_PerferenceSettingBean.Data settingData;
-    private Handler handler11;
-    private DensityUtils timeHelper = new DensityUtils();
+    private Handler settingsHandler;
+    private DensityUtils clickThrottle = new DensityUtils();
     private View willingToPayLayout;
 
     private void handlePayResult(Coffee_PayBean bean) {
@@ -142,7 +142,7 @@ public class Coffee_PreferenceActivity extends BaseTaskActivity2 implements
                         Message message = Message.obtain();
                         message.obj = bean;
                         message.what = 1;
-                        handler11.sendMessage(message);
+                        settingsHandler.sendMessage(message);
                     }
                     break;
             }
@@ -198,8 +198,8 @@ public class Coffee_PreferenceActivity extends BaseTaskActivity2 implements
 
     @Override
     public void onClick(View view) {
-        // Clicks take effect only when timeHelper.isValidTime accepts the current time.
-        if (this.timeHelper.isValidTime(System.currentTimeMillis())) {
+        // Clicks take effect only when clickThrottle.isValidTime accepts the current time.
+        if (this.clickThrottle.isValidTime(System.currentTimeMillis())) {
             switch (view.getId()) {
                 case R.id.perference_can_date_time_lay:
                     openWebPage(true);
@@ -223,7 +223,7 @@ public class Coffee_PreferenceActivity extends BaseTaskActivity2 implements
         initViews();
         this.showLoadingIf(true);
         // Created before loadSettings so the 1010 reply can be posted to it.
-        handler11 = new Handler(this);
+        settingsHandler = new Handler(this);
         loadSettings();
         // Registered here and unregistered in onDestroy, so setting events reach this screen for
         // its whole lifetime.

@@ -44,7 +44,7 @@ import de.greenrobot.event.EventBus;
  * Shows one flower gift sent by userId to myUserId and lets the receiver like or dislike it. The
  * result is sent out as events in onDestroy.
  */
-public class Coffee_ReceiveFlowersMailActivity extends BaseTaskActivity2 implements View.OnClickListener {
+public class Coffee_ReceiveFlowersMailActivity extends BaseToolbarTaskActivity implements View.OnClickListener {
 
 	private Toolbar toolbar;// 自定义的着色toolbar
 	private FlowersDetail flowersDetail;
@@ -268,13 +268,13 @@ public class Coffee_ReceiveFlowersMailActivity extends BaseTaskActivity2 impleme
 		ImageView myAvatar = (ImageView) layout.findViewById(R.id.imgMyAvatar);
 		ImageView objAvatar = (ImageView) layout.findViewById(R.id.imgObjAvatar);
 		((TextView) layout.findViewById(R.id.txtBothLikeDialogTitle)).setText(getString(R.string.txt_nice_choice));
-		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(UserSession.getCachedUserInfo().getAvatar(), AppContext.errorCodeY), myAvatar,
+		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(UserSession.getCachedUserInfo().getAvatar(), AppContext.imageSizeSuffixY), myAvatar,
 				getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
-		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(flowersDetail.getAvatar(), AppContext.errorCodeY), objAvatar,
+		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(flowersDetail.getAvatar(), AppContext.imageSizeSuffixY), objAvatar,
 				getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		CoffeeDialogBuilder dialogBuilder = new CoffeeDialogBuilder(this);
 		dialogBuilder.setCustomView(layout)
-				.setUpButton(getString(R.string.btn_begin_talking), new DialogDismissListener2(this)).create().show();
+				.setUpButton(getString(R.string.btn_begin_talking), new BeginTalkingClickListener(this)).create().show();
 	}
 
 	@SuppressWarnings("Convert2Lambda")
@@ -438,8 +438,8 @@ public class Coffee_ReceiveFlowersMailActivity extends BaseTaskActivity2 impleme
 	}
 
 	private void loadAvatars() {
-		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(flowersDetail.getAvatar(),AppContext.errorCodeV),titleAvatar,getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
-		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(flowersDetail.getAvatar(), AppContext.errorCodeV), objAvatar, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(flowersDetail.getAvatar(),AppContext.imageSizeSuffixV),titleAvatar,getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+		getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(flowersDetail.getAvatar(), AppContext.imageSizeSuffixV), objAvatar, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		titleName.setText(flowersDetail.getNickName());
 	}
 

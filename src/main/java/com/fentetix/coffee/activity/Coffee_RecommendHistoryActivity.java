@@ -20,7 +20,7 @@ import java.util.List;
  * Paged grid of seen recommendations in 3 columns. More pages load when the list is pulled from
  * its end.
  */
-public class Coffee_RecommendHistoryActivity extends BaseTaskActivity2 implements OnRefreshListener2<GridView> {
+public class Coffee_RecommendHistoryActivity extends BaseToolbarTaskActivity implements OnRefreshListener2<GridView> {
     List<RecommendHistoryBean> historyItems;
     private PullToRefreshGridView historyView;
 

@@ -36,7 +36,7 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 	private boolean submitEnabled;
 	private AvatarAlterDialog photoUploader;
 	private int profileStatus;
-	private String photoPath3;
+	private String avatarPath;
 
 	private FragmentManager fragmentManager;
 	private RegisterRequiredInfoFragment basicInfoFragment;
@@ -261,7 +261,7 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 	}
 
 	public String getPhotoPath() {
-		return photoPath3;
+		return avatarPath;
 	}
 
 	@Override
@@ -280,8 +280,8 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 11:
-					photoPath3 = data.getStringExtra("path");
-					photoUploader.showPickedFile(this, new File(photoPath3));
+					avatarPath = data.getStringExtra("path");
+					photoUploader.showPickedFile(this, new File(avatarPath));
 					break;
 				default:
 					break;
@@ -292,7 +292,7 @@ public class Coffee_RegisterRequiredInfoActivity extends BaseAvatarActivity {
 	@Override
 	void onImageSelected(String photoPath) {
 		// Holds the uncropped path until the crop result replaces it.
-		photoPath3 = photoPath;
+		avatarPath = photoPath;
 		dismissLoadingDialog();
 		System.out.println(photoPath);
 

@@ -41,7 +41,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
     String msgCode;
     String password;
     private TextView protocolText;
-    private Handler handler12;
+    private Handler countdownHandler;
     int   countdown = 60;
 
     private boolean nextEnabled = false;
@@ -104,7 +104,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
 
     private void initViews()
     {
-        this.handler12 = new CountdownHandler(this);
+        this.countdownHandler = new CountdownHandler(this);
 
         rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
         getCodeButton = (TextView) findViewById(R.id.reget_code_btn);
@@ -309,7 +309,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
         super.onDestroy();
         // Clears every pending message, so no countdown tick arrives after the activity is
         // destroyed.
-        handler12.removeCallbacksAndMessages(null);
+        countdownHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -322,8 +322,8 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
         // Post-decrement: the first call shows "60s" and leaves countdown at 59. Removing message
         // 1 first keeps only one tick pending, so repeated calls do not stack timers.
         getCodeButton.setText(String.valueOf(countdown--) + "s");
-        handler12.removeMessages(1);
-        handler12.sendEmptyMessageDelayed(1, 1000);
+        countdownHandler.removeMessages(1);
+        countdownHandler.sendEmptyMessageDelayed(1, 1000);
     }
 
     /**
@@ -333,7 +333,7 @@ public class Coffee_RegisterStep1Activity extends EventBusActivity implements Vi
     {
         // Restores the start value and drops the pending tick, so a later send shows "60s" again.
         countdown = 60;
-        handler12.removeMessages(1);
+        countdownHandler.removeMessages(1);
         getCodeButton.setEnabled(true);
         getCodeButton.setText(R.string.regiter_get_vertity_code2);
     }

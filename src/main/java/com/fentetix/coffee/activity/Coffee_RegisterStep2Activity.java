@@ -536,27 +536,27 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
          * Holds the activity weakly so the listener does not keep it alive. get() is assumed
          * non-null while the view still delivers callbacks.
          */
-        WeakReference<Coffee_RegisterStep2Activity> sof;
+        WeakReference<Coffee_RegisterStep2Activity> activityRef;
 
         public GenderCheckedListener(Coffee_RegisterStep2Activity sof) {
-            this.sof = new WeakReference<Coffee_RegisterStep2Activity>(sof);
+            this.activityRef = new WeakReference<Coffee_RegisterStep2Activity>(sof);
         }
 
         // RadioGroup按钮监听
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
                 case R.id.register_man_radio: {
-                    sof.get().gender = "男";
+                    activityRef.get().gender = "男";
                     break;
                 }
                 case R.id.register_woman_radio: {
-                    sof.get().gender = "女";
+                    activityRef.get().gender = "女";
                     break;
                 }
             }
             // updateHopeAge runs first so that updateSubmitState sees any range it has just set.
-            sof.get().updateHopeAge();
-            sof.get().updateSubmitState();
+            activityRef.get().updateHopeAge();
+            activityRef.get().updateSubmitState();
         }
 
     }
@@ -567,10 +567,10 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
      */
     private static class NicknameWatcher implements TextWatcher {
 
-        WeakReference<Coffee_RegisterStep2Activity> sof;
+        WeakReference<Coffee_RegisterStep2Activity> activityRef;
 
         public NicknameWatcher(Coffee_RegisterStep2Activity sof) {
-            this.sof = new WeakReference<Coffee_RegisterStep2Activity>(sof);
+            this.activityRef = new WeakReference<Coffee_RegisterStep2Activity>(sof);
         }
 
         @Override
@@ -587,7 +587,7 @@ public class Coffee_RegisterStep2Activity extends EventBusActivity implements Vi
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            sof.get().updateSubmitState();
+            activityRef.get().updateSubmitState();
 
         }
 

@@ -32,7 +32,7 @@ import java.io.File;
 public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity implements View.OnClickListener {
 	private RelativeLayout editAvatarLayout;
 	ImageView avatarImage;
-	String photoPath4;
+	String avatarPath;
 	String nickName;
 	AvatarAlterDialog avatarDialog;
 	UserBean userBean;
@@ -66,8 +66,8 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 
 	private void showAvatarDialog() {
 		if (avatarDialog == null) {
-			// The dialog is built once and reused. It gets photoPath4 as it is at that first call.
-			avatarDialog = new AvatarAlterDialog(this, photoPath4, 2);
+			// The dialog is built once and reused. It gets avatarPath as it is at that first call.
+			avatarDialog = new AvatarAlterDialog(this, avatarPath, 2);
 			avatarDialog.setCallback(new AvatarDialogListener(this));
 		}
 		avatarDialog.toggle();
@@ -75,7 +75,7 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 
 	@Override
 	void onImageSelected(String path) {
-		photoPath4 = path;
+		avatarPath = path;
 		showContentState();
 		Intent i = new Intent(this, PhotoCropActivity.class);
 		i.putExtra("path", path);
@@ -94,8 +94,8 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 				if (avatarDialog == null) {
 					showAvatarDialog();
 				}
-				photoPath4 = data.getStringExtra("path");
-				avatarDialog.showPickedFile(this, new File(photoPath4));
+				avatarPath = data.getStringExtra("path");
+				avatarDialog.showPickedFile(this, new File(avatarPath));
 				avatarSelected = true;
 				// Re-runs onPrepareOptionsMenu so that Next is enabled now that avatarSelected is
 				// true.
@@ -127,7 +127,7 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 			}
 			// This is null unless the dialog was showing when state was saved, because
 			// onSaveInstanceState writes "photoPath" only in that case.
-			photoPath4 = savedInstanceState.getString("photoPath");
+			avatarPath = savedInstanceState.getString("photoPath");
 			userBean = (UserBean) savedInstanceState.getSerializable("userbean");
 			isOldUser = savedInstanceState.getBoolean("isOldUser");
 		}
@@ -154,7 +154,7 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_next_step:
-			if (photoPath4 != null && !TextUtils.isEmpty(photoPath4)) {
+			if (avatarPath != null && !TextUtils.isEmpty(avatarPath)) {
 				submitAvatar();
 				MobclickAgent.onEvent(this, "1_2_3_avatar_upload_ensure_btn");
 			}
@@ -179,9 +179,9 @@ public class Coffee_RegisterUploadAvatarActivity extends BaseAvatarActivity impl
 	}
 
 	private void submitAvatar() {
-		if (photoPath4 != null && !TextUtils.isEmpty(photoPath4)) {
+		if (avatarPath != null && !TextUtils.isEmpty(avatarPath)) {
 			showLoading();
-			ThreadPoolManager.getInstance().execute(new AvatarUploadTask(this, new File(photoPath4)));
+			ThreadPoolManager.getInstance().execute(new AvatarUploadTask(this, new File(avatarPath)));
 		}
 	}
 

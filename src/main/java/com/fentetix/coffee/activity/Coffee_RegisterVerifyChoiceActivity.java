@@ -34,7 +34,7 @@ public class Coffee_RegisterVerifyChoiceActivity extends EventBusActivity implem
 	private View applyCertificationView;
 
 	/** 后退控制 */
-	private ExitHandler backPressHandler2 = null;
+	private ExitHandler backHandler = null;
 	/**
 	 * The verification states stay -1 until the first 2101 response. A click before then takes the
 	 * "neither reviewing nor passed" paths.
@@ -61,7 +61,7 @@ public class Coffee_RegisterVerifyChoiceActivity extends EventBusActivity implem
 		setupTitle();
 		findViews();
 		bindClickListeners();
-		backPressHandler2 = new ExitHandler(this);
+		backHandler = new ExitHandler(this);
 
 		MobclickAgent.onEvent(this, "1_2_3_company_outh_page");
 		// Posted on every creation, before any state is known.
@@ -86,8 +86,8 @@ public class Coffee_RegisterVerifyChoiceActivity extends EventBusActivity implem
 	@Override
 	public void onBackPressed() {
 		// During registration, back goes through ExitHandler instead of simply closing this page.
-		if (!isFromModify && backPressHandler2 != null) {
-			backPressHandler2.handleBack();
+		if (!isFromModify && backHandler != null) {
+			backHandler.handleBack();
 		} else {
 			super.onBackPressed();
 		}

@@ -36,7 +36,7 @@ public class Coffee_RegisterVerifyingActivity extends BaseAvatarActivity {
     private AvatarVerifyFailFragment workCardFragment;
     private FragmentManager fragmentManager;
     private Fragment currentFragment;
-    private String photoPath5;
+    private String avatarPath;
     private AvatarAlterDialog photoDialog;
     private int profileStatus;
     private boolean paused = false;
@@ -125,7 +125,7 @@ public class Coffee_RegisterVerifyingActivity extends BaseAvatarActivity {
     }
 
     public String getPhotoPath() {
-        return photoPath5;
+        return avatarPath;
     }
 
     public void requestCookieLogin() {
@@ -167,7 +167,7 @@ public class Coffee_RegisterVerifyingActivity extends BaseAvatarActivity {
     void onImageSelected(String path) {
         // The picked path is stored before cropping, so getPhotoPath has a value even if the crop
         // returns nothing. The crop result comes back with request code 11.
-        photoPath5 = path;
+        avatarPath = path;
         dismissLoadingDialog();
         Intent cropIntent = new Intent(this, PhotoCropActivity.class);
         cropIntent.putExtra("path", path);
@@ -184,8 +184,8 @@ public class Coffee_RegisterVerifyingActivity extends BaseAvatarActivity {
                 case 11:
                     // The cropped path replaces the picked one. photoDialog must have been set
                     // through setPhotoDialog before this result arrives.
-                    photoPath5 = intent.getStringExtra("path");
-                    photoDialog.showPickedFile(this, new File(photoPath5));
+                    avatarPath = intent.getStringExtra("path");
+                    photoDialog.showPickedFile(this, new File(avatarPath));
                     break;
             }
         }

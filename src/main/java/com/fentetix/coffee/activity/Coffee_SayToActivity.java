@@ -20,7 +20,7 @@ import com.fentetix.coffee.widget.RateProgressLayout;
  * Editor for a message of at most 140 characters. It also shows a bean progress out of 40, derived
  * from announceCoffeeGot and the longest message submitted.
  */
-public class Coffee_SayToActivity extends BaseTaskActivity2{
+public class Coffee_SayToActivity extends BaseToolbarTaskActivity{
 
     /**
      * Static, so it outlives this activity within the process. It holds the longest trimmed

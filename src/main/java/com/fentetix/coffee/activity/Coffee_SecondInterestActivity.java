@@ -34,7 +34,7 @@ import java.util.List;
  * list runs: user-made items (selected first), one placeholder item, then system items (selected
  * first). Positions below userInterests.size() are always user-made.
  */
-public class Coffee_SecondInterestActivity extends BaseTaskActivity2 implements View.OnClickListener {
+public class Coffee_SecondInterestActivity extends BaseToolbarTaskActivity implements View.OnClickListener {
 
     private TextView addIcon;
     private TextView addHint;

@@ -26,9 +26,9 @@ import de.greenrobot.event.EventBus;
 /**
  * Shows one flowers record sent from myUserId to userId, loaded by request 2118.
  */
-public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements View.OnClickListener{
+public class Coffee_SendFlowersMailActivity extends BaseToolbarTaskActivity implements View.OnClickListener{
 
-    private Toolbar toolbar5;
+    private Toolbar sendMailToolbar;
     /**
      * 他人信息
      */
@@ -93,7 +93,7 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
      * 绑定头像/姓名控件
      */
     private void bindAvatarAndName() {
-        getImageLoader().displayImage(ImageUrlUtils.buildAvatarUrl(flowersDetail.getAvatar(), AppContext.errorCodeV),
+        getImageLoader().displayImage(ImageUrlUtils.buildAvatarUrl(flowersDetail.getAvatar(), AppContext.imageSizeSuffixV),
                 avatarImage, getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
         nameText.setText(flowersDetail.getNickName());
     }
@@ -140,7 +140,7 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
         // Scrolls when the "extra_is_read" flag is 1 or the other side has already answered. The
         // task is posted, so it runs after this callback returns.
         if (readState == 1 || flowersDetail.getIsLike() != 0){
-            new Handler().post(new ScrollDownRunnable2(this));
+            new Handler().post(new SendFlowersScrollBottomRunnable(this));
         }
     }
 
@@ -157,7 +157,7 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
         readState = getIntent().getIntExtra("extra_is_read", 0);
     }
     private void findViews(){
-        toolbar5 = (Toolbar) findViewById(R.id.toolbarSendMail);
+        sendMailToolbar = (Toolbar) findViewById(R.id.toolbarSendMail);
 
         avatarImage = (ImageView) findViewById(R.id.imgTitleObjAvatar);
         nameText = (TextView) findViewById(R.id.txtTitleObjName);
@@ -194,16 +194,16 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
 
     private void initToolbar(){
         applyStatusBarColor(R.color.color_f169b6);
-        // The inherited toolbar is hidden and toolbar5 becomes the action bar, with an empty
+        // The inherited toolbar is hidden and sendMailToolbar becomes the action bar, with an empty
         // title.
         getToolbar().setVisibility(View.GONE);
 
-        toolbar5.setTitle("");
-        setSupportActionBar(toolbar5);
+        sendMailToolbar.setTitle("");
+        setSupportActionBar(sendMailToolbar);
         // The navigation icon and listener are set after setSupportActionBar, so the action bar
         // setup does not override them.
-        toolbar5.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
-        toolbar5.setNavigationOnClickListener(new SendFlowersBackListener(this));
+        sendMailToolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
+        sendMailToolbar.setNavigationOnClickListener(new SendFlowersBackListener(this));
     }
 
     private void requestFlowersDetail(){
@@ -236,7 +236,7 @@ public class Coffee_SendFlowersMailActivity extends BaseTaskActivity2 implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coffee_send_flowers_mail);
         // The extras must be read first, since the request sends both ids. Views must be found
-        // before initToolbar and setTitleClickListeners use toolbar5 and the title views.
+        // before initToolbar and setTitleClickListeners use sendMailToolbar and the title views.
         initData();
         findViews();
         initToolbar();

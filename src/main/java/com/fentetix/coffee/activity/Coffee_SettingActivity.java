@@ -25,7 +25,7 @@ import de.greenrobot.event.Subscribe;
 /**
  * 设置页面
  */
-public class Coffee_SettingActivity extends BaseTaskActivity2 implements View.OnClickListener {
+public class Coffee_SettingActivity extends BaseToolbarTaskActivity implements View.OnClickListener {
 
     private Dialog logoutDialog;
     private CheckBox likeCheckBox;

@@ -27,7 +27,7 @@ import java.util.List;
  * Edits the user's skills. The top list holds the selected items and the bottom list holds every
  * skill from SkillSet.
  */
-public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.Callback,ActionCallback2 {
+public class Coffee_SkillActivity extends BaseToolbarTaskActivity implements Handler.Callback,ToolbarListener {
 
     /**
      * The only message handleMessage acts on; it refreshes both adapters and the empty view.
@@ -55,7 +55,7 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
      */
     private int completeRate = -1;
 
-    private Handler handler13;
+    private Handler refreshHandler;
 
     /**
      * Request 1003; the id is sent as a decimal string.
@@ -180,7 +180,7 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
      * there. It ends by requesting the saved skills (1004).
      */
     private void initAdaptersAndLoad(){
-        handler13 = new Handler(this);
+        refreshHandler = new Handler(this);
         allSkills = SkillSet.getAllSkills(null);
         selectedSkills = new ArrayList<LabelItem>();
         topAdapter = new TopSkillAdapter(selectedSkills);
@@ -239,12 +239,12 @@ public class Coffee_SkillActivity extends BaseTaskActivity2 implements Handler.C
                     addOrUpdateSkill(item);
                     // The refresh goes through the handler rather than inline; the delete path
                     // refreshes directly in removeSkill.
-                    handler13.sendEmptyMessage(REFRESH_UI_WHAT);
+                    refreshHandler.sendEmptyMessage(REFRESH_UI_WHAT);
                     break;
                 case 1004:
                     Coffee_SkillGetBean getBean = (Coffee_SkillGetBean) bean;
                     loadSkills(getBean);
-                    handler13.sendEmptyMessage(REFRESH_UI_WHAT);
+                    refreshHandler.sendEmptyMessage(REFRESH_UI_WHAT);
                     break;
                 case 1005:
                     Coffee_SkillDelBean delBean = (Coffee_SkillDelBean) bean;

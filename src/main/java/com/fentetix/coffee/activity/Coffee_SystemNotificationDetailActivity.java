@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
  * 系统信息详情页
  *
  */
-public class Coffee_SystemNotificationDetailActivity extends BaseTaskActivity2 implements View.OnClickListener {
+public class Coffee_SystemNotificationDetailActivity extends BaseToolbarTaskActivity implements View.OnClickListener {
 
     private TextView timeView;
     private TextView titleView;

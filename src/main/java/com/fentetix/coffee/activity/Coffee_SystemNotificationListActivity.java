@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 系统信息列表界面
  *
  */
-public class Coffee_SystemNotificationListActivity extends BaseTaskActivity2 {
+public class Coffee_SystemNotificationListActivity extends BaseToolbarTaskActivity {
 
     BaseAdapter listAdapter;
     private ListView listView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.adapter.TakeMeAdapter;
-import com.fentetix.coffee.helper.CountdownTimer2;
+import com.fentetix.coffee.helper.FinderCountdownTimer;
 import com.fentetix.coffee.task.bean.BaseBean;
 import com.fentetix.coffee.task.bean.Coffee_LikeBean;
 import com.fentetix.coffee.task.bean.Events;
@@ -32,7 +32,7 @@ import java.util.List;
  * Pages users with task 2123 and pull-to-refresh, and handles like (2001) and gift-like (2119)
  * replies for the item at currentPosition.
  */
-public class Coffee_TakeMeListActivity extends BaseTaskActivity2
+public class Coffee_TakeMeListActivity extends BaseToolbarTaskActivity
         implements OnRefreshListener2<RecyclerView> {
 
     PullToRefreshRecyclerView pullRefresh;
@@ -58,8 +58,8 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
 
     private boolean loadingPage;
 
-    private CountdownTimer2 takeMePresenter;
-    private Toolbar toolbar6; // 头部工具栏
+    private FinderCountdownTimer countdownTimer;
+    private Toolbar takeMeToolbar; // 头部工具栏
     private TextView countTip; // 数量提示
     TextView timeText;
     String targetName;
@@ -90,12 +90,12 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (takeMePresenter != null) takeMePresenter.cancel();
+        if (countdownTimer != null) countdownTimer.cancel();
     }
 
     private void initViews() {
-        takeMePresenter = new CountdownTimer2();
-        toolbar6 = (Toolbar) findViewById(R.id.toolbarTakeMe);
+        countdownTimer = new FinderCountdownTimer();
+        takeMeToolbar = (Toolbar) findViewById(R.id.toolbarTakeMe);
         countTip = (TextView) findViewById(R.id.toolbarCountTip);
         timeText = (TextView) findViewById(R.id.timeTxt);
         pullRefresh = (PullToRefreshRecyclerView) findViewById(R.id.takeMeRV);
@@ -114,8 +114,8 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         // reply shows beTookAmount instead.
         timeLeft = getIntent().getIntExtra("time_left", 0);
         updateCountTip(timeLeft);
-        if (takeMePresenter != null) takeMePresenter.restoreSavedTime();
-        takeMePresenter.setListener(new TakeMeTimerListener(this));
+        if (countdownTimer != null) countdownTimer.restoreSavedTime();
+        countdownTimer.setListener(new TakeMeTimerListener(this));
     }
 
     private void initRecyclerView() {
@@ -158,11 +158,11 @@ public class Coffee_TakeMeListActivity extends BaseTaskActivity2
         // Hides the base toolbar and uses the layout's own toolbar as the action bar, with an
         // empty title.
         getToolbar().setVisibility(View.GONE);
-        toolbar6.setTitle("");
-        setSupportActionBar(toolbar6);
-        toolbar6.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
+        takeMeToolbar.setTitle("");
+        setSupportActionBar(takeMeToolbar);
+        takeMeToolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
 
-        toolbar6.setNavigationOnClickListener(new TakeMeBackClickListener(this));
+        takeMeToolbar.setNavigationOnClickListener(new TakeMeBackClickListener(this));
 
     }
 

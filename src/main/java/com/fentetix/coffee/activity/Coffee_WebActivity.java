@@ -22,7 +22,7 @@ import android.webkit.JavascriptInterface;
 import com.fentetix.coffee.task.bean.VersionBean;
 import com.fentetix.coffee.upgrade.UpgradeHelper;
 
-public class Coffee_WebActivity extends BaseTaskActivity2
+public class Coffee_WebActivity extends BaseToolbarTaskActivity
 {
 	@Override
 	public void onBackPressed() {

@@ -52,7 +52,7 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 	private String picPath;
 	String jobCode;
 	private boolean fromModify;
-	private AccountStateRouter uploader;
+	private AccountStateRouter accountStateRouter;
 	private boolean hasCoffeeAccount;
 	private ComplexEditText companyNameEdit;
 	private IndustryPositionData jobSpinnerData = new IndustryPositionData();
@@ -70,10 +70,10 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coffee_work_card_layout);
 		initViews();
-		// Views must exist before restoreState, because it writes into them. The uploader is
+		// Views must exist before restoreState, because it writes into them. The accountStateRouter is
 		// created afterwards since restoreState never uses it.
 		restoreState(savedInstanceState);
-		uploader = new AccountStateRouter(this);
+		accountStateRouter = new AccountStateRouter(this);
 		StatisticHelper.enqueueUpload(this, "coffee_UploadBadgeArrive");
 		MobclickAgent.onEvent(this, "1_2_3_work_card_page");
 	}
@@ -285,11 +285,11 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 	@Override
 	public void onSuccess(int what, BaseBean response) {
 		super.onSuccess(what, response);
-		// Only replies the uploader recognises dismiss the loading dialog here. All other replies
+		// Only replies the accountStateRouter recognises dismiss the loading dialog here. All other replies
 		// go only to super.
-		if (uploader.handlesRequest(what)) {
+		if (accountStateRouter.handlesRequest(what)) {
 			dismissLoadingDialog();
-			uploader.onResult(what, response);
+			accountStateRouter.onResult(what, response);
 		}
 	}
 
@@ -297,7 +297,7 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 	public void onFailure(BaseBean response) {
 		super.onFailure(response);
 		// Posting to the button queues the work on the main thread.
-		ensureButton.post(new WorkCardRefreshRunnable2(this));
+		ensureButton.post(new WorkCardFailureRefreshRunnable(this));
 	}
 
 	@Override
@@ -325,7 +325,7 @@ public class Coffee_WorkCardActivity extends PhotoUploadActivity implements
 				if (fromGuestMode) {
 					cameraImageView.post(new WorkCardCloseRunnable(this));
 				} else {
-					uploader.requestUserState();
+					accountStateRouter.requestUserState();
 				}
 			}
 		} else {

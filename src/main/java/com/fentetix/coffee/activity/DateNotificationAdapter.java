@@ -83,7 +83,7 @@ class DateNotificationAdapter  extends BaseAdapter
 		{
 			activity.getImageLoader( )
 					.displayImage( ImageUrlUtils.getSizedUrl( info.getObjAvatar( ),
-							AppContext.errorCodeW ),
+							AppContext.imageSizeSuffixW ),
 							viewHolder.avatar,
 							activity
 									.getImageOptions( ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR ) );

@@ -10,7 +10,7 @@ class DelayedTickRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.activity.setupStream();
-		// After each cleanup pass, posts message 11 to handler6 with a 1000 ms delay.
-		this.activity.handler6.sendEmptyMessageDelayed(11, 1000L);
+		// After each cleanup pass, posts message 11 to uiHandler with a 1000 ms delay.
+		this.activity.uiHandler.sendEmptyMessageDelayed(11, 1000L);
 	}
 }

@@ -36,7 +36,7 @@ public class DialogActivity extends BaseActivity {
 	Uri tempUri;
 	AvatarUploader avatarUploader;
 	
-	private DialogInterface.OnDismissListener dismissListener = new DialogDismissListener22(this);
+	private DialogInterface.OnDismissListener dismissListener = new PhotoSourceDismissListener(this);
 	
 	/**
 	 * Makes a square crop of width by height written to tempUri. return-data false keeps the
@@ -216,7 +216,7 @@ public class DialogActivity extends BaseActivity {
 						getString(R.string.btn_ok),
 						new InstallApkClickListener(this,url),
 						null, null);
-		alertDialog.setOnDismissListener(new DialogDismissListener3(this));
+		alertDialog.setOnDismissListener(new InstallApkDismissListener(this));
 		alertDialog.show();
 	}
 	

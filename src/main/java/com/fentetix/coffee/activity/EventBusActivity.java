@@ -12,7 +12,7 @@ import com.fentetix.coffee.widget.dialog.CustomDialog;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-public class EventBusActivity extends BaseTaskActivity2 {
+public class EventBusActivity extends BaseToolbarTaskActivity {
     CustomDialog dialog;
     private ExitHandler backPressHandler = new ExitHandler(this);
 

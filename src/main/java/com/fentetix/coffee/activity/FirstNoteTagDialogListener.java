@@ -14,12 +14,12 @@ class FirstNoteTagDialogListener implements DialogCallback {
 
     /**
      * Both callbacks store true under key_live_first_bean_note_tag; only onShow also ticks
-     * flowerManager2 and calls playFlowerAnimation first.
+     * flowerCounter and calls playFlowerAnimation first.
      */
     @Override
     public void onShow(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
-        activity.flowerManager2.tickBean();
+        activity.flowerCounter.tickBean();
         activity.playFlowerAnimation();
         PreferenceUtils.putBoolean2("key_live_first_bean_note_tag", true);
     }

@@ -18,6 +18,6 @@ class FlowerAnimMessageListener implements IRunFlowerAnimListener {
         Message anm = Message.obtain();
         anm.what = 101;
         anm.arg1 = costSum;
-        activity.handler6.sendMessage(anm);
+        activity.uiHandler.sendMessage(anm);
     }
 }

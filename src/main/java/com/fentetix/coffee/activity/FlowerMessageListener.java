@@ -13,9 +13,9 @@ class FlowerMessageListener implements IChatFlowerListener {
 	@Override
 	public void flower(MessageBean bean) {
 		if (bean != null) {
-			// Null beans are dropped. Others are posted to handler6, so the danmaku is shown on
+			// Null beans are dropped. Others are posted to uiHandler, so the danmaku is shown on
 			// that handler's thread.
-			this.activity.handler6.post(new FlowerMessageRunnable(this, bean));
+			this.activity.uiHandler.post(new FlowerMessageRunnable(this, bean));
 		}
 	}
 

@@ -12,7 +12,7 @@ class JsMenuRefreshTask implements Runnable
 	public void run()
 	{
 		// Marks the options menu changed so it is recreated.
-		interaction.this$0.invalidateOptionsMenu( );
+		interaction.activity.invalidateOptionsMenu( );
 	}
 	
 	final Coffee_CityWebViewActivity.JsInteration interaction;

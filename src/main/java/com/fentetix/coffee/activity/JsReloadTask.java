@@ -12,7 +12,7 @@ class JsReloadTask implements Runnable
 	public void run()
 	{
 		// Delegates to the activity's showShareDialog through the interaction's activity reference.
-		interaction.this$0.showShareDialog( );
+		interaction.activity.showShareDialog( );
 	}
 	final Coffee_CityWebViewActivity.JsInteration interaction;
 }

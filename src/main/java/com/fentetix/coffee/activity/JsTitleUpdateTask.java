@@ -16,12 +16,12 @@ class JsTitleUpdateTask implements Runnable
 	{
 		// The title is cached for the current URL even when empty, but only a non-empty one is
 		// shown.
-		interaction.this$0.pageTitles.put(
-				interaction.this$0.webView.getUrl( ), 
+		interaction.activity.pageTitles.put(
+				interaction.activity.webView.getUrl( ), 
 				title );
 		if ( !StringUtils.isEmpty( title ) )
 		{
-			interaction.this$0.setTitleOnly( title );
+			interaction.activity.setTitleOnly( title );
 		}
 	}
 	

@@ -117,7 +117,7 @@ class LimitedChatMailAdapter extends BaseAdapter {
                 // shows the same image.
                 String avatarCode = this.activity.mailContent.getObjAvatar();
                 if (!TextUtils.isEmpty(avatarCode)) {
-                    String url = ImageUrlUtils.buildAvatarUrl(avatarCode, AppContext.errorCodeW);
+                    String url = ImageUrlUtils.buildAvatarUrl(avatarCode, AppContext.imageSizeSuffixW);
                     this.activity.getImageLoader().displayImage(url, holder_two.avatarView,
                             this.activity.getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
                 } else {
@@ -135,7 +135,7 @@ class LimitedChatMailAdapter extends BaseAdapter {
         // rowView is non-null for types 0..2, which are the only values getItemViewType returns.
         if (rowView != null) {
             // Any touch on a row hides the keyboard.
-            rowView.setOnTouchListener(new MailContentTouchListener2(this));
+            rowView.setOnTouchListener(new LimitedChatRowTouchListener(this));
         }
         return rowView;
     }

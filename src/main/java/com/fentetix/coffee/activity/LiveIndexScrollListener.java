@@ -65,7 +65,7 @@ class LiveIndexScrollListener extends RecyclerView.OnScrollListener {
             nameView.setText(liveRoom.getNickname());
             companyView.setText(liveRoom.getCompanyShortName());
             professionView.setText(new IndustryPositionData().findPosition(liveRoom.getPost()));
-            activity.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(liveRoom.getAvatar(), AppContext.errorCodeW), avatarView, activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+            activity.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(liveRoom.getAvatar(), AppContext.imageSizeSuffixW), avatarView, activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
             // The listener keeps this room and index, not whatever is first at click time.
             attentionView.setOnClickListener(new AttentionClickListener(this, liveRoom, currentFirst));
             activity.updateFollowButton(liveRoom);

@@ -64,8 +64,8 @@ import com.fentetix.coffee.widget.DanmakuLayout;
 import com.fentetix.coffee.widget.dialog.DialogCallback;
 import com.fentetix.coffee.widget.dialog.InfoDialog;
 import com.fentetix.coffee.widget.dialog.LikeDialog;
-import com.fentetix.coffee.widget.dialog.LikeDialog2;
-import com.fentetix.coffee.widget.dialog.LoadingDialog2;
+import com.fentetix.coffee.widget.dialog.LiveTakeDialog;
+import com.fentetix.coffee.widget.dialog.LiveLoadingDialog;
 import com.fentetix.coffee.widget.dialog.ReportDialog;
 import com.fentetix.coffee.widget.dialog.ShareDialog;
 
@@ -89,14 +89,14 @@ import org.json.JSONObject;
  * follow, like and flower flows. Subclasses supply the room id, anchor id, index bean and share
  * image, and the defaults return null.
  */
-public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements Handler.Callback, View.OnClickListener,
+public abstract class LiveRoomBaseActivity extends BaseToolbarTaskActivity implements Handler.Callback, View.OnClickListener,
 		View.OnTouchListener, NetworkChangeListener {
 	public String getAnchorUserId() {
 		return null;
 	}
 
 
-	protected Handler handler6;
+	protected Handler uiHandler;
 	public int getGenderOfAnchor() {
 		return 0;
 	}
@@ -191,7 +191,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	private CirclePageIndicator viewPagerIndicator;
 	private View viewPagerCloseButton;
 	private View emptyNote;
-	private Dialog loadingDialog2;
+	private Dialog liveLoadingDialog;
 	DanmakuLayout danmakuLayout;
 	private GestureDetector gestureDetector;
 	AnimationHelper animationHelper;
@@ -202,11 +202,11 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	LinearLayoutManager chatLayoutManager;
 
 	private ShareController shareHelper;
-	private LikeDialog2 takeDialog;
+	private LiveTakeDialog takeDialog;
 	private InfoDialog userInfoDialog;
 	private ShareDialog shareDialog;
-	private LikeDialog infoDialog;
-	private ReportDialog guestModeDialog;
+	private LikeDialog bothLikeDialog;
+	private ReportDialog reportDialog;
 
 	private IndustryPositionData formatter = new IndustryPositionData();
 	private ChatFlowerQueue flowerManager;
@@ -230,7 +230,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	private int state = 1;
 
 	private boolean isTopicHidden = false;
-	private int cachedScreenHeight;
+	private int cachedScreenWidth;
 	private long autoHideDelayMs = 5000;
 
 	CopyOnWriteArraySet<AudienceItem> mentionedUsers = new CopyOnWriteArraySet<AudienceItem>();
@@ -285,10 +285,10 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	 * Holds ScreenUtils.getScreenWidth, read once; 0 means not read yet.
 	 */
 	private int getCachedScreenWidth() {
-		if (cachedScreenHeight == 0) {
-			cachedScreenHeight = ScreenUtils.getScreenWidth(this);
+		if (cachedScreenWidth == 0) {
+			cachedScreenWidth = ScreenUtils.getScreenWidth(this);
 		}
-		return cachedScreenHeight;
+		return cachedScreenWidth;
 	}
 
 	private void setChatHeight(float height) {
@@ -754,7 +754,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 			// posted. Integer.parseInt throws NumberFormatException for a non-numeric id.
 			if (userIdSet.add(userId)) {
 				audienceList.add(0, audienceAem);
-				handler6.sendEmptyMessage(MSG_CONTENT_CHANGED);
+				uiHandler.sendEmptyMessage(MSG_CONTENT_CHANGED);
 			}
 		}
 	}
@@ -792,19 +792,19 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	}
 
 	public void showReportDialog() {
-		if (guestModeDialog == null) {
-			guestModeDialog = new ReportDialog(this);
-			guestModeDialog.setListener(new ShareTargetListener(this));
+		if (reportDialog == null) {
+			reportDialog = new ReportDialog(this);
+			reportDialog.setListener(new ShareTargetListener(this));
 		}
-		guestModeDialog.show();
+		reportDialog.show();
 	}
 
 	public void showInfoDialog(String avatarUrl) {
-		if (infoDialog == null) {
-			infoDialog = new LikeDialog(this);
+		if (bothLikeDialog == null) {
+			bothLikeDialog = new LikeDialog(this);
 		}
-		infoDialog.setObjAvatarUrl(avatarUrl);
-		infoDialog.show();
+		bothLikeDialog.setObjAvatarUrl(avatarUrl);
+		bothLikeDialog.show();
 	}
 
 	public void showUserInfoDialog(AudienceItem audience) {
@@ -899,7 +899,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 
 	public void showTakeDialog(int gender) {
 		if (takeDialog == null) {
-			takeDialog = new LikeDialog2(this);
+			takeDialog = new LiveTakeDialog(this);
 			takeDialog.setListener(new TakeLiveConfirmListener(this));
 		}
 		takeDialog.setTakeCostText("" + currentAnchor.getLiveTakeCoffee());
@@ -937,7 +937,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 		if (audienceAem != null && !StringUtils.isEmpty(audienceAem.getUserId())
 				&& userIdSet.remove(Integer.valueOf(audienceAem.getUserId()))) {
 			audienceList.remove(audienceAem);
-			handler6.sendEmptyMessage(MSG_CONTENT_CHANGED);
+			uiHandler.sendEmptyMessage(MSG_CONTENT_CHANGED);
 		}
 	}
 
@@ -958,7 +958,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 			// Every call with a non-empty list posts a refresh, even when all ids were already
 			// present.
 			addUserIds(audienceItems);
-			handler6.sendEmptyMessage(MSG_CONTENT_CHANGED);
+			uiHandler.sendEmptyMessage(MSG_CONTENT_CHANGED);
 		}
 	}
 
@@ -1037,11 +1037,11 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	}
 
 	public void addMessage(MessageBean msg, boolean system) {
-		// messageList is appended under lock, and views are refreshed through handler6, which runs
+		// messageList is appended under lock, and views are refreshed through uiHandler, which runs
 		// on the thread that created it in onCreate.
 		synchronized (lock) {
 			messageList.add(msg);
-			handler6.sendEmptyMessage(MSG_SCROLL_TO_BOTTOM);
+			uiHandler.sendEmptyMessage(MSG_SCROLL_TO_BOTTOM);
 			// A chat message from a non-anchor sender also puts that sender at the front of the
 			// audience list, unless the id is already listed.
 			if (!system && msg.getIsAnchor() != 1) {
@@ -1061,8 +1061,8 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	}
 
 	public void dismissLoadingDialog2() {
-		if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-			loadingDialog2.dismiss();
+		if (liveLoadingDialog != null && liveLoadingDialog.isShowing()) {
+			liveLoadingDialog.dismiss();
 		}
 	}
 
@@ -1070,13 +1070,13 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 		// Nothing is shown once the activity is finishing. The dialog is created once, and
 		// cancelable is applied on each show.
 		if (!isFinishing()) {
-			if (loadingDialog2 == null) {
-				loadingDialog2 = LoadingDialog2.create(this);
-				loadingDialog2.setOnKeyListener(new LiveKeyListener(this));
+			if (liveLoadingDialog == null) {
+				liveLoadingDialog = LiveLoadingDialog.create(this);
+				liveLoadingDialog.setOnKeyListener(new LiveKeyListener(this));
 			}
-			if (!loadingDialog2.isShowing()) {
-				loadingDialog2.setCancelable(cancelable);
-				loadingDialog2.show();
+			if (!liveLoadingDialog.isShowing()) {
+				liveLoadingDialog.setCancelable(cancelable);
+				liveLoadingDialog.show();
 			}
 		}
 	}
@@ -1106,7 +1106,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	}
 
 	private void cancelAutoHide() {
-		handler6.removeMessages(MSG_SHOW_AUD_BAR);
+		uiHandler.removeMessages(MSG_SHOW_AUD_BAR);
 	}
 
 	void restoreAudienceBar() {
@@ -1188,9 +1188,9 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		EventBus.getDefault().register(this);
 		shareHelper = new ShareController(this);
-		// handler6 uses this activity as its Handler.Callback, so queued MSG_* values reach
+		// uiHandler uses this activity as its Handler.Callback, so queued MSG_* values reach
 		// handleMessage on the main thread.
-		handler6 = new Handler(this);
+		uiHandler = new Handler(this);
 		flowerManager = new ChatFlowerQueue();
 		animationHelper = new AnimationHelper();
 		guestMode = AppContext.isGuestMode();
@@ -1389,7 +1389,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 		// are released, so no delayed message reaches them afterwards.
 		ImSocketManager.getInstance().quit();
 		flowerManager.stop();
-		handler6.removeCallbacksAndMessages(null);
+		uiHandler.removeCallbacksAndMessages(null);
 		setPanelState(VIEW_STATE_CHAT);
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
@@ -1455,7 +1455,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 					EventBus.getDefault().post(event);
 					// The event is posted before the runnable, and the runnable runs on the main
 					// handler at least 5 ms later.
-					handler6.postDelayed(new DeferredRunnable(this), 5);
+					uiHandler.postDelayed(new DeferredRunnable(this), 5);
 				}
 			}
 			break;
@@ -1465,7 +1465,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 					Message msg = Message.obtain();
 					msg.obj = baseBean;
 					msg.what = MSG_REFRESH_VIEWERS;
-					// Calls handleMessage directly rather than queuing on handler6, so it runs at
+					// Calls handleMessage directly rather than queuing on uiHandler, so it runs at
 					// once on the callback's thread.
 					handleMessage(msg);
 				}
@@ -1695,7 +1695,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 	public void scheduleAutoHide() {
 		// autoHideDelayMs is 5000, so the bar slides 5 seconds after scheduling unless cancelled
 		// first.
-		handler6.sendEmptyMessageDelayed(MSG_SHOW_AUD_BAR, autoHideDelayMs);
+		uiHandler.sendEmptyMessageDelayed(MSG_SHOW_AUD_BAR, autoHideDelayMs);
 	}
 
 
@@ -1751,10 +1751,10 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 					Message msgTopic = Message.obtain();
 					msgTopic.obj = msgContext;
 					msgTopic.what = MSG_SET_TOPIC_TEXT;
-					// Topic text reaches the views through handler6 rather than being set here.
-					handler6.sendMessage(msgTopic);
+					// Topic text reaches the views through uiHandler rather than being set here.
+					uiHandler.sendMessage(msgTopic);
 				} else if (bean.getMsgType() == 106 && !isAnchor) {
-					handler6.sendEmptyMessage(MSG_AUTO_HIDE_TOPIC);
+					uiHandler.sendEmptyMessage(MSG_AUTO_HIDE_TOPIC);
 				}
 			} else {
 				// Errors with an empty message are only logged.
@@ -1763,7 +1763,7 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 					Message msg = Message.obtain();
 					msg.obj = bean.getErroMsg();
 					msg.what = MSG_NOTIFY_ERROR;
-					handler6.sendMessage(msg);
+					uiHandler.sendMessage(msg);
 				}
 			}
 		}
@@ -1799,10 +1799,10 @@ public abstract class LiveRoomBaseActivity extends BaseTaskActivity2 implements 
 
 	public void sendFlowerCount(int flowerCount){
 		Message msg = Message.obtain();
-		// The count travels in arg1 and is drawn by handleMessage on handler6's thread.
+		// The count travels in arg1 and is drawn by handleMessage on uiHandler's thread.
 		msg.arg1 = flowerCount;
 		msg.what = MSG_BEAN_COUNT_CHANGED;
-		handler6.sendMessage(msg);
+		uiHandler.sendMessage(msg);
 	}
 	
 	public boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -15,8 +15,8 @@ class LoadAvatarRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the avatar from UserSession's cached info as the room cover, using the URL
-        // ImageUrlUtils builds with AppContext.errorCodeX.
+        // ImageUrlUtils builds with AppContext.imageSizeSuffixX.
         String userAvatar = UserSession.getCachedUserInfo().getAvatar();
-        activity.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(userAvatar, AppContext.errorCodeX), activity.roomImageView, activity.getImageOptions(ImageOptionsStyle.COVER_PHOTO_PROFILE));
+        activity.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(userAvatar, AppContext.imageSizeSuffixX), activity.roomImageView, activity.getImageOptions(ImageOptionsStyle.COVER_PHOTO_PROFILE));
     }
 }

@@ -142,7 +142,7 @@ class MailContentAdapter extends BaseAdapter {
             // Without an avatar URL the image is cleared, so a recycled row does not keep a
             // previous avatar.
             if (!TextUtils.isEmpty(objAvatar)) {
-                activity.getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(objAvatar, AppContext.errorCodeW),
+                activity.getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(objAvatar, AppContext.imageSizeSuffixW),
                         leftHolder.avatar, activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
             } else {
                 leftHolder.avatar.setImageDrawable(null);

@@ -718,7 +718,7 @@ public class MainActivity extends WelcomeLoginActivity
 
 	private void loadAvatar(final String url) {
 		final String downUrl = ImageUrlUtils.thumbnailUrl(url, "-50");
-		getImageLoader().displayImage(downUrl, avatarView, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR), new AvatarImageLoadListener2(this));
+		getImageLoader().displayImage(downUrl, avatarView, getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR), new MainAvatarLoadListener(this));
 	}
 
 	private void setSettingNoteVisible(boolean show) {

@@ -8,11 +8,11 @@ import com.fentetix.coffee.util.PreferenceUtils;
 
 class ManualServerInputListener implements DialogInterface.OnClickListener {
 
-  private final BaseActivity4 activity;
+  private final BaseServerChooserActivity activity;
   private final EditText ipInput;
   private final EditText portInput;
 
-  ManualServerInputListener(BaseActivity4 activity, EditText ipInput, EditText portInput) {
+  ManualServerInputListener(BaseServerChooserActivity activity, EditText ipInput, EditText portInput) {
     this.activity = activity;
     this.ipInput = ipInput;
     this.portInput = portInput;

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Upload callbacks pass results to handler3 as messages: 4 for failure, 5 for success, 6 for
+ * Upload callbacks pass results to uploadHandler as messages: 4 for failure, 5 for success, 6 for
  * error, with the payload in obj.
  */
 public class PhotoUploadActivity extends BaseAvatarActivity implements RequestCallback {
-	String statusText;
+	String resizedImagePath;
 
-    protected Handler handler3 = new PhotoUploadHandler(this);
+    protected Handler uploadHandler = new PhotoUploadHandler(this);
 
     @Override
 	public void onFailure(BaseBean bean) {
@@ -29,7 +29,7 @@ public class PhotoUploadActivity extends BaseAvatarActivity implements RequestCa
 		msg.what = 4;
 		// A null bean becomes the generic failure text.
 		msg.obj = (bean == null) ? "上传失败！" : bean.getMsg();
-		handler3.sendMessage(msg);
+		uploadHandler.sendMessage(msg);
 		
 	}
 
@@ -48,7 +48,7 @@ public class PhotoUploadActivity extends BaseAvatarActivity implements RequestCa
 		Message msg = Message.obtain();
 		msg.what = 5;
 		msg.obj = obj;
-		handler3.sendMessage(msg);
+		uploadHandler.sendMessage(msg);
 		
 	}
 
@@ -60,7 +60,7 @@ public class PhotoUploadActivity extends BaseAvatarActivity implements RequestCa
 		msg.what = 6;
 		msg.obj = errorMsg;
 
-		handler3.sendMessage(msg);
+		uploadHandler.sendMessage(msg);
 	}
 	@Override
 	void onImageSelected(String photo) {

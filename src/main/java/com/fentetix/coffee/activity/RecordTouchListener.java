@@ -48,7 +48,7 @@ class RecordTouchListener implements View.OnTouchListener {
           // yet.
           downTime = System.currentTimeMillis();
           // 按住200ms后才开始录音
-          activity.messageHandler.postDelayed(activity.hideRunnable, 200);
+          activity.messageHandler.postDelayed(activity.recordStartRunnable, 200);
 
           break;
         case MotionEvent.ACTION_UP:
@@ -59,7 +59,7 @@ class RecordTouchListener implements View.OnTouchListener {
           }
 
           // Cancels the pending 200ms runnable, so a short tap never confirms.
-          activity.messageHandler.removeCallbacks(activity.hideRunnable);
+          activity.messageHandler.removeCallbacks(activity.recordStartRunnable);
           break;
         case MotionEvent.ACTION_MOVE:
           // Confirmation and the outside check are exclusive per event. The move that confirms is

@@ -7,9 +7,9 @@ import com.fentetix.coffee.util.PreferenceUtils;
 
 class ServerItemClickListener implements DialogInterface.OnClickListener {
 
-  private final BaseActivity4 activity;
+  private final BaseServerChooserActivity activity;
 
-  ServerItemClickListener(BaseActivity4 activity) {
+  ServerItemClickListener(BaseServerChooserActivity activity) {
     this.activity = activity;
   }
 

@@ -1,9 +1,9 @@
 package com.fentetix.coffee.activity;
 
 import com.fentetix.coffee.R;
-import com.fentetix.coffee.helper.CountdownListener2;
+import com.fentetix.coffee.helper.FinderCountdownListener;
 
-class TakeMeTimerListener implements CountdownListener2 {
+class TakeMeTimerListener implements FinderCountdownListener {
     final Coffee_TakeMeListActivity activity;
 
     TakeMeTimerListener(Coffee_TakeMeListActivity activity) {

@@ -22,7 +22,7 @@ class VersionCheckTask implements Runnable {
     if (response.isStatusSuccess()) {
       PreferenceUtils.putString2("key_new_version",
           ((VersionBean) response).getData().getVersion());
-      UpgradeHelper.checkUpgrade((VersionBean) response, new VersionCheckCallback2(this));
+      UpgradeHelper.checkUpgrade((VersionBean) response, new AboutVersionCheckCallback(this));
     }
   }
 }

@@ -46,7 +46,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.Avatar
 	@Override
 	public void onBindViewHolder(final AvatarHolder holder, int position) {
 		activity.getImageLoader().displayImage(
-				ImageUrlUtils.getImageUrl(audiences.get(position).getAvatar(), AppContext.errorCodeW),
+				ImageUrlUtils.getImageUrl(audiences.get(position).getAvatar(), AppContext.imageSizeSuffixW),
 				holder.avatar, activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		holder.avatar.setOnClickListener(new View.OnClickListener() {
 			@Override

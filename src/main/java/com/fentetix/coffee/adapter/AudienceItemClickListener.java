@@ -11,9 +11,9 @@ import com.fentetix.coffee.task.bean.AudienceItem;
  */
 class AudienceItemClickListener implements AdapterView.OnItemClickListener {
 	final AudiencePagerAdapter pager;
-	final AudienceAdapter2 adapter;
+	final AudienceGridAdapter adapter;
 	
-	AudienceItemClickListener(AudiencePagerAdapter pager, AudienceAdapter2 adapter) {
+	AudienceItemClickListener(AudiencePagerAdapter pager, AudienceGridAdapter adapter) {
 		this.pager = pager;
 		this.adapter = adapter;
 	}

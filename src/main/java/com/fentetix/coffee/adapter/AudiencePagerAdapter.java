@@ -45,7 +45,7 @@ public class AudiencePagerAdapter extends PagerAdapter {
 		int realEndIndex = endIndex > audiences.size() ? audiences.size() : endIndex;
 		// Copied so the page adapter does not hold a subList view of the shared list.
 		dataList.addAll(audiences.subList(startIndex, realEndIndex));
-		AudienceAdapter2 pageAdapter = new AudienceAdapter2(activity, dataList);
+		AudienceGridAdapter pageAdapter = new AudienceGridAdapter(activity, dataList);
 		gridView.setAdapter(pageAdapter);
 		gridView.setOnItemClickListener(new AudienceItemClickListener(this, pageAdapter));
 		return convertView;

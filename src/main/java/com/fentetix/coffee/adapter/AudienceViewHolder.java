@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Cached row views, stored as the convertView tag in AudienceAdapter2.
+ * Cached row views, stored as the convertView tag in AudienceGridAdapter.
  */
 class AudienceViewHolder {
     ImageView avatar;

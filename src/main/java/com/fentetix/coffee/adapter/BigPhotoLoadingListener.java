@@ -16,10 +16,10 @@ class BigPhotoLoadingListener implements com.nostra13.universalimageloader.core.
 
     final PhotoHolder views;
     final PhotoInfo info;
-    final PhotoPagerAdapter itemHolder;
+    final PhotoPagerAdapter adapter;
 
     BigPhotoLoadingListener(PhotoPagerAdapter itemHolder1, PhotoInfo info, PhotoHolder views) {
-        this.itemHolder = itemHolder1;
+        this.adapter = itemHolder1;
         this.info = info;
         this.views = views;
     }

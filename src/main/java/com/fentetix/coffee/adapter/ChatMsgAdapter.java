@@ -78,7 +78,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter {
     		holder.systemLayout.setVisibility(View.GONE);
 			if (!StringUtils.isEmpty(info.getAvatarUrl())) {
 				activity.getImageLoader().displayImage(
-						ImageUrlUtils.getImageUrl(info.getAvatarUrl(), AppContext.errorCodeW),
+						ImageUrlUtils.getImageUrl(info.getAvatarUrl(), AppContext.imageSizeSuffixW),
 						holder.avatar,
 						activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 			} else {

@@ -162,9 +162,9 @@ public class FinderAdapter extends RecyclerView.Adapter {
             holder.avatar1.setVisibility(View.VISIBLE);
             holder.avatar2.setVisibility(View.VISIBLE);
             holder.avatar3.setVisibility(View.VISIBLE);
-            // Each avatar loads at errorCodeY and is drawn as a circle.
+            // Each avatar loads at imageSizeSuffixY and is drawn as a circle.
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.errorCodeY),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.imageSizeSuffixY),
                             holder.avatar1,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -177,7 +177,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
                     );
 
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(1), AppContext.errorCodeY),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(1), AppContext.imageSizeSuffixY),
                             holder.avatar2,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -190,7 +190,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
                     );
 
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(2), AppContext.errorCodeY),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(2), AppContext.imageSizeSuffixY),
                             holder.avatar3,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -206,7 +206,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
             holder.avatar2.setVisibility(View.VISIBLE);
             holder.avatar3.setVisibility(View.GONE);
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.errorCodeY),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.imageSizeSuffixY),
                             holder.avatar1,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -219,7 +219,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
                     );
 
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(1), AppContext.errorCodeY),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(1), AppContext.imageSizeSuffixY),
                             holder.avatar2,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -235,7 +235,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
             holder.avatar2.setVisibility(View.GONE);
             holder.avatar3.setVisibility(View.GONE);
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.errorCodeY),
+                    .displayImage(ImageUrlUtils.getSizedUrl(takeCard.getAvatarList().get(0), AppContext.imageSizeSuffixY),
                             holder.avatar1,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.ARGB_8888)

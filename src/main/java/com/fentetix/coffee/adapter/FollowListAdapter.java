@@ -56,7 +56,7 @@ public class FollowListAdapter extends RecyclerView.Adapter {
 		FollowItem item = items.get(position);
 		// ARGB_8888 keeps an alpha channel, unlike the RGB_565 options used elsewhere.
 		ImageLoader.getInstance().displayImage(
-				ImageUrlUtils.getImageUrl(item.getAvatar(), AppContext.errorCodeW), 
+				ImageUrlUtils.getImageUrl(item.getAvatar(), AppContext.imageSizeSuffixW), 
 				holder.avatar, 
 				new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.ARGB_8888)

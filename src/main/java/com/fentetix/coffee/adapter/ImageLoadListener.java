@@ -13,13 +13,13 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * to a Runnable.
  */
 class ImageLoadListener implements ImageLoadingListener {
-    final PhotoPagerAdapter2 adapter;
+    final ProfilePhotoPagerAdapter adapter;
     final ImageView loadingIcon;
     final View loadingLayout;
     final ImageView photoView;
     final Animation fadeIn;
 
-    ImageLoadListener(PhotoPagerAdapter2 adapter, ImageView loadingIcon, View loadingLayout, ImageView photoView, Animation fadeIn) {
+    ImageLoadListener(ProfilePhotoPagerAdapter adapter, ImageView loadingIcon, View loadingLayout, ImageView photoView, Animation fadeIn) {
         this.adapter = adapter;
         this.loadingIcon = loadingIcon;
         this.loadingLayout = loadingLayout;

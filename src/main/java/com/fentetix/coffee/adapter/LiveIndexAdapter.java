@@ -63,7 +63,7 @@ public class LiveIndexAdapter extends RecyclerView.Adapter {
 		holder.personCountText.setText(activity.getString(R.string.live_online_tips, liveTheme.getOnlineNum()));
 
 		activity.getImageLoader().displayImage(
-				ImageUrlUtils.getImageUrl(liveTheme.getAvatar(), AppContext.errorCodeW),
+				ImageUrlUtils.getImageUrl(liveTheme.getAvatar(), AppContext.imageSizeSuffixW),
 				holder.avatar,
 				activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		// An empty photo URL shows the loading drawable, so a recycled tile does not keep an

@@ -7,14 +7,14 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 class LoadCompleteRunnable implements Runnable {
-    final PhotoPagerAdapter2 adapter;
+    final ProfilePhotoPagerAdapter adapter;
     private ImageView loadingIcon;
     private View loadingLayout;
     private ImageView photoView;
     private Bitmap bitmap;
     private Animation fadeIn;
 
-    public LoadCompleteRunnable(PhotoPagerAdapter2 adapter, ImageView loadingIcon, View loadingLayout, ImageView photoView, Bitmap bitmap, Animation fadeIn) {
+    public LoadCompleteRunnable(ProfilePhotoPagerAdapter adapter, ImageView loadingIcon, View loadingLayout, ImageView photoView, Bitmap bitmap, Animation fadeIn) {
         this.adapter = adapter;
         this.loadingIcon = loadingIcon;
         this.loadingLayout = loadingLayout;

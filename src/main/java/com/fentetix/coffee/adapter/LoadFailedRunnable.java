@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import com.fentetix.coffee.R;
 
 class LoadFailedRunnable implements Runnable {
-    final PhotoPagerAdapter2 adapter;
+    final ProfilePhotoPagerAdapter adapter;
     private ImageView loadingIcon;
     private View loadingLayout;
     private ImageView photoView;
     private Animation fadeIn;
 
-    public LoadFailedRunnable(PhotoPagerAdapter2 adapter, ImageView loadingIcon, View loadingLayout, ImageView photoView, Animation fadeIn) {
+    public LoadFailedRunnable(ProfilePhotoPagerAdapter adapter, ImageView loadingIcon, View loadingLayout, ImageView photoView, Animation fadeIn) {
         this.adapter = adapter;
         this.loadingIcon = loadingIcon;
         this.loadingLayout = loadingLayout;

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 class LoadStartRunnable implements Runnable {
-    final PhotoPagerAdapter2 adapter;
+    final ProfilePhotoPagerAdapter adapter;
     private ImageView loadingIcon;
     private View loadingLayout;
-    public LoadStartRunnable(PhotoPagerAdapter2 adapter, ImageView loadingIcon, View loadingLayout) {
+    public LoadStartRunnable(ProfilePhotoPagerAdapter adapter, ImageView loadingIcon, View loadingLayout) {
         this.adapter = adapter;
         this.loadingIcon = loadingIcon;
         this.loadingLayout = loadingLayout;

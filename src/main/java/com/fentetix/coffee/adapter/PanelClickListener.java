@@ -3,12 +3,12 @@ package com.fentetix.coffee.adapter;
 import android.view.View;
 
 class PanelClickListener implements View.OnClickListener {
-    final TakeMeAdapter callback;
+    final TakeMeAdapter adapter;
     final TakeMeViewHolder panel;
 
     PanelClickListener(TakeMeViewHolder holder, TakeMeAdapter adapter) {
         this.panel = holder;
-        this.callback = adapter;
+        this.adapter = adapter;
     }
 
     @Override

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 
 class PhotoItemClickListener implements View.OnClickListener {
     final int position;
-    final PhotoPagerAdapter2 adapter;
+    final ProfilePhotoPagerAdapter adapter;
 
-    PhotoItemClickListener(PhotoPagerAdapter2 adapter, int position) {
+    PhotoItemClickListener(ProfilePhotoPagerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -15,7 +15,7 @@ class ApplyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        switch (fragment.activity8.getFromWhichActivity()) {
+        switch (fragment.registerActivity.getFromWhichActivity()) {
             case 1:
             case 2:
                 fragment.openPetition(false);

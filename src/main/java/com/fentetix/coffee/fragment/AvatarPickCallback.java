@@ -16,13 +16,13 @@ class AvatarPickCallback implements AvatarActionListener {
 
     @Override
     public void onPickFromAlbum() {
-        f.activity7.pickFromAlbum();
+        f.registerActivity.pickFromAlbum();
     }
 
     @Override
     public void onTakePhoto() {
 
-        f.activity7.openCamera(System.currentTimeMillis() + ".jpg");
+        f.registerActivity.openCamera(System.currentTimeMillis() + ".jpg");
     }
 
     @Override
@@ -30,7 +30,7 @@ class AvatarPickCallback implements AvatarActionListener {
         f.photoDialog.dismiss();
         // Takes the path from the activity and shows it through a file URI with the same "-20"
         // size suffix used elsewhere.
-        f.photoPath = f.activity7.getPhotoPath();
+        f.photoPath = f.registerActivity.getPhotoPath();
         Uri imgUri = Uri.fromFile(new File(f.photoPath));
         f.getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(imgUri.toString(), "-20"), RegisterRequiredInfoFragment.avatarImage);
         f.updateSubmitState();

@@ -35,7 +35,7 @@ import java.io.File;
  * account state is requested again. The host must be Coffee_RegisterVerifyingActivity, since
  * getActivity() is cast to it.
  */
-public class AvatarVerifyFailFragment extends BaseTaskFragment2 implements View.OnClickListener {
+public class AvatarVerifyFailFragment extends BaseLoadingTaskFragment implements View.OnClickListener {
 
     private RelativeLayout editAvatarLayout;
 
@@ -111,7 +111,7 @@ public class AvatarVerifyFailFragment extends BaseTaskFragment2 implements View.
     }
 
     final void uploadAvatar(File file) {
-        ApiClient.uploadFile("album/addUserHead.do", file, PhotoBean.class, new AvatarUploadCallback2(this, file));
+        ApiClient.uploadFile("album/addUserHead.do", file, PhotoBean.class, new VerifyFailAvatarUploadCallback(this, file));
     }
 
     private void trackExposure() {

@@ -20,7 +20,7 @@ class CertificationLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        switch (fragment.activity8.getFromWhichActivity()) {
+        switch (fragment.registerActivity.getFromWhichActivity()) {
             case 1:
             case 2:
                 fragment.openPetition(false);

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.fentetix.coffee.R;
-import com.fentetix.coffee.activity.BaseTaskActivity2;
+import com.fentetix.coffee.activity.BaseToolbarTaskActivity;
 import com.fentetix.coffee.activity.BaseToolbarActivity;
 import com.fentetix.coffee.activity.Coffee_InviteFriendActivity;
 import com.fentetix.coffee.activity.Coffee_MyCoffeeBeanActivity;
@@ -35,7 +35,7 @@ import com.fentetix.coffee.widget.dialog.EditDialogBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CoffeeBeanFragment extends BaseTaskFragment2 implements
+public class CoffeeBeanFragment extends BaseLoadingTaskFragment implements
         Handler.Callback {
 
     private CustomRecyclerViewSwipeRefreshLayout refreshLayout;
@@ -146,7 +146,7 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
 
             } else {
                 if (!TextUtils.isEmpty(content.getMsg())) {
-                    ((BaseTaskActivity2) rootView.getContext())
+                    ((BaseToolbarTaskActivity) rootView.getContext())
                             .showToast(content.getMsg());
                 }
             }
@@ -161,11 +161,11 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
                     beanActivity.setBeanCount(content.getaCoffeeCount());
                 }
                 if (shareCallBean.data.getCoffee > 0) {
-                    ((BaseTaskActivity2) rootView.getContext())
+                    ((BaseToolbarTaskActivity) rootView.getContext())
                             .showToast(String.format(getString(R.string.txt_share_get_coffee_bean),
                                     shareCallBean.data.getCoffee));
                 } else {
-                    ((BaseTaskActivity2) rootView.getContext()).showToast("");
+                    ((BaseToolbarTaskActivity) rootView.getContext()).showToast("");
                 }
             }
             loadCoffeeBeans();
@@ -178,13 +178,13 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
                 Coffee_CoffeePhoneInvite integral = (Coffee_CoffeePhoneInvite) content;
 
                 if (integral.data.integral > 0) {
-                    ((BaseTaskActivity2) rootView.getContext())
+                    ((BaseToolbarTaskActivity) rootView.getContext())
                             .showToast(String.format(
                                     getString(R.string.txt_ensure_invite_coffee_bean),
                                     integral.data.integral));
                     beanActivity.setBeanCount(content.getaCoffeeCount());
                 } else {
-                    ((BaseTaskActivity2) rootView.getContext()).showToast("");
+                    ((BaseToolbarTaskActivity) rootView.getContext()).showToast("");
                 }
                 if (inviteDialog != null) {
                     inviteDialog.dismiss();
@@ -192,7 +192,7 @@ public class CoffeeBeanFragment extends BaseTaskFragment2 implements
                 loadCoffeeBeans();
             } else {
                 if (!TextUtils.isEmpty(content.getMsg())) {
-                    ((BaseTaskActivity2) rootView.getContext())
+                    ((BaseToolbarTaskActivity) rootView.getContext())
                             .showToast(content.getMsg());
                 }
             }

@@ -20,7 +20,7 @@ import com.fentetix.coffee.widget.CustomRecyclerViewSwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CoffeeHistoryFragment extends BaseTaskFragment2 implements
+public class CoffeeHistoryFragment extends BaseLoadingTaskFragment implements
         Handler.Callback {
 
     private CustomRecyclerViewSwipeRefreshLayout refreshLayout;

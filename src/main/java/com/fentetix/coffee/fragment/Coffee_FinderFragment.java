@@ -25,7 +25,7 @@ import com.fentetix.coffee.activity.Coffee_TakeMeListActivity;
 import com.fentetix.coffee.activity.Coffee_ThirdProfileFromDiscoverActivity;
 import com.fentetix.coffee.activity.MainActivity;
 import com.fentetix.coffee.adapter.FinderAdapter;
-import com.fentetix.coffee.helper.CountdownTimer2;
+import com.fentetix.coffee.helper.FinderCountdownTimer;
 import com.fentetix.coffee.manager.ImageOptionsManager.ImageOptionsStyle;
 import com.fentetix.coffee.receiver.PushItemBean;
 import com.fentetix.coffee.spinnerdata.IndustryPositionData;
@@ -58,7 +58,7 @@ import com.fentetix.coffee.util.StringUtils;
 import com.fentetix.coffee.util.UserSession;
 import com.fentetix.coffee.widget.dialog.CoffeeDialogBuilder;
 import com.fentetix.coffee.widget.dialog.SendFlowersDialog;
-import com.fentetix.coffee.widget.dialog.ShareDialog2;
+import com.fentetix.coffee.widget.dialog.AppShareDialog;
 import com.fentetix.coffee.widget.dialog.ShareToFriendDialog;
 import com.fentetix.coffee.widget.recyclerview.RecyclerViewPager;
 
@@ -68,7 +68,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-public class Coffee_FinderFragment extends BaseTaskFragment2 implements
+public class Coffee_FinderFragment extends BaseLoadingTaskFragment implements
         OnClickListener {
 
     private View rootView;
@@ -109,13 +109,13 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
     SendFlowersDialog sendFlowersDialog;
 
     private ShareToFriendDialog giveDialog;// 分享给朋友
-    private ShareDialog2 shareDialog;// 分享
+    private AppShareDialog shareDialog;// 分享
     ShareController giveShareHelper;
     ShareController shareHelper;
 
-    private CountdownTimer2 countdownManager;
+    private FinderCountdownTimer countdownManager;
 
-    Coffee_FinderActivity activity2;
+    Coffee_FinderActivity finderActivity;
 
     // 发花信息
     SendFlowersDlgInfo sendFlowersInfo;
@@ -368,7 +368,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
             switch (taskCode) {
                 case 407:
 
-                    activity2.dismissProgress();
+                    finderActivity.dismissProgress();
                     handleFinderList(bean);
                     break;
                 case 2120:
@@ -406,7 +406,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                 case 2125:
 
                     if (bean.isStatusSuccess()) {
-                        MobclickAgent.onEvent(activity2, "finder_success_send_flowers_count");
+                        MobclickAgent.onEvent(finderActivity, "finder_success_send_flowers_count");
                         finderList.get(position).setHasSend(1);
                         finderList.get(position).getProfileData().setIsGiftOpen(1);
                         refreshButtons(currentBean.getLiked());
@@ -434,7 +434,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                                 // the field position, not for the index found above.
                                 refreshCurrentItem();
                             }
-                            MobclickAgent.onEvent(activity2, "finder_enter_count");
+                            MobclickAgent.onEvent(finderActivity, "finder_enter_count");
                         }
                     }
                     break;
@@ -448,12 +448,12 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                         if (coffee > 0)
                             showMessage(String.format(getString(R.string.txt_share_get_coffee_bean), coffee));
                         else
-                            activity2.showTip("成功分享!");
+                            finderActivity.showTip("成功分享!");
                     } else {
 
                         if (!StringUtils.isEmpty(bean.getMsg())) {
 
-                            activity2.showTip(bean.getMsg());
+                            finderActivity.showTip(bean.getMsg());
                         }
                     }
                     break;
@@ -511,7 +511,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         super.onAttach(activity);
         // The host activity must be a Coffee_FinderActivity, or this cast throws
         // ClassCastException.
-        activity2 = (Coffee_FinderActivity) activity;
+        finderActivity = (Coffee_FinderActivity) activity;
     }
 
     boolean busy = false;
@@ -530,7 +530,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                     if (finderList.get(position).getLiked() == 2) {
                         openMailContent(finderList.get(position).getUserId());
                     } else if (finderList.get(position).getLiked() == 1) {
-                        MobclickAgent.onEvent(activity2, "finder_send_flowers_btn_click_count");
+                        MobclickAgent.onEvent(finderActivity, "finder_send_flowers_btn_click_count");
                         requestGifts();
                     } else {
                         requestPreCheck();
@@ -548,10 +548,10 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                         showGiveDialog();
                     } else {
 
-                        activity2.showTip(R.string.coffee_share_close);
+                        finderActivity.showTip(R.string.coffee_share_close);
                     }
 
-                    MobclickAgent.onEvent(activity2, "finder_give_click_count");
+                    MobclickAgent.onEvent(finderActivity, "finder_give_click_count");
                 }
                 break;
             case R.id.finder_other_enter_recommend_btn:
@@ -571,7 +571,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
             rootView = inflater.inflate(R.layout.finder_layout, null);
             rootView = wrapContent(rootView);
 
-            activity2 = (Coffee_FinderActivity) rootView.getContext();
+            finderActivity = (Coffee_FinderActivity) rootView.getContext();
 
             showLoadingWhen(true);
             findViews(rootView);
@@ -743,17 +743,17 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
 
     final void openMailContent(String userId) {
 
-        Intent mailContent = new Intent(activity2, Coffee_MailContentActivity.class);
+        Intent mailContent = new Intent(finderActivity, Coffee_MailContentActivity.class);
         mailContent.putExtra("extra_user_id", userId);
-        activity2.startActivityWithAnim(mailContent, BaseActivity.ActivityAnim.ENTER_LEFT);
+        finderActivity.startActivityWithAnim(mailContent, BaseActivity.ActivityAnim.ENTER_LEFT);
     }
 
     final void openTakeMeList() {
 
-        Intent takeMe = new Intent(activity2, Coffee_TakeMeListActivity.class);
+        Intent takeMe = new Intent(finderActivity, Coffee_TakeMeListActivity.class);
         takeMe.putExtra("time_left", takeCard.getBeTookAmount());
         takeMe.putExtra("ta_string", taString);
-        activity2.startActivityWithAnim(takeMe, BaseActivity.ActivityAnim.ENTER_LEFT);
+        finderActivity.startActivityWithAnim(takeMe, BaseActivity.ActivityAnim.ENTER_LEFT);
     }
 
     void showEmptyState(boolean isEmpty) {
@@ -811,7 +811,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         viewPager.setFlingEnabled(true);
         viewPager.setSnapEnabled(true);
 
-        adapter = new FinderAdapter(activity2, viewPager);
+        adapter = new FinderAdapter(finderActivity, viewPager);
 
         viewPager.setAdapter(adapter);
 
@@ -867,7 +867,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         if (!PreferenceUtils.getBoolean2("key_had_show_finder_send_flower_mask", false)) {
 
             PreferenceUtils.putBoolean2("key_had_show_finder_send_flower_mask", true);
-            activity2.getLayoutInflater().inflate(R.layout.finder_send_flower_mask_layout, finderLayout, true);
+            finderActivity.getLayoutInflater().inflate(R.layout.finder_send_flower_mask_layout, finderLayout, true);
             maskText = (TextView) finderLayout.findViewById(R.id.txtMask);
             maskText.setText(getString(R.string.finder_send_flower_mask, getHeOrShe(), getHeOrShe()));
             maskText.getViewTreeObserver().addOnPreDrawListener(new FinderTipPreDrawListener(this));
@@ -878,10 +878,10 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         // The dialog and its share helper are built once. The share URL and text are reset on
         // every call.
         if (giveDialog == null) {
-            giveDialog = new ShareToFriendDialog(activity2);
+            giveDialog = new ShareToFriendDialog(finderActivity);
             giveDialog.setBeanText1(AppContext.loginAccount.getGiveCoffee() + "");
             giveDialog.setBeanText2(AppContext.loginAccount.getSuccessInviteCoffee() + "");
-            giveShareHelper = new ShareController(activity2);
+            giveShareHelper = new ShareController(finderActivity);
             giveShareHelper.setShareListener(new FinderShareListener(this));
             giveDialog.setListener(new FinderDialogListener(this));
         }
@@ -916,19 +916,19 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
             giveShareHelper.setShareTitleAndContent(title, content);
 
             String cover = ImageUrlUtils.getImageUrl(currentBean.getHeadPhoto(),
-                    AppContext.errorCodeW);
+                    AppContext.imageSizeSuffixW);
             ImageLoader.getInstance().loadImage(cover, new FinderImageListener(this));
         }
     }
 
     private void showShareCallDialog() {
         if (shareDialog == null) {
-            shareDialog = new ShareDialog2(activity2);
+            shareDialog = new AppShareDialog(finderActivity);
 
-            shareHelper = new ShareController(activity2);
-            shareHelper.setShareListener(new FinderShareListener2(this));
+            shareHelper = new ShareController(finderActivity);
+            shareHelper.setShareListener(new FinderShareCallListener(this));
 
-            shareDialog.setListener(new ShareDialogListener2(this));
+            shareDialog.setListener(new FinderShareDialogListener(this));
         }
 
         String originUrl = AppContext.loginAccount.getShareUrl();
@@ -950,7 +950,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
     }
 
     private void initCountdown() {
-        countdownManager = new CountdownTimer2();
+        countdownManager = new FinderCountdownTimer();
         countdownManager.setListener(new FinderTimerListener(this));
     }
 
@@ -979,7 +979,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         // The title, cost, hint and tips text are set only when the dialog is first built. Later
         // calls keep them and only reset the layout when nothing has been typed.
         if (sendFlowersDialog == null) {
-            sendFlowersDialog = new SendFlowersDialog(activity2);
+            sendFlowersDialog = new SendFlowersDialog(finderActivity);
             sendFlowersDialog.setListener(new FinderGiftDialogListener(this));
 
             sendFlowersDialog.setLangText(getString(R.string.txt_send_flowers_tips_from_recommend, taString));
@@ -1047,7 +1047,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
 
     private void showBothLikeDialog(String myAvatar, String objAvatar, String objUserId) {
 
-        View customView = LayoutInflater.from(activity2).inflate(R.layout.coffee_dialog_both_like_tips, null);
+        View customView = LayoutInflater.from(finderActivity).inflate(R.layout.coffee_dialog_both_like_tips, null);
 
         ImageView imgMyAvatar = (ImageView) customView.findViewById(R.id.imgMyAvatar);
         ImageView imgObjAvatar = (ImageView) customView.findViewById(R.id.imgObjAvatar);
@@ -1056,13 +1056,13 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
         txtTitle.setText(getString(R.string.unit_dialog_both_like_title,
                 getHeOrShe()));
 
-        activity2.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(myAvatar, AppContext.errorCodeY), imgMyAvatar,
-                activity2.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+        finderActivity.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(myAvatar, AppContext.imageSizeSuffixY), imgMyAvatar,
+                finderActivity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 
-        activity2.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(objAvatar, AppContext.errorCodeY), imgObjAvatar,
-                activity2.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+        finderActivity.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(objAvatar, AppContext.imageSizeSuffixY), imgObjAvatar,
+                finderActivity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 
-        CoffeeDialogBuilder builder = new CoffeeDialogBuilder(activity2)
+        CoffeeDialogBuilder builder = new CoffeeDialogBuilder(finderActivity)
                 .setCustomView(customView)
                 .setUpButton(getString(R.string.btn_begin_talking), new FinderConfirmClickListener(this, objUserId));
         builder.create().show();
@@ -1074,10 +1074,10 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
     }
 
     private void showTakeDialog() {
-        CoffeeDialogBuilder builder = new CoffeeDialogBuilder(activity2);
+        CoffeeDialogBuilder builder = new CoffeeDialogBuilder(finderActivity);
         builder.setTitle(getString(R.string.finder_take_dlg_title, getHeOrShe()));
 
-        View customView = LayoutInflater.from(activity2).inflate(R.layout.dlg_take_custom_layout, null);
+        View customView = LayoutInflater.from(finderActivity).inflate(R.layout.dlg_take_custom_layout, null);
 
         builder.setCustomView(customView);
         builder.setDownButton("暂不", new FinderDialogCancelListener(this));
@@ -1087,8 +1087,8 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
                 new FinderTakeConfirmListener(this));
 
         // The content row is 44 dp high with a 6 dp top margin.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity2, 44.0F));
-        lp.topMargin = DensityUtils.dp2px(activity2, 6.0F);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(finderActivity, 44.0F));
+        lp.topMargin = DensityUtils.dp2px(finderActivity, 6.0F);
         builder.setContentLayoutParams(lp);
 
         TextView tv = (TextView) customView.findViewById(R.id.finder_dlg_take_coffee_bean_cost);
@@ -1100,7 +1100,7 @@ public class Coffee_FinderFragment extends BaseTaskFragment2 implements
 
 
     private void showHadTakeDialog() {
-        CoffeeDialogBuilder builder = new CoffeeDialogBuilder(activity2);
+        CoffeeDialogBuilder builder = new CoffeeDialogBuilder(finderActivity);
         builder.setTitle(getString(R.string.finder_had_take_dlg_title, getHeOrShe(), getHeOrShe()));
         builder.setDownButton("取消", new FinderDialogDismissListener(this));
         builder.setUpButtonStyled("接受", null, R.drawable.finder_dlg_up_btn_bg, true, new FinderLikeConfirmListener(this));

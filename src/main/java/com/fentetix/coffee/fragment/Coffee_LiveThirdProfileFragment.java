@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentetix.coffee.R;
-import com.fentetix.coffee.activity.BaseTaskActivity2;
+import com.fentetix.coffee.activity.BaseToolbarTaskActivity;
 import com.fentetix.coffee.activity.Coffee_GuestModeDialogActivity;
 import com.fentetix.coffee.statistic.StatisticHelper;
 import com.fentetix.coffee.system.AppContext;
@@ -36,7 +36,7 @@ import com.fentetix.coffee.task.bean.PreCheckBean;
 import com.fentetix.coffee.widget.dialog.CoffeeDialogBuilder;
 import com.fentetix.coffee.widget.dialog.LikeDialog;
 import com.fentetix.coffee.widget.dialog.ShareDialog;
-import com.fentetix.coffee.widget.dialog.ShareDialog2;
+import com.fentetix.coffee.widget.dialog.AppShareDialog;
 
 public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
 
@@ -58,12 +58,12 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
      */
     private Coffee_ThirdProfileBean.Data profile;
     private com.fentetix.coffee.task.bean.AudienceItem audienceItem;
-    BaseTaskActivity2 activity3;
+    BaseToolbarTaskActivity hostActivity;
     int from;
-    ShareController shareHelper2;
+    ShareController liveShareHelper;
     private ShareDialog liveShareDialog;
-    private LikeDialog messageDialog;
-    private ShareDialog2 shareDialog2;
+    private LikeDialog likeDialog;
+    private AppShareDialog shareCallDialog;
     private String ownerUserId;
     private String liveEndOwnerAvatar;
     private String roomId;
@@ -71,16 +71,16 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
 
     /**
      * On first creation values come from the activity intent; after recreation they come from the
-     * bundle written in onSaveInstanceState under the same keys. The profile and shareHelper2 are
+     * bundle written in onSaveInstanceState under the same keys. The profile and liveShareHelper are
      * created only when an audience item is present, and later methods assume one is.
      */
     private void parseArguments(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            from = activity3.getIntent().getIntExtra("extra_from", 1);
-            audienceItem = (com.fentetix.coffee.task.bean.AudienceItem) activity3.getIntent().getSerializableExtra("extra_data");
-            roomId = activity3.getIntent().getStringExtra("rId");
-            ownerUserId = activity3.getIntent().getStringExtra("owner_user_id");
-            liveEndOwnerAvatar = activity3.getIntent().getStringExtra("live_end_owner_avatar");
+            from = hostActivity.getIntent().getIntExtra("extra_from", 1);
+            audienceItem = (com.fentetix.coffee.task.bean.AudienceItem) hostActivity.getIntent().getSerializableExtra("extra_data");
+            roomId = hostActivity.getIntent().getStringExtra("rId");
+            ownerUserId = hostActivity.getIntent().getStringExtra("owner_user_id");
+            liveEndOwnerAvatar = hostActivity.getIntent().getStringExtra("live_end_owner_avatar");
         } else {
             from = savedInstanceState.getInt("extra_from", 1);
             audienceItem = (com.fentetix.coffee.task.bean.AudienceItem) savedInstanceState.getSerializable("extra_data");
@@ -92,7 +92,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
         if(audienceItem!=null){
         	shareTitle = audienceItem.getShareTitle();
         	shareContent = audienceItem.getShareContent();        
-            shareHelper2 = new ShareController(activity3);
+            liveShareHelper = new ShareController(hostActivity);
         	profile = new Coffee_ThirdProfileBean.Data();
             profile.setUserId(audienceItem.getUserId());
             profile.setNickName(audienceItem.getNickname());
@@ -130,17 +130,17 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
     
     /**
      * Entry 2 shares with the signed-in user's avatar and user texts; entry 1 uses the room
-     * owner's avatar and object texts. Any other entry leaves shareHelper2 unchanged.
+     * owner's avatar and object texts. Any other entry leaves liveShareHelper unchanged.
      */
     private void handleLiveShareData(Coffee_LiveShareBean.Data liveShareData) {
         if(from == 2) {
-          shareHelper2.setImagePath(UserSession.getUserInfo().getAvatar());
-          shareHelper2.setShareTitleAndContent(liveShareData.getShareLiveTitleUser(), liveShareData.getShareLiveContentUser());
-          shareHelper2.setShareUrl(buildShareUrl(liveShareData));
+          liveShareHelper.setImagePath(UserSession.getUserInfo().getAvatar());
+          liveShareHelper.setShareTitleAndContent(liveShareData.getShareLiveTitleUser(), liveShareData.getShareLiveContentUser());
+          liveShareHelper.setShareUrl(buildShareUrl(liveShareData));
         } else if(from == 1){
-          shareHelper2.setImagePath(liveEndOwnerAvatar);
-          shareHelper2.setShareTitleAndContent(liveShareData.getShareLiveTitleUserObj(), liveShareData.getShareLiveContentObj());
-          shareHelper2.setShareUrl(buildShareUrl(liveShareData));
+          liveShareHelper.setImagePath(liveEndOwnerAvatar);
+          liveShareHelper.setShareTitleAndContent(liveShareData.getShareLiveTitleUserObj(), liveShareData.getShareLiveContentObj());
+          liveShareHelper.setShareUrl(buildShareUrl(liveShareData));
         }
     }
     
@@ -193,9 +193,9 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
     }
 
     private void showTakeDialog() {
-        CoffeeDialogBuilder dlgBuilder = new CoffeeDialogBuilder(activity3);
+        CoffeeDialogBuilder dlgBuilder = new CoffeeDialogBuilder(hostActivity);
         dlgBuilder.setTitle(getString(R.string.finder_take_dlg_title, genderPronoun()));
-        LayoutInflater inflater = LayoutInflater.from(activity3);
+        LayoutInflater inflater = LayoutInflater.from(hostActivity);
         View contentView = inflater.inflate(R.layout.dlg_take_custom_layout, null);
         dlgBuilder.setCustomView(contentView);
         dlgBuilder.setDownButton("暂不", new ThirdProfileDialogCancelListener(this));
@@ -204,8 +204,8 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
         dlgBuilder.setUpButtonStyled("确定", null, R.drawable.finder_dlg_up_btn_bg, hasEnoughCoffee(), new LiveProfileConfirmListener(this));
         // The content area is 44dp high with a 6dp top margin, converted to pixels for the current
         // density.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(activity3, 44.0F));
-        layoutParams.topMargin = DensityUtils.dip2px(activity3, 6.0F);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(hostActivity, 44.0F));
+        layoutParams.topMargin = DensityUtils.dip2px(hostActivity, 6.0F);
         dlgBuilder.setContentLayoutParams(layoutParams);
         TextView dialogBeanCost = (TextView) contentView.findViewById(R.id.finder_dlg_take_coffee_bean_cost);
         TextView dialogContent = (TextView) contentView.findViewById(R.id.dialog_content);
@@ -215,22 +215,22 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
     }
     
     private void showShareCallDialog() {
-        if(shareDialog2 == null) {
-          shareDialog2 = new ShareDialog2(activity3);
-          shareDialog2.setListener(new LiveShareDialogListener(this));
+        if(shareCallDialog == null) {
+          shareCallDialog = new AppShareDialog(hostActivity);
+          shareCallDialog.setListener(new LiveShareDialogListener(this));
         }
         // Fills only {1} and {2} of the account share URL. Title and tips keep their previous text
         // when the stored share strings are empty.
         final String shareUrl = AppContext.loginAccount.getShareUrl().replace("{1}", 
                 "share_call_click").replace("{2}", "qqweixin");
-        shareHelper2.setShareUrl(shareUrl);
+        liveShareHelper.setShareUrl(shareUrl);
         if(!StringUtils.isEmpty(shareTitle)) {
-        	shareDialog2.setTitleText(shareTitle);
+        	shareCallDialog.setTitleText(shareTitle);
         }
         if(!StringUtils.isEmpty(shareContent)) {
-        	shareDialog2.setTipsText(shareContent);
+        	shareCallDialog.setTipsText(shareContent);
         }
-        shareDialog2.show();
+        shareCallDialog.show();
     }
     /**
      * Both buttons hidden means the whole row is hidden. The follow branch runs last, so the
@@ -262,13 +262,13 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
                 if (audienceItem.getIsFollow() == 1) {
                     fellowBtn.setText(R.string.live_third_profile_has_followed);
                     fellowBtn.setTextColor(Color.parseColor("#b4b3b6"));
-                  Drawable d = android.support.v4.content.ContextCompat.getDrawable(activity3, R.drawable.live_third_profile_fellowed_btn_selector);
-                    fellowBtn.setCompoundDrawablePadding(DensityUtils.dip2px(activity3, 10.0F));
+                  Drawable d = android.support.v4.content.ContextCompat.getDrawable(hostActivity, R.drawable.live_third_profile_fellowed_btn_selector);
+                    fellowBtn.setCompoundDrawablePadding(DensityUtils.dip2px(hostActivity, 10.0F));
                     fellowBtn.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
                 } else {
                     fellowBtn.setText(R.string.live_third_profile_follow);
-                  Drawable d = android.support.v4.content.ContextCompat.getDrawable(activity3, R.drawable.live_third_profile_fellow_btn_selector);
-                    fellowBtn.setCompoundDrawablePadding(DensityUtils.dip2px(activity3, 10.0F));
+                  Drawable d = android.support.v4.content.ContextCompat.getDrawable(hostActivity, R.drawable.live_third_profile_fellow_btn_selector);
+                    fellowBtn.setCompoundDrawablePadding(DensityUtils.dip2px(hostActivity, 10.0F));
                     fellowBtn.setTextColor(Color.parseColor("#996cc2"));
                     fellowBtn.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
                 }
@@ -317,7 +317,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
         }
 
         // The flag is read from the activity intent, not saved state, and defaults to false.
-        setInLive(activity3.getIntent().getBooleanExtra("LIVE_THIRD_PROFILE_FROM_LIVE", false));
+        setInLive(hostActivity.getIntent().getBooleanExtra("LIVE_THIRD_PROFILE_FROM_LIVE", false));
         updateTitle();
         super.setProfileData(profile);
     }
@@ -348,20 +348,20 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
 
     private void initToolbar() {
       
-        activity3.setSupportActionBar(toolbar);
+        hostActivity.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.coffee_icon_appbar_back);
         toolbar.setNavigationOnClickListener(new LiveProfileBackListener(this));
        
     }
 
     /**
-     * shareHelper2 exists only when an audience item was parsed, so this requires one.
+     * liveShareHelper exists only when an audience item was parsed, so this requires one.
      */
     private void initListeners() {
         appBarLayout.addOnOffsetChangedListener(this);
         takeLayout.setOnClickListener(this);
         fellowLayout.setOnClickListener(this);
-        shareHelper2.setShareListener(new LiveShareResultListener(this));
+        liveShareHelper.setShareListener(new LiveShareResultListener(this));
     }
     
   private void requestPreCheck() {
@@ -374,7 +374,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
     */
    private void requestFollow() {
        final String mTargetUserId = audienceItem.getUserId();
-         activity3.showLoadingDialog();
+         hostActivity.showLoadingDialog();
          startTaskWithParams(2213, 
              "live/updateFollow.do", Coffee_FollowBean.class, "userId", mTargetUserId);
    }
@@ -392,7 +392,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
     }
     
     private void showHadTakeDialog() {
-    	CoffeeDialogBuilder builder = new CoffeeDialogBuilder(activity3);
+    	CoffeeDialogBuilder builder = new CoffeeDialogBuilder(hostActivity);
     	builder.setTitle(getString(R.string.finder_had_take_dlg_title, genderPronoun(),genderPronoun()));
     	builder.setDownButton("取消", new LiveProfileDialogCancelListener(this));
     	builder.setUpButtonStyled("接受", null, R.drawable.finder_dlg_up_btn_bg, true,new LiveProfileLeaveConfirmListener(this));
@@ -426,9 +426,9 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
                 de.greenrobot.event.EventBus.getDefault().post(new Events.BeanCount((data.getaCoffeeCount())));
                 if(shareCallBean != null) {
                   if(shareCallBean.data.getCoffee > 0) {
-                    activity3.showToast(String.format(getString(R.string.txt_share_get_coffee_bean), Integer.valueOf(shareCallBean.data.getCoffee)));
+                    hostActivity.showToast(String.format(getString(R.string.txt_share_get_coffee_bean), Integer.valueOf(shareCallBean.data.getCoffee)));
                   } else {
-                    activity3.showToast("成功分享!");
+                    hostActivity.showToast("成功分享!");
                   }
                 }
               }
@@ -470,7 +470,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
         break;
       case 2001: // 点赞
         if(data.isStatusSuccess() && data instanceof Coffee_LikeBean) {
-            activity3.showToast(data.getMsg());
+            hostActivity.showToast(data.getMsg());
           
           Coffee_LikeBean likeBean = (Coffee_LikeBean) data;
           if(likeBean.getData() != null) {
@@ -493,7 +493,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
         break;
       case 2138:
         if(data.isStatusSuccess()) {
-            activity3.showToast(data.getMsg());
+            hostActivity.showToast(data.getMsg());
             // Setting both like and take types makes updateLikedState yield 3 or 4 and makes
             // canTake false, so the take button is hidden afterwards.
             audienceItem.setLikeType(1);
@@ -506,21 +506,21 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
       case 2213:
           // The loading dialog is dismissed before the status check, so a failed follow response
           // also clears it.
-          activity3.dismissLoadingDialog();
+          hostActivity.dismissLoadingDialog();
           if(data.isStatusSuccess() && data instanceof Coffee_FollowBean) {
               Coffee_FollowBean followBean = (Coffee_FollowBean) data;
               if(followBean.getData().getIsFollow() == 1) {
-                  StatisticHelper.enqueueUpload(activity3,
+                  StatisticHelper.enqueueUpload(hostActivity,
                           "coffee_LiveFollowSuccess");
               } else {
-                  StatisticHelper.enqueueUpload(activity3,
+                  StatisticHelper.enqueueUpload(hostActivity,
                           "coffee_LiveFollowCancel");
               }
               // The new follow state is stored before updateButtons so the button redraws with it.
               // The event tells other screens about the change.
               audienceItem.setIsFollow(followBean.getData().getIsFollow());
               updateButtons();
-              activity3.showToast(data.getMsg());
+              hostActivity.showToast(data.getMsg());
               postFollowEvent(followBean.getData().getIsFollow() == 1);
           }
           
@@ -536,7 +536,7 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
      */
     public void showLiveShareDialog(int shareNum, Coffee_LiveShareBean.Data shareData) {
       if(liveShareDialog == null) {
-          liveShareDialog = new ShareDialog(activity3);
+          liveShareDialog = new ShareDialog(hostActivity);
           liveShareDialog.setListener(new LiveShareChannelListener(this));
       }
       liveShareDialog.setWeiboVisible(true);
@@ -555,11 +555,11 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
     }
     
     public void showLikeDialog(String avatarUrl) {
-      if(messageDialog == null) {
-          messageDialog = new LikeDialog(activity3);
+      if(likeDialog == null) {
+          likeDialog = new LikeDialog(hostActivity);
       }
-      messageDialog.setObjAvatarUrl(avatarUrl);
-      messageDialog.show();
+      likeDialog.setObjAvatarUrl(avatarUrl);
+      likeDialog.show();
     }
     
     /**
@@ -588,9 +588,9 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_live_third_profile, container, false);
             
-            // The host activity must be a BaseTaskActivity2; the inflated view's context is cast
+            // The host activity must be a BaseToolbarTaskActivity; the inflated view's context is cast
             // to it.
-            activity3 = ((BaseTaskActivity2)rootView.getContext());
+            hostActivity = ((BaseToolbarTaskActivity)rootView.getContext());
             
             parseArguments(savedInstanceState);
             
@@ -621,29 +621,29 @@ public class Coffee_LiveThirdProfileFragment extends ThirdProfileFragment implem
         switch (view.getId()) {
             case R.id.takeLayout:
 			if (from == 0) {
-				StatisticHelper.enqueueUpload(activity3,
+				StatisticHelper.enqueueUpload(hostActivity,
 						"coffee_FollowlistToProfileTake");
 			} else {
-				StatisticHelper.enqueueUpload(activity3,
+				StatisticHelper.enqueueUpload(hostActivity,
 						"coffee_LiveToProfileTake");
 			}
                 // When guest mode is detected the take action is skipped; the statistic above is
                 // still recorded.
-                if (!Coffee_GuestModeDialogActivity.checkGuestMode(activity3, 4)) {
+                if (!Coffee_GuestModeDialogActivity.checkGuestMode(hostActivity, 4)) {
                     onTakeClicked();
                 }
                 break;
             case R.id.fellowLay:
 
 			if (from == 0) {
-				StatisticHelper.enqueueUpload(activity3,
+				StatisticHelper.enqueueUpload(hostActivity,
 						"coffee_FollowlistToProfileFollow");
 			} else {
-				StatisticHelper.enqueueUpload(activity3,
+				StatisticHelper.enqueueUpload(hostActivity,
 						"coffee_LiveToProfileFollow");
 			}
-                if (!Coffee_GuestModeDialogActivity.checkGuestMode(activity3, 4)) {
-                    activity3.showLoadingDialog();
+                if (!Coffee_GuestModeDialogActivity.checkGuestMode(hostActivity, 4)) {
+                    hostActivity.showLoadingDialog();
                     requestFollow();
                 }
                 break;

@@ -43,7 +43,7 @@ import com.fentetix.coffee.util.ShareController;
 import com.fentetix.coffee.util.StringUtils;
 import com.fentetix.coffee.util.UserSession;
 import com.fentetix.coffee.widget.dialog.CoffeeDialogBuilder;
-import com.fentetix.coffee.widget.dialog.ShareDialog2;
+import com.fentetix.coffee.widget.dialog.AppShareDialog;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -55,16 +55,16 @@ import de.greenrobot.event.Subscribe;
 public class Coffee_UserProfileDiscoverFragment extends
 		ThirdProfileFragment implements Handler.Callback, View.OnClickListener {
 
-	ShareController shareHelper3;
+	ShareController shareCallHelper;
 
 	private CoffeeDialogBuilder takeDialog;
-	private ShareDialog2 chatDialog;
+	private AppShareDialog shareCallDialog;
 
 	/**
 	 * Placeholder pronoun. readIntentExtras() replaces it with the gender-specific string once the
 	 * profile is read.
 	 */
-	private String pronoun2 = "Ta";
+	private String genderPronoun = "Ta";
 	boolean isEntered = false;
 	private int itemPosition;
 	private float photoDistanceY, photoDistanceX;
@@ -208,25 +208,25 @@ public class Coffee_UserProfileDiscoverFragment extends
 	 * gave non-empty text.
 	 */
 	private void showShareDialog() {
-		if (chatDialog == null) {
-			chatDialog = new ShareDialog2(getBaseActivity());
-			shareHelper3 = new ShareController(getBaseActivity());
-			shareHelper3.setShareListener(new ShareCallListener(this));
-			chatDialog.setListener(new ShareMenuListener(this));
+		if (shareCallDialog == null) {
+			shareCallDialog = new AppShareDialog(getBaseActivity());
+			shareCallHelper = new ShareController(getBaseActivity());
+			shareCallHelper.setShareListener(new ShareCallListener(this));
+			shareCallDialog.setListener(new ShareMenuListener(this));
 		}
 		String url = AppContext.loginAccount.getShareUrl().replace("{1}",
 				"share_call_click").replace("{2}", "qqweixin");
-		shareHelper3.setShareUrl(url);
+		shareCallHelper.setShareUrl(url);
 
 		if (!StringUtils.isEmpty(shareTitle)) {
-			chatDialog.setTitleText(shareTitle);
+			shareCallDialog.setTitleText(shareTitle);
 		}
 
 		if (!StringUtils.isEmpty(shareContent)) {
-			chatDialog.setTipsText(shareContent);
+			shareCallDialog.setTipsText(shareContent);
 		}
 
-		chatDialog.show();
+		shareCallDialog.show();
 	}
 
 	/**
@@ -283,14 +283,14 @@ public class Coffee_UserProfileDiscoverFragment extends
 				.findViewById(R.id.imgObjAvatar);
 		TextView titleText = (TextView) giftSentDialog
 				.findViewById(R.id.txtBothLikeDialogTitle);
-		titleText.setText(getString(R.string.unit_dialog_both_like_title, pronoun2));
+		titleText.setText(getString(R.string.unit_dialog_both_like_title, genderPronoun));
 
 		getBaseActivity().getImageLoader().displayImage(
-				ImageUrlUtils.getThumbnailUrl(mobAvatar, AppContext.errorCodeY),
+				ImageUrlUtils.getThumbnailUrl(mobAvatar, AppContext.imageSizeSuffixY),
 				mobAvatarImg,
 				getBaseActivity().getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		getBaseActivity().getImageLoader().displayImage(
-				ImageUrlUtils.getThumbnailUrl(objAvatar, AppContext.errorCodeY),
+				ImageUrlUtils.getThumbnailUrl(objAvatar, AppContext.imageSizeSuffixY),
 				objAvatarImg,
 				getBaseActivity().getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 
@@ -315,7 +315,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 		case 0:
 			takeButton.setSelected(false);
 			rightImageButton.setBackgroundResource(R.drawable.like_finder_btn_selector);
-			actionButtonText.setText(getString(R.string.finder_contact_txt, pronoun2));
+			actionButtonText.setText(getString(R.string.finder_contact_txt, genderPronoun));
 			break;
 		case 1:
 			if (profileData.getIsGiftOpen() == 0) {
@@ -396,7 +396,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 					"photo_distance_x", 0);
 			photoUrl = getBaseActivity().getIntent().getStringExtra("photo_url");
 			itemPosition = getBaseActivity().getIntent().getIntExtra("item_position", 0);
-			pronoun2 = StringUtils.isMale(profileData.getGender()) ? getString(R.string.txt_he)
+			genderPronoun = StringUtils.isMale(profileData.getGender()) ? getString(R.string.txt_he)
 					: getString(R.string.txt_she);
 
 			shareTitle = getBaseActivity().getIntent().getStringExtra(

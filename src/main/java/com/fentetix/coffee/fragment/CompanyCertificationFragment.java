@@ -40,8 +40,8 @@ import com.fentetix.coffee.widget.ComplexEditText;
  * branches on the host's getFromWhichActivity() value (1, 2 or 3) and on cardSwitch from the
  * server.
  */
-public class CompanyCertificationFragment extends BaseTaskFragment2 implements View.OnClickListener {
-    Coffee_RegisterStep3Activity activity8;
+public class CompanyCertificationFragment extends BaseLoadingTaskFragment implements View.OnClickListener {
+    Coffee_RegisterStep3Activity registerActivity;
     View rootLayout;
     ComplexEditText companyEmailEdit;
 
@@ -60,7 +60,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
     String email = "";
     Dialog verifyDialog;
     /**
-     * Set by measureScreenHeight(). KeyboardLayoutListener2 compares against a third of it, so it
+     * Set by measureScreenHeight(). CertificationKeyboardListener compares against a third of it, so it
      * must be filled before the first layout pass.
      */
     int screenHeight = 0;
@@ -80,26 +80,26 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
      * modes.
      */
     final void openPetition(boolean fromRegisterMode) {
-        Intent intent = new Intent(activity8, Coffee_CompanyPetitionActivity.class);
-        switch (activity8.getFromWhichActivity()) {
+        Intent intent = new Intent(registerActivity, Coffee_CompanyPetitionActivity.class);
+        switch (registerActivity.getFromWhichActivity()) {
             case 2:
                 intent.putExtra("from_which_activity", 2);
                 break;
         }
         if (fromRegisterMode) {
             intent.putExtra("from_which_activity", 1);
-            activity8.startActivityForResultWithAnim(intent, 1, ActivityAnim.ENTER_LEFT);
+            registerActivity.startActivityForResultWithAnim(intent, 1, ActivityAnim.ENTER_LEFT);
             return;
         }
-        activity8.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
+        registerActivity.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
     }
 
     /**
      * Caches the host activity and screen height. onCreateView runs this before bindViews(),
-     * which reads activity8.
+     * which reads registerActivity.
      */
     private void bindHostActivity() {
-        activity8 = (Coffee_RegisterStep3Activity)getActivity();
+        registerActivity = (Coffee_RegisterStep3Activity)getActivity();
         measureScreenHeight();
     }
 
@@ -108,14 +108,14 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
      * from the host's UserBean. Both paths end in refreshEmail().
      */
     private void loadInitialData() {
-        switch (activity8.getFromWhichActivity()) {
+        switch (registerActivity.getFromWhichActivity()) {
             case 3:
                 showLoadingWhen(true);
                 requestCardSwitch();
                 break;
             case 1:
             case 2:
-                UserBean userBean = activity8.getUserBean();
+                UserBean userBean = registerActivity.getUserBean();
                 email = userBean.getEmail();
                 break;
         }
@@ -180,7 +180,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
         enterCoffeeText = (TextView) contentView.findViewById(R.id.txt_enter_coffee);
         // Modes 1 and 2 label the button as sending the email; mode 3 labels it as complete. Other
         // values keep the layout text.
-        switch (activity8.getFromWhichActivity()) {
+        switch (registerActivity.getFromWhichActivity()) {
             case 1:
                 enterCoffeeText.setText(R.string.send_email);
                 break;
@@ -194,16 +194,16 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
     }
 
     private boolean isCompanyCertification() {
-        return activity8.getFromWhichActivity() == 2;
+        return registerActivity.getFromWhichActivity() == 2;
     }
 
     final void openWorkCard() {
         Intent intent = new Intent(getActivity(), Coffee_WorkCardActivity.class);
-        UserBean userBean = activity8.getCurrentUserBean();
+        UserBean userBean = registerActivity.getCurrentUserBean();
         intent.putExtra("userbean", userBean);
         intent.putExtra("FLAG_HAS_COFFEE_ACCOUNT",
-                activity8.isCompanyVerifying());
-        activity8.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
+                registerActivity.isCompanyVerifying());
+        registerActivity.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
     }
 
     /**
@@ -211,7 +211,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
      */
     private void showApplyDialog() {
         if (applyDialog == null) {
-            applyDialog = DialogUtils.showAlertColorDialog(activity8,
+            applyDialog = DialogUtils.showAlertColorDialog(registerActivity,
                     0,
                     getString(R.string.alert_alert),
                     getString(R.string.apply_company_dialog_tip),
@@ -227,7 +227,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
 
     private void measureScreenHeight() {
         DisplayMetrics outMetrics = new DisplayMetrics();
-        activity8.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        registerActivity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         screenHeight = outMetrics.heightPixels;
     }
 
@@ -240,9 +240,9 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
             certificationTip3.setOnClickListener(this);
         }
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-                new KeyboardLayoutListener2(this));
+                new CertificationKeyboardListener(this));
         enterCoffeeText.setOnClickListener(this);
-        companyEmailEdit.setEditTextFocusListener(new EmailFocusListener2(this));
+        companyEmailEdit.setEditTextFocusListener(new CompanyEmailFocusListener(this));
         companyEmailEdit.setEditTextChangeListener(new EmailChangeListener(this));
     }
 
@@ -289,7 +289,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
      * are built.
      */
     private void saveEmail() {
-        UserBean userBean = activity8.getUserBean();
+        UserBean userBean = registerActivity.getUserBean();
         userBean.setEmail(email);
     }
 
@@ -353,15 +353,15 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
                     if (1 == accountLoginBean.getData().getState()) {
                         showCardSwitchDialog();
                     } else {
-                        PreferenceUtils.putString2("currentAccount", activity8.getCurrentUserBean().getMobile());
+                        PreferenceUtils.putString2("currentAccount", registerActivity.getCurrentUserBean().getMobile());
                         PreferenceUtils.putString2("currentPW", "");
                         AccountManager.getInstance().onLoginSuccess(accountLoginBean);
-                        activity8.showToast(baseBean.getMsg());
-                        activity8.showEmailSentFragment();
+                        registerActivity.showToast(baseBean.getMsg());
+                        registerActivity.showEmailSentFragment();
                     }
                 } else {
                     if (!TextUtils.isEmpty(baseBean.getMsg())) {
-                        activity8.showToast(baseBean.getMsg());
+                        registerActivity.showToast(baseBean.getMsg());
                     }
                 }
                 break;
@@ -372,14 +372,14 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
                     // The company name is overwritten only when the server returns a non-empty
                     // one; the toast shows either way.
                     if(data != null && !StringUtils.isEmpty(data.getCompanyName())){
-                        UserBean previous = activity8.getUserBean();
+                        UserBean previous = registerActivity.getUserBean();
                         previous.setCompanyName(data.getCompanyName());
-                        activity8.gotoNextStep();
+                        registerActivity.gotoNextStep();
                     }
-                    activity8.showToast(baseBean.getMsg());
+                    registerActivity.showToast(baseBean.getMsg());
                 } else {
                     if (!TextUtils.isEmpty(baseBean.getMsg())) {
-                        activity8.showToast(baseBean.getMsg());
+                        registerActivity.showToast(baseBean.getMsg());
                     }
                 }
                 break;
@@ -391,7 +391,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
                 }
                 break;
         }
-        activity8.dismissLoadingDialog();
+        registerActivity.dismissLoadingDialog();
         super.onSuccess(taskKey, baseBean);
     }
 
@@ -401,7 +401,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
             case R.id.txt_certification_tip3:
                 // Same routing as CertificationLinkSpan when cardSwitch is 0.
                 if (cardSwitch == 0) {
-                    switch (activity8.getFromWhichActivity()) {
+                    switch (registerActivity.getFromWhichActivity()) {
                         case 1:
                         case 2:
                             openPetition(false);
@@ -418,12 +418,12 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
                 if (checkEmail()) {
                     saveEmail();
                     // Read after saveEmail(), so the request carries the address just validated.
-                    UserBean userBean = activity8.getUserBean();
+                    UserBean userBean = registerActivity.getUserBean();
                     if (null != userBean) {
-                        switch (activity8.getFromWhichActivity()) {
+                        switch (registerActivity.getFromWhichActivity()) {
                             case 1:
                             case 2:
-                                activity8.showLoadingDialog();
+                                registerActivity.showLoadingDialog();
 
                                 postRequestWithParams(
                                         504,
@@ -436,8 +436,8 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
                             // Otherwise the full account is registered (505); numeric fields
                             // become strings through + "".
                             case 3:
-                                activity8.showLoadingDialog();
-                                if (activity8.isCompanyVerifying()) {
+                                registerActivity.showLoadingDialog();
+                                if (registerActivity.isCompanyVerifying()) {
                                     postRequestWithParams(
                                             504,
                                             "user/updateCompany.do",
@@ -445,7 +445,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
                                             "email",
                                             userBean.getEmail());
                                 } else {
-                                    MobclickAgent.onEvent(activity8, "coffee_mail_verify_count");
+                                    MobclickAgent.onEvent(registerActivity, "coffee_mail_verify_count");
                                     postRequestWithParams(
                                             505,
                                             "account/register.do",
@@ -475,7 +475,7 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
                         }
                     }
                 } else {
-                    activity8.showSnackbar(R.string.txt_cettification_input_err);
+                    registerActivity.showSnackbar(R.string.txt_cettification_input_err);
                 }
                 break;
         }
@@ -520,8 +520,8 @@ public class CompanyCertificationFragment extends BaseTaskFragment2 implements V
     @Override
     public void onPause() {
         super.onPause();
-        activity8.hideKeyboard();
-        UserBean userBean = activity8.getUserBean();
+        registerActivity.hideKeyboard();
+        UserBean userBean = registerActivity.getUserBean();
         email = userBean.getEmail();
     }
 

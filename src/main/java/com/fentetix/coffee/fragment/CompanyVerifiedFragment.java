@@ -13,7 +13,7 @@ import com.fentetix.coffee.activity.Coffee_RegisterStep3Activity;
 import com.fentetix.coffee.task.bean.UserBean;
 import com.fentetix.coffee.util.StringUtils;
 
-public class CompanyVerifiedFragment extends BaseTaskFragment2 implements
+public class CompanyVerifiedFragment extends BaseLoadingTaskFragment implements
 		View.OnClickListener {
 
 	private final String tag = getClass().toString();

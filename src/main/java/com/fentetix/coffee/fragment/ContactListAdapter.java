@@ -88,7 +88,7 @@ class ContactListAdapter extends BaseAdapter {
 
         contactViewHolder.content.setText(s);
         if(!TextUtils.isEmpty(contantInfo.getAvatar())) {
-            friendFragment.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(contantInfo.getAvatar(), AppContext.errorCodeW), contactViewHolder.photo, friendFragment.getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+            friendFragment.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(contantInfo.getAvatar(), AppContext.imageSizeSuffixW), contactViewHolder.photo, friendFragment.getImageOptions(ImageOptionsManager.ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
         } else {
             // Clearing the image keeps a reused row from showing another contact's avatar.
             contactViewHolder.photo.setImageDrawable(null);

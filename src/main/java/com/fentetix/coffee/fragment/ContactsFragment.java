@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 联系人tab
  */
-public class ContactsFragment extends BaseTaskFragment2 implements Handler.Callback {
+public class ContactsFragment extends BaseLoadingTaskFragment implements Handler.Callback {
 
     boolean reachedEnd = false;
     ArrayList<ContactInfo> contacts = new ArrayList<ContactInfo>();

@@ -21,8 +21,8 @@ class DeleteDialogConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // With no stored user id, nothing is logged and no request is sent.
         if (!StringUtils.isEmpty(owner.chatUserId)) {
-            if (owner.activity4 != null) {
-                owner.activity4.showDefaultProgress();
+            if (owner.mainActivity != null) {
+                owner.mainActivity.showDefaultProgress();
             }
 
             StatisticHelper.enqueueUpload(owner.getActivity() , "coffee_ChatDELSuccess");

@@ -31,7 +31,7 @@ import com.fentetix.coffee.util.StringUtils;
  * opens the required info screen with arg1 as profile_status, and what 7 toggles the work card
  * link.
  */
-public class EmailSentFragment extends BaseTaskFragment2 implements Handler.Callback, View.OnClickListener {
+public class EmailSentFragment extends BaseLoadingTaskFragment implements Handler.Callback, View.OnClickListener {
 
     Coffee_RegisterStep3Activity stepActivity;
 

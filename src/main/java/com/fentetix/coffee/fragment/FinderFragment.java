@@ -41,7 +41,7 @@ import java.util.List;
  * (up to three host avatars plus a badge). Its data comes from request 2124, which is sent again
  * on every resume.
  */
-public class FinderFragment extends BaseTaskFragment2 implements View.OnClickListener {
+public class FinderFragment extends BaseLoadingTaskFragment implements View.OnClickListener {
     private View rootView;
     private RelativeLayout guessLikeLayout;
     private TextView guessCountText;

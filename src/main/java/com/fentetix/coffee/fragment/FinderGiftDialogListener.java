@@ -28,18 +28,18 @@ class FinderGiftDialogListener implements SendFlowersListener {
 			// Counts String length, so at least 10 UTF-16 units. A shorter wish shows a tip and
 			// keeps the dialog open.
 			if (wish.length() < 10) {
-				owner.activity2.showTip("字数要大于等于10个哦");
+				owner.finderActivity.showTip("字数要大于等于10个哦");
 			} else {
 				String giftCode = owner.sendFlowersInfo.getGiftCode();
 				owner.sendGift(giftCode, wish);
 				owner.sendFlowersDialog.dismiss();
 			}
 		} else {
-			MobclickAgent.onEvent(owner.activity2,
+			MobclickAgent.onEvent(owner.finderActivity,
 					"finder_send_flowers_bean_not_enough_go_earn");
 			Intent intent = new Intent();
-			intent.setClass(owner.activity2, Coffee_MyCoffeeBeanActivity.class);
-			owner.activity2.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
+			intent.setClass(owner.finderActivity, Coffee_MyCoffeeBeanActivity.class);
+			owner.finderActivity.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
 			owner.sendFlowersDialog.dismiss();
 		}
 	}

@@ -17,7 +17,7 @@ class FinderItemClickListener implements OnItemClickListener {
         // it is handled like any other row.
         if(finderFragment.takeCard.getBeTookAmount() > 0 && position == 0) {
             finderFragment.openTakeMeList();
-            MobclickAgent.onEvent(finderFragment.activity2,"finder_take_card_click");
+            MobclickAgent.onEvent(finderFragment.finderActivity,"finder_take_card_click");
         } else if(DensityUtils.isClickAccepted(System.currentTimeMillis())) {
             FinderNewBean bean = (FinderNewBean)finderFragment.finderList.get(position);
             finderFragment.openProfile(bean);

@@ -1,9 +1,9 @@
 package com.fentetix.coffee.fragment;
 
 import com.fentetix.coffee.R;
-import com.fentetix.coffee.helper.CountdownListener2;
+import com.fentetix.coffee.helper.FinderCountdownListener;
 
-class FinderTimerListener implements CountdownListener2 {
+class FinderTimerListener implements FinderCountdownListener {
 	FinderTimerListener(Coffee_FinderFragment owner) {
 		this.owner = owner;
 	}

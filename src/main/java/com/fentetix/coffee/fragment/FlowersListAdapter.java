@@ -101,7 +101,7 @@ class FlowersListAdapter extends BaseAdapter {
         holder.photo.setBackgroundResource(R.drawable.icon_default_circle_avatar_list);
         if (!TextUtils.isEmpty(info.getObjAvatar())) {
             fragment.getImageLoader().displayImage(ImageUrlUtils.getImageUrl(info.getObjAvatar(),
-                            AppContext.errorCodeW), holder.photo,
+                            AppContext.imageSizeSuffixW), holder.photo,
                     fragment.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
         } else {
             // Cleared so a recycled row does not keep the previous sender's photo over the default

@@ -12,6 +12,6 @@ class LiveProfileBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delegates to the activity's back handling, so this button acts like the system back key.
-        fragment.activity3.onBackPressed();
+        fragment.hostActivity.onBackPressed();
     }
 }

@@ -17,43 +17,43 @@ class LiveShareChannelListener implements ShareListener {
     @Override
     public void onShareWeixinFriends() {
         if (fragment.from == 2) {
-            StatisticHelper.enqueueUpload(fragment.activity3, "coffee_WechatfriendLivingAnchorShare");
+            StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_WechatfriendLivingAnchorShare");
         } else if (fragment.from == 1) {
-            StatisticHelper.enqueueUpload(fragment.activity3, "coffee_WechatfriendLivingViewerShare");
+            StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_WechatfriendLivingViewerShare");
         }
         // The share runs whatever from is. Only the statistics depend on it.
-        fragment.shareHelper2.shareToWeixin();
+        fragment.liveShareHelper.shareToWeixin();
     }
 
     @Override
     public void onShareWeixinCircle() {
         if (fragment.from == 2) {
-            StatisticHelper.enqueueUpload(fragment.activity3, "coffee_WechatmomentLivingAnchorShare");
+            StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_WechatmomentLivingAnchorShare");
         } else if (fragment.from == 1) {
-            StatisticHelper.enqueueUpload(fragment.activity3, "coffee_WechatmomentLivingViewerShare");
+            StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_WechatmomentLivingViewerShare");
         }
-        fragment.shareHelper2.shareToWeixinCircle();
+        fragment.liveShareHelper.shareToWeixinCircle();
     }
 
     @Override
     public void onShareQq() {
         if (fragment.from == 2) {
-            StatisticHelper.enqueueUpload(fragment.activity3, "coffee_QQLivingAnchorShare");
+            StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_QQLivingAnchorShare");
         } else if (fragment.from == 1) {
-            StatisticHelper.enqueueUpload(fragment.activity3, "coffee_QQLivingViewerShare");
+            StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_QQLivingViewerShare");
         }
-        fragment.shareHelper2.shareToQq();
+        fragment.liveShareHelper.shareToQq();
     }
 
     @Override
     public void onShareWeibo() {
         if (fragment.from == 2) {
             // The Weibo keys use "weibomoment", and the success listener reuses that spelling.
-            StatisticHelper.enqueueUpload(fragment.activity3, "coffee_weibomomentLivingAnchorShare");
+            StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_weibomomentLivingAnchorShare");
         } else if (fragment.from == 1) {
-            StatisticHelper.enqueueUpload(fragment.activity3, "coffee_weibomomentLivingViewerShare");
+            StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_weibomomentLivingViewerShare");
         }
         // Same order as the other channels: the event is queued first, then the share starts.
-        fragment.shareHelper2.shareToSina();
+        fragment.liveShareHelper.shareToSina();
     }
 }

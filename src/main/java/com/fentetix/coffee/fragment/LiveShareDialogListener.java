@@ -3,7 +3,7 @@ package com.fentetix.coffee.fragment;
 import com.fentetix.coffee.widget.dialog.ShareDialogListener;
 
 /**
- * Forwards each choice straight to shareHelper2. No statistics are uploaded here, unlike
+ * Forwards each choice straight to liveShareHelper. No statistics are uploaded here, unlike
  * LiveShareChannelListener.
  */
 class LiveShareDialogListener implements ShareDialogListener {
@@ -16,16 +16,16 @@ class LiveShareDialogListener implements ShareDialogListener {
 
     @Override
     public void onWeChatFriendShare() {
-        fragment.shareHelper2.shareToWeixin();
+        fragment.liveShareHelper.shareToWeixin();
     }
 
     @Override
     public void onWeChatCircleShare() {
-        fragment.shareHelper2.shareToWeixinCircle();
+        fragment.liveShareHelper.shareToWeixinCircle();
     }
 
     @Override
     public void onQqShare() {
-        fragment.shareHelper2.shareToQq();
+        fragment.liveShareHelper.shareToQq();
     }
 }

@@ -22,30 +22,30 @@ class LiveShareResultListener implements ShareResultListener {
             if (platform == SHARE_MEDIA.QQ) {
                 sharePlat = 3;
                 if (fragment.from == 2) {
-                    StatisticHelper.enqueueUpload(fragment.activity3, "coffee_QQLivingAnchorShareSuccess");
+                    StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_QQLivingAnchorShareSuccess");
                 } else if (fragment.from == 1) {
-                    StatisticHelper.enqueueUpload(fragment.activity3, "coffee_QQLivingViewerShareSuccess");
+                    StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_QQLivingViewerShareSuccess");
                 }
             } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
                 sharePlat = 2;
                 if (fragment.from == 2) {
-                    StatisticHelper.enqueueUpload(fragment.activity3, "coffee_WechatmomentLivingAnchorShareSuccess");
+                    StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_WechatmomentLivingAnchorShareSuccess");
                 } else if (fragment.from == 1) {
-                    StatisticHelper.enqueueUpload(fragment.activity3, "coffee_WechatmomentLivingViewerShareSuccess");
+                    StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_WechatmomentLivingViewerShareSuccess");
                 }
             } else if (platform == SHARE_MEDIA.WEIXIN) {
                 sharePlat = 1;
                 if (fragment.from == 2) {
-                    StatisticHelper.enqueueUpload(fragment.activity3, "coffee_WechatfriendLivingAnchorShareSuccess");
+                    StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_WechatfriendLivingAnchorShareSuccess");
                 } else if (fragment.from == 1) {
-                    StatisticHelper.enqueueUpload(fragment.activity3, "coffee_WechatfriendLivingViewerShareSuccess");
+                    StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_WechatfriendLivingViewerShareSuccess");
                 }
             } else {
                 sharePlat = 4;
                 if (fragment.from == 2) {
-                    StatisticHelper.enqueueUpload(fragment.activity3, "coffee_weibomomentLivingAnchorShareSuccess");
+                    StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_weibomomentLivingAnchorShareSuccess");
                 } else if (fragment.from == 1) {
-                    StatisticHelper.enqueueUpload(fragment.activity3, "coffee_weibomomentLivingViewerShareSuccess");
+                    StatisticHelper.enqueueUpload(fragment.hostActivity, "coffee_weibomomentLivingViewerShareSuccess");
                 }
             }
 

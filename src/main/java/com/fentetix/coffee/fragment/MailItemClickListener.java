@@ -29,20 +29,20 @@ class MailItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent;
         if (info.getType() == 1) {
-            intent = new Intent(adapter.host.activity4, Coffee_SystemNotificationListActivity.class);
+            intent = new Intent(adapter.host.mainActivity, Coffee_SystemNotificationListActivity.class);
         } else if (info.getType() == 2) {
-            intent = new Intent(adapter.host.activity4, Coffee_DateNotificationListActivity.class);
+            intent = new Intent(adapter.host.mainActivity, Coffee_DateNotificationListActivity.class);
         } else if (info.getType() == 3) {
-            intent = new Intent(adapter.host.activity4, Coffee_MyFlowersActivity.class);
+            intent = new Intent(adapter.host.mainActivity, Coffee_MyFlowersActivity.class);
         } else if (info.getType() == 0) {
             // A chat row with no user id does nothing, since the chat screen is opened by that id.
             if (StringUtils.isEmpty(info.getObjUserId())) return;
-            intent = new Intent(adapter.host.activity4, Coffee_MailContentActivity.class);
+            intent = new Intent(adapter.host.mainActivity, Coffee_MailContentActivity.class);
             intent.putExtra("extra_user_id", info.getObjUserId());
         } else {
             adapter.host.showMessage(adapter.host.getString(R.string.alert_update_version_tips));
             return;
         }
-        adapter.host.activity4.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
+        adapter.host.mainActivity.startActivityWithAnim(intent, ActivityAnim.ENTER_LEFT);
     }
 }

@@ -45,7 +45,7 @@ class MailListAdapter extends BaseAdapter {
                     holder = new MailItemViewHolder();
                     // Inflated with no parent, so the item root's layout params are not resolved
                     // against the list.
-                    view = host.activity4.getLayoutInflater().inflate(R.layout.coffee_mail_list_item, null);
+                    view = host.mainActivity.getLayoutInflater().inflate(R.layout.coffee_mail_list_item, null);
                     holder.avatar = (ImageView) view.findViewById(R.id.imgPhoto);
                     holder.unreadCount = (TextView) view.findViewById(R.id.txtUnReadCount);
                     holder.nickname = (TextView) view.findViewById(R.id.txtNickname);
@@ -60,7 +60,7 @@ class MailListAdapter extends BaseAdapter {
                     holder_sms = new MailItemViewHolder();
                     // The date notification layout has no avatar, separator or quiet icon, so
                     // those holder fields stay null for this type.
-                    view = host.activity4.getLayoutInflater().inflate(R.layout.coffee_mail_list_date_notification_item, null);
+                    view = host.mainActivity.getLayoutInflater().inflate(R.layout.coffee_mail_list_date_notification_item, null);
                     holder_sms.unreadCount = (TextView) view.findViewById(R.id.txtUnReadCount);
                     holder_sms.nickname = (TextView) view.findViewById(R.id.txtNickname);
                     holder_sms.sendTime = (TextView) view.findViewById(R.id.txtSendTime);
@@ -71,7 +71,7 @@ class MailListAdapter extends BaseAdapter {
                 case 2:
                     holder_flower = new MailItemViewHolder();
                     // The flowers layout has no separator, friend tips or quiet icon views.
-                    view = host.activity4.getLayoutInflater().inflate(R.layout.coffee_mail_list_flowers_item, null);
+                    view = host.mainActivity.getLayoutInflater().inflate(R.layout.coffee_mail_list_flowers_item, null);
                     holder_flower.avatar = (ImageView) view.findViewById(R.id.imgPhoto);
                     holder_flower.unreadCount = (TextView) view.findViewById(R.id.txtUnReadCount);
                     holder_flower.nickname = (TextView) view.findViewById(R.id.txtNickname);
@@ -134,9 +134,9 @@ class MailListAdapter extends BaseAdapter {
                 holder.sendTime.setText(StringUtils.isEmpty(info.getSendTime()) ? "" : info.getSendTime());
                 // Only notRead == 1 gets the hint color; any other value gets text_gray.
                 if (info.getNotRead() != 1) {
-                    holder.content.setTextColor(host.activity4.getResources().getColor(R.color.text_gray));
+                    holder.content.setTextColor(host.mainActivity.getResources().getColor(R.color.text_gray));
                 } else {
-                    holder.content.setTextColor(host.activity4.getResources().getColor(R.color.hint_text));
+                    holder.content.setTextColor(host.mainActivity.getResources().getColor(R.color.hint_text));
                 }
                 holder.content.setText(StringUtils.isEmpty(info.getContent()) ? "" : info.getContent());
                 if (info.getType() == 1) {
@@ -149,7 +149,7 @@ class MailListAdapter extends BaseAdapter {
                     // With no avatar URL the image is cleared so a recycled row does not keep an
                     // earlier photo. The placeholder background stays visible.
                     if (!TextUtils.isEmpty(info.getObjAvatar()))
-                        host.getImageLoader().displayImage(ImageUrlUtils.getAvatarUrl(info.getObjAvatar(), AppContext.errorCodeW), holder.avatar, host.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+                        host.getImageLoader().displayImage(ImageUrlUtils.getAvatarUrl(info.getObjAvatar(), AppContext.imageSizeSuffixW), holder.avatar, host.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
                     else holder.avatar.setImageDrawable(null);
                 }
                 // Friend tips show on row 0, or on row 1 once listTracked is set by a flowers row
@@ -179,9 +179,9 @@ class MailListAdapter extends BaseAdapter {
                 }
                 holder_sms.sendTime.setText(StringUtils.isEmpty(info.getSendTime()) ? "" : info.getSendTime());
                 if (info.getNotRead() != 1) {
-                    holder_sms.content.setTextColor(host.activity4.getResources().getColor(R.color.text_gray));
+                    holder_sms.content.setTextColor(host.mainActivity.getResources().getColor(R.color.text_gray));
                 } else {
-                    holder_sms.content.setTextColor(host.activity4.getResources().getColor(R.color.hint_text));
+                    holder_sms.content.setTextColor(host.mainActivity.getResources().getColor(R.color.hint_text));
                 }
                 holder_sms.content.setText(StringUtils.isEmpty(info.getContent()) ? "" : info.getContent());
                 if ((host.listTracked && (position == 1)) || ((!host.listTracked) && (position == 0))) {
@@ -215,9 +215,9 @@ class MailListAdapter extends BaseAdapter {
                 host.getImageLoader().displayImage("drawable://2130837577", holder_flower.avatar, host.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
                 holder_flower.sendTime.setText(StringUtils.isEmpty(info.getSendTime()) ? "" : info.getSendTime());
                 if (info.getNotRead() != 1) {
-                    holder_flower.content.setTextColor(host.activity4.getResources().getColor(R.color.text_gray));
+                    holder_flower.content.setTextColor(host.mainActivity.getResources().getColor(R.color.text_gray));
                 } else {
-                    holder_flower.content.setTextColor(host.activity4.getResources().getColor(R.color.hint_text));
+                    holder_flower.content.setTextColor(host.mainActivity.getResources().getColor(R.color.hint_text));
                 }
                 holder_flower.content.setText(StringUtils.isEmpty(info.getContent()) ? "" : info.getContent());
                 break;

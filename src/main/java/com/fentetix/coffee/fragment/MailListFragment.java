@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Message list tab. It must be hosted by MainActivity and registers with the event bus when its
  * view is first built.
  */
-public class MailListFragment extends BaseTaskFragment2 implements
+public class MailListFragment extends BaseLoadingTaskFragment implements
         Handler.Callback {
 
     private View rootView;
@@ -40,7 +40,7 @@ public class MailListFragment extends BaseTaskFragment2 implements
 
     CustomListViewSwipeRefreshLayout refreshLayout;
     private LinearLayout emptyTipsLayout;
-    MainActivity activity4;
+    MainActivity mainActivity;
     private Handler handler;
     String chatUserId;
     boolean endPage = false;
@@ -113,7 +113,7 @@ public class MailListFragment extends BaseTaskFragment2 implements
         if (!(getActivity() instanceof MainActivity)) {
             throw new ClassCastException("This fragment must in the MainActivity");
         }
-        activity4 = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
 
         handler = new Handler(this);
 
@@ -137,8 +137,8 @@ public class MailListFragment extends BaseTaskFragment2 implements
         loading = true;
         pageNo = 1;
         requestMessages(0, pageNo);
-        if (activity4 != null) {
-            activity4.requestUnreadCount();
+        if (mainActivity != null) {
+            mainActivity.requestUnreadCount();
         }
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();
@@ -232,8 +232,8 @@ public class MailListFragment extends BaseTaskFragment2 implements
             // The progress dialog closes on any 2210 response. The conversation is removed only on
             // success.
             case 2210:
-                if (activity4 != null) {
-                    activity4.dismissProgress();
+                if (mainActivity != null) {
+                    mainActivity.dismissProgress();
                 }
 
                 if (result.isStatusSuccess()) {
@@ -287,7 +287,7 @@ public class MailListFragment extends BaseTaskFragment2 implements
 
         // Falls back to the stored MainActivity when the fragment is detached.
         if (activity == null) {
-            activity = activity4;
+            activity = mainActivity;
         }
 
         if (activity != null && messages != null) {

@@ -25,7 +25,7 @@ import com.fentetix.coffee.util.StringUtils;
 /**
  * 注册用户等待邮箱认证Fragment
  */
-public class MailVerifyWaitFragment extends BaseTaskFragment2 implements
+public class MailVerifyWaitFragment extends BaseLoadingTaskFragment implements
     Callback, OnClickListener {
   /**
    * The only message handleMessage acts on. The arg1 set with it is never read.

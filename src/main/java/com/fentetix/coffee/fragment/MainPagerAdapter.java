@@ -25,7 +25,7 @@ class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int index) {
-        BaseTaskFragment2 fragment;
+        BaseLoadingTaskFragment fragment;
         switch (index) {
             case 0:
                 if (owner.listFragment == null) {

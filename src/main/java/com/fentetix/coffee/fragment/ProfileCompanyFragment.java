@@ -13,7 +13,7 @@ import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_RegisterStep3Activity;
 import com.fentetix.coffee.task.bean.UserBean;
 
-public class ProfileCompanyFragment extends BaseTaskFragment2 implements
+public class ProfileCompanyFragment extends BaseLoadingTaskFragment implements
         View.OnClickListener {
     private final String tag = this.getClass().toString();
     private Coffee_RegisterStep3Activity registerActivity;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * 收到花邮的列表界面
  */
-public class ReceiveFlowersFragment extends BaseTaskFragment2 implements Handler.Callback {
+public class ReceiveFlowersFragment extends BaseLoadingTaskFragment implements Handler.Callback {
     //手动刷新控件
     CustomListViewSwipeRefreshLayout refreshLayout;
     //花朵列表

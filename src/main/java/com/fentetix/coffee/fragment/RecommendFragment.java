@@ -256,7 +256,7 @@ public class RecommendFragment extends ThirdProfileFragment implements
 			ImageView imgMyAvatar = (ImageView) view.findViewById(R.id.imgMyAvatar);
 			ImageView imgProfile = (ImageView) view.findViewById(R.id.imgObjAvatar);
 			TextView txtContent = (TextView) view.findViewById(R.id.txtContent);
-			getBaseActivity().getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(AppContext.loginAccount.getAvatar(), AppContext.errorCodeY),
+			getBaseActivity().getImageLoader().displayImage(ImageUrlUtils.getSizedUrl(AppContext.loginAccount.getAvatar(), AppContext.imageSizeSuffixY),
 					imgMyAvatar, getBaseActivity().getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 			if(StringUtils.isMale(profile.getGender())){
 				imgProfile.setImageResource(R.drawable.img_home_dialog_male);
@@ -435,12 +435,12 @@ public class RecommendFragment extends ThirdProfileFragment implements
 		txtTitle.setText(getString(R.string.unit_dialog_both_like_title, pronoun));
 		getBaseActivity().getImageLoader().displayImage(
 				ImageUrlUtils.getSizedUrl(likeData.getMyAvatar(),
-						AppContext.errorCodeY), imgMyAvatar,
+						AppContext.imageSizeSuffixY), imgMyAvatar,
 				getBaseActivity().getImageOptions(
 						ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		getBaseActivity().getImageLoader().displayImage(
 				ImageUrlUtils.getSizedUrl(likeData.getAvatar(),
-						AppContext.errorCodeY), imgProfile,
+						AppContext.imageSizeSuffixY), imgProfile,
 				getBaseActivity().getImageOptions(
 						ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		Dialog dialog = new CoffeeDialogBuilder(getBaseActivity())

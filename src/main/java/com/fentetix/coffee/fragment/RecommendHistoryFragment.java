@@ -27,7 +27,7 @@ import java.util.List;
  * Paged grid of recommend history entries. Pages are requested with code 412 and appended to
  * recommendList, which the adapter and refresh layout share by reference.
  */
-public class RecommendHistoryFragment extends BaseTaskFragment2 implements Handler.Callback {
+public class RecommendHistoryFragment extends BaseLoadingTaskFragment implements Handler.Callback {
 
     private View rootView;
     private View contentView;
@@ -116,13 +116,13 @@ public class RecommendHistoryFragment extends BaseTaskFragment2 implements Handl
 
     private void setListeners() {
 
-        refreshLayout.setRefreshListener(new RefreshListener2(this));
+        refreshLayout.setRefreshListener(new RecommendHistoryRefreshListener(this));
         adapter.setListener(new RecommendItemListener(this));
 
     }
 
     /**
-     * isLoading is cleared only in onSuccess for this request code; RefreshListener2 uses it to
+     * isLoading is cleared only in onSuccess for this request code; RecommendHistoryRefreshListener uses it to
      * skip overlapping requests.
      */
     private void requestPage() {

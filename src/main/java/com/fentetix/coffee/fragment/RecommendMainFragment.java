@@ -12,7 +12,7 @@ import com.fentetix.coffee.util.StringUtils;
 
 /**
  * Hosts two tabs, TAB_TODAY and TAB_EVER, in a ViewPager. The child fragments are created lazily
- * by MainPagerAdapter2 and cached in todayFragment and everFragment.
+ * by RecommendPagerAdapter and cached in todayFragment and everFragment.
  */
 public class RecommendMainFragment extends BaseFragment {
 
@@ -38,7 +38,7 @@ public class RecommendMainFragment extends BaseFragment {
     }
 
     private void setupAdapter() {
-        viewPager.setAdapter(new MainPagerAdapter2(this, this));
+        viewPager.setAdapter(new RecommendPagerAdapter(this, this));
         tabLayout.setupWithViewPager(viewPager);
     }
 

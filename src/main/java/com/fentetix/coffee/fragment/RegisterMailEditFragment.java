@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus;
  * Email entry step of mail verification. The host must be a BaseToolbarActivity, and a host that
  * is not Coffee_RegisterMailVerifyActivity is cast to Coffee_GuestModeMailVerifyActivity.
  */
-public class RegisterMailEditFragment extends BaseTaskFragment2 implements
+public class RegisterMailEditFragment extends BaseLoadingTaskFragment implements
     OnClickListener {
   ComplexEditText emailEdit;
   private View nextStepView;

@@ -37,7 +37,7 @@ import java.io.File;
 /**
  * 补充个人基础信息
  */
-public class RegisterRequiredInfoFragment extends BaseTaskFragment2
+public class RegisterRequiredInfoFragment extends BaseLoadingTaskFragment
         implements View.OnClickListener {
 
     private RelativeLayout topImgLayout;
@@ -73,7 +73,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
     private CustomDialog positionDialog;
 
     private IndustryPositionData positionSpinnerData = new IndustryPositionData();
-    Coffee_RegisterRequiredInfoActivity activity7;
+    Coffee_RegisterRequiredInfoActivity registerActivity;
 
     /**
      * Holds either the account's avatar URL or a picked local file path. Submit stays disabled
@@ -232,7 +232,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
      * Only records an analytics event counting how often this page is shown.
      */
     private void trackPageShown() {
-        MobclickAgent.onEvent(activity7, "register_required_info_show_count");
+        MobclickAgent.onEvent(registerActivity, "register_required_info_show_count");
     }
 
     /**
@@ -248,7 +248,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
         if (photoDialogShowing) {
             showPhotoDialog();
             if (!StringUtils.isEmpty(photoPath)) {
-                photoDialog.showPickedUrl(activity7, photoPath);
+                photoDialog.showPickedUrl(registerActivity, photoPath);
             }
         } else {
             if (!StringUtils.isEmpty(AppContext.loginAccount.getAvatar())) {
@@ -279,7 +279,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
      */
     private void measureScreenHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
-        activity7.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        registerActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
     }
 
@@ -370,11 +370,11 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
      */
     private void submitProfile() {
         if (!TextUtils.isEmpty(nickname)
-                && !TextUtils.isEmpty(activity7.getPhotoPath())) {
-            photoPath = activity7.getPhotoPath();
-            activity7.showLoadingDialog();
+                && !TextUtils.isEmpty(registerActivity.getPhotoPath())) {
+            photoPath = registerActivity.getPhotoPath();
+            registerActivity.showLoadingDialog();
             ThreadPoolManager.getInstance().execute(
-                    new UserDataUploadTask(this, new File(activity7.getPhotoPath())));
+                    new UserDataUploadTask(this, new File(registerActivity.getPhotoPath())));
         }
     }
 
@@ -393,7 +393,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
 
         if (heightDialog == null) {
             new DialogUtils();
-            heightDialog = DialogUtils.showSingleChoiceDialog(activity7,
+            heightDialog = DialogUtils.showSingleChoiceDialog(registerActivity,
                     getString(R.string.txt_me_edit_please_select_height),
                     0, getHeightItems(), new HeightPickCallback(this));
         }
@@ -411,7 +411,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
 
         if (incomeDialog == null) {
             new DialogUtils();
-            incomeDialog = DialogUtils.showSingleChoiceDialog(activity7,
+            incomeDialog = DialogUtils.showSingleChoiceDialog(registerActivity,
                     getString(R.string.txt_me_edit_please_select_income),
                     0, getIncomeItems(), new IncomePickCallback(this));
         }
@@ -421,7 +421,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
     private void showPositionDialog() {
         if (positionDialog == null) {
             new DialogUtils();
-            positionDialog = DialogUtils.showWorkPicker(activity7,
+            positionDialog = DialogUtils.showWorkPicker(registerActivity,
                     getString(R.string.txt_me_edit_please_select_position),
                     null, new PositionPickCallback(this));
 
@@ -435,8 +435,8 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
      */
     private void showPhotoDialog() {
         if (photoDialog == null) {
-            photoDialog = new AvatarAlterDialog(activity7, photoPath, 2);
-            activity7.setPhotoUploader(photoDialog);
+            photoDialog = new AvatarAlterDialog(registerActivity, photoPath, 2);
+            registerActivity.setPhotoUploader(photoDialog);
             photoDialog.setCallback(new AvatarPickCallback(this));
         }
 
@@ -480,7 +480,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
                 showPhotoDialog();
                 break;
             case R.id.submit_btn:
-                MobclickAgent.onEvent(activity7, "register_required_info_confirm_count");
+                MobclickAgent.onEvent(registerActivity, "register_required_info_confirm_count");
                 submitProfile();
                 break;
             case R.id.colleagues_identify_height_lay:
@@ -503,8 +503,8 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
             contentView = inflater.inflate(R.layout.coffee_register_required_info, null);
             contentView = wrapContent(contentView);
 
-            activity7 = (Coffee_RegisterRequiredInfoActivity)getActivity();
-            handler = new RegisterHandler(activity7);
+            registerActivity = (Coffee_RegisterRequiredInfoActivity)getActivity();
+            handler = new RegisterHandler(registerActivity);
         } else {
             ViewGroup parent = (ViewGroup) contentView.getParent();
             if (parent != null) {
@@ -563,7 +563,7 @@ public class RegisterRequiredInfoFragment extends BaseTaskFragment2
         if (photoDialog != null && photoDialog.isShowing()) {
             outState.putBoolean("isShowing", true);
             // The path comes from the activity, so a picked but unconfirmed photo is also kept.
-            outState.putString("photoPath", activity7.getPhotoPath());
+            outState.putString("photoPath", registerActivity.getPhotoPath());
         }
     }
 }

@@ -18,7 +18,7 @@ import com.fentetix.coffee.activity.Coffee_MyPersonalDataActivity;
 import com.fentetix.coffee.activity.Coffee_RegisterVerifyingActivity;
 import com.fentetix.coffee.statistic.StatisticHelper;
 
-public class RegisterWaitFragment extends BaseTaskFragment2 implements
+public class RegisterWaitFragment extends BaseLoadingTaskFragment implements
 		View.OnClickListener {
 
 	private Coffee_RegisterVerifyingActivity verifyingActivity;

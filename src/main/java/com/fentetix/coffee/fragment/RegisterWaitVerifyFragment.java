@@ -27,7 +27,7 @@ import com.fentetix.coffee.task.bean.CheckEmailOrCompanyCardVerifyBean;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-public class RegisterWaitVerifyFragment extends BaseTaskFragment2 implements View.OnClickListener {
+public class RegisterWaitVerifyFragment extends BaseLoadingTaskFragment implements View.OnClickListener {
 
 	private Coffee_RegisterRequiredInfoActivity registerActivity;
 	private TextView goCompleteButton;

@@ -92,7 +92,7 @@ class SendFlowersAdapter extends BaseAdapter {
 
 		holder.avatar.setBackgroundResource(R.drawable.icon_default_circle_avatar_list);
 		if (!TextUtils.isEmpty(info.getObjAvatar())) {
-			owner.getImageLoader().displayImage(ImageUrlUtils.getResizedUrl(info.getObjAvatar(), AppContext.errorCodeW), holder.avatar,
+			owner.getImageLoader().displayImage(ImageUrlUtils.getResizedUrl(info.getObjAvatar(), AppContext.imageSizeSuffixW), holder.avatar,
 					owner.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
 		} else {
 			holder.avatar.setImageDrawable(null);

@@ -24,7 +24,7 @@ import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 
-public class SendFlowersFragment extends BaseTaskFragment2 implements
+public class SendFlowersFragment extends BaseLoadingTaskFragment implements
 		Handler.Callback
 
 {

@@ -13,21 +13,21 @@ class ShareMenuListener implements ShareDialogListener {
 
 	@Override
 	public void onWeChatFriendShare() {
-		discoverFragment.shareHelper3.shareToWeixin();
+		discoverFragment.shareCallHelper.shareToWeixin();
 		MobclickAgent.onEvent(discoverFragment.getActivity(),
 				"coffee_weixin_share_app_count");
 	}
 
 	@Override
 	public void onWeChatCircleShare() {
-		discoverFragment.shareHelper3.shareToWeixinCircle();
+		discoverFragment.shareCallHelper.shareToWeixinCircle();
 		MobclickAgent.onEvent(discoverFragment.getActivity(),
 				"coffee_friend_share_app_count");
 	}
 
 	@Override
 	public void onQqShare() {
-		discoverFragment.shareHelper3.shareToQq();
+		discoverFragment.shareCallHelper.shareToQq();
 		MobclickAgent.onEvent(discoverFragment.getActivity(),
 				"coffee_qq_share_app_count");
 	}

@@ -4,9 +4,9 @@ package com.fentetix.coffee.fragment;
  * Asks the fragment's presenter for the account state after an avatar upload succeeds.
  */
 class StartPresenterTask implements Runnable {
-    final AvatarUploadCallback2 callback;
+    final VerifyFailAvatarUploadCallback callback;
 
-    StartPresenterTask(AvatarUploadCallback2 callback) {
+    StartPresenterTask(VerifyFailAvatarUploadCallback callback) {
         this.callback = callback;
     }
 

@@ -62,7 +62,7 @@ public class ThirdProfileFragment extends BaseTaskFragment {
     ShareController shareHelper;
 
 
-    private ReportHelper profileRequest;
+    private ReportHelper reportHelper;
     public String pronoun;
     private boolean inLive;
     Coffee_SendFlowersDlgBean.SendFlowersDlgInfo flowersInfo;
@@ -205,8 +205,8 @@ public class ThirdProfileFragment extends BaseTaskFragment {
         if (infoView != null) {
             infoView.setVoiceState(taskId, result);
         }
-        if (profileRequest != null) {
-            profileRequest.onReportResult(taskId, result);
+        if (reportHelper != null) {
+            reportHelper.onReportResult(taskId, result);
         }
     }
 
@@ -333,11 +333,11 @@ public class ThirdProfileFragment extends BaseTaskFragment {
      */
     private void reportProfile() {
         if (profileData != null) {
-            if (profileRequest == null) {
-                profileRequest = new ReportHelper(this);
+            if (reportHelper == null) {
+                reportHelper = new ReportHelper(this);
             }
-            profileRequest.setObjectUserId(profileData.getUserId());
-            profileRequest.showDialog();
+            reportHelper.setObjectUserId(profileData.getUserId());
+            reportHelper.showDialog();
         }
     }
 
@@ -470,7 +470,7 @@ public class ThirdProfileFragment extends BaseTaskFragment {
                 String shareUrl = profileData.getPhotos().get(0);
                 // The image loads asynchronously, so its bytes may reach shareHelper after the
                 // dialog is shown, or never if loading fails.
-                shareUrl = ImageUrlUtils.getImageUrl(shareUrl, AppContext.errorCodeW);
+                shareUrl = ImageUrlUtils.getImageUrl(shareUrl, AppContext.imageSizeSuffixW);
                 getBaseActivity().getImageLoader().loadImage(shareUrl,
                         new ShareImageLoadListener());
             }

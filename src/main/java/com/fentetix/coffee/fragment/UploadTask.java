@@ -18,7 +18,7 @@ class UploadTask implements Runnable {
 
     /**
      * Runs on the thread pool from submitAvatar. It only starts the upload; the result arrives
-     * through AvatarUploadCallback2.
+     * through VerifyFailAvatarUploadCallback.
      */
     @Override
     public void run() {

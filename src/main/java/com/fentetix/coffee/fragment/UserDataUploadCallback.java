@@ -21,19 +21,19 @@ class UserDataUploadCallback implements RequestCallback {
     @Override
     public void onFailure(BaseBean result) {
 
-        f.activity7.dismissLoadingDialog();
+        f.registerActivity.dismissLoadingDialog();
 
         // A null result is treated as no network response. Other failures only close the loading
         // dialog.
         if (result == null) {
-            f.activity7.showToast("网络无法连接，请检测您的网络连接或稍后重试");
+            f.registerActivity.showToast("网络无法连接，请检测您的网络连接或稍后重试");
         }
     }
 
     @Override
     public void onSuccess(BaseBean b) {
 
-        f.activity7.dismissLoadingDialog();
+        f.registerActivity.dismissLoadingDialog();
         // Closes the photo dialog, then the avatar display is handed to RegisterHandler with what
         // = 1 and the file URI.
         f.photoDialog.dismiss();
@@ -50,8 +50,8 @@ class UserDataUploadCallback implements RequestCallback {
 
     @Override
     public void onError(String value) {
-        f.activity7.dismissLoadingDialog();
-        f.activity7.showToast(value);
+        f.registerActivity.dismissLoadingDialog();
+        f.registerActivity.showToast(value);
     }
 
 

@@ -138,7 +138,7 @@ public class ClockDialog {
 
         if (avatarView != null) {
             activity.getImageLoader().displayImage(
-                    ImageUrlUtils.getImageUrl(avatarUrl, AppContext.errorCodeY),
+                    ImageUrlUtils.getImageUrl(avatarUrl, AppContext.imageSizeSuffixY),
                     avatarView, activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
         }
     }

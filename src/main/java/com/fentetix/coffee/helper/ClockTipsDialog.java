@@ -96,7 +96,7 @@ public class ClockTipsDialog {
 
         if (avatarView != null) {
             activity.getImageLoader().displayImage(
-                    ImageUrlUtils.getImageUrl(avatarUrl, AppContext.errorCodeY),
+                    ImageUrlUtils.getImageUrl(avatarUrl, AppContext.imageSizeSuffixY),
                     avatarView, activity.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.BackgroundAwareActivity;
-import com.fentetix.coffee.activity.BaseTaskActivity2;
+import com.fentetix.coffee.activity.BaseToolbarTaskActivity;
 import com.fentetix.coffee.fragment.BaseTaskFragment;
 import com.fentetix.coffee.task.bean.BaseBean;
 import com.fentetix.coffee.util.DialogUtils;
@@ -15,7 +15,7 @@ import com.fentetix.coffee.util.DialogUtils;
  * a fragment host.
  */
 public class ReportHelper {
-	private BaseTaskActivity2 activity;
+	private BaseToolbarTaskActivity activity;
 	private BaseTaskFragment fragment;
 	boolean hostIsActivity = false;
 	boolean disabled = true;
@@ -26,10 +26,10 @@ public class ReportHelper {
 	 * Any other host type leaves the helper disabled, so showDialog() does nothing.
 	 */
 	public ReportHelper(Object host) {
-		if (host instanceof BaseTaskActivity2) {
+		if (host instanceof BaseToolbarTaskActivity) {
 			this.hostIsActivity = true;
 			this.disabled = false;
-			activity = (BaseTaskActivity2) host;
+			activity = (BaseToolbarTaskActivity) host;
 		} else if (host instanceof BaseTaskFragment) {
 			this.hostIsActivity = false;
 			this.disabled = false;

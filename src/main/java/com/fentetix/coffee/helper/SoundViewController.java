@@ -46,7 +46,7 @@ public class SoundViewController {
 	private VoiceActionListener stateListener;
 	
 	/** 音频下载管理器 */
-	private HttpDownloader voiceManager;
+	private HttpDownloader voiceDownloader;
 	
 	/** 音频下载回调 */
 	private SoundLoadListener downloadCallback;
@@ -95,7 +95,7 @@ public class SoundViewController {
         soundView.setOnClickListener(new SoundClickListener(this));
         soundData = new SoundData();
         
-        voiceManager = HttpDownloader.getInstance();
+        voiceDownloader = HttpDownloader.getInstance();
         voiceCache = AudioCacheManager.getInstance(sound.getContext());
         downloadCallback = new SoundLoadListener(this);
         player = new AudioPlayer(context);
@@ -132,7 +132,7 @@ public class SoundViewController {
 	 * Downloads into the path the cache returned, so the next prepare() finds the file there.
 	 */
 	private void download() {
-		voiceManager.download(soundData.getVoiceUrl(), localFile, downloadCallback);
+		voiceDownloader.download(soundData.getVoiceUrl(), localFile, downloadCallback);
 	}
 	
 	/**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.fentetix.coffee.R;
-import com.fentetix.coffee.activity.BaseTaskActivity2;
+import com.fentetix.coffee.activity.BaseToolbarTaskActivity;
 import com.fentetix.coffee.task.bean.BaseBean;
 import com.fentetix.coffee.task.bean.QRCodeBean;
 import com.google.gson.Gson;
@@ -18,11 +18,11 @@ public class QRCodeScanPresenter {
     private static final int REQUEST_SCAN = 1001;
     private static final int TASK_CONFIRM = 2008;
 
-    private final BaseTaskActivity2 activity;
+    private final BaseToolbarTaskActivity activity;
     private String code;
     private String objUserId;
 
-    public QRCodeScanPresenter(BaseTaskActivity2 activity) {
+    public QRCodeScanPresenter(BaseToolbarTaskActivity activity) {
         this.activity = activity;
     }
 

@@ -76,21 +76,21 @@ public class AppContext implements NetworkChangeListener {
     /** 手机屏幕分辨度 */
     public static String screenResolution;
 
-	//--错误码
-	public static String errorCodeN = "-33";
-	public static String errorCodeO = "-5";
-	public static String errorCodeP = "-33";
-	public static String errorCodeQ = "-30";
-	public static String errorCodeR = "-60";
-	public static String errorCodeS = "-13";
-	public static String errorCodeT = "-16";
-	public static String errorCodeU = "-13";
-	public static String errorCodeV = "-10";
-	public static String errorCodeW = "-10";
-	public static String errorCodeX = "-50";
-	public static String errorCodeY = "-30";
-	public static String errorCodeZ = "-80";
-	public static String errorCodeA = "-20";
+	//--图片尺寸后缀
+	public static String imageSizeSuffixN = "-33";
+	public static String imageSizeSuffixO = "-5";
+	public static String imageSizeSuffixP = "-33";
+	public static String imageSizeSuffixQ = "-30";
+	public static String imageSizeSuffixR = "-60";
+	public static String imageSizeSuffixS = "-13";
+	public static String imageSizeSuffixT = "-16";
+	public static String imageSizeSuffixU = "-13";
+	public static String imageSizeSuffixV = "-10";
+	public static String imageSizeSuffixW = "-10";
+	public static String imageSizeSuffixX = "-50";
+	public static String imageSizeSuffixY = "-30";
+	public static String imageSizeSuffixZ = "-80";
+	public static String imageSizeSuffixA = "-20";
 
     public static String baseUrl = "http://api.example/";
 	/**

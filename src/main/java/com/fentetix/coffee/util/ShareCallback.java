@@ -20,7 +20,7 @@ class ShareCallback implements UMShareListener {
 		Log.d("ShareController", "onResult");
 
 		if (controller.shareListener != null) {
-			// 200 is the success code that FinderShareListener2 checks for.
+			// 200 is the success code that FinderShareCallListener checks for.
 			controller.shareListener.onShareSucceeded(platform, 200);
 		}
 	}

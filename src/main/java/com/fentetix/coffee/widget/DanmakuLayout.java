@@ -107,7 +107,7 @@ public class DanmakuLayout extends RelativeLayout {
         msgView.setText(builder);
 
         ImageLoader.getInstance().displayImage(
-                ImageUrlUtils.getImageUrl(avatar, AppContext.errorCodeV),
+                ImageUrlUtils.getImageUrl(avatar, AppContext.imageSizeSuffixV),
                 avatarView,
                 ImageOptionsManager.getInstance().getOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR)
         );

@@ -17,7 +17,7 @@ import java.util.LinkedList;
 public class LabeImageView extends FrameLayout {
     private int itemPadding;
 
-    private int verticalSpacingDp;
+    private int defaultVerticalSpacing;
 
     private int extraSpacing;
 
@@ -74,10 +74,10 @@ public class LabeImageView extends FrameLayout {
      */
     private void initDimens(Context context) {
         itemPadding = DensityUtils.dip2px(getContext(), 5.0F);
-        verticalSpacingDp = DensityUtils.dip2px(getContext(), 15.0F);
+        defaultVerticalSpacing = DensityUtils.dip2px(getContext(), 15.0F);
         extraSpacing = DensityUtils.dip2px(getContext(), 16.0F);
         horizontalSpacing = itemPadding;
-        verticalSpacing = verticalSpacingDp;
+        verticalSpacing = defaultVerticalSpacing;
     }
 
     /**

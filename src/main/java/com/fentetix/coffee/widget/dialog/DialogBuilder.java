@@ -296,14 +296,14 @@ public class DialogBuilder {
 		}
 		if (positiveText != null) {
 			btnPositive.setText(positiveText);
-			btnPositive.setOnClickListener(new PositiveClickListener2(this, dialog));
+			btnPositive.setOnClickListener(new DialogPositiveClickListener(this, dialog));
 		} else {
 			btnPositive.setVisibility(View.GONE);
 		}
 
 		if (negativeText != null) {
 			btnNegative.setText(negativeText);
-			btnNegative.setOnClickListener(new NegativeClickListener2(this, dialog));
+			btnNegative.setOnClickListener(new DialogNegativeClickListener(this, dialog));
 		} else {
 			btnNegative.setVisibility(View.GONE);
 		}

@@ -79,7 +79,7 @@ public class InfoDialog extends Dialog {
 			ImageLoader
 			.getInstance()
 			.displayImage(ImageUrlUtils.getImageUrl(avatarUrl,
-					AppContext.errorCodeY),
+					AppContext.imageSizeSuffixY),
 					avatar,
 					new DisplayImageOptions.Builder()
 							.bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -199,7 +199,7 @@ public class InfoDialog extends Dialog {
 			ImageLoader
 			.getInstance()
 			.displayImage(ImageUrlUtils.getImageUrl(url,
-					AppContext.errorCodeY),
+					AppContext.imageSizeSuffixY),
 					avatar,
 					new DisplayImageOptions.Builder()
 							.bitmapConfig(Bitmap.Config.ARGB_8888)

@@ -60,11 +60,11 @@ public class LikeDialog extends Dialog {
         bothLikeLayout.setOnClickListener(new LikeDialogCloseListener(this));
 
         //加载自己头像
-        ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(UserSession.getCachedUserInfo().getAvatar(),  AppContext.errorCodeY), myAvatarView, new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
+        ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(UserSession.getCachedUserInfo().getAvatar(),  AppContext.imageSizeSuffixY), myAvatarView, new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
 
         if (objAvatarUrl != null){
             //加载对方头像
-            ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(objAvatarUrl, AppContext.errorCodeY), objAvatarView, new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(objAvatarUrl, AppContext.imageSizeSuffixY), objAvatarView, new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
         }
     }
 
@@ -76,7 +76,7 @@ public class LikeDialog extends Dialog {
         if (objAvatarUrl != null){
             this.objAvatarUrl = objAvatarUrl;
             //加载对方头像
-            ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(objAvatarUrl, AppContext.errorCodeY), objAvatarView, new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(objAvatarUrl, AppContext.imageSizeSuffixY), objAvatarView, new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().resetViewBeforeLoading().displayer(new CircleBitmapDisplayer()).build());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.fentetix.coffee.widget.dialog;
 
 /**
- * Called when the confirm button of LikeDialog2 is tapped.
+ * Called when the confirm button of LiveTakeDialog is tapped.
  */
 public interface LikeListener {
 	

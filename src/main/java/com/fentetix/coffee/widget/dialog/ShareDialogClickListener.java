@@ -10,9 +10,9 @@ import com.fentetix.coffee.R;
  */
 class ShareDialogClickListener implements View.OnClickListener {
 
-    final ShareDialog2 dialog;
+    final AppShareDialog dialog;
 
-    ShareDialogClickListener(ShareDialog2 dialog) {
+    ShareDialogClickListener(AppShareDialog dialog) {
         this.dialog = dialog;
     }
 

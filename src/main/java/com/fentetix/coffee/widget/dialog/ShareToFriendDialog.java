@@ -21,7 +21,7 @@ public class ShareToFriendDialog extends Dialog {
 
     /**
      * Share sheet anchored to the bottom, with WeChat friend and QQ buttons and two bean texts.
-     * Clicks go to ShareDialogClickListener2.
+     * Clicks go to ShareToFriendClickListener.
      */
     ShareCallback listener;
     private TextView beanText1View, beanText2View;
@@ -51,12 +51,12 @@ public class ShareToFriendDialog extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 
         dialogWindow.setAttributes(lp);
-        // Anchored to the bottom edge, whereas ShareDialog2 is centred.
+        // Anchored to the bottom edge, whereas AppShareDialog is centred.
         dialogWindow.setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
 
 
-        ShareDialogClickListener2 clickListener = new ShareDialogClickListener2(this);
+        ShareToFriendClickListener clickListener = new ShareToFriendClickListener(this);
 
         contentView.findViewById(R.id.share_to_friend_weixin_friends__btn).setOnClickListener(clickListener);
         contentView.findViewById(R.id.share_to_friend_qq_btn).setOnClickListener(clickListener);

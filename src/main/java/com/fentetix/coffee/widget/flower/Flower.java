@@ -5,7 +5,7 @@ import android.graphics.Path;
 
 public class Flower {
     private Path path;
-    private Bitmap resId;
+    private Bitmap bitmap;
     private float value;
 
     public Path getPath() {
@@ -13,7 +13,7 @@ public class Flower {
     }
 
     public Bitmap getResId() {
-        return resId;
+        return bitmap;
     }
 
     public float getValue() {
@@ -25,7 +25,7 @@ public class Flower {
     }
 
     public void setResId(Bitmap resId) {
-        this.resId = resId;
+        this.bitmap = resId;
     }
 
     public void setValue(float value) {

@@ -5,8 +5,8 @@ package com.fentetix.coffee.widget.live;
  * first one. Exactly 15 or exactly 18 seconds triggers nothing.
  */
 public class LiveQosEventHandle {
-  private static final long TIME1 = 15 * 1000;
-  private static final long TIME2 = 18 * 1000;
+  private static final long ERROR_WINDOW_START_MS = 15 * 1000;
+  private static final long ERROR_WINDOW_END_MS = 18 * 1000;
 
   private long firstEventTime;// 第一次事件发生的时间
   private long eventTime;// 事件间的时间
@@ -28,9 +28,9 @@ public class LiveQosEventHandle {
     if (firstEventTime == 0) {
       firstEventTime = time;
     } else {
-      if (time - firstEventTime > TIME1 && time - firstEventTime < TIME2 && listener != null) {
+      if (time - firstEventTime > ERROR_WINDOW_START_MS && time - firstEventTime < ERROR_WINDOW_END_MS && listener != null) {
         listener.error();
-      } else if (time - firstEventTime > TIME2) {
+      } else if (time - firstEventTime > ERROR_WINDOW_END_MS) {
         // The event that causes the reset is not recorded. The next event becomes the first.
         initTime();
       }

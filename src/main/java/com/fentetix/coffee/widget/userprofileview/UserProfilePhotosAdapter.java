@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.fentetix.coffee.adapter.PhotoPagerAdapter2;
+import com.fentetix.coffee.adapter.ProfilePhotoPagerAdapter;
 import com.fentetix.coffee.task.bean.Coffee_ThirdProfileBean;
 
 /**
@@ -82,7 +82,7 @@ class UserProfilePhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewPager pager = (ViewPager) holder.itemView;
-        PhotoPagerAdapter2 photoAdapter = new PhotoPagerAdapter2(activity, data.getPhotos());
+        ProfilePhotoPagerAdapter photoAdapter = new ProfilePhotoPagerAdapter(activity, data.getPhotos());
         photoAdapter.setCanOpenScan(data.isPhotoClickable());
         int current = lastPosition;
         pager.setAdapter(photoAdapter);

@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.fentetix.coffee.R;
 
-public class PullToRefreshGridView extends PullToRefreshBase2 {
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
 
     public PullToRefreshGridView(Context context) {
         super(context);

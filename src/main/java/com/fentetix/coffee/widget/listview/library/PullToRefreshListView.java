@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-public class PullToRefreshListView extends PullToRefreshBase2<ListView> {
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
     public PullToRefreshListView(Context context) {
         super(context);

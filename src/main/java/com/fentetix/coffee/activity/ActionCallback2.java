@@ -1,8 +1,0 @@
-package com.fentetix.coffee.activity;
-
-/**
- * Single callback for refresh requests. Implementers reload their content in onRefresh.
- */
-public interface ActionCallback2 {
-	public void onRefresh();
-}
