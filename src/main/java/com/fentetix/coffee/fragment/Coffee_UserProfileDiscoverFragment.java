@@ -490,7 +490,7 @@ public class Coffee_UserProfileDiscoverFragment extends
 
 	private float getScaleXStart() {
 		return getResources().getDimension(R.dimen.finder_card_width)
-				/ getResources().getDisplayMetrics().widthPixels;
+				/ ScreenUtils.getScreenWidth(getBaseActivity());
 	}
 
 	private float getScaleYStart() {
