@@ -2,6 +2,7 @@ package com.fentetix.coffee.activity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -313,7 +314,9 @@ public class Coffee_CityWebViewActivity extends BaseToolbarTaskActivity {
 
         @JavascriptInterface
         public void updateApp(String url, String newVersion, long fileSize) {
-            if (StringUtils.isEmpty(url) || StringUtils.isEmpty(newVersion) || fileSize == 0L) {
+            // Only a package from the host of the page the app opened is downloaded.
+            if (StringUtils.isEmpty(url) || StringUtils.isEmpty(newVersion) || fileSize == 0L
+                    || !Uri.parse(activity.cityUrl).getHost().equals(Uri.parse(url).getHost())) {
                 activity.showSnackbar(R.string.update_error);
                 return;
             }

@@ -2,6 +2,7 @@ package com.fentetix.coffee.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -250,13 +251,20 @@ public class Coffee_WebActivity extends BaseToolbarTaskActivity
 				activity.shareImgUrl = json.optString("shareImgUrl");
 			} catch (JSONException e) {
 			}
-			activity.showSharePopup();
+			// Bridge calls come on a background thread; the popup is shown on the UI thread.
+			activity.webView.post(new Runnable() {
+				public void run() {
+					activity.showSharePopup();
+				}
+			});
 
 		}
 
 		@JavascriptInterface
 		public void updateApp(String url,String version,long size) {
-			if (StringUtils.isEmpty(url) || StringUtils.isEmpty(version) || size == 0) {
+			// Only a package from the host of the page the app opened is downloaded.
+			if (StringUtils.isEmpty(url) || StringUtils.isEmpty(version) || size == 0
+					|| !Uri.parse(activity.url).getHost().equals(Uri.parse(url).getHost())) {
 				activity.showSnackbar(R.string.update_error);
 				return;
 			}

@@ -102,7 +102,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 						UserSession.getCachedUserInfo().getShareContent()
 						);
 			}else {
-				shareHelper.setShareTitleAndContent(shareContent, shareTitle);
+				shareHelper.setShareTitleAndContent(shareTitle, shareContent);
 			}
 			if (!StringUtils.isEmpty(shareUrl)) {
 				shareHelper.setShareUrl(shareUrl);

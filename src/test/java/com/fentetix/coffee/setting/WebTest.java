@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.fentetix.coffee.activity.Coffee_CompanyFellowshipActivity;
 import com.fentetix.coffee.activity.Coffee_FellowshipHistoryActivity;
@@ -82,6 +83,9 @@ public class WebTest {
         }
         assertTrue(Accounts.post(server, "account/my-coffee-history.do", null, "token", token()).split("\"分享\"").length == 3);
 
+        control.updateApp("http://elsewhere.invalid/coffee.apk", "1.2", 100);
+        assertTrue(Host.runUntil(() -> Accounts.shows(city, "更新信息有误，请稍后重试"), 10000));
+        Host.runUntil(() -> !Accounts.shows(city, "更新信息有误"), 5000);
         control.updateApp("", "1.2", 0);
         assertTrue(Host.runUntil(() -> Accounts.shows(city, "更新信息有误，请稍后重试"), 10000));
     }
@@ -104,6 +108,16 @@ public class WebTest {
         Host.runUntil(() -> false, 300);
         assertEquals("COFFEE2026", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+        // The page's share call comes on the bridge's own thread; Moments gets the title as its title.
+        Thread bridge = new Thread(() -> ((Coffee_WebActivity.JsInteration) shadowOf(web).getJavascriptInterface("control"))
+                .shareResult("{\"shareTitle\":\"同城活动\",\"shareContent\":\"一起来喝咖啡\",\"shareUrl\":\"" + url + "\"}"));
+        bridge.start();
+        bridge.join();
+        assertTrue(Host.runUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing(), 5000));
+        PopupWindow share = shadowOf(app).getLatestPopupWindow();
+        Host.tap(share.getContentView().findViewById(R.id.friend_circle_invite_friend_btn));
+        assertEquals("同城活动", Host.field(Host.field(share, "shareHelper"), "shareTitle"));
     }
 
     private static String token() {
