@@ -265,19 +265,11 @@ public class PhotoCropActivity extends BaseToolbarActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
         getImageLoader().clearMemoryCache();
-
-	}
-
-
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		// Frees the decoded source once the screen stops being visible.
+		// Frees the decoded source once the screen is gone; the crop view draws it until then.
 		if (sourceBitmap!= null && !sourceBitmap.isRecycled()) {
 			sourceBitmap.recycle();
 			sourceBitmap = null;
 		}
-		
+
 	}
 }

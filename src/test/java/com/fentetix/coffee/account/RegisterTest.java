@@ -3,6 +3,7 @@ package com.fentetix.coffee.account;
 import static com.fentetix.coffee.account.AccountHelper.inLatestDialog;
 import static com.fentetix.coffee.account.AccountHelper.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
@@ -137,7 +140,10 @@ public class RegisterTest {
         }
         shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent cropIntent = shadowOf(avatar).getNextStartedActivityForResult().intent;
-        Activity crop = Robolectric.buildActivity(PhotoCropActivity.class, cropIntent).setup().get();
+        // The crop screen goes to the background and comes back before the crop.
+        Activity crop = Robolectric.buildActivity(PhotoCropActivity.class, cropIntent).setup().pause().stop().restart().start().resume().get();
+        ImageView shown = crop.findViewById(R.id.gl_modify_avatar_image);
+        assertFalse(((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled());
         crop.findViewById(R.id.imgOk).performClick();
         assertTrue(Host.runUntil(crop::isFinishing, 15000));
         shadowOf(avatar).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
