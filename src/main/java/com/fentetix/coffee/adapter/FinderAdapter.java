@@ -337,9 +337,9 @@ public class FinderAdapter extends RecyclerView.Adapter {
                 holder.headIcon.setTag(avatar);
             }
         } else {
-            // no head photo: show the default image, addressed by its drawable resource id
+            // no head photo: show the default image, addressed by its drawable resource
             ImageLoader.getInstance()
-                    .displayImage("drawable://2130838299", holder.headIcon,
+                    .displayImage("drawable://" + R.drawable.pic_loading_1, holder.headIcon,
                             new DisplayImageOptions.Builder()
                                     .bitmapConfig(Bitmap.Config.RGB_565)
                                     .imageScaleType(ImageScaleType.NONE)
@@ -348,7 +348,7 @@ public class FinderAdapter extends RecyclerView.Adapter {
                                     .build());
             // The default image reloads on every bind. Setting the tag still means that a later
             // switch to a real photo always loads it.
-            holder.headIcon.setTag("drawable://2130838299");
+            holder.headIcon.setTag("drawable://" + R.drawable.pic_loading_1);
         }
     }
 

@@ -67,12 +67,12 @@ public class PhotoGalleryAdapter extends BaseAdapter {
                 holder.photoImage.setTag(url);
             }
         } else {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://2130838300", holder.photoImage,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://" + R.drawable.pic_loading_2, holder.photoImage,
                     new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE)
                             .cacheOnDisc().cacheInMemory().build());
             // Storing the drawable URI as the tag makes any later real URL differ from it, so that
             // URL gets loaded.
-            holder.photoImage.setTag("drawable://2130838300");
+            holder.photoImage.setTag("drawable://" + R.drawable.pic_loading_2);
         }
 
 

@@ -54,10 +54,10 @@ public class RecommendHistoryAdapter extends RecyclerView.Adapter {
         // With no head URL a fixed drawable is shown and its URI is stored as the tag, so a later
         // real URL always differs from it and gets loaded.
         if (TextUtils.isEmpty(item.head)) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://2130838300", holder.headIcon,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://" + R.drawable.pic_loading_2, holder.headIcon,
                     new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE)
                             .cacheOnDisc().cacheInMemory().build());
-            holder.headIcon.setTag("drawable://2130838300");
+            holder.headIcon.setTag("drawable://" + R.drawable.pic_loading_2);
         } else {
             // Requests the "-30" sized variant. The same string is used as the view tag.
             String url = ImageUrlUtils.getSizedUrl(item.head, "-30");

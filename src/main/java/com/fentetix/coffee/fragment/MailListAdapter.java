@@ -212,7 +212,7 @@ class MailListAdapter extends BaseAdapter {
                 holder_flower.avatar.setBackgroundResource(R.drawable.icon_default_circle_avatar_list);
                 // Loaded through the image loader as a drawable URI so the round-avatar display
                 // options also apply to this local image.
-                host.getImageLoader().displayImage("drawable://2130837577", holder_flower.avatar, host.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
+                host.getImageLoader().displayImage("drawable://" + R.drawable.coffee_icon_home_flower, holder_flower.avatar, host.getImageOptions(ImageOptionsStyle.ROUND_CIRCLE_AVATAR));
                 holder_flower.sendTime.setText(StringUtils.isEmpty(info.getSendTime()) ? "" : info.getSendTime());
                 if (info.getNotRead() != 1) {
                     holder_flower.content.setTextColor(host.mainActivity.getResources().getColor(R.color.text_gray));

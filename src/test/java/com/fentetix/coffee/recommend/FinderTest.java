@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
@@ -55,6 +56,8 @@ public class FinderTest {
         assertEquals("Coffee_FinderActivity", finder.getClass().getSimpleName());
         assertTrue(Host.runUntil(() -> Host.screen(finder).contains("\"小兰\""), 15000));
         assertTrue(Host.screen(finder).contains("1人想约你"));
+        // A card without a head photo shows the default image.
+        assertTrue(Host.runUntil(() -> ((ImageView) finder.findViewById(R.id.finder_card_headicon)).getDrawable() != null, 5000));
 
         ((RecyclerViewPager) finder.findViewById(R.id.finder_viewpager)).setSelectedPosition(1);
         Host.runUntil(() -> false, 500);

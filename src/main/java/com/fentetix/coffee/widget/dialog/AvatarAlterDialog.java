@@ -140,7 +140,7 @@ public class AvatarAlterDialog extends android.app.Dialog {
 			if(TextUtils.isEmpty(avatarUrl)){
 				hintText.setText("真实的照片才能通过审核哦");
 				//加载drawable形式的ImageLoader
-				ImageLoader.getInstance().displayImage("drawable://2130838303", avatarView, new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().build());
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.pic_me_avatar_haha, avatarView, new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE).cacheOnDisc().cacheInMemory().build());
 				imageChosen = false;
 				pickButton.setText("相册选择");
 				cameraButton.setText("拍照");
