@@ -113,6 +113,7 @@ public abstract class BaseLoadingFragment extends Fragment {
 		if (failureLayout != null) {
 			failureLayout.setVisibility(View.VISIBLE);
 		}
+		loadingLayout.setVisibility(View.GONE);
 		stopLoadingAnimation();
 	}
 

@@ -1,6 +1,7 @@
 package com.fentetix.coffee.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
@@ -86,6 +88,22 @@ public class BeansTest {
         assertTrue(Host.runUntil(() -> history.getChildCount() == 2, 15000));
         assertTrue(Accounts.shows(beans, "注册赠送"));
         assertTrue(Accounts.shows(beans, "+5"));
+
+        // With the server gone the page fails; a retry fails again and shows the failure, not the loading image.
+        server.stop();
+        Coffee_MyCoffeeBeanActivity offline = Robolectric.buildActivity(Coffee_MyCoffeeBeanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Coffee_MyCoffeeBeanActivity.class)).setup().get();
+        assertTrue(Host.runUntil(() -> offline.findViewById(R.id.reload_btn) != null && offline.findViewById(R.id.reload_btn).isShown(), 15000));
+        View retry = offline.findViewById(R.id.reload_btn);
+        View page = retry;
+        while (page.findViewById(R.id.loading_layout) == null) {
+            page = (View) page.getParent();
+        }
+        View loading = page.findViewById(R.id.loading_layout);
+        Host.runUntil(() -> false, 600);
+        Host.tap(retry);
+        assertTrue(Host.runUntil(retry::isShown, 15000));
+        assertFalse(loading.isShown());
     }
 
     /** Job 1b: 设置约会偏好 opens the preference screen, whose first save pays once; 上传生活照 opens the album, whose first life photo pays once; the history adds up to the balance. */
