@@ -88,9 +88,9 @@ public class Coffee_DateNotificationListActivity extends BaseToolbarTaskActivity
                             // The page advances only when a list arrived. A response without a
                             // list leaves the page unchanged, so a reload asks for it again.
                             listView.nextPage();
-                            adapter.notifyDataSetChanged();
                         }
                     }
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }

@@ -164,8 +164,8 @@ public class SendFlowersFragment extends BaseLoadingTaskFragment implements
 
 					unreadSendCount = listBean.getData().getUnReadForSend();
 					flowers.addAll(listBean.getData().getData());
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 				if (flowers.size() > 0) {
 					emptyTips.setVisibility(View.GONE);
 				} else {
