@@ -30,6 +30,9 @@ class JpushAliasCallback implements TagAliasCallback {
         switch (code) {
             case 0: {
                 Log.i("JpushService", "Set tag and alias success");
+                // The applied alias is kept, so a later check does not set it again.
+                PreferenceUtils.putString2("KEY_SET_ALIAS", tag);
+                PreferenceUtils.putString2("KEY_SET_ALIAS_FAILED", "");
                 break;
             }
             // On timeout, the failure marker is written only once. A retry is scheduled while

@@ -170,6 +170,13 @@ public class PushTest {
         String month = new SimpleDateFormat("yyyy_MM").format(new Date());
         assertTrue(JPushInterface.tags.containsAll(new HashSet<>(Arrays.asList("female", month))));
         assertNull(alarms.getNextScheduledAlarm());
+
+        // The alias is set: the next boot does not set it again.
+        JPushInterface.alias = null;
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Host.runUntil(() -> false, 100);
+        assertTrue(Stand.runServices().contains("JpushService"));
+        assertNull(JPushInterface.alias);
     }
 
     @Test
