@@ -15,7 +15,7 @@ public class CityCatalog {
 	 * cityCodes[i]; both tables must keep matching row counts and row lengths, because lookups
 	 * pair a name and a code only by their two indices.
 	 */
-	private static String[][] cityNames = {
+	private String[][] cityNames = {
 
 			{ "北京" },
 			{ "上海" },
@@ -69,7 +69,7 @@ public class CityCatalog {
 	 * belongs to province "10106000". Single-entry rows hold the province code itself, so a
 	 * municipality's city code equals its province code.
 	 */
-	private static String[][] cityCodes = {
+	private String[][] cityCodes = {
 			{ "10102000" },
 			{ "10103000" },
 			{ "10101002", "10101003", "10101201", "10101004", "10101005", "10101007", "10101008", "10101011", "10101012", "10101013",
@@ -170,7 +170,7 @@ public class CityCatalog {
 	 * Scans in table order and returns the first match, so a name listed more than once resolves
 	 * to its first row: "海南" gives "10123048" from the 青海 row. A null or unknown name gives null.
 	 */
-	public static String getCityCodeByName(String cityName) {
+	public String getCityCodeByName(String cityName) {
 		for (int i = 0; i < cityNames.length; i++) {
 			String[] sndLevelNames = cityNames[i];
 			for (int j = 0; j < sndLevelNames.length; j++) {
@@ -307,8 +307,7 @@ public class CityCatalog {
 		
 		// insert data
 		{
-			// provinceNames and provinceCodes are per instance, but cityNames and cityCodes are
-			// static, so the row changes below reach every instance and getCityCodeByName.
+			// All four tables are per instance, so the rows changed below reach only this instance.
 			int len = provinceCodes.length + 1;;
 			String[] provinceNames1 = new String[len];
 			String[] provinceCodes1 = new String[len];
@@ -356,8 +355,7 @@ public class CityCatalog {
 					cityCodes1[i] = cityCodes11;
 				}
 			}
-			// From here on the shared tables are one row longer; instances that did not call this
-			// method keep their old province arrays.
+			// From here on this instance's tables are one row longer.
 			cityNames = cityNames1;
 			cityCodes = cityCodes1;
 		}

@@ -3,6 +3,8 @@ package com.fentetix.coffee.task.bean;
 import java.util.List;
 
 public class TestQuestionsBean extends BaseBean{
+    public Data data;
+
     public static class Data {
         public List<Question> questions;
     }
