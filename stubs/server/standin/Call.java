@@ -88,7 +88,7 @@ final class Call {
             if (fileName != null) {
                 uploads.add(new Upload(name, fileName, content));
             } else if (name != null) {
-                params.put(name.trim(), new String(content, StandardCharsets.UTF_8));
+                params.put(name, new String(content, StandardCharsets.UTF_8));
             }
             at = next;
         }

@@ -677,7 +677,7 @@ public class Coffee_AudioInfoActivity extends BaseToolbarActivity implements
 	 */
 	public ArrayList<BasicNameValuePair> getUploadParams() {
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
-		al.add(new BasicNameValuePair("second ", recordTime + ""));
+		al.add(new BasicNameValuePair("second", recordTime + ""));
 		return al;
 	}
 }
