@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -145,6 +146,7 @@ public class LiveRoomTest {
         assertTrue(player.isFinishing());
         room.pause().stop().destroy();
         assertTrue(Host.runUntil(() -> host.frames.stream().anyMatch(f -> f.contains("\"cmd\":202")), 15000));
+        assertTrue("the player is released", Host.runUntil(() -> ShadowLog.getLogsForTag("yyyyyyyyyyyyyyy").stream().anyMatch(l -> l.msg.contains("NELP_RELEASE_SUCCESS")), 5000));
         assertEquals(0, LiveUsers.post(server, "live/getviews.do", bo, "rId", rId).getAsJsonObject("data").getAsJsonArray("list").size());
     }
 

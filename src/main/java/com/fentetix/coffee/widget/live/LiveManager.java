@@ -95,11 +95,16 @@ public class LiveManager
     }
 
     /**
-     * Clears references only and never calls reset() or release() on the player. setContext(),
-     * setLiveUri() and setSurfaceHolder() are needed before openVideo() works again.
+     * Resets and releases the player, then clears references. setContext(), setLiveUri() and
+     * setSurfaceHolder() are needed before openVideo() works again.
      */
     public void release()
     {
+        if (mMediaPlayer != null)
+        {
+            mMediaPlayer.reset();
+            mMediaPlayer.release();
+        }
         mContext = null;
         mUri = null;
         mMediaPlayer = null;

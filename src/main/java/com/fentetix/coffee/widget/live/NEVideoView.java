@@ -83,9 +83,6 @@ public class NEVideoView extends SurfaceView {
   }
 
   public void release_resource() {
-    if (liveManager.getMediaPlayer() != null) {
-      liveManager.getMediaPlayer().release();
-    }
     liveManager.release();
   }
 }
