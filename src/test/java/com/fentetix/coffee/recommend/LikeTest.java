@@ -6,16 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentetix.coffee.Host;
 import com.fentetix.coffee.R;
 import com.fentetix.coffee.activity.Coffee_MaskActivity;
 import com.fentetix.coffee.activity.Coffee_ThirdProfileActivity;
+import com.fentetix.coffee.widget.flower.FlowerView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -53,12 +57,18 @@ public class LikeTest {
         Activity main = Users.openMain();
         CollapsingToolbarLayout title = main.findViewById(R.id.collapsing_toolbar);
         assertTrue(Host.runUntil(() -> String.valueOf(title.getTitle()).startsWith("小红"), 15000));
+        // No frame runs while paused, so the waves can be seen before they play.
+        ShadowChoreographer.setPaused(true);
         Activity flowers = Host.startNext(main);
         while (flowers != null && !flowers.getClass().getSimpleName().equals("Coffee_FlowersAnimationActivity")) {
             flowers = Host.startNext(main);
         }
         assertEquals("Coffee_FlowersAnimationActivity", flowers.getClass().getSimpleName());
         Activity shown = flowers;
+        FlowerView waves = (FlowerView) ((ViewGroup) shown.findViewById(R.id.layoutFlowersAni)).getChildAt(0);
+        ValueAnimator first = (ValueAnimator) Host.field(waves, "phase1Animator"), second = (ValueAnimator) Host.field(waves, "phase2Animator");
+        assertTrue("the second wave waits for its turn", first.isRunning() && second.isStarted() && !second.isRunning());
+        ShadowChoreographer.setPaused(false);
         assertTrue(Host.runUntil(shown::isFinishing, 15000));
         Host.runUntil(() -> false, 1500);
 

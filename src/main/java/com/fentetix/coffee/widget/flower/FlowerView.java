@@ -211,9 +211,9 @@ public class FlowerView extends View implements ValueAnimator.AnimatorUpdateList
         phase2Animator = ObjectAnimator.ofFloat(this, "phase2", 0, 1);
         phase2Animator.setDuration(duration);
         phase2Animator.addUpdateListener(this);
+        phase2Animator.setStartDelay(startDelayStep);
         phase2Animator.start();
         phase2Animator.setInterpolator(new AccelerateInterpolator(1f));
-        phase2Animator.setStartDelay(startDelayStep);
 
         if (phase3Animator != null && phase3Animator.isRunning()) {
             phase3Animator.cancel();
@@ -221,9 +221,9 @@ public class FlowerView extends View implements ValueAnimator.AnimatorUpdateList
         phase3Animator = ObjectAnimator.ofFloat(this, "phase3", 0, 1);
         phase3Animator.setDuration(duration);
         phase3Animator.addUpdateListener(this);
+        phase3Animator.setStartDelay(startDelayStep * 2);
         phase3Animator.start();
         phase3Animator.setInterpolator(new AccelerateInterpolator(1f));
-        phase3Animator.setStartDelay(startDelayStep * 2);
 
         if (phase4Animator != null && phase4Animator.isRunning()) {
             phase4Animator.cancel();
@@ -231,9 +231,9 @@ public class FlowerView extends View implements ValueAnimator.AnimatorUpdateList
         phase4Animator = ObjectAnimator.ofFloat(this, "phase4", 0, 1);
         phase4Animator.setDuration(duration);
         phase4Animator.addUpdateListener(this);
+        phase4Animator.setStartDelay(startDelayStep * 3);
         phase4Animator.start();
         phase4Animator.setInterpolator(new AccelerateInterpolator(1f));
-        phase4Animator.setStartDelay(startDelayStep * 3);
 
         if (phase5Animator != null && phase5Animator.isRunning()) {
             phase5Animator.cancel();
@@ -242,9 +242,9 @@ public class FlowerView extends View implements ValueAnimator.AnimatorUpdateList
         phase5Animator.addListener(new FlowerViewEndListener(this));
         phase5Animator.setDuration(duration);
         phase5Animator.addUpdateListener(this);
+        phase5Animator.setStartDelay(startDelayStep * 4);
         phase5Animator.start();
         phase5Animator.setInterpolator(new AccelerateInterpolator(1f));
-        phase5Animator.setStartDelay(startDelayStep * 4);
     }
 
     public float getPhase1() {
