@@ -1,14 +1,15 @@
 package com.fentetix.coffee.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class BaseDialog extends Dialog {
 
 	/**
-	 * Passes a null context to Dialog, and subclasses must call this constructor.
+	 * Subclasses must call this constructor with the context the dialog shows in.
 	 */
-	protected BaseDialog() {
-		super(null);
+	protected BaseDialog(Context context) {
+		super(context);
 	}
 
 }
