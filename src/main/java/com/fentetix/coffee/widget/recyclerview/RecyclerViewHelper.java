@@ -49,7 +49,7 @@ public class RecyclerViewHelper {
     }
 
     /**
-     * 获取横向处于中间项的位置，找不到时返回子View数量
+     * 获取横向处于中间项的位置，找不到时返回RecyclerView.NO_POSITION
      */
     public static int getCenterPositionX(RecyclerView mRecyclerView) {
         int countChildCount = mRecyclerView.getChildCount();
@@ -62,9 +62,7 @@ public class RecyclerViewHelper {
                 }
             }
         }
-        // Not found returns the child count, not -1. Callers must compare against getChildCount()
-        // rather than test for a negative value.
-        return countChildCount;
+        return RecyclerView.NO_POSITION;
     }
 
     /**
@@ -103,7 +101,7 @@ public class RecyclerViewHelper {
     }
 
     /**
-     * 获取纵向处于中间项的位置，找不到时返回子View数量
+     * 获取纵向处于中间项的位置，找不到时返回RecyclerView.NO_POSITION
      */
     public static int getCenterPositionY(RecyclerView mRecyclerView) {
         int countChildCount = mRecyclerView.getChildCount();
@@ -116,7 +114,6 @@ public class RecyclerViewHelper {
                 }
             }
         }
-        // Not found returns the child count here as well.
-        return countChildCount;
+        return RecyclerView.NO_POSITION;
     }
 }
